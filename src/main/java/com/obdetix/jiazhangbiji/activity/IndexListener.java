@@ -1,0 +1,6 @@
+package com.obdetix.jiazhangbiji.activity;
+
+public interface IndexListener {
+
+    void onIndexChanged(int index);
+}

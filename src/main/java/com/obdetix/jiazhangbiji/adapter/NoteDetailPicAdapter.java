@@ -1,0 +1,101 @@
+package com.obdetix.jiazhangbiji.adapter;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.bumptech.glide.b;
+import com.bumptech.glide.request.g_2;
+import com.bumptech.glide.request.k.e_2;
+import com.bumptech.glide.request.l.f_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.davemorrissey.labs.subscaleview.ImageSource;
+import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
+import com.obdetix.jiazhangbiji.R;
+import com.obdetix.jiazhangbiji.bean.PicListBean;
+import com.obdetix.jiazhangbiji.utils.DisplayUtils;
+import com.obdetix.jiazhangbiji.utils.ParagraphTextUtils;
+import com.obdetix.jiazhangbiji.utils.ScreenUtils;
+import com.obdetix.jiazhangbiji.view.transform.RoundTransformation;
+
+import java.io.UnsupportedEncodingException;
+
+import k.b.a.d_2;
+
+/**
+ * One picture of a note with its optional caption, the image stretched to the row width.
+ */
+public class NoteDetailPicAdapter extends BaseQuickAdapter<PicListBean, BaseViewHolder> {
+    private int imageWidth;
+
+    private Context context;
+
+    public NoteDetailPicAdapter(Context context) {
+        super(R.layout.item_note_details_content);
+        this.context = context;
+        // Computed once. Example: a 1080px screen at 3x density loses 90px for 30dp, giving 990px.
+        imageWidth = ScreenUtils.getScreenWidth(context) - DisplayUtils.dpToPxSystem(30.0F);
+    }
+
+
+    @Override
+    protected void convert(@d_2 BaseViewHolder baseViewHolder, PicListBean noteInfoItemBean) {
+        SubsamplingScaleImageView item_note_riv = baseViewHolder.getView(R.id.item_note_riv);
+        item_note_riv.setZoomEnabled(false);
+        final int width = noteInfoItemBean.getPic_width();
+        final int height = noteInfoItemBean.getPic_height();
+
+        //如果不为空则显示
+        TextView textView = baseViewHolder.getView(R.id.item_note_tv);
+        if (!ParagraphTextUtils.isBlank(noteInfoItemBean.getContent())) {
+            textView.setVisibility(View.VISIBLE);
+            textView.setText(noteInfoItemBean.getContent());
+        } else {
+            textView.setVisibility(View.GONE);
+        }
+        // Without both dimensions the aspect ratio cannot be computed, and a zero width would
+        // divide by zero below, so the image is neither sized nor loaded.
+        if (width == 0 || height == 0) {
+            return;
+        }
+        LinearLayout.LayoutParams param = (LinearLayout.LayoutParams) item_note_riv.getLayoutParams();
+        param.width = imageWidth;
+        // Keeps the picture's aspect ratio with integer math. Example: width 990 and a 1000x1500
+        // picture give height 1485.
+        param.height = imageWidth * height / width;
+        try {
+            g_2 options = new g_2().x0(R.drawable.icon_default_img)
+                    .y(R.drawable.icon_default_img)
+                    .A(R.drawable.icon_default_img)
+                    .m();
+            g_2 imagetype = options.K0(new RoundTransformation(context, 5));
+            b.D(context).m()
+                    .k(imagetype)
+                    .a(noteInfoItemBean.getPic_url())
+                    .g1(new e_2<Bitmap>() {
+                        @Override
+                        public void onResourceReady(@NonNull Bitmap resource, @Nullable f_2<? super Bitmap> transition) {
+                            // SubsamplingScaleImageView is not an ImageView, so the bitmap is
+                            // handed over through ImageSource.
+                            item_note_riv.setImage(ImageSource.bitmap(resource));
+                        }
+
+                        @Override
+                        public void onLoadCleared(@Nullable Drawable placeholder) {
+
+                        }
+                    });
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+        }
+
+    }
+
+}

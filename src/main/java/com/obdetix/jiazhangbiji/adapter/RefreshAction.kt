@@ -1,0 +1,14 @@
+package com.obdetix.jiazhangbiji.adapter
+
+import com.obdetix.jiazhangbiji.utils.UriRouter
+
+/**
+ * A stateless singleton, so every caller can share the same instance.
+ */
+object RefreshAction: Function0<Unit> {
+
+    override fun invoke() {
+        UriRouter.openMiniProgram(null, null)
+    }
+
+}

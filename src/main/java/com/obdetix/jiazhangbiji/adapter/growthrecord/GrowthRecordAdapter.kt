@@ -1,0 +1,160 @@
+package com.obdetix.jiazhangbiji.adapter.growthrecord
+
+import com.obdetix.jiazhangbiji.R
+import com.obdetix.jiazhangbiji.bean.GrowthRecordListBean
+import com.obdetix.jiazhangbiji.bean.GrowthRecordUserInfoBean
+
+/**
+ * Multi-type list for the growth record page. Each row's objectType selects one of the providers
+ * registered in init.
+ */
+class GrowthRecordAdapter(
+    statusBarHeight: Int,
+    showReplaceChild: Boolean,
+    babyName: String?,
+    babyAvatarUrl: String?,
+    babyBirthday: String?
+) : com.chad.library.adapter.base.e_2<GrowthRecordListBean>(null), GrowthRecordUserInfoAdapter.UserInfoClickListener {
+    companion object {
+        /**
+         * 用户信息
+         */
+        private const val TYPE_USER_INFO = 0
+
+        /**
+         * 日历
+         */
+        private const val TYPE_DATE = 1
+
+        /**
+         * 成就
+         */
+        private const val TYPE_ACHIEVEMENT = 2
+
+        /**
+         * 带孩子读书
+         */
+        private const val TYPE_BOOK_READ = 3
+
+        /**
+         * 做的试卷
+         */
+        private const val TYPE_BOOK_WORK = 4
+
+        private const val TYPE_TIP_A = 5
+
+        private const val TYPE_TIP_B = 6
+
+        /**
+         * 月度报告
+         */
+        private const val TYPE_MONTHLY_REPORT = 7
+
+        /**
+         * 报告指南
+         */
+        private const val TYPE_REPORT_GUIDANCE = 8
+
+        /**
+         * default
+         */
+        private const val TYPE_DEFAULT = 20
+
+        /**
+         * GrowthRecordBookProvider compares raw objectType with these. That holds only because A2
+         * maps objectType 3 and 4 to equal type values.
+         */
+        fun getTypeBookRead():Int {
+            return TYPE_BOOK_READ
+        }
+
+        fun getTypeTipB():Int {
+            return TYPE_TIP_B
+        }
+
+        fun getTypeTipA():Int {
+            return TYPE_TIP_A
+        }
+
+        fun getTypeBookWork():Int {
+            return TYPE_BOOK_WORK
+        }
+    }
+
+    /**
+     * Each provider is registered with its type and layout, and the types must match A2. Book read
+     * and book work share one provider class and layout, as do both tips.
+     */
+    init {
+        val userInfoProvider = GrowthRecordUserInfoAdapter(TYPE_USER_INFO, R.layout.item_growth_record_per_info)
+        w2(userInfoProvider)
+        userInfoProvider.statusBarHeight = statusBarHeight
+        userInfoProvider.isShowReplaceChild = showReplaceChild
+        userInfoProvider.listener = this
+
+        val calendarProvider = GrowthRecordCalendarAdapter(TYPE_DATE, R.layout.item_growth_record_date)
+
+        w2(calendarProvider)
+        val achievementProvider = GrowthRecordAchievementProvider(TYPE_ACHIEVEMENT, R.layout.item_growth_record_achievement)
+        w2(achievementProvider)
+        // This is the only place the achievement provider gets baby info here. Null values leave
+        // its fields empty, so the empty-panel tap goes to adding a baby.
+        achievementProvider!!.updateBabyInfo(babyBirthday, babyName, babyAvatarUrl)
+
+        val bookReadProvider = GrowthRecordBookProvider(TYPE_BOOK_READ, R.layout.item_growth_record_instructions)
+        w2(bookReadProvider)
+
+        val bookWorkProvider = GrowthRecordBookProvider(TYPE_BOOK_WORK, R.layout.item_growth_record_instructions)
+        w2(bookWorkProvider)
+        val tipAProvider = GrowthRecordShiClassAdapter(TYPE_TIP_A, R.layout.item_growth_record_instructions)
+        w2(tipAProvider)
+        val tipBProvider = GrowthRecordShiClassAdapter(TYPE_TIP_B, R.layout.item_growth_record_instructions)
+        w2(tipBProvider)
+
+        val monthlyReportProvider = GrowthRecordReportAdapter(TYPE_MONTHLY_REPORT, R.layout.item_growth_record_monthly_report)
+        w2(monthlyReportProvider)
+        monthlyReportProvider!!.updateTexts(babyName, babyAvatarUrl)
+
+        val growReportProvider = GrowthRecordMoreProvider(TYPE_REPORT_GUIDANCE, R.layout.item_growth_record_report_guidance)
+        w2(growReportProvider)
+
+        val defaultProvider = GrowthRecordMoreProvider(TYPE_DEFAULT, R.layout.item_growth_record_default)
+        w2(defaultProvider)
+    }
+
+    private var userInfoListener: UserInfoListener? = null
+
+    fun setUserInfoListener(listener: UserInfoListener) {
+        this.userInfoListener = listener
+    }
+
+    /**
+     * Forwards the user-info tap outward. Nothing happens if no listener was set.
+     */
+    override fun onUserInfoClick(bean: GrowthRecordUserInfoBean) {
+        userInfoListener?.onUserInfoClick(bean)
+    }
+
+    /**
+     * objectType 0–8 maps one-to-one onto the type constants. Any other value falls to
+     * TYPE_DEFAULT, which reuses GrowthRecordMoreProvider with the default layout.
+     */
+    override fun A2(data: List<GrowthRecordListBean>, position: Int): Int {
+        when (data[position].objectType) {
+            0-> return TYPE_USER_INFO
+            1-> return TYPE_DATE
+            2-> return TYPE_ACHIEVEMENT
+            3-> return TYPE_BOOK_READ
+            4-> return TYPE_BOOK_WORK
+            5-> return TYPE_TIP_A
+            6-> return TYPE_TIP_B
+            7-> return TYPE_MONTHLY_REPORT
+            8-> return TYPE_REPORT_GUIDANCE
+            else -> return TYPE_DEFAULT
+        }
+    }
+
+    interface UserInfoListener {
+        fun onUserInfoClick(menu: GrowthRecordUserInfoBean)
+    }
+}

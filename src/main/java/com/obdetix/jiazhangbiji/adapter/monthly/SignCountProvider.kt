@@ -1,0 +1,89 @@
+package com.obdetix.jiazhangbiji.adapter.monthly
+
+import android.graphics.Typeface
+import android.widget.TextView
+import com.chad.library.adapter.base.c0.a
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.obdetix.jiazhangbiji.R
+import com.obdetix.jiazhangbiji.bean.MonthlyInfoBean
+import com.obdetix.jiazhangbiji.utils.ObjectUtils
+
+/**
+ * Provider for the view type and layout given at construction; k() returns the layout and j()
+ * returns the type unchanged.
+ */
+class SignCountProvider(private val type: Int, private val layout: Int) : a<MonthlyInfoBean>() {
+
+    override fun k() = layout
+    override fun j() = type
+
+    override fun c(helper: BaseViewHolder, item: MonthlyInfoBean) {
+        val signCountInfo = item.signCountInfo
+        // Nothing is written when the list is empty, so the slots keep what the layout or an
+        // earlier bind left in them.
+        if (ObjectUtils.isNotEmpty(signCountInfo)) {
+            // The font is loaded from assets once per bind and shared by every number view below.
+            val fromAsset = Typeface.createFromAsset(i().assets, "fonts/ziti.ttf")
+
+            // Each index fills one fixed slot: index 0 fills the views ending in 1, and index 5
+            // fills those ending in 6. Entries past index 5 match no branch and are not shown. A
+            // list of three leaves slots 4 to 6 untouched.
+            for (i in 0 until signCountInfo!!.size) {
+                when (i) {
+                    0 -> {
+                        helper.getView<TextView>(R.id.tem_monthly_clock_in_num1).let { tv ->
+                            tv.typeface = fromAsset
+                            tv.text = signCountInfo[i].signNum.toString()
+                        }
+                        // If unit or title is null, toString() writes the text "null" instead of
+                        // clearing the view.
+                        helper.setText(R.id.tem_monthly_clock_in_unit1, signCountInfo[i].unit.toString())
+                        helper.setText(R.id.tem_monthly_clock_in_title1, signCountInfo[i].title.toString())
+                    }
+                    1 -> {
+                        helper.getView<TextView>(R.id.tem_monthly_clock_in_num2).let { tv ->
+                            tv.typeface = fromAsset
+                            tv.text = signCountInfo[i].signNum.toString()
+                        }
+                        helper.setText(R.id.tem_monthly_clock_in_unit2, signCountInfo[i].unit.toString())
+                        helper.setText(R.id.tem_monthly_clock_in_title2, signCountInfo[i].title.toString())
+                    }
+                    2 -> {
+                        helper.getView<TextView>(R.id.tem_monthly_clock_in_num3).let { tv ->
+                            tv.typeface = fromAsset
+                            tv.text = signCountInfo[i].signNum.toString()
+                        }
+                        helper.setText(R.id.tem_monthly_clock_in_unit3, signCountInfo[i].unit.toString())
+                        helper.setText(R.id.tem_monthly_clock_in_title3, signCountInfo[i].title.toString())
+                    }
+                    3 -> {
+                        helper.getView<TextView>(R.id.tem_monthly_clock_in_num4).let { tv ->
+                            tv.typeface = fromAsset
+                            tv.text = signCountInfo[i].signNum.toString()
+                        }
+                        helper.setText(R.id.tem_monthly_clock_in_unit4, signCountInfo[i].unit.toString())
+                        helper.setText(R.id.tem_monthly_clock_in_title4, signCountInfo[i].title.toString())
+                    }
+                    4 -> {
+                        helper.getView<TextView>(R.id.tem_monthly_clock_in_num5).let { tv ->
+                            tv.typeface = fromAsset
+                            tv.text = signCountInfo[i].signNum.toString()
+                        }
+                        helper.setText(R.id.tem_monthly_clock_in_unit5, signCountInfo[i].unit.toString())
+                        helper.setText(R.id.tem_monthly_clock_in_title5, signCountInfo[i].title.toString())
+                    }
+                    5 -> {
+                        helper.getView<TextView>(R.id.tem_monthly_clock_in_num6).let { tv ->
+                            tv.typeface = fromAsset
+                            tv.text = signCountInfo[i].signNum.toString()
+                        }
+                        helper.setText(R.id.tem_monthly_clock_in_unit6, signCountInfo[i].unit.toString())
+                        helper.setText(R.id.tem_monthly_clock_in_title6, signCountInfo[i].title.toString())
+                    }
+                }
+            }
+
+        }
+    }
+
+}

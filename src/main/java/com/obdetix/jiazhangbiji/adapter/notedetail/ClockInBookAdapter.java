@@ -1,0 +1,49 @@
+package com.obdetix.jiazhangbiji.adapter.notedetail;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.TextView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.obdetix.jiazhangbiji.R;
+import com.obdetix.jiazhangbiji.bean.BookInfoBean;
+import com.obdetix.jiazhangbiji.utils.GlideImageUtils;
+import com.obdetix.jiazhangbiji.view.RoundedImageView;
+
+import k.b.a.d_2;
+
+/**
+ * Grid cell for one book in a multi-book sign-in. Despite its name, lastPosition holds the sign-in
+ * type that ClockInMoreDelegate passes in, not a position.
+ */
+public class ClockInBookAdapter extends BaseQuickAdapter<BookInfoBean, BaseViewHolder> {
+
+    private Context context;
+    private int lastPosition;
+    public ClockInBookAdapter(Context context, int lastPosition) {
+        super(R.layout.item_note_clock_in_book);
+        this.context = context;
+        this.lastPosition = lastPosition;
+    }
+
+    @Override
+    protected void convert(@d_2 BaseViewHolder baseViewHolder, BookInfoBean bookListBean) {
+        RoundedImageView coverRiv = baseViewHolder.getView(R.id.item_note_clock_in_riv);
+        GlideImageUtils.loadThumbnailImage(context, bookListBean.getSignBookCover(), coverRiv, 3, 75);
+        baseViewHolder.setText(R.id.item_note_clock_in_book_name, bookListBean.getSignBookName());
+        TextView stateTv = baseViewHolder.getView(R.id.item_note_clock_in_state);
+        // Status 1 hides the label. Otherwise type 1 shows the reading label and every other type
+        // shows the exercise label.
+        if (bookListBean.getSignStatus() == 1) {
+            stateTv.setVisibility(View.GONE);
+        } else {
+            if (lastPosition == 1) {
+                stateTv.setText(R.string.clock_in_reading);
+            } else {
+                stateTv.setText(R.string.clock_in_exercise);
+            }
+            stateTv.setVisibility(View.VISIBLE);
+        }
+    }
+}

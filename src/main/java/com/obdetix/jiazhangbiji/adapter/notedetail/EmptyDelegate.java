@@ -1,0 +1,63 @@
+package com.obdetix.jiazhangbiji.adapter.notedetail;
+
+import android.view.View;
+
+import com.chad.library.adapter.base.c0.a;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.obdetix.jiazhangbiji.R;
+import com.obdetix.jiazhangbiji.bean.NoteRecommendBean;
+import com.obdetix.jiazhangbiji.utils.GlideImageUtils;
+import com.obdetix.jiazhangbiji.utils.ParagraphTextUtils;
+import com.obdetix.jiazhangbiji.view.RoundedImageView;
+
+import k.b.a.d_2;
+
+/**
+ * Note
+ * 推荐
+ */
+public class EmptyDelegate extends a<NoteRecommendBean> {
+
+
+    @Override
+    public void c(@d_2 BaseViewHolder helper, NoteRecommendBean data) {
+        RoundedImageView imageView = helper.getView(R.id.item_note_details_iv);
+        RoundedImageView authorImageView = helper.getView(R.id.item_note_details_author_iv);
+        int noteType = data.getNoteType();
+        // Types 1 and 3 are picture rows and hide the video icon. Every other type shows it.
+        if (noteType == 1 || noteType == 3) {
+            helper.getView(R.id.iv_video).setVisibility(View.GONE);
+            if (noteType == 1) {
+                // Type 1 reads the preview photo without a null check.
+                GlideImageUtils.loadThumbnailBigImageWithRadius(a_4, data.getPreviewPhoto().getUrl(), imageView, 5, 135);
+            } else {
+                // A type 3 note with no preview photo shows the plain-text note icon.
+                if (data.getPreviewPhoto() == null || ParagraphTextUtils.isBlank(data.getPreviewPhoto().getUrl())) {
+                    imageView.setImageResource(R.drawable.icon_plaintext_note);
+                } else {
+                    GlideImageUtils.loadThumbnailBigImageWithRadius(a_4, data.getPreviewPhoto().getUrl(), imageView, 5, 135);
+                }
+            }
+        } else {
+            helper.getView(R.id.iv_video).setVisibility(View.VISIBLE);
+            // A blank thumbnail URL skips loading the image.
+            if (!ParagraphTextUtils.isBlank(data.getVideoThumbUrl())) {
+                GlideImageUtils.loadThumbnailImage(a_4, data.getVideoThumbUrl(), imageView, 5, 90);
+            }
+        }
+        helper.setText(R.id.item_note_details_title, data.getTitle());
+        GlideImageUtils.loadThumbnailUserHead(a_4, data.getUserHeadImg(), authorImageView, 20);
+        helper.setText(R.id.item_note_details_author, data.getUserNick());
+    }
+
+    @Override
+    public int j() {
+        return 0;
+    }
+
+    @Override
+    public int k() {
+        return R.layout.item_note_details_new;
+    }
+
+}

@@ -1,0 +1,108 @@
+package com.obdetix.jiazhangbiji.adapter.template;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.bigkoo.convenientbanner.ConvenientBanner;
+import com.chad.library.adapter.base.c0.a;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.obdetix.jiazhangbiji.R;
+import com.obdetix.jiazhangbiji.bean.BeanBannerInfo;
+import com.obdetix.jiazhangbiji.bean.BeanFeedData;
+import com.obdetix.jiazhangbiji.utils.DisplayUtils;
+import com.obdetix.jiazhangbiji.utils.MiscUtils;
+import com.obdetix.jiazhangbiji.utils.ParagraphTextUtils;
+import com.obdetix.jiazhangbiji.view.BannerHolderView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import k.b.a.d_2;
+
+/**
+ * Binds the banner row. Its pages come from the list held by this provider, not from the bound
+ * data.
+ */
+public class BannerProvider extends a<BeanFeedData> {
+
+    private ConvenientBanner banner;
+    private List<BeanBannerInfo> bannerList = new ArrayList<>();
+    private int bannerHeight, bannerWidth;
+
+    public BannerProvider(Context context) {
+        a(R.id.cb_banner);
+        //计算banner的宽高比一样
+        bannerWidth = DisplayUtils.getScreenWidth((Activity) context);
+        // Height keeps a 28:75 ratio to the screen width. For example, 1080 px wide gives
+        // 1080*28/75 = 403 px, with integer division dropping the .2.
+        bannerHeight = (bannerWidth * 28) / 75;
+    }
+
+    /**
+     * Copies the items into the provider's own list, so later changes to the caller's list do not
+     * reach the banner. A null argument throws.
+     */
+    public void setBannerList(List<BeanBannerInfo> bannerList) {
+        this.bannerList.clear();
+        this.bannerList.addAll(bannerList);
+    }
+
+    @Override
+    public int j() {
+        return 0;
+    }
+
+    @Override
+    public int k() {
+        return R.layout.item_template_banner;
+    }
+
+    @Override
+    public void c(@d_2 BaseViewHolder helper, BeanFeedData data) {
+        try {
+            // The banner view is taken from the first bind only, and later binds keep using that
+            // same instance.
+            if (banner == null) {
+                banner = helper.getView(R.id.cb_banner);
+                //设置翻页的效果
+                banner.r(2000L);
+            }
+
+            // The tag holds the data last set up. Equal data skips rebuilding the pages and the
+            // click listener.
+            if (!data.equals(banner.getTag())) {
+                ViewGroup.LayoutParams layoutParams = banner.getLayoutParams();
+                layoutParams.width = bannerWidth;
+                layoutParams.height = bannerHeight;
+
+                banner.p(BannerHolderView::new, bannerList).m(new int[]{R.drawable.icon_indicator_normal, R.drawable.icon_indicator_press}).n(ConvenientBanner.PageIndicatorAlign.CENTER_HORIZONTAL);
+                // Looping is turned on only when there is more than one page.
+                if (bannerList.size() > 1) {
+                    banner.setCanLoop(true);
+                } else {
+                    banner.setCanLoop(false);
+                }
+
+                banner.k((int position) -> {
+                    // A page whose content is blank ignores the click.
+                    if (ParagraphTextUtils.isBlank(bannerList.get(position).getBannerContent())) {
+                        return;
+                    }
+                    MiscUtils.openUrl(a_4, null, bannerList.get(position).getBannerContent());
+                });
+
+                banner.setTag(data);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void o(@d_2 BaseViewHolder helper, @d_2 View view, BeanFeedData data, int position) {
+
+
+    }
+}

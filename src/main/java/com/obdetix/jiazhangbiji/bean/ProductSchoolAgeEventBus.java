@@ -1,0 +1,5 @@
+package com.obdetix.jiazhangbiji.bean;
+
+//年级切换事件
+public class ProductSchoolAgeEventBus {
+}

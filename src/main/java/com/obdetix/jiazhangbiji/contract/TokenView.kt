@@ -1,0 +1,14 @@
+package com.obdetix.jiazhangbiji.contract
+
+import com.obdetix.jiazhangbiji.base.BaseView
+import com.obdetix.jiazhangbiji.bean.BeanToken
+
+interface TokenView : BaseView {
+
+    /**
+     * tokenBean may be null, and showLoading has no matching hideLoading here.
+     */
+    fun showToken(tokenBean: BeanToken?)
+
+    fun showLoading()
+}

@@ -1,0 +1,12 @@
+package com.obdetix.jiazhangbiji.contract
+
+import com.obdetix.jiazhangbiji.base.BaseView
+import com.obdetix.jiazhangbiji.bean.BeanUserInfo
+
+interface UserInfoView : BaseView {
+
+    /**
+     * userInfoBean may be null, so implementers must guard every field access.
+     */
+    fun showUserInfo(userInfoBean: BeanUserInfo?)
+}

@@ -1,0 +1,399 @@
+package com.obdetix.jiazhangbiji.multimedia.ui;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.animation.AnimatorSet;
+import android.animation.ObjectAnimator;
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.AccelerateDecelerateInterpolator;
+import android.view.animation.AccelerateInterpolator;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.h0;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.a0;
+
+import com.huantansheng.easyphotos.c_2;
+import com.huantansheng.easyphotos.models.album.AlbumModel;
+import com.huantansheng.easyphotos.models.album.entity.AlbumItem;
+import com.huantansheng.easyphotos.models.album.entity.Photo;
+import com.huantansheng.easyphotos.ui.a.a;
+import com.huantansheng.easyphotos.ui.a.b;
+import com.obdetix.jiazhangbiji.R;
+import com.obdetix.jiazhangbiji.activity.ReleaseNoteActivity;
+import com.obdetix.jiazhangbiji.base.BaseFragment;
+import com.obdetix.jiazhangbiji.bean.BeanTopicInfo;
+import com.obdetix.jiazhangbiji.multimedia.activity.VideoEditActivity;
+import com.obdetix.jiazhangbiji.utils.StorageUtils;
+
+import java.io.File;
+import java.util.ArrayList;
+
+/**
+ * <pre>
+ *     @describe : 选择图片显示的fragment
+ * </pre>
+ */
+public class PicFragment extends BaseFragment implements a.c_2, b.e_2 {
+
+    /**
+     * Album picker built on the easyphotos album model. Views are created only after the album
+     * query calls back.
+     */
+    private static final String ARG_PARAM1 = "param1";
+
+    private BeanTopicInfo topicInfo;
+
+    private TextView nextButton;
+
+    private View rootView;
+
+    private com.huantansheng.easyphotos.b.a selectionConfig;
+
+    private LinearLayout titleLayout;
+
+    private TextView titleText;
+
+    private RecyclerView albumList;
+
+    private RecyclerView photoList;
+
+    private RelativeLayout albumListContainer;
+
+    private RelativeLayout titleBar;
+
+    private ImageView backButton;
+
+    private File outputFile;
+
+    private AlbumModel albumModel;
+
+    private a albumAdapter;
+
+    private b photoAdapter;
+
+    private MediaActivity mediaActivity;
+
+    private GridLayoutManager photoLayoutManager;
+
+    private AnimatorSet showAnimator;
+
+    private AnimatorSet hideAnimator;
+
+    private ArrayList<Object> photoItems = new ArrayList<>();
+
+    private ArrayList<Object> albumItems = new ArrayList<>();
+
+    private ArrayList<Photo> photos = new ArrayList<>();
+
+    /**
+     * 查询本地相册，查询完毕之后再去初始化视图
+     */
+    private void loadAlbums() {
+        // The query callback is moved to the UI thread because onAlbumsLoaded builds views.
+        AlbumModel.CallBack callBack = () -> getActivity().runOnUiThread(() -> {
+            onAlbumsLoaded();
+        });
+
+        albumModel = AlbumModel.getInstance();
+        albumModel.query(getActivity(), callBack);
+    }
+
+    private void initAlbumList() {
+        albumList = rootView.findViewById(R.id.rv_album_items);
+        albumItems.clear();
+        albumItems.addAll(albumModel.getAlbumItems());
+        albumAdapter = new a(getActivity(), albumItems, 0, this);
+        albumList.setLayoutManager(new LinearLayoutManager(getActivity()));
+        albumList.setAdapter(albumAdapter);
+    }
+
+    private void initAnimators() {
+        hideAlbumList();
+        showAlbumList();
+    }
+
+    private void hideAlbumList() {
+        // 0f,-1920f在animator.setDuration(200);这个期间，由Y轴0-1920 ，albumList向上走
+        ObjectAnimator translationAni = ObjectAnimator.ofFloat(albumList, "translationY", 0f, -1920f);
+        ObjectAnimator alphaAni = ObjectAnimator.ofFloat(albumListContainer, "alpha", 1f, 0f);
+        // Only the translation gets 200 ms; the alpha keeps the animator default, so the fade
+        // outlasts the slide.
+        translationAni.setDuration(200);
+        // Despite its name, showAnimator holds the closing animation, and toggleAlbumList(false)
+        // starts it.
+        showAnimator = new AnimatorSet();
+        showAnimator.addListener(new AnimatorListenerAdapter() {
+            @Override
+            public void onAnimationEnd(Animator animation) {
+                super.onAnimationEnd(animation);
+                // GONE after the animation ends is what the title click and onBackPressed read as
+                // "list closed".
+                albumListContainer.setVisibility(View.GONE);
+            }
+        });
+        showAnimator.setInterpolator(new AccelerateInterpolator());
+        showAnimator.play(translationAni).with(alphaAni);
+    }
+
+    public static PicFragment newInstance(BeanTopicInfo param1) {
+        PicFragment fragment = new PicFragment();
+        Bundle args = new Bundle();
+        args.putSerializable(ARG_PARAM1, param1);
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    private void showAlbumList() {
+        ObjectAnimator translationAni = ObjectAnimator.ofFloat(albumList, "translationY", -1920f, 0f);
+        ObjectAnimator alphaAni = ObjectAnimator.ofFloat(albumListContainer, "alpha", 0f, 1f);
+        translationAni.setDuration(300);
+        // hideAnimator holds the opening animation, started by toggleAlbumList(true).
+        hideAnimator = new AnimatorSet();
+        hideAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
+        hideAnimator.play(translationAni).with(alphaAni);
+    }
+
+    private void onAlbumsLoaded() {
+        initViews();
+    }
+
+    private void toggleAlbumList(boolean isShow) {
+        // Both animators are built together on the first toggle, after initViews has found the
+        // views, so checking one covers both.
+        if (hideAnimator == null) {
+            initAnimators();
+        }
+        if (isShow) {
+            albumListContainer.setVisibility(View.VISIBLE);//显示出来
+            hideAnimator.start();
+        } else {
+            showAnimator.start();
+        }
+    }
+
+    private int currentAlbumIndex = 0;
+
+    private void showAlbum(int index) {
+        currentAlbumIndex = index;
+        // Insert order matters. With both inserts, the list is the h.a.g entry at 0, null at 1,
+        // then the album's photos; for 10 photos that makes 12 items.
+        photoItems.clear();
+        photoItems.addAll(albumModel.getCurrAlbumItemPhotos(index));
+        // 如果允许相机入口显示，则判断
+        if (com.huantansheng.easyphotos.h.a.c()) {
+            photoItems.add(0, com.huantansheng.easyphotos.h.a.g);
+        }
+        // 是否增加空白内容的Item填充效果
+        if (com.huantansheng.easyphotos.h.a.q && !com.huantansheng.easyphotos.h.a.d()) {
+            int count = 0;
+            // 如果允许相机入口显示，则判断
+            if (com.huantansheng.easyphotos.h.a.c()) {
+                count++;
+            }
+            photoItems.add(count, null);
+        }
+        photoAdapter.P0();
+        // The contents were replaced, so the grid goes back to the top.
+        photoList.scrollToPosition(0);
+    }
+
+    @Override
+    @SuppressLint("DefaultLocale")
+    public void B0() {
+        if (!com.huantansheng.easyphotos.g.a.j()) {
+            nextButton.setEnabled(true);
+            nextButton.setText(String.format("下一步(%d)", com.huantansheng.easyphotos.g.a.c()));
+            nextButton.setAlpha(1f);
+        } else {
+            nextButton.setEnabled(false);
+            nextButton.setText("下一步");
+            nextButton.setAlpha(0.5f);
+        }
+    }
+
+    @Override
+    public void J0(int position, int albumItemIndex) {
+        showAlbum(albumItemIndex);
+        toggleAlbumList(false);
+        // Uses the same index as showAlbum so that the title matches the shown photos.
+        titleText.setText(((AlbumItem) albumModel.getAlbumItems().get(albumItemIndex)).name);
+    }
+
+    @Override
+    public void I0() {
+
+    }
+
+    @Override
+    public void L0(int position, int photoIndex) {
+        // currentAlbumIndex starts at 0, which matches the album initViews shows without calling
+        // showAlbum.
+        com.huantansheng.easyphotos.ui.PreviewActivity.D1(mediaActivity, currentAlbumIndex, photoIndex);
+    }
+
+    @Override
+    public void M(@h0 Integer integer) {
+
+    }
+
+    @Override
+    protected void bindListeners() {
+        titleLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                toggleAlbumList(View.GONE == albumListContainer.getVisibility());
+            }
+        });
+
+        backButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                mediaActivity.finish();
+            }
+        });
+
+        nextButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (!com.huantansheng.easyphotos.g.a.j()) {
+                    // Only the first selected path decides the route. The video route also
+                    // finishes the host activity; the picture route leaves it open and passes 112.
+                    if (com.huantansheng.easyphotos.g.a.e(0).contains(".mp4")) {
+                        //如果选择的是视频，跳转到视频操作页面
+                        VideoEditActivity.start(getActivity(), com.huantansheng.easyphotos.g.a.e(0), topicInfo);
+                        mediaActivity.finish();
+                    } else {
+                        //如果选择的是图片
+                        ReleaseNoteActivity.start(getActivity(), topicInfo, 112);
+                    }
+                }
+            }
+        });
+    }
+
+    @Override
+    protected void initViews() {
+        // Runs from onAlbumsLoaded once the query is done. It needs albumModel set and at least
+        // one album, because index 0 is read twice.
+        photoItems.clear();
+        //实时加载当前文件夹下面的图片
+        photoItems.addAll(albumModel.getCurrAlbumItemPhotos(0));
+
+        titleBar = rootView.findViewById(R.id.view_pic_title);
+        backButton = rootView.findViewById(R.id.secondary_page_title_back);
+        titleLayout = rootView.findViewById(R.id.secondary_page_title_ll);
+        titleText = (TextView) rootView.findViewById(R.id.secondary_page_title);
+        //文件夹名字
+        titleText.setText(((AlbumItem) albumModel.getAlbumItems().get(0)).name);
+        albumListContainer = rootView.findViewById(R.id.root_view_album_items);
+        photoList = (RecyclerView) rootView.findViewById(R.id.rv_photos);
+        ((a0) photoList.getItemAnimator()).Y(false);
+        photoAdapter = new b(getActivity(), photoItems, this,
+                selectionConfig);
+        photoLayoutManager = new GridLayoutManager(getActivity(), 3);
+        photoList.setLayoutManager(photoLayoutManager);
+        photoList.setAdapter(photoAdapter);
+        nextButton = rootView.findViewById(R.id.secondary_page_btn);
+        initAlbumList();
+
+        // Listeners are bound here because the views they use exist only after the query.
+        bindListeners();
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, @h0 Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+
+    }
+
+    @Override
+    protected String getTitle() {
+        return null;
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        // The host activity must be a MediaActivity, or this cast throws.
+        mediaActivity = (MediaActivity) getActivity();
+    }
+
+    public void onBackPressed() {
+        // Back first closes an open album list. Otherwise it stops any running query and finishes
+        // the host. The null checks cover a back press before the albums have loaded.
+        if (albumListContainer != null && (albumListContainer.getVisibility() == View.VISIBLE)) {
+            toggleAlbumList(false);
+            return;
+        }
+        if (albumModel != null) {
+            albumModel.stopQuery();
+        }
+        if (mediaActivity != null) {
+            mediaActivity.finish();
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            topicInfo = (BeanTopicInfo) getArguments().getSerializable(ARG_PARAM1);
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        rootView = inflater.inflate(R.layout.fragment_pic, container, false);
+
+        // Built before loadAlbums because initViews passes selectionConfig to the photo adapter.
+        selectionConfig = c_2.g(this, true
+                , StorageUtils.getOutputDir())
+                .v("com.obdetix.jiazhangbiji.fileprovider")
+                .u(20)
+                .G(true)
+                .w(false);
+        //加载图库
+        loadAlbums();
+        return rootView;
+    }
+
+    @Override
+    protected void initData() {
+
+    }
+
+    @Override
+    protected void loadData() {
+
+    }
+
+    private int viewMode = 0;
+
+    public void setViewMode(int viewMode) {
+        this.viewMode = viewMode;
+        // Only mode 1 acts. photoAdapter is null until the albums have loaded.
+        if (viewMode == 1) {
+            if (photoAdapter != null) {
+                photoAdapter.k0();
+            }
+        }
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.fragment_pic;
+    }
+}

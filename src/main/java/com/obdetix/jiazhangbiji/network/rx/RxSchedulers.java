@@ -1,0 +1,87 @@
+package com.obdetix.jiazhangbiji.network.rx;
+
+import android.app.Dialog;
+
+import com.obdetix.jiazhangbiji.network.bean.BaseResult;
+
+import java.util.concurrent.Executors;
+
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action0;
+import rx.schedulers.Schedulers;
+
+/**
+ * Each transformer here ends by applying C3 with the Android main-thread scheduler.
+ */
+public class RxSchedulers {
+
+
+
+    /**
+     * Same operator chain as applyTransformer, typed for BaseResult streams so a BaseSubscriber
+     * can be attached.
+     */
+    public static <T> Observable.Transformer<BaseResult<T>, BaseResult<T>> applyBaseResultTransformer() {
+        return new Observable.Transformer<BaseResult<T>, BaseResult<T>>() {
+            @Override
+            public Observable<BaseResult<T>> call(Observable<BaseResult<T>> observable) {
+                return observable.q5(Schedulers.e())
+                        .C6(Schedulers.e())
+                        .C3(AndroidSchedulers.mainThread());
+
+            }
+        };
+    }
+
+    public static <T> Observable.Transformer<T, T> applyTransformer() {
+        return new Observable.Transformer<T, T>() {
+            @Override
+            public Observable<T> call(Observable<T> observable) {
+
+                return observable.q5(Schedulers.e())
+                        .C6(Schedulers.e())
+                        .C3(AndroidSchedulers.mainThread());
+
+            }
+        };
+    }
+
+    public static <T> Observable.Transformer<T, T> applyLoadingTransformer(final Dialog loadingDialog) {
+        return new Observable.Transformer<T, T>() {
+            @Override
+            public Observable<T> call(Observable<T> observable) {
+
+                return observable.q5(Schedulers.e())
+                        .C6(Schedulers.e())
+                        .N1(new Action0() {
+                            @Override
+                            public void call() {
+                               // The null check makes the dialog optional; show() touches the UI,
+                               // so this must run on the main thread.
+                               if(loadingDialog != null)loadingDialog.show();
+                            }
+                        })
+                        .q5(AndroidSchedulers.mainThread())
+                        .C3(AndroidSchedulers.mainThread());
+
+            }
+        };
+    }
+
+    public static <T> Observable.Transformer<T,T> applyThreadPoolTransformer(){
+
+        return new Observable.Transformer<T, T>() {
+            @Override
+            public Observable<T> call(Observable<T> observable) {
+                // A new five-thread pool is created each time this transformer is applied, not
+                // shared between calls.
+                return observable.q5(Schedulers.from(Executors.newFixedThreadPool(5)))
+                        .C6(Schedulers.e())
+                        .C3(AndroidSchedulers.mainThread());
+            }
+        };
+
+    }
+
+}

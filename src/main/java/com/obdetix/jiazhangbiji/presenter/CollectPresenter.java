@@ -1,0 +1,67 @@
+package com.obdetix.jiazhangbiji.presenter;
+
+import android.content.Context;
+
+import com.obdetix.jiazhangbiji.base.BasePresenter;
+import com.obdetix.jiazhangbiji.bean.CommonParameterBean;
+import com.obdetix.jiazhangbiji.contract.StateView;
+import com.obdetix.jiazhangbiji.network.ApiClient;
+import com.obdetix.jiazhangbiji.network.rx.ContextSubscriber;
+import com.obdetix.jiazhangbiji.network.rx.RxSchedulers;
+import com.obdetix.jiazhangbiji.rxlife.LifeEvent;
+
+public class CollectPresenter extends BasePresenter<StateView>{
+    /**
+     * Values for the type argument. The result handler compares only with TYPE_FIRST_PAGE, so any
+     * other value is handled as a next page.
+     */
+    public static final int TYPE_NEXT_PAGE = 0x0002;
+
+    public static final int TYPE_FIRST_PAGE = 0x0001;
+
+    public CollectPresenter(Context context) {
+        super(context);
+    }
+
+    /**
+     * type is sent to the server and also selects the view call. onStart and onTerminate are left
+     * empty, so the view gets no start or end call.
+     */
+    public void loadCollectPage(String mUserId, int mPage, int type) {
+        ApiClient.getApi().loadCollectPage(mUserId, mPage, type)
+                .t0(getLifecycle().bindUntilEvent(LifeEvent.DESTROY))
+                .t0(RxSchedulers.applySchedulers())
+                .l5(new ContextSubscriber<CommonParameterBean>(contextRef.get()) {
+            @Override
+            public void onStart() {
+
+            }
+
+            @Override
+            public void onResult(CommonParameterBean commonParameterBean) {
+                if (view != null) {
+                    // Status 1 gives showEmptyState on the first page and hideState otherwise. Any
+                    // other status gives showErrorState or showRefreshing.
+                    if (commonParameterBean.getStatus() == 1) {
+                        if (type == TYPE_FIRST_PAGE){
+                            view.showEmptyState();
+                        }else {
+                            view.hideState();
+                        }
+                    } else {
+                        if (type == TYPE_FIRST_PAGE){
+                            view.showErrorState();
+                        }else {
+                            view.showRefreshing();
+                        }
+                    }
+                }
+            }
+
+            @Override
+            public void onTerminate() {
+
+            }
+        });
+    }
+}

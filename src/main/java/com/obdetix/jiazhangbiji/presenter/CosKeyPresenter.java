@@ -1,0 +1,53 @@
+package com.obdetix.jiazhangbiji.presenter;
+
+import android.content.Context;
+
+import com.obdetix.jiazhangbiji.bean.CosKeyBean;
+import com.obdetix.jiazhangbiji.contract.CosKeyCallback;
+import com.obdetix.jiazhangbiji.network.ApiClient;
+import com.obdetix.jiazhangbiji.network.exception.NetException;
+import com.obdetix.jiazhangbiji.network.rx.ContextSubscriber;
+import com.obdetix.jiazhangbiji.network.rx.RxSchedulers;
+
+/**
+ * Plain class with no lifecycle binding; the callback is attached by hand through attachView.
+ */
+public class CosKeyPresenter {
+
+	private CosKeyCallback view;
+	private Context context;
+
+	public CosKeyPresenter(Context context) {
+		this.context = context;
+	}
+
+	public void loadCosKey() {
+		ApiClient.getService().getCosKey().t0(RxSchedulers.applyBaseResultTransformer()).l5(new ContextSubscriber<CosKeyBean>(context) {
+
+			// These empty overrides don't call super, so the base error and end handling never
+			// runs and failures pass silently.
+			@Override
+			public void showError(NetException e) {
+
+			}
+
+			@Override
+			public void onResult(CosKeyBean cosKeyBean) {
+				// A result that arrives before attachView is discarded.
+				if (view != null) {
+					view.onCosKeyReceived(cosKeyBean);
+				}
+			}
+
+			@Override
+			public void onTerminate() {
+
+			}
+		});
+	}
+
+	public void attachView(CosKeyCallback cosKeyCallback) {
+		this.view = cosKeyCallback;
+	}
+
+}

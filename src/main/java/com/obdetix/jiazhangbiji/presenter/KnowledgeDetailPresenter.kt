@@ -1,0 +1,108 @@
+package com.obdetix.jiazhangbiji.presenter
+
+import android.content.Context
+import com.obdetix.jiazhangbiji.base.BasePresenter
+import com.obdetix.jiazhangbiji.bean.BeanFeedContent
+import com.obdetix.jiazhangbiji.bean.KnowledgeInfoBean
+import com.obdetix.jiazhangbiji.contract.FeedContentView
+import com.obdetix.jiazhangbiji.network.ApiClient
+import com.obdetix.jiazhangbiji.network.exception.NetException
+import com.obdetix.jiazhangbiji.network.rx.ContextSubscriber
+import com.obdetix.jiazhangbiji.network.rx.RxSchedulers
+import com.obdetix.jiazhangbiji.rxlife.LifeEvent
+import com.obdetix.jiazhangbiji.utils.ObjectUtils
+import java.util.ArrayList
+
+/**
+ * @describe 科普知识详情
+ *
+ * @see com.obdetix.jiazhangbiji.presenter.KnowledgeDetailPresenter.loadKnowledgeDetail
+ */
+class KnowledgeDetailPresenter(context: Context) : BasePresenter<FeedContentView>(context) {
+    /**
+     * A type of 1 builds the full detail list; any other type shows only the related topic notes.
+     */
+    fun loadKnowledgeDetail(knowledgeId: String, type: Int) {
+        ApiClient.service().getKnowledgeDetail(knowledgeId, type)
+            .compose(lifecycle.bindUntilEvent(LifeEvent.DESTROY))
+            .compose(RxSchedulers.applyBaseResultTransformer())
+            .subscribe(object : ContextSubscriber<KnowledgeInfoBean>(context.get()) {
+                override fun onResult(knowledgeInfoBean: KnowledgeInfoBean) {
+                    // The whole result is dropped when no view is attached.
+                    if (view != null) {
+                        val feedContents = ArrayList<BeanFeedContent>()
+                        // Rows are added in a fixed order: knowledge header (itemType 1), grow
+                        // plan (2), achievement (3), note (4), then topic-note header (5) followed
+                        // by its notes.
+                        if (type == 1) {
+                            val feedContent = BeanFeedContent()
+                            feedContent.itemType = 1
+                            // checkInfo alone never produces a row; it is shown only if
+                            // knowledgeInfo is also present.
+                            if (knowledgeInfoBean.checkInfo != null) {
+                                feedContent.checkInfo = knowledgeInfoBean.checkInfo
+                            }
+                            if (knowledgeInfoBean.knowledgeInfo != null) {
+                                feedContent.knowledgeInfo = knowledgeInfoBean.knowledgeInfo
+                                feedContents.add(feedContent)
+                            }
+
+                            if (ObjectUtils.isNotEmpty(knowledgeInfoBean.relGrowPlan)) {
+                                val feedContent1 = BeanFeedContent()
+                                feedContent1.itemType = 2
+                                feedContent1.relGrowPlan = knowledgeInfoBean.relGrowPlan
+                                feedContents.add(feedContent1)
+                            }
+
+                            if (ObjectUtils.isNotEmpty(knowledgeInfoBean.relAchievement)) {
+                                val feedContent1 = BeanFeedContent()
+                                feedContent1.itemType = 3
+                                feedContent1.relAchievement = knowledgeInfoBean.relAchievement
+                                feedContents.add(feedContent1)
+                            }
+
+                            // Both the relNote wrapper and its note list must be non-empty, so an
+                            // empty wrapper adds no row.
+                            if (ObjectUtils.isNotEmpty(knowledgeInfoBean.relNote) &&
+                                ObjectUtils.isNotEmpty(knowledgeInfoBean.relNote.note)
+                            ) {
+                                val feedContent1 = BeanFeedContent()
+                                feedContent1.itemType = 4
+                                feedContent1.relNote = knowledgeInfoBean.relNote
+                                feedContents.add(feedContent1)
+                            }
+
+                            if (ObjectUtils.isNotEmpty(knowledgeInfoBean.relTopicNote) &&
+                                ObjectUtils.isNotEmpty(knowledgeInfoBean.relTopicNote.note)
+                            ) {
+                                val feedContent1 = BeanFeedContent()
+                                feedContent1.itemType = 5
+                                feedContent1.relTopicNote = knowledgeInfoBean.relTopicNote
+                                feedContents.add(feedContent1)
+                                // The topic notes follow their header row directly, taken as they
+                                // come from the response.
+                                feedContents.addAll(knowledgeInfoBean.relTopicNote.note)
+                            }
+                            // Type 1 always calls showFeedContents, even when the list is empty.
+                            view?.showFeedContents(feedContents)
+                        } else {
+                            // For other types nothing is shown when the topic-note list is empty.
+                            if (ObjectUtils.isNotEmpty(knowledgeInfoBean.relTopicNote.note)) {
+                                feedContents.addAll(knowledgeInfoBean.relTopicNote.note)
+                                view?.showFeedContents(feedContents)
+                            }
+                        }
+                    }
+                }
+
+                // Failures leave the view untouched here.
+                override fun onFailure(e1: NetException?, bean: KnowledgeInfoBean?) {
+                    // 失败时不做处理
+                }
+
+                override fun onTerminate() {
+                    view?.showEmpty()
+                }
+            })
+    }
+}

@@ -1,0 +1,129 @@
+package com.obdetix.jiazhangbiji.presenter
+
+import android.content.Context
+import com.obdetix.jiazhangbiji.base.BasePresenter
+import com.obdetix.jiazhangbiji.bean.ProductListBean
+import com.obdetix.jiazhangbiji.bean.ProductListDataBean
+import com.obdetix.jiazhangbiji.contract.HomeBannerView
+import com.obdetix.jiazhangbiji.network.ApiClient
+import com.obdetix.jiazhangbiji.network.exception.NetException
+import com.obdetix.jiazhangbiji.network.rx.ContextSubscriber
+import com.obdetix.jiazhangbiji.network.rx.RxSchedulers
+import com.obdetix.jiazhangbiji.rxlife.LifeEvent
+import com.obdetix.jiazhangbiji.utils.ObjectUtils
+import com.obdetix.jiazhangbiji.view.widget.SlideBar
+import java.util.ArrayList
+import java.util.LinkedHashMap
+
+class ProductListPresenter2(context: Context) :
+    BasePresenter<HomeBannerView>(context) {
+
+    /**
+     * Set to 1 when the response has a non-empty "hot" group, else 0. It is reset on every result
+     * and picks the second header type.
+     */
+    var tabIndex = 0
+
+    fun loadProductList() {
+        ApiClient.server().productList
+            .compose(lifecycle.bindUntilEvent(LifeEvent.DESTROY))
+            .compose(RxSchedulers.applyBaseResultTransformer())
+            .subscribe(object : ContextSubscriber<ProductListDataBean?>(contextRef.get()) {
+
+                override fun onStart() {
+                    view?.showError()
+                }
+
+                override fun onTerminate() {
+                    view?.showEmpty()
+                }
+
+                override fun onResult(bean: ProductListDataBean?) {
+                    // A null bean or an empty productList stops here after hideLoading. Neither
+                    // banners nor slides are shown.
+                    if (bean == null || ObjectUtils.isEmpty2(bean.productList)) {
+                        view?.hideLoading()
+                        return
+                    }
+                    if (!ObjectUtils.isEmpty2(bean.bannerList)
+                        && view != null
+                    ) {
+                        view?.showBanners(bean.bannerList!!)
+                    }
+                    val productMap =
+                        bean.productList
+                    val productList: MutableList<ProductListBean> =
+                        ArrayList()
+                    val slideList: MutableList<SlideBar.SlideBarItem> =
+                        ArrayList()
+                    //没有热门推荐
+                    if (ObjectUtils.isEmpty2(productMap!!["hot"])) {
+                        tabIndex = 0
+                    } else {
+                        // With hot items, the flat list starts with a type-1 header and then the
+                        // hot items.
+                        tabIndex = 1
+                        //热门推荐
+                        val headerBean = ProductListBean()
+                        headerBean.isHeader = true
+                        headerBean.setHeader(1)
+                        productList.add(headerBean)
+                        productMap["hot"]?.let { productList.addAll(it) }
+                    }
+                    // This removes "hot" from the response's own map, so it never becomes a sorted
+                    // section or a slide-bar letter.
+                    productMap.remove("hot")
+                    // Sections are ordered by natural String order of their keys. For example,
+                    // "B", "A", "ZZ" becomes "A", "B", "ZZ", so "ZZ" follows the single letters.
+                    val treeMap = productMap.entries.sortedWith(ProductKeyComparator<Map.Entry<String, List<ProductListBean>>>())
+                    // The LinkedHashMap keeps the sorted order for the loop below. Its initial
+                    // capacity is at least 16.
+                    val childLinkedMap = LinkedHashMap<String, List<ProductListBean>>(treeMap.size.coerceAtLeast(16))
+                    for (entry in treeMap) {
+                        childLinkedMap[entry.key] = entry.value
+                    }
+                    val headerBean2 = ProductListBean()
+                    headerBean2.isHeader = true
+                    // The second header is type 2 without hot items and type 3 with them.
+                    if (tabIndex == 0) {
+                        headerBean2.setHeader(2)
+                    } else {
+                        headerBean2.setHeader(3)
+                    }
+                    productList.add(headerBean2)
+                    for ((key, value) in childLinkedMap) {
+                        if (value.isNotEmpty()) {
+                            // The first item of each section records its index in the flat list.
+                            // For example, one hot header, 3 hot items and header2 put the first
+                            // section at 5.
+                            value[0].position = productList.size
+                        }
+                        val slideBarItem = SlideBar.SlideBarItem()
+                        // The key "ZZ" is shown as "#" on the slide bar; every other key is shown
+                        // unchanged.
+                        if (key == "ZZ") {
+                            slideBarItem.letter = "#"
+                        } else {
+                            slideBarItem.letter = key
+                        }
+                        // This is the same start index stored on value[0], taken before the
+                        // section's items are added.
+                        slideBarItem.position = productList.size
+                        slideList.add(slideBarItem)
+                        productList.addAll(value)
+                    }
+                    if(view != null){
+                        view?.showHomeSlides(slideList, productList)
+                    }
+
+                }
+
+                override fun onFailure(
+                    e: NetException,
+                    data: ProductListDataBean?
+                ) {
+                    view?.showLoading()
+                }
+            })
+    }
+}

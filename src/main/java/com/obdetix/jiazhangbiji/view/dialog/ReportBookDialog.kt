@@ -1,0 +1,17 @@
+package com.obdetix.jiazhangbiji.view.dialog
+
+import android.app.Dialog
+import android.content.Context
+import android.os.Bundle
+import com.obdetix.jiazhangbiji.R
+
+class ReportBookDialog(context: Context) : Dialog(context, R.style.dialog_common_center) {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.dialog_report_book)
+        // Neither back nor an outside touch closes this dialog.
+        setCancelable(false)
+        setCanceledOnTouchOutside(false)
+    }
+}

@@ -1,12 +1,12 @@
 package com.obdetix.jiazhangbiji.bean;
 
-import com.chad.library.adapter.base.entity.a;
+import com.chad.library.adapter.base.entity.JSectionEntity;
 
 /**
  * isHeader is fixed at construction because it has no setter; only header1 can change afterwards.
  * object is untyped, so callers must cast it back to what they stored.
  */
-public class MySection extends a {
+public class MySection extends JSectionEntity {
     private boolean isHeader;
 
     private Object object;

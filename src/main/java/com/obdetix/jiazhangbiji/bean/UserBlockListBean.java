@@ -1,0 +1,9 @@
+package com.obdetix.jiazhangbiji.bean;
+
+import java.io.Serializable;
+
+/**
+ * The answer of app_v1/user/blist. No caller reads a field of it yet.
+ */
+public class UserBlockListBean implements Serializable {
+}

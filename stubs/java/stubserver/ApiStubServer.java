@@ -45,7 +45,7 @@ public class ApiStubServer {
     private static HttpServer server;
     private static String baseUrl;
 
-    static final Gson GSON = new GsonBuilder().serializeNulls().create();
+    static final Gson GSON = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
     static final Map<String, Handler> ROUTES = new HashMap<>();
     static Store store;
 

@@ -63,6 +63,7 @@ class AccountApi {
         route(r, "app_v1/user_rel_report", AccountApi::shareReport);
         route(r, "app_v1/search/userlist", AccountApi::searchUsers);
         route(r, "app_v1/home/info", AccountApi::homeInfo);
+        route(r, "app_v1/home/personHomepageInfo", AccountApi::personHomepage);
         route(r, "app_v1/chat/getRandNickHeadimg", AccountApi::randomNick);
         route(r, "app_v1/chat/addChatVirtualAccount", AccountApi::addTeacher);
         route(r, "app_v1/chat/defaultChatVirtualAccount", AccountApi::teachers);
@@ -517,11 +518,30 @@ class AccountApi {
         return m("userId", u.id, "userNick", u.nick, "userHeadImg", u.headImg, "userBio", u.bio,
                 "gender", String.valueOf(u.gender), "userCity", u.cityName, "userNo", "JZ" + u.id,
                 "userFollowerNum", String.valueOf(s().fansOf(u.id).size()), "userFollowingNum", String.valueOf(u.following.size()),
-                "userLikedNum", String.valueOf(liked), "userPoint", u.points, "rel", s().rel(q.meId(), u.id),
+                "userLikedNum", String.valueOf(liked), "userPoint", Render.points(u), "rel", s().rel(q.meId(), u.id),
                 "isBlock", me != null && me.blocked.contains(u.id) ? 1 : 0, "childrenInfo", Render.children(u.id),
                 "childrenAchievement", achievements, "specialColumn", new ArrayList<>(),
                 "activityNum", s().notesOf(u.id).size(), "signNum", signs, "honorType", u.honorType,
                 "honorTitle", u.honorTitle, "clickStatus", me != null && me.id.equals(u.id));
+    }
+
+    /** My own page: counts, points, the newest activity topic and a page of my notes and reviews. */
+    static Object personHomepage(Req q) {
+        Store.User me = q.me();
+        int liked = 0;
+        for (Store.Note n : s().notesOf(me.id)) liked += n.likes.size();
+        for (Store.Review r : s().reviews.values()) if (r.userId.equals(me.id)) liked += r.likes.size();
+        Map<String, Object> activity = null;
+        for (Store.Topic t : s().topics.values())
+            if (t.activity) activity = m("title", t.title, "desc", t.desc, "deeplink", "jzbj://topic?topicId=" + t.id);
+        List<Object> mine = NoteApi.content(me.id);
+        mine.removeIf(o -> !NoteApi.owner(o).equals(me.id));
+        Map<String, Object> feed = ApiStubServer.paged(mine, q.page(), 10, o -> NoteApi.feedItem(o, me.id));
+        return m("perInfo", m("userHeadImg", me.headImg, "userNick", me.nick, "userNo", "JZ" + me.id, "honorType", me.honorType,
+                        "userFollowerNum", s().fansOf(me.id).size(), "userFollowingNum", me.following.size(), "userLikedNum", liked),
+                "prizeTopic", m("title", "我的积分", "long_desc", "发笔记、写点评都能得积分", "userPoint", Render.points(me),
+                        "userPointUrl", s().baseUrl + "share/points?userId=" + me.id),
+                "activity", activity, "childInfo", Render.children(me.id), "feed", feed);
     }
 
     // ---- chat accounts ----

@@ -194,6 +194,15 @@ public class ApiStubServer {
                 cos(ex, path.substring(4), body);
                 return;
             }
+            if (path.startsWith("share/")) {
+                String html;
+                synchronized (store) {
+                    html = sharePage(path.substring(6), ex.getRequestURI().getQuery());
+                }
+                send(ex, html == null ? 404 : 200, "text/html; charset=utf-8",
+                        (html == null ? "<html><body>内容不存在</body></html>" : html).getBytes(StandardCharsets.UTF_8));
+                return;
+            }
             Handler h = ROUTES.get(path);
             if (h == null) {
                 send(ex, 404, "application/json; charset=utf-8",
@@ -243,6 +252,43 @@ public class ApiStubServer {
         } else {
             send(ex, 200, f.type, f.bytes);
         }
+    }
+
+    /** The web page a share link (share_url) opens: what was shared, read from the store; null if unknown. */
+    private static String sharePage(String what, String query) {
+        String[] part = what.split("/");
+        String title, text, img = "";
+        if (part.length == 2 && part[0].equals("note") && store.notes.containsKey(part[1])) {
+            Store.Note n = store.notes.get(part[1]);
+            title = store.users.get(n.userId).nick + "的笔记";
+            text = n.content;
+            if (!n.pics.isEmpty()) img = (String) n.pics.get(0).get("url");
+        } else if (part.length == 2 && part[0].equals("review") && store.reviews.containsKey(part[1])) {
+            Store.Review r = store.reviews.get(part[1]);
+            title = store.products.get(r.productId).name + " · " + r.ratings + "分";
+            text = r.content;
+        } else if (part.length == 2 && part[0].equals("product") && store.products.containsKey(part[1])) {
+            Store.Product p = store.products.get(part[1]);
+            title = p.name;
+            text = p.shortDescr;
+            img = p.logo;
+        } else if (part.length == 2 && part[0].equals("topic") && store.topics.containsKey(part[1])) {
+            Store.Topic t = store.topics.get(part[1]);
+            title = "#" + t.title + "#";
+            text = t.desc;
+            img = t.pic;
+        } else if (part[0].equals("points") || part[0].equals("sign")) {
+            String uid = query == null ? "" : query.replaceAll(".*(?:userId|share_uid)=(\\w+).*", "$1");
+            Store.User u = store.users.get(uid);
+            title = part[0].equals("points") ? "积分" : "打卡";
+            text = u == null ? "家长笔记" : u.nick + (part[0].equals("points") ? " 的积分：" + Render.points(u) : " 已打卡 " + Render.signCount(u.id) + " 次");
+        } else {
+            return null;
+        }
+        String esc = text.replace("&", "&amp;").replace("<", "&lt;");
+        return "<html><head><meta charset=\"utf-8\"><title>" + title.replace("<", "&lt;") + "</title></head><body><h3>"
+                + title.replace("<", "&lt;") + "</h3>" + (img.isEmpty() ? "" : "<img src=\"" + img + "\" width=\"240\">")
+                + "<p>" + esc + "</p></body></html>";
     }
 
     private static Map<String, String> params(HttpExchange ex, byte[] body) {

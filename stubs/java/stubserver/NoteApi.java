@@ -196,7 +196,7 @@ class NoteApi {
                 "userCityId", u.cityId.isEmpty() ? 0 : Integer.parseInt(u.cityId),
                 "birthday", (int) (Store.parseDate(u.birthday) / 1000), "gender", u.gender,
                 "userFollowingNum", u.following.size(), "userFollowerNum", s().fansOf(u.id).size(),
-                "userNoteNum", s().notesOf(u.id).size(), "userPoint", u.points, "userLikedNum", liked,
+                "userNoteNum", s().notesOf(u.id).size(), "userPoint", Render.points(u), "userLikedNum", liked,
                 "honorTitle", u.honorTitle, "honorType", u.honorType, "userNo", "JZ" + u.id,
                 "pushLikeNum", 1, "pushLikeNote", 1, "pushLikeSbj", 1, "userSubDesc", Render.subDesc(u));
         int commentCount = s().commentsOn("note", n.id).size();

@@ -64,7 +64,25 @@ class ProductApi {
     static Map<String, Object> line(Store.Product p) {
         return m("productId", p.id, "productName", p.name, "productLogo", p.logo, "totalReviewNum", reviewCount(p.id),
                 "avgRatings", s().avgRating(p.id), "shortDescr", p.shortDescr, "productTypeText", typeName(p),
-                "header", s().subjects.get(p.subjectId).name);
+                "subjectName", s().subjects.get(p.subjectId).name, "ageRange", ageRange(p), "reviewInfo", reviewInfo(p));
+    }
+
+    static String ageRange(Store.Product p) {
+        List<String> names = new ArrayList<>();
+        for (String a : p.ageIds) names.add(s().ages.get(a).name);
+        return String.join("、", names);
+    }
+
+    /** ItemProductReviewBean: the newest short review of a product, or null. */
+    static Map<String, Object> reviewInfo(Store.Product p) {
+        List<Store.Review> list = s().reviewsOf(p.id, false);
+        if (list.isEmpty()) return null;
+        Store.Review r = list.get(0);
+        Store.User u = s().users.get(r.userId);
+        Store.Child c = firstChild(r);
+        return m("headImg", u.headImg, "nick", u.nick, "useAge", c == null ? "" : Store.age(c.birthday), "content", r.content,
+                "mediaType", r.video != null ? 2 : r.pics.isEmpty() ? 0 : 1,
+                "mediaUrl", r.video != null ? r.video.get("url") : r.pics.isEmpty() ? "" : r.pics.get(0).get("url"));
     }
 
     /** BeanSearchProduct */
@@ -95,13 +113,20 @@ class ProductApi {
         return list;
     }
 
+    /** Products grouped by initial ("ZZ" for non-letters) plus "hot" (the best rated), and banners. */
     static Object productList(Req q) {
-        List<Object> banners = new ArrayList<>(), list = new ArrayList<>();
+        Map<String, List<Object>> groups = new java.util.TreeMap<>();
+        List<Object> hot = new ArrayList<>();
         for (Store.Product p : byRating()) {
-            list.add(line(p));
-            if (banners.size() < 3) banners.add(m("deep_link", "jzbj://product?productId=" + p.id, "name", p.name, "pic_url", p.pics.get(1)));
+            Map<String, Object> l = line(p);
+            if (hot.size() < 3 && reviewCount(p.id) > 0) hot.add(line(p));
+            String key = p.firstChar.matches("[A-Za-z]") ? p.firstChar.toUpperCase() : "ZZ";
+            groups.computeIfAbsent(key, k -> new ArrayList<>()).add(l);
         }
-        return m("bannerList", banners, "productList", list);
+        Map<String, Object> map = new LinkedHashMap<>();
+        map.put("hot", hot);
+        map.putAll(groups);
+        return m("bannerList", MsgApi.banners(), "productList", map);
     }
 
     static Object productHome(Req q) {

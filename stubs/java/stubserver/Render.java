@@ -48,13 +48,20 @@ class Render {
         String city = u.cityName.isEmpty() ? "" : u.provinceName.equals(u.cityName.replace("市", "")) ? u.cityName
                 : u.provinceName + " " + u.cityName;
         return m("userId", u.id, "userNick", u.nick, "userHeadImg", u.headImg, "HeadImgFile", u.headImg,
-                "userBio", u.bio, "gender", u.gender, "birthday", u.birthday, "userPoint", u.points,
+                "userBio", u.bio, "gender", u.gender, "birthday", u.birthday, "userPoint", Render.points(u),
                 "honorType", u.honorType, "honorTitle", u.honorTitle, "childInfo", children(u.id),
                 "followedStatus", rel == 1 || rel == 3 ? 1 : 0, "rel", rel, "isReal", 1, "isSelect", 0,
                 "regFollow", flag(!u.following.isEmpty()), "rongCloudToken", "rc-" + u.id,
                 "sameAge", flag(sameAge(u.id, me)), "signNum", signCount(u.id), "token", "",
                 "userCity", u.cityName, "userCityId", u.cityId, "userCityShow", city,
                 "userProvinceId", u.provinceId, "userProvinceName", u.provinceName, "userSubDesc", subDesc(u));
+    }
+
+    /** Points: the user's base points plus 10 a note and 5 a review. */
+    static int points(Store.User u) {
+        int n = u.points + 10 * s().notesOf(u.id).size();
+        for (Store.Review r : s().reviews.values()) if (r.userId.equals(u.id)) n += 5;
+        return n;
     }
 
     static boolean sameAge(String a, String b) {

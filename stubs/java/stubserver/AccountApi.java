@@ -346,7 +346,7 @@ class AccountApi {
         String chosen = q.user == null ? "" : q.user.ageConfigId;
         List<Object> out = new ArrayList<>();
         for (Store.Named a : s().ages.values())
-            out.add(m("id", a.id, "name", a.name, "isSelect", a.id.equals(chosen), "selected", a.id.equals(chosen)));
+            out.add(m("id", a.id, "name", a.name, "checked", a.id.equals(chosen)));
         return out;
     }
 

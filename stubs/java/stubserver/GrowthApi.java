@@ -418,6 +418,10 @@ class GrowthApi {
         return m("childInfo", Render.child(c), "knowledges", joined, "isOpen", c.manualOpen);
     }
 
+    /**
+     * GrowthRecordBean: the child's clock-ins by type, this month's calendar (isClock on days with a
+     * clock-in), this month's books and poems, and achievements finished this month or still going.
+     */
     static Object growReport(Req q) {
         Store.Child c = s().childOf(q.me(), q.s("childId"));
         List<Store.Note> signs = signs(c.userId, c.id);
@@ -425,17 +429,49 @@ class GrowthApi {
         for (Store.SignType t : s().signTypes.values()) {
             int n = 0;
             for (Store.Note note : signs) if (String.valueOf(note.signType).equals(t.id)) n++;
-            if (n > 0) byType.add(m("signType", t.id, "title", t.name, "signNum", n, "unit", t.unit));
+            if (n > 0) byType.add(m("title", t.name, "signNum", n, "unit", t.unit));
         }
-        List<Object> months = new ArrayList<>();
-        Map<String, Integer> perMonth = new LinkedHashMap<>();
-        for (Store.Note n : signs) perMonth.merge(Store.date(n.createTime).substring(0, 7), 1, Integer::sum);
-        for (Map.Entry<String, Integer> e : perMonth.entrySet()) months.add(m("month", e.getKey(), "signNum", e.getValue()));
-        List<Object> achievements = new ArrayList<>();
-        for (Store.Achievement a : finishedAchievements(c)) achievements.add(m("achievementId", a.id, "achievementName", a.name, "achievementIcon", a.icon));
-        return m("childInfo", Render.child(c), "signTotal", signs.size(), "bookNum", doneBy(c).size(),
-                "signCountInfo", byType, "months", months, "achievement", achievements,
-                "firstSignTime", signs.isEmpty() ? "" : Store.date(signs.get(signs.size() - 1).createTime));
+        java.time.LocalDate today = java.time.LocalDate.now();
+        String month = today.toString().substring(0, 7);
+        Set<String> clocked = new LinkedHashSet<>();
+        for (Store.Note n : signs) clocked.add(Store.date(n.createTime));
+        List<Object> days = new ArrayList<>();
+        java.time.LocalDate first = today.withDayOfMonth(1);
+        java.time.LocalDate d = first.minusDays(first.getDayOfWeek().getValue() % 7);
+        java.time.LocalDate last = today.withDayOfMonth(today.lengthOfMonth());
+        for (; !d.isAfter(last) || d.getDayOfWeek() != java.time.DayOfWeek.SUNDAY; d = d.plusDays(1))
+            days.add(m("day", String.valueOf(d.getDayOfMonth()), "isThisMonth", Render.flag(d.getMonth() == today.getMonth()),
+                    "isToday", Render.flag(d.equals(today)), "isClock", Render.flag(clocked.contains(d.toString()))));
+        List<Object> books = new ArrayList<>(), poems = new ArrayList<>();
+        Map<String, Long> done = doneBy(c);
+        for (Map.Entry<String, Long> e : done.entrySet()) {
+            if (!Store.date(e.getValue()).startsWith(month)) continue;
+            Store.Book b = s().books.get(e.getKey());
+            Store.Poem p = s().poems.get(e.getKey());
+            if (b != null) books.add(m("bookCover", b.cover, "bookId", b.id, "bookName", b.name));
+            if (p != null) poems.add(m("signTangshiName", p.title, "signTangshiAuthor", p.author,
+                    "signTangshiCover", s().placeholder("poem_" + p.id, 0xE8DAEF, 90, 120)));
+        }
+        List<Object> doing = new ArrayList<>(), finished = new ArrayList<>();
+        for (Store.Achievement a : s().achievements.values()) {
+            int before = 0, now = 0;
+            for (String b : a.bookIds) {
+                Long when = done.get(b);
+                if (when == null) continue;
+                if (Store.date(when).startsWith(month)) now++;
+                else before++;
+            }
+            if (before + now == 0) continue;
+            Map<String, Object> item = m("achievementId", a.id, "achievementName", a.name, "achievementIcon", a.icon,
+                    "achievementTotalNum", a.bookIds.size(), "beforeMonthFinishNum", before, "thisMonthFinishNum", now);
+            (before + now == a.bookIds.size() ? finished : doing).add(item);
+        }
+        return m("currentUserInfo", m("childId", c.id, "childNick", c.nick, "childHeadImg", c.headImg,
+                        "startSignTime", signs.isEmpty() ? "" : Store.date(signs.get(signs.size() - 1).createTime)),
+                "signCountInfo", byType, "calendar", m("date", month, "days", days),
+                "monthAchievement", m("doingAchievement", doing, "finishAchievement", finished),
+                "monthBook", books, "monthWork", new ArrayList<>(), "monthTangShi", poems, "monthLesson", new ArrayList<>(),
+                "report", new ArrayList<>(), "deepLink", "jzbj://monthReport?childId=" + c.id + "&month=" + month);
     }
 
     /** MonthlyInfoBean for a month "yyyy-MM" (default this month). */
@@ -524,8 +560,12 @@ class GrowthApi {
                 "finishAge", complete ? Store.age(c.birthday) : "", "childId", c.id, "childNick", c.nick,
                 "childHeadImg", c.headImg, "achievementItemType", 1, "achievementType", 1, "achievementCategory", 1,
                 "typeId", 1, "signType", 1, "typeName", "绘本阅读", "categoryName", s().knowledgeCates.get(k.cateId).name,
-                "signInfo", m("typeId", 1, "typeName", "绘本阅读", "signNum", String.valueOf(signsOf(c.userId, "1")), "source", 1),
-                "otherChild", otherKids, "txt", finished + "/" + total + "本", "createTime", (int) (when / 1000));
+                "signInfo", m("typeId", 1, "typeName", "绘本阅读", "signNum", String.valueOf(signsOf(c.userId, "1")), "source", 1,
+                        "circleId", k.id, "circleName", k.name),
+                "otherChild", otherKids, "txt", finished + "/" + total + "本", "createTime", (int) (when / 1000),
+                "circleId", k.id, "circleName", k.name, "signName", "绘本阅读", "signNum", String.valueOf(finished),
+                "shortDesc", k.desc, "rcmDesc", "完成「" + k.name + "」可获得", "source", 1, "isNew", 0, "getNum", others + (complete ? 1 : 0),
+                "useTime", 0, "hasPackage", 0, "showChildren", 1);
     }
 
     static Object achievementWall(Req q) {

@@ -242,8 +242,8 @@ class MsgApi {
         for (Store.Topic t : s().topics.values()) {
             if (!t.activity) continue;
             boolean read = q.user != null && q.user.readActivities.contains(t.id);
-            Map<String, Object> o = m("id", t.id, "title", t.title, "imgUrl", t.pic, "pic", t.pic,
-                    "deepLink", "jzbj://topic?topicId=" + t.id, "showTimes", 1);
+            Map<String, Object> o = m("id", t.id, "title", t.title, "picUrl", t.pic, "sort", icons.size() + 1,
+                    "deepLink", "jzbj://topic?topicId=" + t.id);
             icons.add(o);
             if (!read) pops.add(o);
         }
@@ -277,9 +277,7 @@ class MsgApi {
                     "pic", s().placeholder("subject_" + sub.id, 0x9FC5E8, 48, 48), "deep_link", "jzbj://productList?subjectId=" + sub.id, "pic_text", ""));
         List<Object> newTopics = new ArrayList<>();
         for (Store.Topic t : s().topics.values())
-            if (newTopics.size() < 3)
-                newTopics.add(m("topicId", t.id, "topicTitle", t.title, "topicDesc", t.desc, "topicPic", t.pic, "topicIcon", t.icon,
-                        "topicNoteNum", Render.topic(t, me).get("followerCount"), "isActivityDb", Render.flag(t.activity)));
+            if (newTopics.size() < 3) newTopics.add(Render.topicBean(t, me));
         List<Object> childKnowledge = new ArrayList<>(), childAchievement = new ArrayList<>();
         if (q.user != null)
             for (Store.Child c : s().childrenOf(me)) {

@@ -374,22 +374,15 @@ class NoteApi {
         Store.Topic t = s().get(s().topics, q.need("topicId"), "话题");
         String me = q.meId();
         List<Store.Note> list = new ArrayList<>();
-        int views = 0;
         for (Store.Note n : s().notes.values())
-            if (n.topicIds.contains(t.id) && !s().blockedEither(me, n.userId)) {
-                list.add(n);
-                views += n.views;
-            }
+            if (n.topicIds.contains(t.id) && !s().blockedEither(me, n.userId)) list.add(n);
         if (q.i("tab", 1) == 1) list.sort((a, b) -> b.likes.size() - a.likes.size());
         else list.sort((a, b) -> Long.compare(b.createTime, a.createTime));
         Map<String, Object> notes = ApiStubServer.paged(list, q.page(), q.size(10),
                 o -> Render.feedNote((Store.Note) o, me).get("content"));
-        Store.Note top = list.isEmpty() ? null : list.get(0);
-        return m("topicId", t.id, "topicTitle", t.title, "topicDesc", t.desc, "topicPic", t.pic, "topicIcon", t.icon,
-                "topicNoteNum", list.size(), "topicViewNum", views, "topicHotNum", String.valueOf(views + 10 * list.size()),
-                "isActivityDb", Render.flag(t.activity), "mustPicVideo", t.activity, "notes", notes,
-                "topicActivityNoteId", t.activity && top != null ? Integer.parseInt(top.id) : 0,
-                "topicActivityTitle", t.activity ? t.title : "", "topicActivityDesc", t.activity ? t.desc : "");
+        Map<String, Object> out = Render.topicBean(t, me);
+        out.put("notes", notes);
+        return out;
     }
 
     static Object searchTopic(Req q) {

@@ -174,19 +174,27 @@ class ProductApi {
 
     static List<Object> options(Map<String, Store.Named> map) {
         List<Object> out = new ArrayList<>();
-        for (Store.Named n : map.values()) out.add(m("id", n.id, "name", n.name, "isSelect", false));
+        for (Store.Named n : map.values()) out.add(m("id", n.id, "conditionName", n.name, "isSelect", false));
         return out;
     }
 
-    /** The filter choices of the product list: ages, subjects, product types, orders and initials in use. */
+    /**
+     * The filter choices of the product list (ProductAllConditionBean each): ages (type 1), subjects (2),
+     * product types (3), orders (4) and the initials in use (5); the id of a choice is what selectRes takes.
+     */
     static Object conditions(Req q) {
         List<Object> orders = new ArrayList<>(), chars = new ArrayList<>();
-        for (String[] o : ORDERS) orders.add(m("id", o[0], "name", o[1], "isSelect", "1".equals(o[0])));
+        for (String[] o : ORDERS) orders.add(m("id", o[0], "conditionName", o[1], "isSelect", "1".equals(o[0])));
         java.util.TreeSet<String> initials = new java.util.TreeSet<>();
         for (Store.Product p : s().products.values()) initials.add(p.firstChar);
-        for (String c : initials) chars.add(m("id", c, "name", c, "isSelect", false));
-        return m("ageConfig", options(s().ages), "subject", options(s().subjects), "productType", options(s().productTypes),
-                "order", orders, "firstChar", chars);
+        for (String c : initials) chars.add(m("id", c, "conditionName", c, "isSelect", false));
+        List<Object> all = new ArrayList<>();
+        all.add(m("conditionName", "年龄", "conditionType", 1, "key", "ageConfig", "conditionData", options(s().ages)));
+        all.add(m("conditionName", "分类", "conditionType", 2, "key", "subjectId", "conditionData", options(s().subjects)));
+        all.add(m("conditionName", "类型", "conditionType", 3, "key", "productTypeId", "conditionData", options(s().productTypes)));
+        all.add(m("conditionName", "排序", "conditionType", 4, "key", "orderId", "conditionData", orders));
+        all.add(m("conditionName", "首字母", "conditionType", 5, "key", "firstChar", "conditionData", chars));
+        return m("list", all);
     }
 
     static Object select(Req q) {
@@ -264,7 +272,7 @@ class ProductApi {
         List<Object> longInfo = new ArrayList<>();
         for (Store.Review r : longs) longInfo.add(detailLong(r, me));
         List<String> tagNames = new ArrayList<>();
-        for (Object t : impressionList(p)) tagNames.add((String) ((Map<?, ?>) t).get("name") + " " + ((Map<?, ?>) t).get("num"));
+        for (Object t : impressionList(p)) tagNames.add((String) ((Map<?, ?>) t).get("tagName") + " " + ((Map<?, ?>) t).get("num"));
         boolean used = false;
         for (Store.Review r : s().reviews.values()) used |= r.productId.equals(p.id) && r.userId.equals(me);
         List<Object> menu = new ArrayList<>();
@@ -314,7 +322,7 @@ class ProductApi {
             int n = 0;
             for (Store.Review r : s().reviews.values()) if (r.tagIds.contains(t)) n++;
             Store.Tag tag = s().tags.get(t);
-            out.add(m("id", t, "tagId", t, "name", tag.name, "tagName", tag.name, "num", n, "level", tag.level));
+            out.add(m("tagId", t, "tagName", tag.name, "selected", false, "num", n, "level", tag.level));
         }
         out.sort((a, b) -> (Integer) ((Map<?, ?>) b).get("num") - (Integer) ((Map<?, ?>) a).get("num"));
         return out;
@@ -341,7 +349,7 @@ class ProductApi {
             for (String t : p.tagIds) {
                 Store.Tag tag = s().tags.get(t);
                 boolean fits = level >= 4 ? tag.level >= 3 : tag.level <= Math.max(level, 2);
-                if (fits) tags.add(m("id", tag.id, "tagId", tag.id, "name", tag.name, "tagName", tag.name));
+                if (fits) tags.add(m("tagId", tag.id, "tagName", tag.name, "selected", false));
             }
             ratings.add(m("rating", level, "desc", words[level], "tags", tags));
             byKey.put(String.valueOf(level), tags);

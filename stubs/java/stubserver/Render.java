@@ -92,6 +92,23 @@ class Render {
                 "itemType", 0, "hasLine", false, "isCircle", 0, "mustPicVideo", t.activity);
     }
 
+    /** BeanTopic: a topic with its counts (notes added by the caller when wanted). */
+    static Map<String, Object> topicBean(Store.Topic t, String me) {
+        int notes = 0, views = 0;
+        Store.Note top = null;
+        for (Store.Note n : s().notes.values())
+            if (n.topicIds.contains(t.id) && !s().blockedEither(me, n.userId)) {
+                notes++;
+                views += n.views;
+                if (top == null || n.likes.size() > top.likes.size()) top = n;
+            }
+        return m("topicId", t.id, "topicTitle", t.title, "topicDesc", t.desc, "topicPic", t.pic, "topicIcon", t.icon,
+                "topicNoteNum", notes, "topicViewNum", views, "topicHotNum", String.valueOf(views + 10 * notes),
+                "isActivityDb", flag(t.activity), "mustPicVideo", t.activity,
+                "topicActivityNoteId", t.activity && top != null ? Integer.parseInt(top.id) : 0,
+                "topicActivityTitle", t.activity ? t.title : "", "topicActivityDesc", t.activity ? t.desc : "");
+    }
+
     /** BeanPreviewPhoto / picture info */
     static Map<String, Object> photo(Map<String, Object> pic) {
         return m("url", pic.get("url"), "width", pic.get("width"), "height", pic.get("height"));
@@ -162,7 +179,7 @@ class Render {
                 "likeCount", c.likes.size(), "likeCountShow", c.likes.size(), "adapterItemType", c.fId.isEmpty() ? 1 : 2,
                 "userId", c.userId, "userNick", u == null ? "" : u.nick, "userHeadImg", u == null ? "" : u.headImg,
                 "noteReplyUserInfo", ru == null || c.replyId.equals(c.fId) ? null : m("userId", ru.id, "userNick", ru.nick, "userHeadImg", ru.headImg),
-                "replyCommentInfo", ru == null ? null : m("commentId", c.replyId, "userId", ru.id, "userNick", ru.nick),
+                "replyCommentInfo", ru == null ? null : m("commentId", c.replyId, "fId", c.fId, "userId", ru.id, "userNick", ru.nick),
                 "mentionedUsers", mentioned, "subCommentList", subs, "subCommentTotal", subTotal);
     }
 
@@ -175,8 +192,8 @@ class Render {
             Store.User u = s().users.get(c.userId);
             Store.User ru = s().users.get(c.replyUserId);
             lines.add(m("id", c.id, "commentId", c.id, "commentContent", c.content, "content", c.content, "userId", c.userId,
-                    "userNick", u == null ? "" : u.nick, "replyCommentInfo", ru == null ? null : m("commentId", c.replyId, "userNick", ru.nick),
-                    "mentionedUsers", new ArrayList<>()));
+                    "userNick", u == null ? "" : u.nick, "replyCommentInfo", ru == null ? null : m("commentId", c.replyId, "fId", c.fId, "userNick", ru.nick),
+                    "commentReply", !c.replyId.isEmpty(), "mentionedUsers", new ArrayList<>()));
         }
         return m("commentNum", all.size(), "comments", lines);
     }
@@ -205,7 +222,7 @@ class Render {
         if (n.video != null) media.add(m("type", 2, "itemType", 2, "url", n.video.get("thumb"), "videoUrl", n.video.get("url")));
         int commentNum = s().commentsOn("note", n.id).size();
         Map<String, Object> content = m("itemType", n.noteType, "noteId", n.id, "noteType", n.noteType,
-                "title", preview(n.content), "summary", n.content, "previewContent", n.content,
+                "title", preview(n.content), "summary", n.content, "previewContent", n.content, "wordNum", n.content.length(),
                 "createTime", Store.showTime(n.createTime), "likeNum", n.likes.size(), "commentNum", commentNum,
                 "isLiked", flag(n.likes.contains(me)), "isCollected", flag(n.collects.contains(me)), "isPick", 0,
                 "userId", n.userId, "userNick", u == null ? "" : u.nick, "userHeadImg", u == null ? "" : u.headImg,

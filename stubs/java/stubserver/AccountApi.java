@@ -481,7 +481,7 @@ class AccountApi {
 
     /** A share link was opened: counts a share of the shared note. */
     static Object shareReport(Req q) {
-        Store.Note n = s().notes.get(q.s("id"));
+        Store.Note n = "note".equals(q.s("type")) ? s().notes.get(q.s("id")) : null;
         if (n != null) n.shares++;
         Map<String, String> rep = new LinkedHashMap<>(q.p);
         rep.remove("signName");

@@ -272,6 +272,11 @@ public class ApiStubServer {
             title = p.name;
             text = p.shortDescr;
             img = p.logo;
+        } else if (part.length == 2 && part[0].equals("person") && store.users.containsKey(part[1])) {
+            Store.User u = store.users.get(part[1]);
+            title = u.nick;
+            text = u.bio + " · " + store.notesOf(u.id).size() + "篇笔记";
+            img = u.headImg;
         } else if (part.length == 2 && part[0].equals("topic") && store.topics.containsKey(part[1])) {
             Store.Topic t = store.topics.get(part[1]);
             title = "#" + t.title + "#";

@@ -572,6 +572,7 @@ class NoteApi {
                 path = "note/" + n.id;
                 break;
             }
+            case "longreview":
             case "long_review":
             case "short_review":
             case "review": {
@@ -589,6 +590,14 @@ class NoteApi {
                 text = p.shortDescr + " · " + s().avgRating(p.id) + "分";
                 icon = p.logo;
                 path = "product/" + p.id;
+                break;
+            }
+            case "person": {
+                Store.User u = s().user(id);
+                title = u.nick + "的主页";
+                text = u.bio.isEmpty() ? s().notesOf(u.id).size() + "篇笔记" : u.bio;
+                icon = u.headImg;
+                path = "person/" + u.id;
                 break;
             }
             case "topic": {

@@ -172,6 +172,7 @@ public class ApiStubServer {
 
     /** The sms code last sent to a phone (what the user would read from the text message), or null. */
     public static String smsCode(String phone) {
+        if (store == null) return null;
         synchronized (store) {
             Store.Sms sms = store.sms.get(phone);
             return sms == null ? null : sms.code;
@@ -209,7 +210,13 @@ public class ApiStubServer {
                         json(result(404, "没有这个接口: /" + path, null)));
                 return;
             }
-            Map<String, String> params = params(ex, body);
+            Map<String, String> params;
+            try {
+                params = params(ex, body);
+            } catch (com.google.gson.JsonParseException | IllegalStateException e) {
+                send(ex, 400, "application/json; charset=utf-8", json(result(BAD_REQUEST, "请求体不是 JSON 对象", null)));
+                return;
+            }
             Object answer;
             synchronized (store) {
                 try {

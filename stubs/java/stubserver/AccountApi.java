@@ -510,10 +510,7 @@ class AccountApi {
         }
         for (Store.Review r : s().reviews.values()) if (r.userId.equals(u.id)) liked += r.likes.size();
         List<Object> achievements = new ArrayList<>();
-        for (Store.Child c : s().childrenOf(u.id))
-            for (Store.Achievement a : GrowthApi.finishedAchievements(c))
-                achievements.add(m("achievementId", a.id, "achievementName", a.name, "achievementIcon", a.icon,
-                        "childId", c.id, "childNick", c.nick));
+        for (Store.Child c : s().childrenOf(u.id)) achievements.add(GrowthApi.childAchievement(c));
         Store.User me = q.user;
         return m("userId", u.id, "userNick", u.nick, "userHeadImg", u.headImg, "userBio", u.bio,
                 "gender", String.valueOf(u.gender), "userCity", u.cityName, "userNo", "JZ" + u.id,

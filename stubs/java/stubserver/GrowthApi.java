@@ -568,6 +568,26 @@ class GrowthApi {
                 "useTime", 0, "hasPackage", 0, "showChildren", 1);
     }
 
+    /** ChildAchievementBean: a child's achievements, finished ones first, and the next one to go for. */
+    static Map<String, Object> childAchievement(Store.Child c) {
+        List<Object> done = new ArrayList<>(), open = new ArrayList<>();
+        Map<String, Object> next = null;
+        for (Store.Achievement a : s().achievements.values()) {
+            Map<String, Object> info = achievementInfo(a, c, 1);
+            if ((Integer) info.get("status") == 1) done.add(info);
+            else {
+                open.add(info);
+                if (next == null || (Float) info.get("achievementFinishRate") > (Float) next.get("achievementFinishRate")) next = info;
+            }
+        }
+        int total = done.size() + open.size();
+        done.addAll(open);
+        return m("itemType", 1, "childInfo", Render.child(c), "achievementNum", total, "finishNum", total - open.size(),
+                "achievementRateTxt", total == 0 ? "0%" : (total - open.size()) * 100 / total + "%", "achievement", done,
+                "recommend", next, "tips", next == null ? "全部成就已完成" : "再读" + ((Integer) next.get("achievementItemNum")
+                        - (Integer) next.get("achievementFinishedNum")) + "本就能获得「" + next.get("achievementName") + "」");
+    }
+
     static Object achievementWall(Req q) {
         Store.Child c = s().childOf(q.me(), q.s("childId"));
         List<Object> list = new ArrayList<>();

@@ -287,9 +287,7 @@ class MsgApi {
                         childKnowledge.add(m("childId", c.id, "childNick", c.nick, "childHeadImg", c.headImg, "knowledgeId", k.id,
                                 "title", k.name, "bgImg", k.bgImg, "deepLink", "jzbj://knowledge?knowledgeId=" + k.id));
                     }
-                for (Store.Achievement a : GrowthApi.finishedAchievements(c))
-                    childAchievement.add(m("childId", c.id, "childNick", c.nick, "achievementId", a.id,
-                            "achievementName", a.name, "achievementIcon", a.icon));
+                childAchievement.add(GrowthApi.childAchievement(c));
             }
         Store.Circle circle = s().circles.values().iterator().next();
         List<Object> joins = new ArrayList<>();
@@ -308,7 +306,13 @@ class MsgApi {
                 "homeSubject", topList("分类", "jzbj://productList", subjects), "commentNotice", q.user == null ? null : flaggedComments(q),
                 "circlePlan", circlePlan, "homeCircle", m("circleId", circle.id, "circleName", circle.name, "circleLogo", circle.pic,
                         "memberNum", circle.members.size()),
-                "childKnowledge", childKnowledge, "midnightMeeting", null, "newPerTopic", newTopics, "childAchievement", childAchievement);
+                "childKnowledge", childKnowledge, "midnightMeeting", midnightMeeting(), "newPerTopic", newTopics, "childAchievement", childAchievement);
+    }
+
+    /** MidnightMeetingBean: the parents' night chat room is shown from 21:00 to 24:00. */
+    static Map<String, Object> midnightMeeting() {
+        int hour = java.time.LocalTime.now().getHour();
+        return m("isDisplay", hour >= 21 ? 1 : 0, "chatRoomName", "夜话家长会 · " + s().chatRecords.size() + "个聊天室");
     }
 
     static final String[][] CHOOSE = {{"1", "看推荐"}, {"2", "看关注"}, {"3", "看同龄"}, {"4", "看打卡"}};

@@ -25,7 +25,7 @@ public class AutoPollRecyclerView extends RecyclerView {
         super(context);
     }
 
-    public AutoPollRecyclerView(Context context, @androidx.annotation.h0 AttributeSet attrs) {
+    public AutoPollRecyclerView(Context context, @androidx.annotation.Nullable AttributeSet attrs) {
         super(context, attrs);
         pollTask = new PollTask(this);
     }

@@ -37,7 +37,7 @@ public class CircleMarqueeView extends ViewFlipper {
 
     private Context context;
     private List<HomeCircleMarqueeBean> marquees;
-    private MarqueeView.OnItemClickListener itemClickListener;
+    private MarqueeView.MarqueeItemClickListener itemClickListener;
 
     public CircleMarqueeView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -161,7 +161,7 @@ public class CircleMarqueeView extends ViewFlipper {
     }
 
 
-    public void setOnItemClickListener(MarqueeView.OnItemClickListener marqueeItemClickListener) {
+    public void setOnItemClickListener(MarqueeView.MarqueeItemClickListener marqueeItemClickListener) {
         this.itemClickListener = marqueeItemClickListener;
     }
 

@@ -53,10 +53,10 @@ public class CustomBehavior extends AppBarLayout.Behavior {
     }
 
     @Override
-    public boolean E(@NonNull CoordinatorLayout parent, @NonNull
+    public boolean onInterceptTouchEvent(@NonNull CoordinatorLayout parent, @NonNull
             AppBarLayout child, MotionEvent ev) {
         ev.getActionMasked();
-        return super.E(parent, child, ev);
+        return super.onInterceptTouchEvent(parent, child, ev);
     }
 
     @Override

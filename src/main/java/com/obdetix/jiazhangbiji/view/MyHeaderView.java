@@ -11,14 +11,14 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import com.obdetix.jiazhangbiji.R;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.constant.RefreshState;
-import com.scwang.smartrefresh.layout.internal.InternalAbstract;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
+import com.scwang.smart.refresh.layout.simple.SimpleComponent;
 
 /**
  * 下拉刷新控件，用于自定义下拉刷新效果
  */
-public class MyHeaderView extends InternalAbstract {
+public class MyHeaderView extends SimpleComponent {
     private TextView tipsView;
     private ImageView picView;
 

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.a0.g_2;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.obdetix.jiazhangbiji.R;
 import com.obdetix.jiazhangbiji.adapter.AnonymitySelectAdapter;
 import com.obdetix.jiazhangbiji.bean.BeanUserInfo;
@@ -168,10 +168,10 @@ public class AnonymityView extends FrameLayout {
         recyclerView.setLayoutManager(layoutManager);
         adapter = new AnonymitySelectAdapter(userList);
         recyclerView.setAdapter(adapter);
-        adapter.A(new g_2() {
+        adapter.setOnItemClickListener(new OnItemClickListener() {
             @SuppressLint("SetTextI18n")
             @Override
-            public void a(@androidx.annotation.g0 BaseQuickAdapter<?, ?> adapter, @androidx.annotation.g0 View view, int position) {
+            public void onItemClick(@androidx.annotation.NonNull BaseQuickAdapter<?, ?> adapter, @androidx.annotation.NonNull View view, int position) {
                 // Clears every flag so only the tapped entry stays selected.
                 for (BeanUserInfo userInfo : userList) {
                     userInfo.setIsSelect(0);

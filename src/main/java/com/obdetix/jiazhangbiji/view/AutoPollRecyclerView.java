@@ -30,7 +30,7 @@ public class AutoPollRecyclerView extends RecyclerView {
         pollTask = new PollTask(this);
     }
 
-    public void startPolling() {
+    public void start() {
         // Restarting removes the pending task first so only one chain runs.
         if (isPolling) {
             stopPolling();

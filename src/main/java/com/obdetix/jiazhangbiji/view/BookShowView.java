@@ -141,28 +141,28 @@ public class BookShowView extends ConstraintLayout {
             // Each get() waits for its own download before the next one starts, so the total wait
             // is the sum of all covers. If decodeFile cannot read the file it returns null, and
             // the view is cleared instead of failing.
-            Bitmap bitmap = BitmapFactory.decodeFile(((File) Glide.with(context).download(workInfoBeans.get(0).getBookCover()).Z0(0, 0).get()).getAbsolutePath());
+            Bitmap bitmap = BitmapFactory.decodeFile(((File) Glide.with(context).download(workInfoBeans.get(0).getBookCover()).submit(0, 0).get()).getAbsolutePath());
             type1Cover.setImageBitmap(bitmap);
         } else if(workInfoBeans.size()==2){
-            Bitmap bitmap = BitmapFactory.decodeFile(((File) Glide.with(context).download(workInfoBeans.get(0).getBookCover()).Z0(0, 0).get()).getAbsolutePath());
+            Bitmap bitmap = BitmapFactory.decodeFile(((File) Glide.with(context).download(workInfoBeans.get(0).getBookCover()).submit(0, 0).get()).getAbsolutePath());
             type2Cover1.setImageBitmap(bitmap);
-            Bitmap bitmap1 = BitmapFactory.decodeFile(((File) Glide.with(context).download(workInfoBeans.get(1).getBookCover()).Z0(0, 0).get()).getAbsolutePath());
+            Bitmap bitmap1 = BitmapFactory.decodeFile(((File) Glide.with(context).download(workInfoBeans.get(1).getBookCover()).submit(0, 0).get()).getAbsolutePath());
             type2Cover2.setImageBitmap(bitmap1);
         } else if(workInfoBeans.size()==3){
-            Bitmap bitmap = BitmapFactory.decodeFile(((File) Glide.with(context).download(workInfoBeans.get(0).getBookCover()).Z0(0, 0).get()).getAbsolutePath());
+            Bitmap bitmap = BitmapFactory.decodeFile(((File) Glide.with(context).download(workInfoBeans.get(0).getBookCover()).submit(0, 0).get()).getAbsolutePath());
             type3Cover1.setImageBitmap(bitmap);
-            Bitmap bitmap1 = BitmapFactory.decodeFile(((File) Glide.with(context).download(workInfoBeans.get(1).getBookCover()).Z0(0, 0).get()).getAbsolutePath());
+            Bitmap bitmap1 = BitmapFactory.decodeFile(((File) Glide.with(context).download(workInfoBeans.get(1).getBookCover()).submit(0, 0).get()).getAbsolutePath());
             type3Cover2.setImageBitmap(bitmap1);
-            Bitmap bitmap2 = BitmapFactory.decodeFile(((File) Glide.with(context).download(workInfoBeans.get(2).getBookCover()).Z0(0, 0).get()).getAbsolutePath());
+            Bitmap bitmap2 = BitmapFactory.decodeFile(((File) Glide.with(context).download(workInfoBeans.get(2).getBookCover()).submit(0, 0).get()).getAbsolutePath());
             type3Cover3.setImageBitmap(bitmap2);
         } else if(workInfoBeans.size()>=4){
-            Bitmap bitmap = BitmapFactory.decodeFile(((File) Glide.with(context).download(workInfoBeans.get(0).getBookCover()).Z0(0, 0).get()).getAbsolutePath());
+            Bitmap bitmap = BitmapFactory.decodeFile(((File) Glide.with(context).download(workInfoBeans.get(0).getBookCover()).submit(0, 0).get()).getAbsolutePath());
             type4Cover1.setImageBitmap(bitmap);
-            Bitmap bitmap1 = BitmapFactory.decodeFile(((File) Glide.with(context).download(workInfoBeans.get(1).getBookCover()).Z0(0, 0).get()).getAbsolutePath());
+            Bitmap bitmap1 = BitmapFactory.decodeFile(((File) Glide.with(context).download(workInfoBeans.get(1).getBookCover()).submit(0, 0).get()).getAbsolutePath());
             type4Cover2.setImageBitmap(bitmap1);
-            Bitmap bitmap2 = BitmapFactory.decodeFile(((File) Glide.with(context).download(workInfoBeans.get(2).getBookCover()).Z0(0, 0).get()).getAbsolutePath());
+            Bitmap bitmap2 = BitmapFactory.decodeFile(((File) Glide.with(context).download(workInfoBeans.get(2).getBookCover()).submit(0, 0).get()).getAbsolutePath());
             type4Cover3.setImageBitmap(bitmap2);
-            Bitmap bitmap3 = BitmapFactory.decodeFile(((File) Glide.with(context).download(workInfoBeans.get(3).getBookCover()).Z0(0, 0).get()).getAbsolutePath());
+            Bitmap bitmap3 = BitmapFactory.decodeFile(((File) Glide.with(context).download(workInfoBeans.get(3).getBookCover()).submit(0, 0).get()).getAbsolutePath());
             type4Cover4.setImageBitmap(bitmap3);
         }
 

@@ -180,14 +180,14 @@ public class CommentBottomLayout extends LinearLayout {
     /**
      * 停止滚动
      */
-    public void stopCommentScroll() {
+    public void pause() {
         commentFlipper.stopScroll();
     }
 
     /***
      * 开始滚动 显示滚动的数据
      */
-    public void startCommentScroll() {
+    public void resume() {
         commentFlipper.startScroll();
     }
 
@@ -197,7 +197,7 @@ public class CommentBottomLayout extends LinearLayout {
      * @param praiseStatus 点赞状态
      * @param praiseCount  点赞数量
      */
-    public void updatePraiseState(int praiseStatus, int praiseCount) {
+    public void setLikeState(int praiseStatus, int praiseCount) {
         praiseView.setPraiseStatusAnimated(praiseStatus, praiseCount, true);
     }
 
@@ -235,7 +235,7 @@ public class CommentBottomLayout extends LinearLayout {
         // Every call replaces the list and starts scrolling again.
         commentFlipper.setTextList(commentList);
         commentFlipper.setTextStillTime(3000);
-        startCommentScroll();
+        resume();
 
     }
 

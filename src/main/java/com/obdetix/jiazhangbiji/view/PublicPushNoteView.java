@@ -119,7 +119,7 @@ public class PublicPushNoteView extends ConstraintLayout {
         // Clock-in types are laid out four per row.
         clockInRecycler.setLayoutManager(new GridLayoutManager(context, 4));
         clockInRecycler.setAdapter(clockInAdapter);
-        clockInAdapter.A((adapter, view, position) -> {
+        clockInAdapter.setOnItemClickListener((adapter, view, position) -> {
             // The position indexes the adapter's data, whose items are cast to ClockInTypeBean.
             ClockInTypeBean bean = (ClockInTypeBean) adapter.getData().get(position);
             if (listener != null) {
@@ -169,7 +169,7 @@ public class PublicPushNoteView extends ConstraintLayout {
         // A null or empty list hides the whole clock-in section.
         if (ObjectUtils.isNotEmpty(typeList)) {
             clockInLayout.setVisibility(View.VISIBLE);
-            clockInAdapter.h2(typeList);
+            clockInAdapter.setList(typeList);
         } else {
             clockInLayout.setVisibility(View.GONE);
         }

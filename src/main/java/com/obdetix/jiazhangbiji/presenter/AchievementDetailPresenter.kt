@@ -16,9 +16,9 @@ import com.obdetix.jiazhangbiji.rxlife.LifeEvent
 class AchievementDetailPresenter(context: Context) : BasePresenter<AchievementDetailView>(context) {
     fun loadAchievementDetail(childId: String, achievementId: String) {
         ApiClient.server().getAchievementDetail(childId, achievementId)
-            .t0(lifecycle.bindUntilEvent(LifeEvent.DESTROY))
-            .t0(RxSchedulers.applyBaseResultTransformer())
-            .l5(object : ContextSubscriber<AchievementDetailBean>(contextRef.get()) {
+            .compose(lifecycle.bindUntilEvent(LifeEvent.DESTROY))
+            .compose(RxSchedulers.applyBaseResultTransformer())
+            .subscribe(object : ContextSubscriber<AchievementDetailBean>(contextRef.get()) {
                 override fun onStart() {
                     view?.showError()
                 }

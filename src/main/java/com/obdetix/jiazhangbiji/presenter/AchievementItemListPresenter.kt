@@ -16,9 +16,9 @@ class AchievementItemListPresenter(context: Context) :
      */
     fun loadAchievementItems(childId: String, achievementId: String, sort: Int) {
         ApiClient.server().getAchievementItemList(childId, achievementId, sort)
-            .t0(lifecycle.bindUntilEvent(LifeEvent.DESTROY))
-            .t0(RxSchedulers.applyBaseResultTransformer())
-            .l5(object : ContextSubscriber<AchievementItemListBean>(contextRef.get()) {
+            .compose(lifecycle.bindUntilEvent(LifeEvent.DESTROY))
+            .compose(RxSchedulers.applyBaseResultTransformer())
+            .subscribe(object : ContextSubscriber<AchievementItemListBean>(contextRef.get()) {
                 override fun onStart() {
                     view?.showError()
                 }

@@ -20,9 +20,9 @@ class AchievementShowPresenter(context: Context) : BasePresenter<AchievementShow
      */
     fun loadAchievementShow(childId: String) {
         ApiClient.server().getChildAchievement(childId)
-            .t0(lifecycle.bindUntilEvent(LifeEvent.DESTROY))
-            .t0(RxSchedulers.applyBaseResultTransformer())
-            .l5(object : ContextSubscriber<AchievementShowBean>(contextRef.get()) {
+            .compose(lifecycle.bindUntilEvent(LifeEvent.DESTROY))
+            .compose(RxSchedulers.applyBaseResultTransformer())
+            .subscribe(object : ContextSubscriber<AchievementShowBean>(contextRef.get()) {
                 override fun onStart() {
                     view?.showError()
                 }

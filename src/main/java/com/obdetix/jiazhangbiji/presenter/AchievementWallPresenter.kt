@@ -17,7 +17,7 @@ class AchievementWallPresenter(context: Context, val childId: String) : BasePres
      */
     fun loadAchievementWall(childId: String) {
         val apiService = ApiClient.server()
-        apiService.getFinishedAchievements(childId)
+        apiService.getFinishList(childId)
                 .compose(lifecycle.bindUntilEvent(LifeEvent.DESTROY))
                 .compose(RxSchedulers.applyBaseResultTransformer())
                 .subscribe(object : ContextSubscriber<AchievementWallBean>(contextRef.get()) {

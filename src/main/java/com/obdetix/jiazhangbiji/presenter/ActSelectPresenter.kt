@@ -16,7 +16,7 @@ class ActSelectPresenter(context: Context) : BasePresenter<ActSelectView>(contex
 
     fun loadActSelect() {
         val apiService = ApiClient.server()
-        apiService.activitySelectedList
+        apiService.activitySelectedList()
             .compose(lifecycle.bindUntilEvent(LifeEvent.DESTROY)).compose(RxSchedulers.applyBaseResultTransformer())
             .subscribe(object : ContextSubscriber<ActSelectBean>(contextRef.get()) {
                 override fun onTerminate() {

@@ -26,10 +26,10 @@ public class ActionPresenter extends BasePresenter<CommonParameterView> {
         // is never told.
         if (ParagraphTextUtils.isEmpty(token)) return;
         ApiClient.getApi()
-                .submitAction(token, targetId, type)
-                .t0(getLifecycle().bindUntilEvent(LifeEvent.DESTROY))
-                .t0(RxSchedulers.applyBaseResultTransformer())
-                .l5(new ContextSubscriber<CommonParameterBean>(contextRef.get()) {
+                .longReviewUnlock(token, targetId, type)
+                .compose(getLifecycle().bindUntilEvent(LifeEvent.DESTROY))
+                .compose(RxSchedulers.applyBaseResultTransformer())
+                .subscribe(new ContextSubscriber<CommonParameterBean>(contextRef.get()) {
                     @Override
                     public void onStart() {
                         if (view != null) view.showError();

@@ -21,7 +21,7 @@ public class AppConfigLoader {
 	}
 
 	public void loadSwitches(){
-		ApiClient.getService().getCommonParameter().t0(RxSchedulers.applyBaseResultTransformer()).l5(new ContextSubscriber<CommonParameterBean>(context) {
+		ApiClient.getService().getSwitchList().compose(RxSchedulers.applyBaseResultTransformer()).subscribe(new ContextSubscriber<CommonParameterBean>(context) {
 
 			@Override
 			public void onResult(CommonParameterBean commonParameterBean) {

@@ -18,10 +18,10 @@ public class BannerPresenter extends BasePresenter<BannerView> {
 
     public void loadBanners() {
         ApiClient.getApi()
-                .getBannerList()
-                .t0(getLifecycle().bindUntilEvent(LifeEvent.DESTROY))
-                .t0(RxSchedulers.applyBaseResultTransformer())
-                .l5(new ContextSubscriber<BannerListBean>(contextRef.get()) {
+                .indexBanner()
+                .compose(getLifecycle().bindUntilEvent(LifeEvent.DESTROY))
+                .compose(RxSchedulers.applyBaseResultTransformer())
+                .subscribe(new ContextSubscriber<BannerListBean>(contextRef.get()) {
                     // Errors are routed through showError rather than onFailure so the banner area
                     // can show its own error state.
                     @Override

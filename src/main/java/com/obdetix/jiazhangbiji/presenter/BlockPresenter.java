@@ -22,7 +22,7 @@ public class BlockPresenter extends BasePresenter<CountView> {
      * result is ignored.
      */
     public void block(String bid, int action) {
-        ApiClient.getApi().block(bid, action).t0(getLifecycle().bindUntilEvent(LifeEvent.DESTROY)).t0(RxSchedulers.applySchedulers()).l5(new ContextSubscriber<CommonParameterBean>(contextRef.get()) {
+        ApiClient.getApi().userDefriend(bid, action).compose(getLifecycle().bindUntilEvent(LifeEvent.DESTROY)).compose(RxSchedulers.applySchedulers()).subscribe(new ContextSubscriber<CommonParameterBean>(contextRef.get()) {
             @Override
             public void onResult(CommonParameterBean parameterBean) {
                 if (view != null && parameterBean != null) {

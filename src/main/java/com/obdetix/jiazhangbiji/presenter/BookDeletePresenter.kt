@@ -10,7 +10,7 @@ import com.obdetix.jiazhangbiji.network.rx.RxSchedulers
 import com.obdetix.jiazhangbiji.rxlife.LifeEvent
 
 /**
- * @describe 书籍删除
+ * @describe 问题绘本提交
  *
  * @see com.obdetix.jiazhangbiji.presenter.BookDeletePresenter.deleteBook
  */
@@ -18,7 +18,7 @@ class BookDeletePresenter(context: Context) : BasePresenter<SuccessView>(context
     fun deleteBook(bookId: String) {
         // The request is bound until LifeEvent.DESTROY, and the base-result transformer is applied
         // after that binding.
-        ApiClient.service().deleteBook(bookId)
+        ApiClient.service().reportBook(bookId)
             .compose(lifecycle.bindUntilEvent(LifeEvent.DESTROY))
             .compose(RxSchedulers.applyBaseResultTransformer())
             .subscribe(object : ContextSubscriber<Any?>(context.get()) {

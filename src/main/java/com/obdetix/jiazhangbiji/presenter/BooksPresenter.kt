@@ -19,10 +19,10 @@ class BooksPresenter(context: Context, var enabled: Boolean) : BasePresenter<Boo
         val apiService = ApiClient.server()
         // loadBooks uses onSearchStart and onSearchEnd to bracket the request, not the
         // showError/showEmpty pair that searchBooks uses.
-        apiService.getSignBook()
-                .t0(lifecycle.k0(LifeEvent.DESTROY))
-                .t0(RxSchedulers.applyBaseResultTransformer())
-                .l5(object : ContextSubscriber<BooksDataBean>(contextRef.get()) {
+        apiService.getLastSignBook()
+                .compose(lifecycle.bindUntilEvent(LifeEvent.DESTROY))
+                .compose(RxSchedulers.applyBaseResultTransformer())
+                .subscribe(object : ContextSubscriber<BooksDataBean>(contextRef.get()) {
 
                     override fun onStart() {
                         if (view != null) view!!.onSearchStart()
@@ -44,9 +44,9 @@ class BooksPresenter(context: Context, var enabled: Boolean) : BasePresenter<Boo
      */
     fun searchBooks(page: Int, pageSize: Int, keyWords: String, refresh: Boolean, searchType: String) {
         ApiClient.server().searchBooks(page, pageSize, searchType, keyWords)
-                .t0(lifecycle.k0(LifeEvent.DESTROY))
-                .t0(RxSchedulers.applyBaseResultTransformer())
-                .l5(object : ContextSubscriber<SearchBooksBean>(contextRef.get()) {
+                .compose(lifecycle.bindUntilEvent(LifeEvent.DESTROY))
+                .compose(RxSchedulers.applyBaseResultTransformer())
+                .subscribe(object : ContextSubscriber<SearchBooksBean>(contextRef.get()) {
 
                     override fun onStart() {if (view != null) view!!.showError() }
 

@@ -13,11 +13,11 @@ import com.obdetix.jiazhangbiji.rxlife.LifeEvent
 class ChatroomPresenter(context: Context) : BasePresenter<RefreshView>(context) {
 
     /**
-     * Records the join through addChatRecord; the reply body is not read, and success alone makes
+     * Records the join through getChat; the reply body is not read, and success alone makes
      * the view refresh.
      */
     fun joinChatroom(chatroomId: String) {
-        ApiClient.server().addChatRecord(chatroomId)
+        ApiClient.server().getChat(chatroomId)
                 .compose(lifecycle.bindUntilEvent(LifeEvent.DESTROY))
                 .compose(RxSchedulers.applyBaseResultTransformer())
                 .subscribe(object : ContextSubscriber<CommonBean>(contextRef.get()) {

@@ -24,7 +24,7 @@ public class CityPresenter extends BasePresenter<LoadingView> {
         if (ParagraphTextUtils.isBlank(cityName)) {
             cityName = "全国";
         }
-        ApiClient.getService().updateCity(cityName)
+        ApiClient.getService().userSetLoc(cityName)
                 .compose(getLifecycleProvider().bindUntilEvent(LifeEvent.DESTROY))
                 .compose(RxSchedulers.applyBaseResultTransformer())
                 .subscribe(new ContextSubscriber<CommonParameterBean>(contextRef.get()) {

@@ -18,7 +18,7 @@ class ClockInTypePresenter(context: Context): BasePresenter<ClockInTypeView>(con
      * showNoClockInType instead of the list.
      */
     fun loadClockInTypes() {
-        ApiClient.server().clockInTypeList
+        ApiClient.server().clockinTypeList
             .compose(
                 lifecycle.bindUntilEvent(LifeEvent.DESTROY)
             )

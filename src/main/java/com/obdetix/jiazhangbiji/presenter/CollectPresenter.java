@@ -28,10 +28,10 @@ public class CollectPresenter extends BasePresenter<StateView>{
      * empty, so the view gets no start or end call.
      */
     public void loadCollectPage(String mUserId, int mPage, int type) {
-        ApiClient.getApi().loadCollectPage(mUserId, mPage, type)
-                .t0(getLifecycle().bindUntilEvent(LifeEvent.DESTROY))
-                .t0(RxSchedulers.applySchedulers())
-                .l5(new ContextSubscriber<CommonParameterBean>(contextRef.get()) {
+        ApiClient.getApi().getCollect(mUserId, mPage, type)
+                .compose(getLifecycle().bindUntilEvent(LifeEvent.DESTROY))
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(new ContextSubscriber<CommonParameterBean>(contextRef.get()) {
             @Override
             public void onStart() {
 

@@ -36,7 +36,7 @@ public class CommentLikeRequest {
             return;
         }
         requesting = true;
-        ApiClient.getApi().likeComment(commentId, action).t0(RxSchedulers.applySchedulers()).l5(new ContextSubscriber<CommonParameterBean>(this.context) {
+        ApiClient.getApi().getReviewSetLike(commentId, action).compose(RxSchedulers.applySchedulers()).subscribe(new ContextSubscriber<CommonParameterBean>(this.context) {
             @Override
             public void onResult(CommonParameterBean commonParameterBean) {
                 if (callback == null) {
@@ -72,7 +72,7 @@ public class CommentLikeRequest {
             return;
         }
         requesting = true;
-        ApiClient.getApi().likeReply(replyId, action).t0(RxSchedulers.applySchedulers()).l5(new ContextSubscriber<CommonParameterBean>(this.context) {
+        ApiClient.getApi().longReviewSetLike(replyId, action).compose(RxSchedulers.applySchedulers()).subscribe(new ContextSubscriber<CommonParameterBean>(this.context) {
             @Override
             public void onResult(CommonParameterBean commonParameterBean) {
                 if (callback == null) {
@@ -109,7 +109,7 @@ public class CommentLikeRequest {
             return;
         }
         requesting = true;
-        ApiClient.getApi().likeNote(resId, type).t0(RxSchedulers.applySchedulers()).l5(new ContextSubscriber<CommonParameterBean>(this.context) {
+        ApiClient.getApi().noteSetLike(resId, type).compose(RxSchedulers.applySchedulers()).subscribe(new ContextSubscriber<CommonParameterBean>(this.context) {
             @Override
             public void onResult(CommonParameterBean commonParameterBean) {
                 if (commonParameterBean.getStatus() == 1) {
@@ -142,7 +142,7 @@ public class CommentLikeRequest {
             return;
         }
         requesting = true;
-        ApiClient.getApi().likeProduct(pid, metchantId, resId, resType, type).t0(RxSchedulers.applySchedulers()).l5(new ContextSubscriber<CommonParameterBean>(context) {
+        ApiClient.getApi().setCommentLike(pid, metchantId, resId, resType, type).compose(RxSchedulers.applySchedulers()).subscribe(new ContextSubscriber<CommonParameterBean>(context) {
             @Override
             public void onResult(CommonParameterBean commonParameterBean) {
                 if (commonParameterBean.getStatus() == 1) {

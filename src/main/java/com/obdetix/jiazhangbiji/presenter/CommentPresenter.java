@@ -44,7 +44,7 @@ public class CommentPresenter extends BasePresenter<CommentView> {
 
 		if (cType.equals("note")) {
 
-			ApiClient.getService().addNoteComment(credential, contentId, fId, content, mentionedUsersAsStr).t0(RxSchedulers.applyBaseResultTransformer()).t0(getLifecycle().bindUntilEvent(LifeEvent.DESTROY)).l5
+			ApiClient.getService().getNoteComment(credential, contentId, fId, content, mentionedUsersAsStr).compose(RxSchedulers.applyBaseResultTransformer()).compose(getLifecycle().bindUntilEvent(LifeEvent.DESTROY)).subscribe
 					(new ContextSubscriber<CommonParameterBean>(contextRef.get()) {
 
 						@Override
@@ -100,7 +100,7 @@ public class CommentPresenter extends BasePresenter<CommentView> {
 					});
 		} else if (cType.equals("short_review")) {
 
-			ApiClient.getService().addShortReviewComment(credential, contentId, fId, content, mentionedUsersAsStr).t0(RxSchedulers.applyBaseResultTransformer()).t0(getLifecycle().bindUntilEvent(LifeEvent.DESTROY)).l5
+			ApiClient.getService().getReviewComment(credential, contentId, fId, content, mentionedUsersAsStr).compose(RxSchedulers.applyBaseResultTransformer()).compose(getLifecycle().bindUntilEvent(LifeEvent.DESTROY)).subscribe
 					(new ContextSubscriber<CommonParameterBean>(contextRef.get()) {
 
 						@Override
@@ -143,7 +143,7 @@ public class CommentPresenter extends BasePresenter<CommentView> {
 
 					});
 		} else if (cType.equals("long_review")) {
-			ApiClient.getService().addLongReviewComment(credential, contentId, fId, content, mentionedUsersAsStr).t0(RxSchedulers.applyBaseResultTransformer()).t0(getLifecycle().bindUntilEvent(LifeEvent.DESTROY)).l5
+			ApiClient.getService().getLongReviewComment(credential, contentId, fId, content, mentionedUsersAsStr).compose(RxSchedulers.applyBaseResultTransformer()).compose(getLifecycle().bindUntilEvent(LifeEvent.DESTROY)).subscribe
 					(new ContextSubscriber<CommonParameterBean>(contextRef.get()) {
 
 						@Override

@@ -33,7 +33,7 @@ public class CommonParamPresenter {
      * 拉取通用的详细参数
      */
     public void fetchCommonParameter() {
-        ApiClient.getInstance().getCommonParameter()
+        ApiClient.getInstance().taskPush()
                 .compose(RxSchedulers.applyBaseResultTransformer())
                 .subscribe(new ContextSubscriber<CommonParameterBean>(context) {
                     @Override

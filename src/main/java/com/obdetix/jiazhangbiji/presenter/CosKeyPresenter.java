@@ -22,7 +22,7 @@ public class CosKeyPresenter {
 	}
 
 	public void loadCosKey() {
-		ApiClient.getService().getCosKey().t0(RxSchedulers.applyBaseResultTransformer()).l5(new ContextSubscriber<CosKeyBean>(context) {
+		ApiClient.getService().getCosKey().compose(RxSchedulers.applyBaseResultTransformer()).subscribe(new ContextSubscriber<CosKeyBean>(context) {
 
 			// These empty overrides don't call super, so the base error and end handling never
 			// runs and failures pass silently.

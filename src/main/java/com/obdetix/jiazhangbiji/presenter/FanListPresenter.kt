@@ -15,9 +15,9 @@ class FanListPresenter(context: Context) : BasePresenter<FanListView>(context) {
         // page goes straight to the server. refresh is passed back with the result so the view can
         // decide how to apply the page.
         ApiClient.server().getFollowedList(userId, page)
-                .t0(lifecycle.k0(LifeEvent.DESTROY))
-                .t0(RxSchedulers.applyBaseResultTransformer())
-                .l5(object : ContextSubscriber<FanListBean>(contextRef.get()) {
+                .compose(lifecycle.bindUntilEvent(LifeEvent.DESTROY))
+                .compose(RxSchedulers.applyBaseResultTransformer())
+                .subscribe(object : ContextSubscriber<FanListBean>(contextRef.get()) {
 
                     override fun onStart() {
                         if (view != null) view!!.showError()

@@ -25,14 +25,14 @@ public class FeedPresenter extends BasePresenter<FeedView> {
     }
 
     /**
-     * size and key go to getFeedList as they are. refresh only reaches showFeeds.
+     * size and key go to indexV2 as they are. refresh only reaches showFeeds.
      */
     public void loadFeed(int size, String key, final boolean refresh) {
         ApiClient.getApi()
-                .getFeedList(size, key)
-                .t0(getLifecycle().bindUntilEvent(LifeEvent.DESTROY))
-                .t0(RxSchedulers.applyBaseResultTransformer())
-                .l5(new ContextSubscriber<BeanFeed>(contextRef.get()) {
+                .indexV2(size, key)
+                .compose(getLifecycle().bindUntilEvent(LifeEvent.DESTROY))
+                .compose(RxSchedulers.applyBaseResultTransformer())
+                .subscribe(new ContextSubscriber<BeanFeed>(contextRef.get()) {
                     @Override
                     public void onStart() {
                         if (view != null) view.showError();

@@ -17,9 +17,9 @@ public class FeedPresenter3 extends BasePresenter<FeedPageView> {
      * request; it is only passed back to showFeedPage with the result.
      */
     public void loadFeed(String rCatId, int rPage, int rBranchId, final boolean isRefreshRequest, String fCommentId) {
-        ApiClient.getService().getFeed(rCatId, rPage, rBranchId, fCommentId)
-                .t0(getLifecycle().bindUntilEvent(LifeEvent.DESTROY)).t0(RxSchedulers.applyBaseResultTransformer())
-                .l5(new ContextSubscriber<BeanFeed>(contextRef.get()) {
+        ApiClient.getService().getHomeFeedFirst(rCatId, rPage, rBranchId, fCommentId)
+                .compose(getLifecycle().bindUntilEvent(LifeEvent.DESTROY)).compose(RxSchedulers.applyBaseResultTransformer())
+                .subscribe(new ContextSubscriber<BeanFeed>(contextRef.get()) {
 
                     // onStart calls showError and onTerminate calls showEmpty, both without super,
                     // replacing the base start and end handling.

@@ -22,10 +22,10 @@ public class FollowListPresenter2 extends BasePresenter<FollowListView> {
 
     public void loadFollowList(int page, String userId) {
         ApiClient.getInstance()
-                .fetchFollowList(String.valueOf(page), userId)
-                .t0(RxSchedulers.applySchedulers())
-                .t0(getLifecycle().bindUntilEvent(LifeEvent.DESTROY))
-                .l5(new ContextSubscriber<BeanFollowList>(contextRef.get()){
+                .getFollowList(String.valueOf(page), userId)
+                .compose(RxSchedulers.applySchedulers())
+                .compose(getLifecycle().bindUntilEvent(LifeEvent.DESTROY))
+                .subscribe(new ContextSubscriber<BeanFollowList>(contextRef.get()){
 
                     @Override
                     public void onTerminate() {

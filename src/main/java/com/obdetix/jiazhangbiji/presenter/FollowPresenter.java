@@ -51,7 +51,7 @@ public class FollowPresenter extends BasePresenter<ParameterTokenView> {
         List<String> followUid = bean.getFollowUid();
         // followUid is not checked; Gson turns a null list into the text "null".
         String followUids = new Gson().toJson(followUid);
-        ApiClient.getApi().uploadLoginInfo(token,isoCode,phone,openId,ticket,userHeadImg,userNick,sex,childrenJson,followUids).t0(getLifecycle().bindUntilEvent(LifeEvent.DESTROY)).t0(RxSchedulers.applySchedulers()).l5(new ContextSubscriber<BeanToken>(contextRef.get()) {
+        ApiClient.getApi().register(token,isoCode,phone,openId,ticket,userHeadImg,userNick,sex,childrenJson,followUids).compose(getLifecycle().bindUntilEvent(LifeEvent.DESTROY)).compose(RxSchedulers.applySchedulers()).subscribe(new ContextSubscriber<BeanToken>(contextRef.get()) {
             @Override
             public void onResult(BeanToken beanToken) {
                 // A null token result is dropped without any view call.
@@ -106,7 +106,7 @@ public class FollowPresenter extends BasePresenter<ParameterTokenView> {
         int sex = bean.getGender();
         List<String> followUid = bean.getFollowUid();
         String followUids = new Gson().toJson(followUid);
-        ApiClient.getApi().checkLoginInfo(token,isoCode,phone,openId,ticket,userHeadImg,userNick,sex,childrenJson,followUids).t0(getLifecycle().bindUntilEvent(LifeEvent.DESTROY)).t0(RxSchedulers.applySchedulers()).l5(new ContextSubscriber<CommonParameterBean>(contextRef.get()) {
+        ApiClient.getApi().wxBind(token,isoCode,phone,openId,ticket,userHeadImg,userNick,sex,childrenJson,followUids).compose(getLifecycle().bindUntilEvent(LifeEvent.DESTROY)).compose(RxSchedulers.applySchedulers()).subscribe(new ContextSubscriber<CommonParameterBean>(contextRef.get()) {
             @Override
             public void onResult(CommonParameterBean parameterBean) {
                 if (view != null && parameterBean != null) {

@@ -23,11 +23,11 @@ public class FollowPresenter2 extends BasePresenter<ParameterSubmitView>{
      * ParameterSubmitView.
      */
     public void follow(String uid, int actionType) {
-        ApiClient.getApi().follow(uid,actionType).t0(getLifecycle().bindUntilEvent(LifeEvent.DESTROY)).t0(RxSchedulers.applySchedulers()).l5(new ContextSubscriber<CommonParameterBean>(contextRef.get() ) {
+        ApiClient.getApi().getUserFollow(uid,actionType).compose(getLifecycle().bindUntilEvent(LifeEvent.DESTROY)).compose(RxSchedulers.applySchedulers()).subscribe(new ContextSubscriber<CommonParameterBean>(contextRef.get() ) {
             @Override
             public void onResult(CommonParameterBean parameterBean) {
                 if (view != null){
-                    view.onParameterSuccess(parameterBean);
+                    view.onParameterSubmitted(parameterBean);
                     // The "show_notification_follow" key is passed to showOnce. The dialog is
                     // offered only after a result and only while a view is attached.
                     NotificationDialog.showOnce(contextRef.get(), "show_notification_follow");

@@ -24,7 +24,7 @@ public class FollowPresenter3 extends BasePresenter<FollowUserView> {
      * The token and signature are forwarded unchanged to the request.
      */
     public void loadFollowUsers(String token, String signature) {
-        ApiClient.getService().getLoginFollowUsers(token, signature)
+        ApiClient.getService().getRecUserList(token, signature)
                 .compose(getLifecycleProvider().bindUntilEvent(LifeEvent.DESTROY))
                 .compose(RxSchedulers.applyBaseResultTransformer())
                 .subscribe(new ContextSubscriber<List<LoginFollowUserBean>>(contextRef.get()) {

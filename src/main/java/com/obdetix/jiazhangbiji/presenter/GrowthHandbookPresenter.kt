@@ -18,9 +18,9 @@ class GrowthHandbookPresenter(context: Context) : BasePresenter<GrowthHandbookVi
     fun loadGrowthHandbook(childId: String) {
         // Bound to LifeEvent.DESTROY so the call is tied to the presenter's lifecycle.
         ApiClient.server().getChildGrowManual(childId)
-            .t0(lifecycle.bindUntilEvent(LifeEvent.DESTROY))
-            .t0(RxSchedulers.applyBaseResultTransformer())
-            .l5(object : ContextSubscriber<GrowthHandbookBean>(contextRef.get()) {
+            .compose(lifecycle.bindUntilEvent(LifeEvent.DESTROY))
+            .compose(RxSchedulers.applyBaseResultTransformer())
+            .subscribe(object : ContextSubscriber<GrowthHandbookBean>(contextRef.get()) {
                 override fun onStart() {
                     view?.showError()
                 }

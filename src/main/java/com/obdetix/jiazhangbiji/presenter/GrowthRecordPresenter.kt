@@ -20,9 +20,9 @@ class GrowthRecordPresenter(context: Context) : BasePresenter<GrowthRecordView>(
      */
     fun loadGrowthRecord(childId: String) {
         ApiClient.server().getChildGrowReport(childId)
-            .t0(lifecycle.bindUntilEvent(LifeEvent.DESTROY))
-            .t0(RxSchedulers.applyBaseResultTransformer())
-            .l5(object : ContextSubscriber<GrowthRecordBean>(contextRef.get()) {
+            .compose(lifecycle.bindUntilEvent(LifeEvent.DESTROY))
+            .compose(RxSchedulers.applyBaseResultTransformer())
+            .subscribe(object : ContextSubscriber<GrowthRecordBean>(contextRef.get()) {
                 override fun onBegin() {
                     view?.showError()
                 }

@@ -17,9 +17,9 @@ class GuideTopicPresenter(context: Context) : BasePresenter<GuideTopicView>(cont
     fun loadGuideTopics() {
         // Takes no parameters. The returned list may be null and is passed through unchanged.
         ApiClient.server().getDefaultKnowledge()
-            .t0(lifecycle.bindUntilEvent(LifeEvent.DESTROY))
-            .t0(RxSchedulers.applyBaseResultTransformer())
-            .l5(object : ContextSubscriber<ArrayList<GuideTopicBean>>(contextRef.get()) {
+            .compose(lifecycle.bindUntilEvent(LifeEvent.DESTROY))
+            .compose(RxSchedulers.applyBaseResultTransformer())
+            .subscribe(object : ContextSubscriber<ArrayList<GuideTopicBean>>(contextRef.get()) {
                 override fun onResult(t: ArrayList<GuideTopicBean>?) {
                     view?.showGuideTopics(t)
                 }
@@ -31,9 +31,9 @@ class GuideTopicPresenter(context: Context) : BasePresenter<GuideTopicView>(cont
      */
     fun submitKnowledge(knowledgeId: String) {
         ApiClient.server().setDefaultKnowledge(knowledgeId)
-            .t0(lifecycle.bindUntilEvent(LifeEvent.DESTROY))
-            .t0(RxSchedulers.applyBaseResultTransformer())
-            .l5(object : ContextSubscriber<CommonBean>(contextRef.get()) {
+            .compose(lifecycle.bindUntilEvent(LifeEvent.DESTROY))
+            .compose(RxSchedulers.applyBaseResultTransformer())
+            .subscribe(object : ContextSubscriber<CommonBean>(contextRef.get()) {
                 // The response body is not read, and any successful result leads to
                 // showEmptyState.
                 override fun onResult(t: CommonBean?) {

@@ -15,10 +15,10 @@ class HomeCommentNoticePresenter(context: Context) : BasePresenter<HomeCommentNo
      * fails.
      */
     fun loadCommentNotice() {
-        ApiClient.server().getCommentNotice()
-        .t0(lifecycle.bindUntilEvent(LifeEvent.DESTROY))
-        .t0(RxSchedulers.applyBaseResultTransformer())
-        .l5(object : ContextSubscriber<HomeCommentNoticeBean>(contextRef.get()) {
+        ApiClient.server().unsetComment()
+        .compose(lifecycle.bindUntilEvent(LifeEvent.DESTROY))
+        .compose(RxSchedulers.applyBaseResultTransformer())
+        .subscribe(object : ContextSubscriber<HomeCommentNoticeBean>(contextRef.get()) {
             override fun onResult(t: HomeCommentNoticeBean?) {
                 // The notice may be null and is passed to the view as is.
                 view?.showCommentNotice(t)

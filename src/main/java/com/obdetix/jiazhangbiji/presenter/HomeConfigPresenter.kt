@@ -16,7 +16,7 @@ import com.obdetix.jiazhangbiji.utils.PreferenceHelper
 class HomeConfigPresenter(context: Context): BasePresenter<HomeConfigView>(context) {
 
     fun loadHomeConfig() {
-        ApiClient.server().propWinConfig
+        ApiClient.server().homeConfig
             .compose(
                 lifecycle.bindUntilEvent(LifeEvent.DESTROY)
             )

@@ -27,7 +27,7 @@ public class HomePresenter extends BasePresenter<HomeTopView> {
      * 获取首页的自己的信息
      */
     public void loadHomeTop() {
-        ApiClient.getInstance().getHomeTop()
+        ApiClient.getInstance().getOpConfigV2()
                 .compose(getLifecycle().takeUntil(LifeEvent.DESTROY))
                 .compose(RxSchedulers.<HomeTopBean>applyBaseResultTransformer())
                 .subscribe(new ContextSubscriber<HomeTopBean>(contextRef.get()) {

@@ -26,10 +26,10 @@ public class HomeTabPresenter extends BasePresenter<HomeTabView> {
      */
     public void loadHomeTabs() {
         ApiClient.getApi()
-                .getHomeTabs()
-                .t0(getLifecycle().bindUntilEvent(LifeEvent.DESTROY))
-                .t0(RxSchedulers.applyBaseResultTransformer())
-                .l5(new ContextSubscriber<List<HomeTabBean>>(contextRef.get()) {
+                .getHomeTab()
+                .compose(getLifecycle().bindUntilEvent(LifeEvent.DESTROY))
+                .compose(RxSchedulers.applyBaseResultTransformer())
+                .subscribe(new ContextSubscriber<List<HomeTabBean>>(contextRef.get()) {
                     @Override
                     public void onResult(List<HomeTabBean> homeTabBeans) {
                         if (view != null) view.showHomeTabs(homeTabBeans);

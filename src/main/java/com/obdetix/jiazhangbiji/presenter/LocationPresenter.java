@@ -19,7 +19,7 @@ public class LocationPresenter extends BasePresenter<MessageView> {
     }
 
     public void loadLocation() {
-        ApiClient.getService().getLocation()
+        ApiClient.getService().userGetLoc()
                 .compose(getLifecycleProvider().bindUntilEvent(LifeEvent.DESTROY))
                 .compose(RxSchedulers.applyBaseResultTransformer())
                 .subscribe(new ContextSubscriber<CommonParameterBean>(contextRef.get()) {
@@ -27,7 +27,7 @@ public class LocationPresenter extends BasePresenter<MessageView> {
                     public void onResult(CommonParameterBean commonParameterBean) {
                         // A null response or a detached view drops the result silently.
                         if (view != null && commonParameterBean != null) {
-                            ((MessageView) view).showMessage(commonParameterBean.getLocation());
+                            ((MessageView) view).showMessage(commonParameterBean.userGetLoc());
                         }
                     }
                 });

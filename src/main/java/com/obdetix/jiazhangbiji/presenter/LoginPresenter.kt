@@ -37,7 +37,7 @@ class LoginPresenter(context: Context) : BasePresenter<TokenView>(context) {
         } else {
             ""
         }
-        ApiClient.service().login(
+        ApiClient.service().registerLogin(
             isoCode, phone, wxUnionId,
             codeRequestId, userHeadImg, userNick, childJson
         )

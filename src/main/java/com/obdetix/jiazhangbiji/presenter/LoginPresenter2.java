@@ -21,7 +21,7 @@ public class LoginPresenter2 extends BasePresenter<LoginView> {
     }
 
     public void loginByPhone(String phone, String code, String device, String deviceNo, String uniqueId) {
-        ApiClient.getService().loginByPhone(phone, code, device, deviceNo, uniqueId)
+        ApiClient.getService().loginV2(phone, code, device, deviceNo, uniqueId)
                 .compose(getLifecycleProvider().bindUntilEvent(LifeEvent.DESTROY))
                 .compose(RxSchedulers.applyBaseResultTransformer())
                 .subscribe(new ContextSubscriber<BeanLoginAction>(contextRef.get()) {

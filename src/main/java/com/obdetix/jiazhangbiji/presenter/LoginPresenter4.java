@@ -17,8 +17,8 @@ public class LoginPresenter4 extends BasePresenter<LoginActionView> {
 	 * whatever ContextSubscriber does by default. Nothing is delivered after DESTROY.
 	 */
 	public void login(String account, String code) {
-		ApiClient.getService().login(account, code).t0(getLifecycle().bindUntilEvent(LifeEvent.DESTROY))
-				.t0(RxSchedulers.applyBaseResultTransformer()).l5(new ContextSubscriber<BeanLoginAction>
+		ApiClient.getService().loginWeixin(account, code).compose(getLifecycle().bindUntilEvent(LifeEvent.DESTROY))
+				.compose(RxSchedulers.applyBaseResultTransformer()).subscribe(new ContextSubscriber<BeanLoginAction>
 						(contextRef.get()) {
 
 			@Override

@@ -53,7 +53,7 @@ public class LogoutPresenter extends BasePresenter<RefreshTokenView> {
         });
     }
     public void refreshToken(String recoverToken) {
-        ApiClient.getApi().refreshToken(recoverToken).t0(getLifecycle().bindUntilEvent(LifeEvent.DESTROY)).t0(RxSchedulers.applySchedulers()).l5(new ContextSubscriber<BeanToken>(contextRef.get()) {
+        ApiClient.getApi().loginOut(recoverToken).compose(getLifecycle().bindUntilEvent(LifeEvent.DESTROY)).compose(RxSchedulers.applySchedulers()).subscribe(new ContextSubscriber<BeanToken>(contextRef.get()) {
             @Override
             public void onResult(BeanToken beanToken) {
                 if (view != null && beanToken != null) {

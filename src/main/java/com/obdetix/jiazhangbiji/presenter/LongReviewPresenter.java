@@ -28,7 +28,7 @@ public class LongReviewPresenter extends BasePresenter<LongReviewView> {
 			return;
 		}
 
-		ApiClient.getService().getLongReview(account, fCommentId).t0(getLifecycle().bindUntilEvent(LifeEvent.DESTROY)).t0(RxSchedulers.applyBaseResultTransformer()).l5(new ContextSubscriber<LongReviewBean>(contextRef
+		ApiClient.getService().getLongReviewDetail(account, fCommentId).compose(getLifecycle().bindUntilEvent(LifeEvent.DESTROY)).compose(RxSchedulers.applyBaseResultTransformer()).subscribe(new ContextSubscriber<LongReviewBean>(contextRef
 				.get()) {
 
 			// onStart and onTerminate don't call super, so they replace the base subscriber's

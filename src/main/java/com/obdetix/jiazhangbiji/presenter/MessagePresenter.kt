@@ -23,9 +23,9 @@ class MessagePresenter(context: Context) : BasePresenter<MsgView>(context) {
     fun loadMessages() {
         val apiService = ApiClient.server()
         apiService.getNotice()
-                .t0(lifecycle.k0(LifeEvent.DESTROY))
-                .t0(RxSchedulers.applyBaseResultTransformer())
-                .l5(object : ContextSubscriber<MsgBean>(contextRef.get()) {
+                .compose(lifecycle.bindUntilEvent(LifeEvent.DESTROY))
+                .compose(RxSchedulers.applyBaseResultTransformer())
+                .subscribe(object : ContextSubscriber<MsgBean>(contextRef.get()) {
 
                     override fun onResult(bean: MsgBean?) {
                         // An empty result leaves the previously stored value in place. No view
@@ -41,9 +41,9 @@ class MessagePresenter(context: Context) : BasePresenter<MsgView>(context) {
         val apiService = ApiClient.server()
         // Same handling as loadMessages, but from getNoticePro.
         apiService.getNoticePro()
-                .t0(lifecycle.k0(LifeEvent.DESTROY))
-                .t0(RxSchedulers.applyBaseResultTransformer())
-                .l5(object : ContextSubscriber<MsgBean>(contextRef.get()) {
+                .compose(lifecycle.bindUntilEvent(LifeEvent.DESTROY))
+                .compose(RxSchedulers.applyBaseResultTransformer())
+                .subscribe(object : ContextSubscriber<MsgBean>(contextRef.get()) {
                     override fun onResult(bean: MsgBean?) {
                         if (ObjectUtils.isNotEmpty(bean)) {
                             PreferenceHelper.putValue("message_div",bean)

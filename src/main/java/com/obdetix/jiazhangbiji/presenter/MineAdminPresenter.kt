@@ -18,9 +18,9 @@ class MineAdminPresenter(context: Context) : BasePresenter<MineAdminView>(contex
         // One request per call, with nothing cached. The result is handed to the view only through
         // the callbacks below, and the view is checked for null in each one.
         ApiClient.server().getPersonHomepageInfo(personId)
-                .t0(lifecycle.k0(LifeEvent.DESTROY))
-                .t0(RxSchedulers.applyBaseResultTransformer())
-                .l5(object : ContextSubscriber<MineAdminBean>(contextRef.get()) {
+                .compose(lifecycle.bindUntilEvent(LifeEvent.DESTROY))
+                .compose(RxSchedulers.applyBaseResultTransformer())
+                .subscribe(object : ContextSubscriber<MineAdminBean>(contextRef.get()) {
 
                     // When the request starts, the view's showError is called.
                     override fun onStart() {

@@ -35,10 +35,10 @@ public class MinePresenter extends BasePresenter<MineHeadView> {
     public void loadMineHead(final String userId) {
 //        资源使用结束提前终止
         ApiClient.getInstance()
-                .fetchMineHead(userId)
-                .t0(getLifecycle().bindUntilEvent(LifeEvent.DESTROY))
-                .t0(RxSchedulers.applySchedulers())
-                .l5(new ContextSubscriber<BeanMineHead>(contextRef.get()) {
+                .getHomeInfo(userId)
+                .compose(getLifecycle().bindUntilEvent(LifeEvent.DESTROY))
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(new ContextSubscriber<BeanMineHead>(contextRef.get()) {
 
                     @Override
                     public void onStart() {

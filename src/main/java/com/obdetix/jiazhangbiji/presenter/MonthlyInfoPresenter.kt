@@ -16,9 +16,9 @@ class MonthlyInfoPresenter(context: Context) : BasePresenter<MonthlyInfoView>(co
         // Calling the method again gives a new list instead of adding to the old one.
         val items = ArrayList<MonthlyInfoBean>()
         ApiClient.server().getChildMonthReport(childId, id)
-                .t0(lifecycle.k0(LifeEvent.DESTROY))
-                .t0(RxSchedulers.applyBaseResultTransformer())
-                .l5(object : ContextSubscriber<MonthlyInfoBean>(contextRef.get()) {
+                .compose(lifecycle.bindUntilEvent(LifeEvent.DESTROY))
+                .compose(RxSchedulers.applyBaseResultTransformer())
+                .subscribe(object : ContextSubscriber<MonthlyInfoBean>(contextRef.get()) {
                     override fun onTerminate() {
                         if (view != null) {
                             view!!.showEmpty()

@@ -16,10 +16,10 @@ class MsgDetailsPresenter(context: Context) : BasePresenter<MsgDetailsView>(cont
      * with the result.
      */
     fun loadMsgDetails(type: String, page: Int, pageSize: Int, refresh: Boolean) {
-        ApiClient.server().getUserNotices(type, page, pageSize)
-                .t0(lifecycle.k0(LifeEvent.DESTROY))
-                .t0(RxSchedulers.applyBaseResultTransformer())
-                .l5(object : ContextSubscriber<MsgDetailsBean>(contextRef.get()) {
+        ApiClient.server().getUserNotice(type, page, pageSize)
+                .compose(lifecycle.bindUntilEvent(LifeEvent.DESTROY))
+                .compose(RxSchedulers.applyBaseResultTransformer())
+                .subscribe(object : ContextSubscriber<MsgDetailsBean>(contextRef.get()) {
 
                     override fun onStart() {
                         if (view != null) view!!.showError()

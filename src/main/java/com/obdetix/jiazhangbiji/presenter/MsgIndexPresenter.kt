@@ -19,7 +19,7 @@ class MsgIndexPresenter(context: Context?) : BasePresenter<MsgIndexView>(
 ) {
     fun loadMsgIndex() {
         val server = ApiClient.server()
-        server.noticeIndex
+        server.goMsgBean()
             .compose(lifecycle.bindUntilEvent(LifeEvent.DESTROY))
             .compose<MsgIndexBean>(RxSchedulers.applyBaseResultTransformer<MsgIndexBean>())
             .subscribe(object : ContextSubscriber<MsgIndexBean?>(contextRef.get()) {

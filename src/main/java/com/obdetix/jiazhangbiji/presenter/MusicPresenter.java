@@ -25,7 +25,7 @@ public class MusicPresenter extends BasePresenter<MusicListView> {
      * 加载音乐列表
      */
     public void loadMusicList() {
-        ApiClient.getInstance().getMusicList()
+        ApiClient.getInstance().getMusic()
                 .compose(RxSchedulers.applyBaseResultTransformer())
                 .subscribe(new ContextSubscriber<List<MusicListBean>>(contextRef.get()) {
                     @Override

@@ -23,7 +23,7 @@ public class NewUserPresenter extends BasePresenter<NewUserView> {
      * 获取首页的新手的相关信息
      */
     public void loadNewUser() {
-        ApiClient.getInstance().getNewUser()
+        ApiClient.getInstance().newUserNote()
                 .compose(getLifecycle().takeUntil(LifeEvent.DESTROY))
                 .compose(RxSchedulers.<NewUserBean>applyBaseResultTransformer())
                 .subscribe(new ContextSubscriber<NewUserBean>(contextRef.get()) {

@@ -27,9 +27,9 @@ public class NoteDetailPresenter extends BasePresenter<NoteDetailsView> {
     public void loadNoteDetail(String noteId) {
         ApiClient.getApi()
                 .getNoteDetails(noteId)
-                .t0(getLifecycle().bindUntilEvent(LifeEvent.DESTROY))
-                .t0(RxSchedulers.applyBaseResultTransformer())
-                .l5(new ContextSubscriber<NoteDetailsBean>(contextRef.get()) {
+                .compose(getLifecycle().bindUntilEvent(LifeEvent.DESTROY))
+                .compose(RxSchedulers.applyBaseResultTransformer())
+                .subscribe(new ContextSubscriber<NoteDetailsBean>(contextRef.get()) {
                     @Override
                     public void onStart() {
                         if (view != null) view.showError();

@@ -29,7 +29,7 @@ public class NotePresenter extends BasePresenter<CommentListView> {
      * 加载评论
      */
     public void loadComments(String source, String type, int page, int repliesSize) {
-        ApiClient.getService().getComments(source, type, page, repliesSize)
+        ApiClient.getService().commentList(source, type, page, repliesSize)
                 .compose(RxSchedulers.applyBaseResultTransformer())
                 .compose(getLifecycleProvider().bindUntilEvent(LifeEvent.DESTROY))
                 .subscribe(new ContextSubscriber<CommentListBean>(contextRef.get()) {
@@ -65,7 +65,7 @@ public class NotePresenter extends BasePresenter<CommentListView> {
     public void loadMoreComments(String source, String type, String uuid, int page, int repliesSize) {
         // Same flow as loadComments, but results go to showMoreComments and a failure gets no
         // handler here.
-        ApiClient.getService().getMoreComments(source, type, uuid, page, repliesSize)
+        ApiClient.getService().subCommentList(source, type, uuid, page, repliesSize)
                 .compose(RxSchedulers.applyBaseResultTransformer())
                 .compose(getLifecycleProvider().bindUntilEvent(LifeEvent.DESTROY))
                 .subscribe(new ContextSubscriber<CommentListBean>(contextRef.get()) {
@@ -91,7 +91,7 @@ public class NotePresenter extends BasePresenter<CommentListView> {
      */
     public void updateStatus(String ident, String signature) {
         // Sends a status update. The status returned is shown as the comment total.
-        ApiClient.getService().updateStatus(ident, signature)
+        ApiClient.getService().getDeleteComment(ident, signature)
                 .compose(RxSchedulers.applyBaseResultTransformer())
                 .compose(getLifecycleProvider().bindUntilEvent(LifeEvent.DESTROY))
                 .subscribe(new ContextSubscriber<CommonParameterBean>(contextRef.get()) {

@@ -64,11 +64,11 @@ public class NotePublishPresenter extends BasePresenter<PagingView> {
         // The callbacks in both branches are identical, so change them together.
         if (notePublicBean.isEdit()) { //是否修改以前的笔记 true 修改
             ApiClient.getApi()
-                    .editNote(notePublicBean.getNoteId(), publishPic, publishTopic, publish, notePublicBean.getNoteType(),
+                    .noteEdit(notePublicBean.getNoteId(), publishPic, publishTopic, publish, notePublicBean.getNoteType(),
                             video, notePublicBean.getNoteContent(), atUser, circle, notePublicBean.getSignType(), typeId)
-                    .t0(getLifecycle().bindUntilEvent(LifeEvent.DESTROY))
-                    .t0(RxSchedulers.applyBaseResultTransformer())
-                    .l5(new ContextSubscriber<NotePublicBean>(contextRef.get()) {
+                    .compose(getLifecycle().bindUntilEvent(LifeEvent.DESTROY))
+                    .compose(RxSchedulers.applyBaseResultTransformer())
+                    .subscribe(new ContextSubscriber<NotePublicBean>(contextRef.get()) {
                         @Override
                         public void onStart() {
                             if (view != null) view.showError();
@@ -109,11 +109,11 @@ public class NotePublishPresenter extends BasePresenter<PagingView> {
         } else {//否则发布新的笔记
             // A new note sends getCircleId() directly; it is the same value held in circle above.
             ApiClient.getApi()
-                    .publishNote(publishPic, publishTopic, publish, notePublicBean.getNoteType(),
+                    .notePublic(publishPic, publishTopic, publish, notePublicBean.getNoteType(),
                             video, notePublicBean.getNoteContent(), atUser, notePublicBean.getCircleId(), notePublicBean.getSignType(), typeId)
-                    .t0(getLifecycle().bindUntilEvent(LifeEvent.DESTROY))
-                    .t0(RxSchedulers.applyBaseResultTransformer())
-                    .l5(new ContextSubscriber<NotePublicBean>(contextRef.get()) {
+                    .compose(getLifecycle().bindUntilEvent(LifeEvent.DESTROY))
+                    .compose(RxSchedulers.applyBaseResultTransformer())
+                    .subscribe(new ContextSubscriber<NotePublicBean>(contextRef.get()) {
                         @Override
                         public void onStart() {
                             if (view != null) view.showError();

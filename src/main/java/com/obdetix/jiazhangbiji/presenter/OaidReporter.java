@@ -19,7 +19,7 @@ public class OaidReporter {
     }
 
     public void report(String oaid) {
-        ApiClient.getApi().reportOaid(oaid).t0(RxSchedulers.applySchedulers()).l5(new ContextSubscriber<CommonParameterBean>(context) {
+        ApiClient.getApi().reportOaid(oaid).compose(RxSchedulers.applySchedulers()).subscribe(new ContextSubscriber<CommonParameterBean>(context) {
 
             @Override
             public void onResult(CommonParameterBean commonParameterBean) {

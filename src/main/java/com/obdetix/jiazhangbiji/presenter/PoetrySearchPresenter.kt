@@ -19,7 +19,7 @@ class PoetrySearchPresenter(context: Context) : BasePresenter<PoetryListView>(co
      * page and keyWord are sent unchanged; an empty keyWord is not filtered out here.
      */
     fun searchPoetry(page: Int, keyWord: String) {
-        ApiClient.service().searchPoetry(page, keyWord)
+        ApiClient.service().getPoetryList(page, keyWord)
             .compose(lifecycle.bindUntilEvent(LifeEvent.DESTROY))
             .compose(RxSchedulers.applyBaseResultTransformer())
             .subscribe(object : ContextSubscriber<PoetryListBean>(context.get()) {

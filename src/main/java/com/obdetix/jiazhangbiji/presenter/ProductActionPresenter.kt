@@ -17,9 +17,9 @@ class ProductActionPresenter(context: Context) :
      */
     fun submitProduct(productId:String){
         ApiClient.server().markProductThinkUse(productId)
-            .t0(lifecycle.bindUntilEvent(LifeEvent.DESTROY))
-            .t0(RxSchedulers.applyBaseResultTransformer())
-            .l5(object :
+            .compose(lifecycle.bindUntilEvent(LifeEvent.DESTROY))
+            .compose(RxSchedulers.applyBaseResultTransformer())
+            .subscribe(object :
                 ContextSubscriber<CommonBean>(contextRef.get()) {
                 override fun onResult(t: CommonBean?) {
                   view?.showResult()

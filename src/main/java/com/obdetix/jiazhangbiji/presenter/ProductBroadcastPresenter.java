@@ -20,9 +20,9 @@ public class ProductBroadcastPresenter extends BasePresenter<BroadcastView> {
      * Takes no token and no paging; each call fetches the whole broadcast list.
      */
     public void loadBroadcasts() {
-        ApiClient.getService().getProductBroadcasts()
-                .t0(getLifecycle().bindUntilEvent(LifeEvent.DESTROY)).t0(RxSchedulers.applyBaseResultTransformer())
-                .l5(new ContextSubscriber<List<ProductBroadcastBean>>(contextRef.get()) {
+        ApiClient.getService().productBroadcast()
+                .compose(getLifecycle().bindUntilEvent(LifeEvent.DESTROY)).compose(RxSchedulers.applyBaseResultTransformer())
+                .subscribe(new ContextSubscriber<List<ProductBroadcastBean>>(contextRef.get()) {
 
                     @Override
                     public void onResult(List<ProductBroadcastBean> broadcastBeans) {

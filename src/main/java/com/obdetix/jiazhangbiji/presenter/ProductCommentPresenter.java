@@ -28,8 +28,8 @@ public class ProductCommentPresenter extends BasePresenter<ProductCommentView> {
 			return;
 		}
 
-		ApiClient.getService().getProductComments(account, productId, orderBy, page, bigCatId).t0(getLifecycle().bindUntilEvent(LifeEvent.DESTROY))
-				.t0(RxSchedulers.applyBaseResultTransformer()).l5(new ContextSubscriber<ProductComListBean>(contextRef.get()) {
+		ApiClient.getService().review_list(account, productId, orderBy, page, bigCatId).compose(getLifecycle().bindUntilEvent(LifeEvent.DESTROY))
+				.compose(RxSchedulers.applyBaseResultTransformer()).subscribe(new ContextSubscriber<ProductComListBean>(contextRef.get()) {
 
 					// No super call in onStart or onTerminate, so both replace the base
 					// subscriber's start and end handling.

@@ -19,7 +19,7 @@ class ProductDetailPresenter(context: Context) : BasePresenter<ProductDetailView
      */
     fun loadProductDetail(id: String?, type: Int) {
         val apiService = ApiClient.server()
-        apiService.getProductDetailV2(id, type)
+        apiService.productDetailV2(id, type)
                 .compose(lifecycle.bindUntilEvent(LifeEvent.DESTROY))
                 .compose(RxSchedulers.applyBaseResultTransformer())
                 .subscribe(object : ContextSubscriber<ProductDetailBean>(contextRef.get()) {

@@ -29,10 +29,10 @@ public class ProductDetailPresenter2 extends BasePresenter<ProductDetailView2> {
     public void loadProductDetail(String productId, int page) {
         //        资源使用结束提前终止
         ApiClient.getInstance()
-                .fetchProductDetail(productId, page)
-                .t0(getLifecycle().bindUntilEvent(LifeEvent.DESTROY))
-                .t0(RxSchedulers.applySchedulers())
-                .l5(new ContextSubscriber<ProductDetailBean>(contextRef.get()) {
+                .productDetail(productId, page)
+                .compose(getLifecycle().bindUntilEvent(LifeEvent.DESTROY))
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(new ContextSubscriber<ProductDetailBean>(contextRef.get()) {
                     @Override
                     public void onStart() {
                         if (view != null) {

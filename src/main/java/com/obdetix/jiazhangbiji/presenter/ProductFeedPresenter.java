@@ -30,10 +30,10 @@ public class ProductFeedPresenter extends BasePresenter<ProductFeedView> {
         }
 
         ApiClient.getInstance()
-                .fetchProductFeed(typeId, token, pager)
-                .t0(getLifecycle().bindUntilEvent(LifeEvent.DESTROY))
-                .t0(RxSchedulers.applySchedulers())
-                .l5(new ContextSubscriber<ProductFeedBean>(contextRef.get()) {
+                .productFeed(typeId, token, pager)
+                .compose(getLifecycle().bindUntilEvent(LifeEvent.DESTROY))
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(new ContextSubscriber<ProductFeedBean>(contextRef.get()) {
                     @Override
                     public void onStart() {
                         if (view != null) {

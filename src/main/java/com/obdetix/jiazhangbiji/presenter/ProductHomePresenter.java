@@ -23,10 +23,10 @@ public class ProductHomePresenter extends BasePresenter<ProductHomeView> {
 
     public void loadProductHome(int page) {
         ApiClient.getInstance()
-                .fetchProductHome(page)
-                .t0(getLifecycle().bindUntilEvent(LifeEvent.DESTROY))
-                .t0(RxSchedulers.applySchedulers())
-                .l5(new ContextSubscriber<ProductHomeBean>(contextRef.get()) {
+                .productIndexV2(page)
+                .compose(getLifecycle().bindUntilEvent(LifeEvent.DESTROY))
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(new ContextSubscriber<ProductHomeBean>(contextRef.get()) {
                     @Override
                     public void onTerminate() {
                         if (view != null) {

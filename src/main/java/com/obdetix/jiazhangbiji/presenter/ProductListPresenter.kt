@@ -29,7 +29,7 @@ class ProductListPresenter(context: Context) : BasePresenter<ProductListingView>
         val apiService = ApiClient.server()
         // Binding to DESTROY ends the subscription when the screen is torn down, so no callback
         // reaches the view afterwards.
-        apiService.selectProductRes(ageConfig, subjectId, productTypeId, orderId, firstChar, page)
+        apiService.productSelectRes(ageConfig, subjectId, productTypeId, orderId, firstChar, page)
             .compose(lifecycle.bindUntilEvent(LifeEvent.DESTROY)).compose(RxSchedulers.applyBaseResultTransformer())
             .subscribe(object : ContextSubscriber<NewProductListBean>(contextRef.get()) {
                 override fun onTerminate() {
@@ -56,7 +56,7 @@ class ProductListPresenter(context: Context) : BasePresenter<ProductListingView>
      */
     fun loadProductConditions() {
         val apiService = ApiClient.server()
-        apiService.getProductConditions()
+        apiService.productConditions()
             .compose(lifecycle.bindUntilEvent(LifeEvent.DESTROY))
             .compose(RxSchedulers.applyBaseResultTransformer())
             .subscribe(object : ContextSubscriber<ProductConditionListBean>(contextRef.get()) {

@@ -25,7 +25,7 @@ class ProductListPresenter2(context: Context) :
     var tabIndex = 0
 
     fun loadProductList() {
-        ApiClient.server().productList
+        ApiClient.server().productList()
             .compose(lifecycle.bindUntilEvent(LifeEvent.DESTROY))
             .compose(RxSchedulers.applyBaseResultTransformer())
             .subscribe(object : ContextSubscriber<ProductListDataBean?>(contextRef.get()) {

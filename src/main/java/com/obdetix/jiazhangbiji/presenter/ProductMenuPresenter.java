@@ -28,9 +28,9 @@ public class ProductMenuPresenter extends BasePresenter<ProductMenuView> {
         if (ParagraphTextUtils.isBlank(account)) {
             return;
         }
-        ApiClient.getService().getProductMenu(account, catId)
-                .t0(getLifecycle().bindUntilEvent(LifeEvent.DESTROY)).t0(RxSchedulers.applyBaseResultTransformer())
-                .l5(new ContextSubscriber<List<ProductComMenuBean>>(contextRef.get()) {
+        ApiClient.getService().productMenuReview(account, catId)
+                .compose(getLifecycle().bindUntilEvent(LifeEvent.DESTROY)).compose(RxSchedulers.applyBaseResultTransformer())
+                .subscribe(new ContextSubscriber<List<ProductComMenuBean>>(contextRef.get()) {
 
                     @Override
                     public void onStart() {

@@ -34,10 +34,10 @@ public class ProductMenuPresenter2 extends BasePresenter<ProductMenuView2> {
             return;
         }
         ApiClient.getInstance()
-                .fetchProductMenu(token)
-                .t0(getLifecycle().bindUntilEvent(LifeEvent.DESTROY))
-                .t0(RxSchedulers.applySchedulers())
-                .l5(new ContextSubscriber<List<ProductMenuBean>>(contextRef.get()) {
+                .productMeun(token)
+                .compose(getLifecycle().bindUntilEvent(LifeEvent.DESTROY))
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(new ContextSubscriber<List<ProductMenuBean>>(contextRef.get()) {
                     @Override
                     public void onStart() {
                         if (view != null) {

@@ -13,12 +13,12 @@ import com.obdetix.jiazhangbiji.rxlife.LifeEvent
 class ProductReviewsPresenter(context: Context): BasePresenter<ProductReviewsView>(context) {
 
     /**
-     * Both loads call getReviewDetail with the same id. Only the second argument, "current" or
+     * Both loads call reviewDetail with the same id. Only the second argument, "current" or
      * "next", differs.
      */
     fun loadCurrentReviews(reviewId: String) {
         ApiClient.server()
-            .getReviewDetail(reviewId, "current")
+            .reviewDetail(reviewId, "current")
             .compose(
                 lifecycle.bindUntilEvent(LifeEvent.DESTROY)
             )
@@ -61,7 +61,7 @@ class ProductReviewsPresenter(context: Context): BasePresenter<ProductReviewsVie
      */
     fun loadNextReviews(reviewId: String) {
         ApiClient.server()
-            .getReviewDetail(reviewId, "next")
+            .reviewDetail(reviewId, "next")
             .compose(
                 lifecycle.bindUntilEvent(LifeEvent.DESTROY)
             )

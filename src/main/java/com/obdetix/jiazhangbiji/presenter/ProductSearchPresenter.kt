@@ -14,9 +14,9 @@ class ProductSearchPresenter(context: Context) : BasePresenter<ProductListView>(
 
     fun searchProducts(keyWord: String) {
         ApiClient.server().getSignProductList(keyWord)
-                .t0(lifecycle.k0(LifeEvent.DESTROY))
-                .t0(RxSchedulers.applyBaseResultTransformer<ArrayList<ProductListBean>>())
-                .l5(object : ContextSubscriber<ArrayList<ProductListBean>>(contextRef.get()) {
+                .compose(lifecycle.bindUntilEvent(LifeEvent.DESTROY))
+                .compose(RxSchedulers.applyBaseResultTransformer<ArrayList<ProductListBean>>())
+                .subscribe(object : ContextSubscriber<ArrayList<ProductListBean>>(contextRef.get()) {
                     override fun onStart() {
                         if (view != null) view!!.showError()
                     }

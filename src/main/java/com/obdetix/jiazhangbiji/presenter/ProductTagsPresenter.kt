@@ -18,10 +18,10 @@ class ProductTagsPresenter(context: Context?): BasePresenter<ProductTagsView>(co
      * Fetches the tags of one product as a list. productId is passed on unchecked.
      */
     fun loadProductTags(productId: String) {
-        ApiClient.server().getProductTags(productId)
-            .t0(lifecycle.bindUntilEvent(LifeEvent.DESTROY))
-            .t0(RxSchedulers.applyBaseResultTransformer())
-            .l5(object : ContextSubscriber<List<ProductTagsBean>>(contextRef.get()) {
+        ApiClient.server().productTags(productId)
+            .compose(lifecycle.bindUntilEvent(LifeEvent.DESTROY))
+            .compose(RxSchedulers.applyBaseResultTransformer())
+            .subscribe(object : ContextSubscriber<List<ProductTagsBean>>(contextRef.get()) {
                 override fun onStart() {
                    view?.showError()
                 }

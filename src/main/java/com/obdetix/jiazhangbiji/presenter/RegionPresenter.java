@@ -20,13 +20,13 @@ public class RegionPresenter extends BasePresenter<RegionView> {
      * 加载地区数据
      */
     public void loadRegions(String time) {
-        // time is passed to getRegion unchanged. The result goes to showRegion without a null
+        // time is passed to getZone unchanged. The result goes to showRegion without a null
         // check. Failures get ContextSubscriber's default handling.
         ApiClient.getApi()
-                .getRegion(time)
-                .t0(getLifecycle().bindUntilEvent(LifeEvent.DESTROY))
-                .t0(RxSchedulers.applyBaseResultTransformer())
-                .l5(new ContextSubscriber<RegionBean>(contextRef.get()) {
+                .getZone(time)
+                .compose(getLifecycle().bindUntilEvent(LifeEvent.DESTROY))
+                .compose(RxSchedulers.applyBaseResultTransformer())
+                .subscribe(new ContextSubscriber<RegionBean>(contextRef.get()) {
                     @Override
                     public void onResult(RegionBean regionBean) {
                         if (view != null) view.showRegion(regionBean);

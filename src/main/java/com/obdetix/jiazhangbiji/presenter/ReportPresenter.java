@@ -19,7 +19,7 @@ public class ReportPresenter {
     }
 
     public void submitReport(String source, String content, String item, String ident, int source_int) {
-        ApiClient.getService().submitReport(source, content, item, ident, source_int)
+        ApiClient.getService().userRelReport(source, content, item, ident, source_int)
                 .compose(RxSchedulers.applyBaseResultTransformer())
                 .subscribe(new ContextSubscriber<CommonParameterBean>(context) {
                     // The response is ignored; the report is fire-and-forget.

@@ -12,7 +12,7 @@ import com.obdetix.jiazhangbiji.rxlife.LifeEvent
 class ReviewActionPresenter(context: Context): BasePresenter<ReloadView>(context) {
 
     fun submitReview(reviewId: String) {
-        ApiClient.server().deleteReview(reviewId)
+        ApiClient.server().deleteProductReviewSetLike(reviewId)
             .compose(lifecycle.bindUntilEvent(LifeEvent.DESTROY))
             .compose(RxSchedulers.applyBaseResultTransformer())
             .subscribe(object : ContextSubscriber<CommonBean>(contextRef.get()) {

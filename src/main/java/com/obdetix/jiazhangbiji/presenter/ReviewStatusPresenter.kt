@@ -12,11 +12,11 @@ import com.obdetix.jiazhangbiji.rxlife.LifeEvent
 class ReviewStatusPresenter(context: Context): BasePresenter<DataLoadView>(context) {
 
     /**
-     * Calls unsetReviewUnlike for the review. The returned bean is ignored, and any delivered
+     * Calls getReviewUnsetUnlike for the review. The returned bean is ignored, and any delivered
      * result calls onLoadStart.
      */
     fun unlikeReview(reviewId: String) {
-        ApiClient.server().unsetReviewUnlike(reviewId)
+        ApiClient.server().getReviewUnsetUnlike(reviewId)
             .compose(
                 lifecycle.bindUntilEvent(LifeEvent.DESTROY)
             ).compose(
@@ -31,11 +31,11 @@ class ReviewStatusPresenter(context: Context): BasePresenter<DataLoadView>(conte
     }
 
     /**
-     * Calls setReviewUnlike, and a delivered result calls onLoadEnd. Neither method overrides
+     * Calls getReviewSetUnlike, and a delivered result calls onLoadEnd. Neither method overrides
      * failure handling, so no view callback here runs when the request fails.
      */
     fun likeReview(reviewId: String) {
-        ApiClient.server().setReviewUnlike(reviewId)
+        ApiClient.server().getReviewSetUnlike(reviewId)
             .compose(
                 lifecycle.bindUntilEvent(LifeEvent.DESTROY)
             ).compose(

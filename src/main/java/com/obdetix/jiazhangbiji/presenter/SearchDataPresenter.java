@@ -18,8 +18,8 @@ public class SearchDataPresenter extends BasePresenter<SearchDataView>{
      */
     public void loadSearchData() {
         // Takes no parameters and no token, so every call sends the same request.
-        ApiClient.getService().getSearchData().t0(getLifecycle().bindUntilEvent( LifeEvent.DESTROY)).t0( RxSchedulers.applyBaseResultTransformer())
-                .l5(new ContextSubscriber<BeanSearchData>(contextRef.get()) {
+        ApiClient.getService().searchHotKeyword().compose(getLifecycle().bindUntilEvent( LifeEvent.DESTROY)).compose( RxSchedulers.applyBaseResultTransformer())
+                .subscribe(new ContextSubscriber<BeanSearchData>(contextRef.get()) {
 
                     // Overrides onStart and onTerminate without super, so they replace the base
                     // subscriber's start and end handling.

@@ -20,8 +20,8 @@ public class SearchPresenter extends BasePresenter<SearchView>{
         // searchStr and page go to the server unchecked. isShouldLoading is not used here; it is
         // only handed back to showSearchResult with the result.
         ApiClient.getService().search(searchStr,page)
-                .t0(getLifecycle().bindUntilEvent( LifeEvent.DESTROY)).t0( RxSchedulers.applyBaseResultTransformer())
-                .l5(new ContextSubscriber< BeanSearch>(contextRef.get()) {
+                .compose(getLifecycle().bindUntilEvent( LifeEvent.DESTROY)).compose( RxSchedulers.applyBaseResultTransformer())
+                .subscribe(new ContextSubscriber< BeanSearch>(contextRef.get()) {
 
                     // onStart calls showError and onTerminate calls showEmpty, without super, so
                     // both replace the base start and end handling.

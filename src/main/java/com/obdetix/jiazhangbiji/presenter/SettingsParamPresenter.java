@@ -33,7 +33,7 @@ public class SettingsParamPresenter {
      * 拉取通用的详细参数
      */
     public void fetchSettingsParameter() {
-        ApiClient.getInstance().getSettingsParameter()
+        ApiClient.getInstance().taskRating()
                 .compose(RxSchedulers.applyBaseResultTransformer())
                 .subscribe(new ContextSubscriber<CommonParameterBean>(context) {
                     @Override

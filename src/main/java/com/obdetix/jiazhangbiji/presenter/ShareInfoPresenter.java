@@ -29,9 +29,9 @@ public class ShareInfoPresenter {
 
     public void loadShareInfo(String articleId, String shareBtnType, int type) {
         ApiClient.getInstance()
-                .fetchShareInfo(articleId, shareBtnType, type)
-                .t0(RxSchedulers.applySchedulers())
-                .l5(new ContextSubscriber<List<ShareBean>>(context) {
+                .shareInfo(articleId, shareBtnType, type)
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(new ContextSubscriber<List<ShareBean>>(context) {
                     @Override
                     public void onResult(List<ShareBean> shareBeanList) {
                         // The listener is read when the result arrives, so it may be set after

@@ -24,7 +24,7 @@ class ShortReviewPublishPresenter(context: Context?) :
         val childListStr: String = gson.toJson(mShortReviewPublicBean.childList)
         val tagListStr: String = gson.toJson(mShortReviewPublicBean.tagList)
 
-        ApiClient.server().publishReview(
+        ApiClient.server().reviewPublish(
             mShortReviewPublicBean.productId,
             mShortReviewPublicBean.reviewType,
             mShortReviewPublicBean.lessonType,
@@ -36,9 +36,9 @@ class ShortReviewPublishPresenter(context: Context?) :
             childListStr,
             tagListStr
         )
-            .t0(lifecycle.bindUntilEvent(LifeEvent.DESTROY))
-            .t0(RxSchedulers.applyBaseResultTransformer())
-            .l5(object : ContextSubscriber<CommonParameterBean>(contextRef.get()) {
+            .compose(lifecycle.bindUntilEvent(LifeEvent.DESTROY))
+            .compose(RxSchedulers.applyBaseResultTransformer())
+            .subscribe(object : ContextSubscriber<CommonParameterBean>(contextRef.get()) {
                 override fun onStart() {
                 view?.showError()
                 }

@@ -23,7 +23,7 @@ public class SmsPresenter extends BasePresenter<PhoneSmsView> {
      * Asks the server to send a code to the phone number.
      */
     public void requestSmsCode(String phone, String token) {
-        ApiClient.getService().requestSmsCode(phone, token)
+        ApiClient.getService().sendSms(phone, token)
                 .compose(getLifecycleProvider().bindUntilEvent(LifeEvent.DESTROY))
                 .compose(RxSchedulers.applyBaseResultTransformer())
                 .subscribe(new ContextSubscriber<BeanPhoneSms>(contextRef.get()) {
@@ -51,7 +51,7 @@ public class SmsPresenter extends BasePresenter<PhoneSmsView> {
      * which call answered.
      */
     public void verifySmsCode(String phone, String code, String token) {
-        ApiClient.getService().verifySmsCode(phone, code, token)
+        ApiClient.getService().sendSmsV2(phone, code, token)
                 .compose(getLifecycleProvider().bindUntilEvent(LifeEvent.DESTROY))
                 .compose(RxSchedulers.applyBaseResultTransformer())
                 .subscribe(new ContextSubscriber<BeanPhoneSms>(contextRef.get()) {

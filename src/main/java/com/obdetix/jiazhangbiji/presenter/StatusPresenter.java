@@ -5,6 +5,7 @@ import android.content.Context;
 import com.obdetix.jiazhangbiji.base.BasePresenter;
 import com.obdetix.jiazhangbiji.bean.CommonParameterBean;
 import com.obdetix.jiazhangbiji.contract.CodeView;
+import com.obdetix.jiazhangbiji.contract.StatusView;
 import com.obdetix.jiazhangbiji.network.ApiClient;
 import com.obdetix.jiazhangbiji.network.rx.ContextSubscriber;
 import com.obdetix.jiazhangbiji.network.rx.RxSchedulers;
@@ -16,15 +17,15 @@ public class StatusPresenter extends BasePresenter<CodeView> {
     }
 
     /**
-     * Asks the server for the status of targetId. There is no onFailure override, so failures get
-     * ContextSubscriber's default handling.
+     * Deletes the note targetId; the returned status goes to showCode. There is no onFailure
+     * override, so failures get ContextSubscriber's default handling.
      */
     public void checkStatus(String targetId) {
         ApiClient.getApi()
-                .getStatus(targetId)
-                .t0(getLifecycle().bindUntilEvent(LifeEvent.DESTROY))
-                .t0(RxSchedulers.applyBaseResultTransformer())
-                .l5(new ContextSubscriber<CommonParameterBean>(contextRef.get()) {
+                .noteDel(targetId)
+                .compose(getLifecycle().bindUntilEvent(LifeEvent.DESTROY))
+                .compose(RxSchedulers.applyBaseResultTransformer())
+                .subscribe(new ContextSubscriber<CommonParameterBean>(contextRef.get()) {
                     @Override
                     public void onStart() {
                         if (view != null) view.showError();
@@ -42,5 +43,35 @@ public class StatusPresenter extends BasePresenter<CodeView> {
                         if (view != null) view.showCode(commonParameterBean.getStatus());
                     }
                 });
+    }
+
+    /**
+     * Sends operation, type, arg1 and arg2 unchanged. onStart calls showError and onTerminate
+     * calls showEmpty.
+     */
+    public void changeStatus(int operation, int type, String arg1, String arg2) {
+        ApiClient.getApi().getUserReport(operation, type, arg1, arg2).compose(RxSchedulers.applySchedulers()).compose(getLifecycle().bindUntilEvent(LifeEvent.DESTROY)).subscribe(new ContextSubscriber<CommonParameterBean>(contextRef.get()) {
+            @Override
+            public void onResult(CommonParameterBean parameterBean) {
+                if (view != null) {
+                    // The server status goes to the view unchanged; nothing maps it here.
+                    ((StatusView) view).showStatus(parameterBean.getStatus());
+                }
+            }
+
+            @Override
+            public void onTerminate() {
+                if (view != null) {
+                   view.showEmpty();
+                }
+            }
+
+            @Override
+            public void onStart() {
+                if (view != null){
+                    view.showError();
+                }
+            }
+        });
     }
 }

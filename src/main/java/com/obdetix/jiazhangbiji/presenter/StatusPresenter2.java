@@ -11,7 +11,7 @@ import com.obdetix.jiazhangbiji.network.rx.RxSchedulers;
 import com.obdetix.jiazhangbiji.rxlife.LifeEvent;
 
 /**
- * Checks a status by signature and shows it on the index view.
+ * Deletes a long review by id and shows the returned status on the index view.
  */
 public class StatusPresenter2 extends BasePresenter<IndexView> {
     public StatusPresenter2(Context context) {
@@ -19,7 +19,7 @@ public class StatusPresenter2 extends BasePresenter<IndexView> {
     }
 
     public void checkStatus(String signature) {
-        ApiClient.getService().checkStatus(signature)
+        ApiClient.getService().longReviewDel(signature)
                 .compose(getLifecycleProvider().bindUntilEvent(LifeEvent.DESTROY))
                 .compose(RxSchedulers.applyBaseResultTransformer())
                 .subscribe(new ContextSubscriber<CommonParameterBean>(contextRef.get()) {

@@ -23,10 +23,10 @@ public class StringListPresenter extends BasePresenter<StringListView> {
     public void loadStrings() {
 
         ApiClient.getApi()
-                .getStringList()
-                .t0(getLifecycle().bindUntilEvent(LifeEvent.DESTROY))
-                .t0(RxSchedulers.applyBaseResultTransformer())
-                .l5(new ContextSubscriber<List<String>>(contextRef.get()) {
+                .getHotCity()
+                .compose(getLifecycle().bindUntilEvent(LifeEvent.DESTROY))
+                .compose(RxSchedulers.applyBaseResultTransformer())
+                .subscribe(new ContextSubscriber<List<String>>(contextRef.get()) {
                     @Override
                     public void onResult(List<String> s) {
                         // A null list or a detached view means nothing is shown.

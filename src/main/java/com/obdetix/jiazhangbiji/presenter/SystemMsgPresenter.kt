@@ -16,7 +16,7 @@ class SystemMsgPresenter(context: Context) : BasePresenter<SystemMsgView>(contex
      * back to showSystemMsg with the result.
      */
     fun loadSystemMessages(page: Int, pageSize: Int, isRefresh: Boolean) {
-        ApiClient.server().getSystemNotice(page, pageSize)
+        ApiClient.server().systemMsg(page, pageSize)
             .compose(lifecycle.bindUntilEvent(LifeEvent.DESTROY))
             .compose(RxSchedulers.applyBaseResultTransformer())
             .subscribe(object : ContextSubscriber<SystemMsgBean?>(contextRef.get()) {

@@ -18,7 +18,7 @@ class TagsByRatingPresenter(context: Context?) : BasePresenter<TagsByRatingView>
      * get ContextSubscriber's default handling.
      */
     fun loadTagsByRating(productId: String) {
-        ApiClient.server().getTagsByRating(productId)
+        ApiClient.server().tagsByRating(productId)
             .compose(lifecycle.bindUntilEvent(LifeEvent.DESTROY))
             .compose(RxSchedulers.applyBaseResultTransformer())
             .subscribe(object : ContextSubscriber<TagsByRatingBean?>(contextRef.get()) {

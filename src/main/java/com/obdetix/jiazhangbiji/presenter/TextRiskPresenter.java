@@ -27,7 +27,7 @@ public class TextRiskPresenter extends BasePresenter<TextRiskView> {
      */
     public void checkTextRisk(String originalText, String syncKey) {
         // 3.调用api发送请求
-        ApiClient.getInstance().checkTextRisk(originalText, syncKey)
+        ApiClient.getInstance().getTextRisk(originalText, syncKey)
                 .compose(getLifecycle().takeUntil(LifeEvent.DESTROY)) // 添加生命周期
                 .compose(RxSchedulers.<TextRiskBean>applyBaseResultTransformer())
                 .subscribe(new ContextSubscriber<TextRiskBean>(contextRef.get()) {

@@ -29,7 +29,7 @@ public class TopicListPresenter extends BasePresenter<TopicListView>{
      * calls showEmpty.
      */
     public void loadTopicList() {
-        ApiClient.getApi().getTopicList().t0(RxSchedulers.applySchedulers()).t0(getLifecycle().bindUntilEvent(LifeEvent.DESTROY)).l5(new ContextSubscriber<BeanTopicList>(contextRef.get()) {
+        ApiClient.getApi().topicList().compose(RxSchedulers.applySchedulers()).compose(getLifecycle().bindUntilEvent(LifeEvent.DESTROY)).subscribe(new ContextSubscriber<BeanTopicList>(contextRef.get()) {
             @Override
             public void onResult(BeanTopicList beanTopicList) {
                 if (view != null) {
@@ -66,10 +66,10 @@ public class TopicListPresenter extends BasePresenter<TopicListView>{
      * Search has only a result handler, so the view gets no start, end or failure call.
      */
     public void searchTopics(String keyword) {
-        ApiClient.getApi().searchTopics(keyword)
-                .t0(RxSchedulers.applySchedulers())
-                .t0(getLifecycle().bindUntilEvent(LifeEvent.DESTROY))
-                .l5(new ContextSubscriber<BeanSearchTopicList>(contextRef.get()) {
+        ApiClient.getApi().searchTopic(keyword)
+                .compose(RxSchedulers.applySchedulers())
+                .compose(getLifecycle().bindUntilEvent(LifeEvent.DESTROY))
+                .subscribe(new ContextSubscriber<BeanSearchTopicList>(contextRef.get()) {
                     @Override
                     public void onResult(BeanSearchTopicList beanSearchTopicList) {
                         if (view != null) {
@@ -83,7 +83,7 @@ public class TopicListPresenter extends BasePresenter<TopicListView>{
      * A null or empty item list is not passed on; hideLoading is called instead.
      */
     public void loadTopicListItems() {
-        ApiClient.getApi().getTopicListItems().t0(RxSchedulers.applySchedulers()).t0(getLifecycle().bindUntilEvent(LifeEvent.DESTROY)).l5(new ContextSubscriber<List<TopicListBean>>(contextRef.get()) {
+        ApiClient.getApi().topicListPro().compose(RxSchedulers.applySchedulers()).compose(getLifecycle().bindUntilEvent(LifeEvent.DESTROY)).subscribe(new ContextSubscriber<List<TopicListBean>>(contextRef.get()) {
             @Override
             public void onResult(List<TopicListBean> List) {
                 if (view != null) {
@@ -123,7 +123,7 @@ public class TopicListPresenter extends BasePresenter<TopicListView>{
      * showTopicPage.
      */
     public void loadRecommendTopicList() {
-        ApiClient.getApi().getRecommendTopicList().t0(RxSchedulers.applySchedulers()).t0(getLifecycle().bindUntilEvent(LifeEvent.DESTROY)).l5(new ContextSubscriber<BeanTopicList>(contextRef.get()) {
+        ApiClient.getApi().topicListV2().compose(RxSchedulers.applySchedulers()).compose(getLifecycle().bindUntilEvent(LifeEvent.DESTROY)).subscribe(new ContextSubscriber<BeanTopicList>(contextRef.get()) {
             @Override
             public void onResult(BeanTopicList beanTopicList) {
                 if (view != null) {

@@ -22,10 +22,10 @@ public class TopicPresenter extends BasePresenter<TopicView> {
      */
     public void loadTopic(int circle_id, String key, int size, final boolean refresh) {
         ApiClient.getApi()
-                .getTopicList(circle_id, key, size)
-                .t0(getLifecycle().bindUntilEvent(LifeEvent.DESTROY))
-                .t0(RxSchedulers.applyBaseResultTransformer())
-                .l5(new ContextSubscriber<BeanTopic>(contextRef.get()) {
+                .topicNote(circle_id, key, size)
+                .compose(getLifecycle().bindUntilEvent(LifeEvent.DESTROY))
+                .compose(RxSchedulers.applyBaseResultTransformer())
+                .subscribe(new ContextSubscriber<BeanTopic>(contextRef.get()) {
                     // Every callback checks view for null before using it.
                     @Override
                     public void onStart() {

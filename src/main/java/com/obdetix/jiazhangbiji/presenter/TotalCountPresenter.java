@@ -17,7 +17,7 @@ public class TotalCountPresenter extends BasePresenter<ProgressView> {
 	 * never told about errors.
 	 */
 	public void loadTotal(){
-		ApiClient.getService().getTotal().t0(RxSchedulers.applyBaseResultTransformer()).t0(getLifecycle().bindUntilEvent(LifeEvent.DESTROY)).l5(new ContextSubscriber<CommonParameterBean>(contextRef.get()) {
+		ApiClient.getService().noticeUserUnReadTotal().compose(RxSchedulers.applyBaseResultTransformer()).compose(getLifecycle().bindUntilEvent(LifeEvent.DESTROY)).subscribe(new ContextSubscriber<CommonParameterBean>(contextRef.get()) {
 
 			@Override
 			public void onResult(CommonParameterBean commonParameterBean) {

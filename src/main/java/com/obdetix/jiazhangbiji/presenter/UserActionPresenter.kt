@@ -13,14 +13,14 @@ import com.obdetix.jiazhangbiji.rxlife.LifeEvent
 class UserActionPresenter(context: Context) : BasePresenter<ConfirmView>(context) {
 
     /**
-     * userId is sent as the target of registerFollow. The view hears only the outcome and never
+     * userId is sent as the target of regFollow. The view hears only the outcome and never
      * gets the response body.
      */
     fun submitUserAction(userId: String) {
-        ApiClient.server().registerFollow(userId)
-                .t0(lifecycle.k0(LifeEvent.DESTROY))
-                .t0(RxSchedulers.applyBaseResultTransformer())
-                .l5(object : ContextSubscriber<CommonBean>(contextRef.get()) {
+        ApiClient.server().regFollow(userId)
+                .compose(lifecycle.bindUntilEvent(LifeEvent.DESTROY))
+                .compose(RxSchedulers.applyBaseResultTransformer())
+                .subscribe(object : ContextSubscriber<CommonBean>(contextRef.get()) {
 
                     override fun onStart() {
                         if (view != null) view!!.showError()

@@ -18,7 +18,7 @@ class UserBlockListPresenter(context: Context) : BasePresenter<UserBlockListView
      * view with the page.
      */
     fun loadUserBlockList(userId: String, page: Int, isRefresh: Boolean) {
-        ApiClient.server().getBlockList(userId, page).compose(lifecycle.bindUntilEvent(LifeEvent.DESTROY))
+        ApiClient.server().userBlockList(userId, page).compose(lifecycle.bindUntilEvent(LifeEvent.DESTROY))
             .compose(RxSchedulers.applyBaseResultTransformer())
             .subscribe(object : ContextSubscriber<UserBlockListBean>(contextRef.get()) {
                 override fun onTerminate() {

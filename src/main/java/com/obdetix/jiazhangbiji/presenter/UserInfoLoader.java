@@ -33,9 +33,9 @@ public class UserInfoLoader {
     public void loadUserInfo(String userIds) {
         // Unlike the presenters below, this request is not bound to a lifecycle, so it is not cut
         // off when a screen is destroyed.
-        ApiClient.getApi().getRongUserInfo(userIds)
-                .t0(RxSchedulers.applyBaseResultTransformer())
-                .l5(new ContextSubscriber<HashMap<String, RYUserInfo>>(context) {
+        ApiClient.getApi().getChatroomUserInfo(userIds)
+                .compose(RxSchedulers.applyBaseResultTransformer())
+                .subscribe(new ContextSubscriber<HashMap<String, RYUserInfo>>(context) {
                     @Override
                     public void onResult(HashMap<String, RYUserInfo> hashMap) {
                         // A null map changes nothing. Failures are ignored too, so the cache keeps

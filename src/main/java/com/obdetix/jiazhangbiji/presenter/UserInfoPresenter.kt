@@ -13,12 +13,12 @@ import com.obdetix.jiazhangbiji.rxlife.LifeEvent
 class UserInfoPresenter(context: Context) : BasePresenter<UserInfoView>(context) {
 
     /**
-     * Sends the nick and head image through addChatVirtualAccount; the view is updated from the
+     * Sends the nick and head image through addChatVirtualAccounts; the view is updated from the
      * server's reply, not from these arguments.
      */
     fun updateUserInfo(userNick: String, userHeadImg: String) {
         val apiService = ApiClient.server()
-        apiService.addChatVirtualAccount(userNick, userHeadImg)
+        apiService.addChatVirtualAccounts(userNick, userHeadImg)
                 .compose(lifecycle.bindUntilEvent(LifeEvent.DESTROY))
                 .compose(RxSchedulers.applyBaseResultTransformer())
                 .subscribe(object : ContextSubscriber<BeanUserInfo>(contextRef.get()) {

@@ -32,10 +32,10 @@ public class UserInfoPresenter4 extends BasePresenter<UserInfoView3> {
     public void updateUserInfo(final String userId,final String nick,final String bio,final int gender,final String birthday,
                                final String cityId,final String provinceId,final String city,final String provinceName){
         ApiClient.getInstance()
-                .updateUserInfo(userId,nick,bio,gender,birthday,cityId)
-                .t0(getLifecycle().bindUntilEvent(LifeEvent.DESTROY))
-                .t0(RxSchedulers.applySchedulers())
-                .l5(new ContextSubscriber<BeanUserInfo>(contextRef.get()) {
+                .editUserInfo(userId,nick,bio,gender,birthday,cityId)
+                .compose(getLifecycle().bindUntilEvent(LifeEvent.DESTROY))
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(new ContextSubscriber<BeanUserInfo>(contextRef.get()) {
                     @Override
                     public void onStart() {
                         if(view!=null){

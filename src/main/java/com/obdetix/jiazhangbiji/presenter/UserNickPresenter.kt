@@ -24,7 +24,7 @@ class UserNickPresenter(var context: Context) {
      */
     var view: SubmitView? = null
     fun updateUserNick(userNick: String) {
-        ApiClient.service().updateNick(userNick)
+        ApiClient.service().checkUserNick(userNick)
             .compose(RxSchedulers.applyBaseResultTransformer())
             .subscribe(object : ContextSubscriber<CommonBean>(context) {
                 override fun onResult(bean: CommonBean?) {

@@ -23,7 +23,7 @@ public class UserParamPresenter extends BasePresenter<CommonParameterView2> {
      * 加载用户详情的通用信息
      */
     public void loadCommonParameter() {
-        ApiClient.getInstance().getUserParameter()
+        ApiClient.getInstance().taskSwitch()
                 .compose(getLifecycle().takeUntil(LifeEvent.DESTROY))
                 .compose(RxSchedulers.<CommonParameterBean>applyBaseResultTransformer())
                 .subscribe(new ContextSubscriber<CommonParameterBean>(contextRef.get()) {

@@ -28,10 +28,10 @@ public class UserSearchPresenter extends BasePresenter<SearchUserView> {
     public void searchUser(String keyword, final int page, final boolean refresh){
         //        资源使用结束提前终止
         ApiClient.getInstance()
-                .searchUsers(keyword, page)
-                .t0(getLifecycle().bindUntilEvent(LifeEvent.DESTROY))
-                .t0(RxSchedulers.applySchedulers())
-                .l5(new ContextSubscriber<BeanSearchUser>(contextRef.get()){
+                .searchUserList(keyword, page)
+                .compose(getLifecycle().bindUntilEvent(LifeEvent.DESTROY))
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(new ContextSubscriber<BeanSearchUser>(contextRef.get()){
 
                     @Override
                     public void onStart() {

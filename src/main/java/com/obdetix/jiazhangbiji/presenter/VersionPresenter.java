@@ -20,7 +20,7 @@ public class VersionPresenter extends BasePresenter<VersionUpdateView> {
      * Checks for an app update.
      */
     public void checkVersionUpdate() {
-        ApiClient.getService().getVersionUpdate()
+        ApiClient.getService().checkVersionUpdate()
                 .compose(RxSchedulers.applyBaseResultTransformer())
                 .compose(getLifecycleProvider().bindUntilEvent(LifeEvent.DESTROY))
                 .subscribe(new ContextSubscriber<VersionUpdateBean>(contextRef.get()) {

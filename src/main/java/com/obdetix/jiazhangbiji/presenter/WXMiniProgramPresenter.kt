@@ -15,7 +15,7 @@ class WXMiniProgramPresenter(context: Context): BasePresenter<MiniProgramView>(c
      * Loads the mini program link, tied to the DESTROY lifecycle event.
      */
     fun loadWXMiniProgram() {
-        ApiClient.server().wxMiniProgramLink
+        ApiClient.server().signWaLink
             .compose(
                 lifecycle.bindUntilEvent(LifeEvent.DESTROY)
             )

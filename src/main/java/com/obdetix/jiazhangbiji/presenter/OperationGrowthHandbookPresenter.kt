@@ -13,14 +13,14 @@ import com.obdetix.jiazhangbiji.rxlife.LifeEvent
 /**
  * @describe 科普知识的修改
  *
- * @see com.obdetix.jiazhangbiji.presenter.ChildKnowledgePresenter.updateChildKnowledge
+ * @see com.obdetix.jiazhangbiji.presenter.OperationGrowthHandbookPresenter.updateChildKnowledge
  */
-class ChildKnowledgePresenter(context: Context) : BasePresenter<PageActionView>(context) {
+class OperationGrowthHandbookPresenter(context: Context) : BasePresenter<PageActionView>(context) {
     fun updateChildKnowledge(
         childId: String, knowledgeId: String,
         status: Int
     ) {
-        ApiClient.service().updateChildKnowledge(childId, knowledgeId, status)
+        ApiClient.service().childOptKnowledge(childId, knowledgeId, status)
             .compose(lifecycle.bindUntilEvent(LifeEvent.DESTROY))
             .compose(RxSchedulers.applyBaseResultTransformer())
             .subscribe(object : ContextSubscriber<CommonBean>(context.get()) {

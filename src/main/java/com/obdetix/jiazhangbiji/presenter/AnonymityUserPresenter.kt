@@ -9,13 +9,13 @@ import com.obdetix.jiazhangbiji.network.rx.ContextSubscriber
 import com.obdetix.jiazhangbiji.network.rx.RxSchedulers
 import com.obdetix.jiazhangbiji.rxlife.LifeEvent
 
-class UserInfoPresenter5(context: Context) : BasePresenter<UserInfoDetailView>(context) {
+class AnonymityUserPresenter(context: Context) : BasePresenter<UserInfoDetailView>(context) {
     /**
      * Requests randomNickHeadImg and passes the possibly null result to showUserInfoDetail. There
      * is no onFailure override, so errors get ContextSubscriber's default handling.
      */
     fun loadUserInfo() {
-        ApiClient.server().randomNickHeadImg
+        ApiClient.server().randNickHeadimg
             .compose(lifecycle.bindUntilEvent(LifeEvent.DESTROY))
             .compose(RxSchedulers.applyBaseResultTransformer())
             .subscribe(object : ContextSubscriber<BeanUserInfo>(contextRef.get()) {

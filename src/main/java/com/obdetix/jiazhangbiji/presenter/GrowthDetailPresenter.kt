@@ -14,7 +14,7 @@ import com.obdetix.jiazhangbiji.rxlife.LifeEvent
  * Presenter for a single grow plan. The view is reached only through view?, so callbacks after
  * detaching are no-ops.
  */
-class GrowPlanPresenter2(context: Context) : BasePresenter<GrowPlanView>(context) {
+class GrowthDetailPresenter(context: Context) : BasePresenter<GrowPlanView>(context) {
     /**
      * The plan is fetched by its id, and the request is dropped on LifeEvent.DESTROY.
      */

@@ -9,7 +9,7 @@ import com.obdetix.jiazhangbiji.network.rx.ContextSubscriber
 import com.obdetix.jiazhangbiji.network.rx.RxSchedulers
 import com.obdetix.jiazhangbiji.rxlife.LifeEvent
 
-class StatusPresenter3(context: Context) : BasePresenter<ToastView>(
+class MsgReadPresenter(context: Context) : BasePresenter<ToastView>(
     context
 ) {
     /**

@@ -10,17 +10,17 @@ import com.obdetix.jiazhangbiji.network.rx.RxSchedulers
 import com.obdetix.jiazhangbiji.rxlife.LifeEvent
 
 /**
- * @describe 宝宝删除
+ * @describe 开启成长手册
  *
- * @see com.obdetix.jiazhangbiji.presenter.ChildDeletePresenter.deleteChild
+ * @see com.obdetix.jiazhangbiji.presenter.OpenGrowthHandbookPresenter.deleteChild
  */
-class ChildDeletePresenter(context: Context) : BasePresenter<NoDataView>(context) {
+class OpenGrowthHandbookPresenter(context: Context) : BasePresenter<NoDataView>(context) {
     /**
      * Only onResult is overridden here, and the response bean is ignored; success always ends in
      * showNoData.
      */
     fun deleteChild(childId: String) {
-        ApiClient.service().deleteChild(childId)
+        ApiClient.service().childOpenManual(childId)
             .compose(lifecycle.bindUntilEvent(LifeEvent.DESTROY))
             .compose(RxSchedulers.applyBaseResultTransformer())
             .subscribe(object : ContextSubscriber<CommonBean>(context.get()) {

@@ -11,12 +11,12 @@ import com.obdetix.jiazhangbiji.network.rx.RxSchedulers
 import com.obdetix.jiazhangbiji.rxlife.LifeEvent
 import com.obdetix.jiazhangbiji.utils.ObjectUtils
 
-class SocialCirclePresenter(context: Context) : BasePresenter<SocialCircleView>(context) {
+class SocialCircleListPresenter(context: Context) : BasePresenter<SocialCircleView>(context) {
     fun loadSocialCircles() {
-        ApiClient.server().getJoinedCircles()
-                .t0(lifecycle.k0(LifeEvent.DESTROY))
-                .t0(RxSchedulers.applyBaseResultTransformer())
-                .l5(object : ContextSubscriber<SocialCircleListBean>(contextRef.get()) {
+        ApiClient.server().circleJoined()
+                .compose(lifecycle.bindUntilEvent(LifeEvent.DESTROY))
+                .compose(RxSchedulers.applyBaseResultTransformer())
+                .subscribe(object : ContextSubscriber<SocialCircleListBean>(contextRef.get()) {
                     override fun onStart() {
                         if (view != null) view!!.showError()
                     }

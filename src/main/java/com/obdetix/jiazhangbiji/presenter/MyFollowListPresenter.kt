@@ -10,7 +10,7 @@ import com.obdetix.jiazhangbiji.network.rx.ContextSubscriber
 import com.obdetix.jiazhangbiji.network.rx.RxSchedulers
 import com.obdetix.jiazhangbiji.rxlife.LifeEvent
 
-class FollowListPresenter(context: Context) :
+class MyFollowListPresenter(context: Context) :
     BasePresenter<FollowListView2>(context) {
     /**
      * Only userId and page are sent. isLastData is never sent to the server and is handed back to
@@ -18,9 +18,9 @@ class FollowListPresenter(context: Context) :
      */
     fun loadFollowList(userId: String, page: Int, isLastData: Boolean) {
         ApiClient.server().getFollowingList(userId, page)
-            .t0(lifecycle.bindUntilEvent(LifeEvent.DESTROY))
-            .t0(RxSchedulers.applyBaseResultTransformer())
-            .l5(object : ContextSubscriber<FollowListBean>(contextRef.get()) {
+            .compose(lifecycle.bindUntilEvent(LifeEvent.DESTROY))
+            .compose(RxSchedulers.applyBaseResultTransformer())
+            .subscribe(object : ContextSubscriber<FollowListBean>(contextRef.get()) {
                 override fun onStart() {
                     view?.showError()
                 }

@@ -13,9 +13,9 @@ import com.obdetix.jiazhangbiji.rxlife.LifeEvent
 /**
  * @describe 成长计划的修改
  *
- * @see com.obdetix.jiazhangbiji.presenter.GrowPlanPresenter.updateGrowPlanStatus
+ * @see com.obdetix.jiazhangbiji.presenter.ChildOptPlanPresenter.updateGrowPlanStatus
  */
-class GrowPlanPresenter(context: Context) : BasePresenter<ListActionView>(context) {
+class ChildOptPlanPresenter(context: Context) : BasePresenter<ListActionView>(context) {
     /**
      * status is sent as given; on success, the value 1 and any other value reach the view through
      * different callbacks.
@@ -24,7 +24,7 @@ class GrowPlanPresenter(context: Context) : BasePresenter<ListActionView>(contex
         growPlanId: String, childId: String,
         status: Int
     ) {
-        ApiClient.service().updateGrowPlan(growPlanId, childId, status)
+        ApiClient.service().childOptPlan(growPlanId, childId, status)
             .compose(lifecycle.bindUntilEvent(LifeEvent.DESTROY))
             .compose(RxSchedulers.applyBaseResultTransformer())
             .subscribe(object : ContextSubscriber<CommonBean>(context.get()) {

@@ -12,14 +12,14 @@ import com.obdetix.jiazhangbiji.rxlife.LifeEvent
 import com.obdetix.jiazhangbiji.utils.ObjectUtils
 import java.util.ArrayList
 
-class CategoryPresenter(context: Context): BasePresenter<CategoryView>(context) {
+class RepositoryTitlePresenter(context: Context): BasePresenter<CategoryView>(context) {
 
     /**
      * Fetches the knowledge menu. Every callback goes through the nullable view, so a result that
      * arrives after the view is gone is dropped.
      */
     fun loadCategories() {
-        ApiClient.server().knowledgeMenu.compose(
+        ApiClient.server().categoryList.compose(
             lifecycle.bindUntilEvent(LifeEvent.DESTROY)
         ).compose(
             RxSchedulers.applyBaseResultTransformer()

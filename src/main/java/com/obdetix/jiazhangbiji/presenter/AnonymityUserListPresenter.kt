@@ -10,13 +10,13 @@ import com.obdetix.jiazhangbiji.network.rx.RxSchedulers
 import com.obdetix.jiazhangbiji.rxlife.LifeEvent
 import java.util.ArrayList
 
-class UserInfoPresenter3(context: Context): BasePresenter<UserInfoListView>(context) {
+class AnonymityUserListPresenter(context: Context): BasePresenter<UserInfoListView>(context) {
 
     /**
      * Loads the default chat virtual accounts, tied to the DESTROY lifecycle event.
      */
     fun loadUserInfo() {
-        ApiClient.server().defaultChatVirtualAccounts
+        ApiClient.server().defaultChatVitualAccounts
             .compose(
                 lifecycle.bindUntilEvent(LifeEvent.DESTROY)
             )

@@ -89,7 +89,7 @@ data class AchievementInfoBean(
      * Java serialization of this bean works only if these nested beans are Serializable when
      * non-null; otherwise writing it throws NotSerializableException.
      */
-    val firstItem: FirstItemBean? = null // 队员首项成就
+    val firstItem: AchievementItemInfo? = null // 队员首项成就
 
     /**
      * Holds the same type, so serializing follows each nested recommend in turn.
@@ -122,5 +122,12 @@ data class AchievementInfoBean(
     val achievementFid: Int = 0
 
     val achievementFinishRate: Float = 0f
+
+    /**
+     * A child of another user who also finished this achievement; only the head image is shown.
+     */
+    class OtherChildBean : Serializable {
+        val childHeadImg: String = ""
+    }
 
 }

@@ -22,7 +22,7 @@ public class BeanNoteInfo implements Serializable {
      * Typed as BeanTopicVideoInfo, a different type from the videoInfo held in BeanTopicDataInfo.
      */
     private BeanTopicVideoInfo videoInfo;
-    private PreviewPhotoBean previewPhoto;
+    private BeanPreviewPhoto previewPhoto;
 
     public int getHonorType() {
         return honorType;
@@ -40,7 +40,7 @@ public class BeanNoteInfo implements Serializable {
         return previewContent;
     }
 
-    public PreviewPhotoBean getPreviewPhoto() {
+    public BeanPreviewPhoto getPreviewPhoto() {
         return previewPhoto;
     }
 
@@ -76,7 +76,7 @@ public class BeanNoteInfo implements Serializable {
         this.previewContent = previewContent;
     }
 
-    public void setPreviewPhoto(PreviewPhotoBean previewPhoto) {
+    public void setPreviewPhoto(BeanPreviewPhoto previewPhoto) {
         this.previewPhoto = previewPhoto;
     }
 

@@ -1,0 +1,47 @@
+package com.obdetix.jiazhangbiji.bean;
+
+import java.io.Serializable;
+
+/**
+ * One featured-activity message. createTime is in seconds; hasRead has the getter getHasRead so
+ * Kotlin reads it as hasRead.
+ */
+public class ActSelectItemBean implements Serializable {
+
+    private long createTime;
+    private String activityImg;
+    private String activitySummary;
+    private boolean hasRead;
+
+    public long getCreateTime() {
+        return createTime;
+    }
+
+    public String getActivityImg() {
+        return activityImg;
+    }
+
+    public String getActivitySummary() {
+        return activitySummary;
+    }
+
+    public boolean getHasRead() {
+        return hasRead;
+    }
+
+    public void setCreateTime(long createTime) {
+        this.createTime = createTime;
+    }
+
+    public void setActivityImg(String activityImg) {
+        this.activityImg = activityImg;
+    }
+
+    public void setActivitySummary(String activitySummary) {
+        this.activitySummary = activitySummary;
+    }
+
+    public void setHasRead(boolean hasRead) {
+        this.hasRead = hasRead;
+    }
+}

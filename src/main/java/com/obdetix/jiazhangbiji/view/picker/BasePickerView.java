@@ -49,6 +49,7 @@ public abstract class BasePickerView {
         });
         if (options.isDialog) {
             dialog = new Dialog(options.context);
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setCancelable(options.cancelable);
             dialog.setCanceledOnTouchOutside(options.cancelable);
             dialog.setContentView(contentContainer, new FrameLayout.LayoutParams(

@@ -86,7 +86,6 @@ public class TimePickerView extends BasePickerView {
     public void setDate(Calendar date) {
         wheels[0].setCurrentItem(date.get(Calendar.YEAR) - START_YEAR);
         wheels[1].setCurrentItem(date.get(Calendar.MONTH));
-        wheels[2].setCurrentItem(date.get(Calendar.DAY_OF_MONTH) - 1);
         updateDays();
         wheels[2].setCurrentItem(date.get(Calendar.DAY_OF_MONTH) - 1);
         wheels[3].setCurrentItem(date.get(Calendar.HOUR_OF_DAY));

@@ -5,8 +5,7 @@ import android.content.Context;
 import com.umeng.analytics.MobclickAgent;
 import com.zhuge.analysis.stat.ZhugeSDK;
 
-import g.b.a.c_2;
-
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -22,7 +21,7 @@ public class Analytics {
      */
     public static void trackZhugeEvent(String eventId, HashMap<String, Object> eventPropertiesMap) {
         JSONObject jsonObject = new JSONObject(eventPropertiesMap);
-        ZhugeSDK.getInstance().f(eventId, jsonObject);
+        ZhugeSDK.getInstance().endTrack(eventId, jsonObject);
     }
 
     /**
@@ -71,18 +70,18 @@ public class Analytics {
      * 统计时长
      */
     public static void recordDuration(String page, long duration) {
-        c_2.r(page, duration);
+        ZhugeSDK.getInstance().endTrack(page, new JSONObject(Collections.singletonMap("duration", duration)));
     }
 
     /**
      * 设置用户唯一标识
      */
     public static void setZhugeUserId(String telNum){
-        ZhugeSDK.getInstance().P(telNum);
+        ZhugeSDK.getInstance().startTrack(telNum);
     }
 
     public static void initZhuge(Context context,String appKey){
-        ZhugeSDK.getInstance().Q(context.getApplicationContext(),appKey);
+        ZhugeSDK.getInstance().track(context.getApplicationContext(),appKey);
     }
 
     /**
@@ -90,6 +89,6 @@ public class Analytics {
      */
     public static void trackZhugeEventWithContext(Context context, String eventId, HashMap<String, Object> eventPropertiesMap) {
         JSONObject jsonObject = new JSONObject(eventPropertiesMap);
-        ZhugeSDK.getInstance().S(context.getApplicationContext(), eventId, jsonObject);
+        ZhugeSDK.getInstance().track(context.getApplicationContext(), eventId, jsonObject);
     }
 }

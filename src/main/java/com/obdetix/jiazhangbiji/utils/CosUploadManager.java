@@ -200,7 +200,7 @@ public class CosUploadManager {
             return;
         }
         // 文件名中加入本地路径，避免同一毫秒内上传的多个文件重名
-        final String fileName = Md5Utils.md5Hex(DeviceUtils.getAndroidId(JZBJApplication.getAppContext()) +
+        final String fileName = Md5Utils.md5Hex(DeviceUtils2.getAndroidId(JZBJApplication.getAppContext()) +
                 DateUtils.currentTimeMillis() + localPath) + "." + getExtension(localPath);
         String cosFilePath = dirName + File.separator + fileName;
         // A non-null uploadId, set through setUploadId, is passed to the transfer manager together

@@ -647,7 +647,7 @@ public class GlideImageUtils {
      * @return 目录大小（字节）
      * @throws Exception 如果读取出错
      */
-    private static long getDirectorySize(File dir) throws Exception {
+    static long getDirectorySize(File dir) throws Exception {
         long dirSize = 0;
         try {
             // listFiles returns null for a missing path or a non-directory. The resulting
@@ -671,7 +671,7 @@ public class GlideImageUtils {
      * @param size 字节大小
      * @return 格式化后的大小字符串（如"1.2MB"）
      */
-    private static String formatFileSize(double size){
+    static String formatFileSize(double size){
         double kiloByte = size / 1024;
 
         if (kiloByte < 1) {

@@ -106,9 +106,9 @@ public class GridDividerDecoration extends RecyclerView.ItemDecoration {
         // Stays -1 for any other layout manager.
         int spanCount = -1;
         if (layoutManager instanceof GridLayoutManager) {
-            spanCount = ((GridLayoutManager) layoutManager).k();
+            spanCount = ((GridLayoutManager) layoutManager).getSpanCount();
         } else if (layoutManager instanceof StaggeredGridLayoutManager) {
-            spanCount = ((StaggeredGridLayoutManager) layoutManager).F();
+            spanCount = ((StaggeredGridLayoutManager) layoutManager).getSpanCount();
         }
         return spanCount;
     }
@@ -140,7 +140,7 @@ public class GridDividerDecoration extends RecyclerView.ItemDecoration {
     public void getItemOffsets(@NotNull Rect outRect, View view, @NotNull RecyclerView parent, @NotNull RecyclerView.State state) {
         int spanCount = getSpanCount(parent);
         int childCount = Objects.requireNonNull(parent.getAdapter()).getItemCount();
-        int position = ((RecyclerView.LayoutParams) view.getLayoutParams()).d();
+        int position = ((RecyclerView.LayoutParams) view.getLayoutParams()).getViewLayoutPosition();
         // A negative position leaves outRect as received.
         if (position < 0) return;
         // Each column's left and right insets sum to dividerWidth - dividerWidth / spanCount, so

@@ -18,6 +18,7 @@ import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.text.TextPaint;
 import android.text.TextUtils;
+import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
@@ -584,7 +585,7 @@ public class MiscUtils {
         SpannableStringBuilder builder = new SpannableStringBuilder();
         // Without a movement method the ClickableSpans receive no clicks. The transparent
         // highlight hides the pressed-span background.
-        tvContent.setMovementMethod(LinkMovementUtils.getInstance());
+        tvContent.setMovementMethod(LinkMovementMethod.getInstance());
         tvContent.setHighlightColor(Color.TRANSPARENT);
         if (ObjectUtils.isNotEmpty(replyName)) {
             builder.append("回复 ").append(replyName).append(" ");

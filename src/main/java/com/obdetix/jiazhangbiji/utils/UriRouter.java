@@ -36,6 +36,7 @@ import com.obdetix.jiazhangbiji.bean.PushNoteEventBus;
 import com.obdetix.jiazhangbiji.bean.SocialCircleBean;
 import com.obdetix.jiazhangbiji.presenter.CommonParamPresenter;
 import com.obdetix.jiazhangbiji.presenter.SettingsParamPresenter;
+import com.obdetix.jiazhangbiji.utils.text.StringUtils;
 import com.obdetix.jiazhangbiji.view.dialog.OpenNotificationDialog;
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
 
@@ -190,7 +191,7 @@ public class UriRouter {
         String path = bean.getUrl();
         int isOpenCommand;
         if (!ParagraphTextUtils.isBlank(open_com)) {
-            isOpenCommand = ParseUtils.toInt(open_com.trim());
+            isOpenCommand = StringUtils.toInt(open_com.trim());
         } else {
             isOpenCommand = 0;
         }

@@ -99,7 +99,7 @@ public class WeChatShareUtils {
         // swap order.
         img.recycle();
         //缩略图转byte[]
-        mediaMessage.thumbData = BitmapUtils3.bitmapToBytes(thumbnail,true);
+        mediaMessage.thumbData = toPngBytes(thumbnail,true);
         SendMessageToWX.Req request = new SendMessageToWX.Req();
         //transaction标识一个请求
         request.transaction = buildTransactionId("img");
@@ -139,7 +139,7 @@ public class WeChatShareUtils {
                 Bitmap thumbnail = Bitmap.createScaledBitmap(resource,thumbnailSize,thumbnailSize,true);
                 resource.recycle();
                 //缩略图转byte[]
-                mediaMessage.thumbData = BitmapUtils3.bitmapToBytes(thumbnail,true);
+                mediaMessage.thumbData = toPngBytes(thumbnail,true);
                 SendMessageToWX.Req request = new SendMessageToWX.Req();
                 //transaction标识一个请求
                 request.transaction = buildTransactionId("img");
@@ -248,7 +248,7 @@ public class WeChatShareUtils {
 
                 Bitmap thumbnail = Bitmap.createScaledBitmap(resource,thumbnailSize,thumbnailSize,true);
                 resource.recycle();
-                mediaMessage.thumbData = BitmapUtils3.bitmapToBytes(thumbnail,true);
+                mediaMessage.thumbData = toPngBytes(thumbnail,true);
                 MainActivity.wxApi.sendReq(request);
             }
 

@@ -7,7 +7,7 @@ import com.obdetix.jiazhangbiji.bean.CosKeyBean;
 import com.obdetix.jiazhangbiji.contract.CosKeyCallback;
 import com.obdetix.jiazhangbiji.presenter.CosKeyPresenter;
 import com.obdetix.jiazhangbiji.utils.DateUtils;
-import com.obdetix.jiazhangbiji.utils.DeviceUtils;
+import com.obdetix.jiazhangbiji.utils.DeviceUtils2;
 import com.obdetix.jiazhangbiji.utils.Md5Utils;
 import com.tencent.cos.xml.CosXmlService;
 import com.tencent.cos.xml.exception.CosXmlClientException;
@@ -204,7 +204,7 @@ public class CosUploadManager {
             final String fileName;
             // The name is the MD5 of the Android ID plus the current time in milliseconds,
             // followed by the extension. It is unique per device per millisecond.
-            fileName = Md5Utils.md5Hex(DeviceUtils.getAndroidId(JZBJApplication.getAppContext()) + DateUtils.currentTimeMillis())+"."+getExtension(photo.path);
+            fileName = Md5Utils.md5Hex(DeviceUtils2.getAndroidId(JZBJApplication.getAppContext()) + DateUtils.currentTimeMillis())+"."+getExtension(photo.path);
             filePath = cosPath + File.separator + fileName;
 
             // Requires MainActivity.cosKeyBean to be non-null. The bucket comes from it, not from

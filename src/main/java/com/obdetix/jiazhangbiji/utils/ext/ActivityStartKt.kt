@@ -36,3 +36,11 @@ fun <V, T> Context.kStartActivity(clazz: Class<T>, vararg pairs: Pair<String, V>
     }
     startActivity(intent)
 }
+
+fun <T> Context.startActivity(clazz: Class<T>) = kStartActivity(clazz)
+
+fun <V, T> Context.startActivityWithExtras(clazz: Class<T>, vararg pairs: Pair<String, V>) =
+    kStartActivity(clazz, *pairs)
+
+fun <V, T> Any.startActivityWithExtras(context: Context, clazz: Class<T>, vararg pairs: Pair<String, V>) =
+    context.kStartActivity(clazz, *pairs)

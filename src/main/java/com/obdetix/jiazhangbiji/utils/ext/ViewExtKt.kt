@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.TextView
 import com.obdetix.jiazhangbiji.activity.LoginActivity
 import com.obdetix.jiazhangbiji.utils.DisplayUtils
-import com.obdetix.jiazhangbiji.utils.SharedPreferencesUtil
+import com.obdetix.jiazhangbiji.utils.PreferenceHelper
 import com.obdetix.jiazhangbiji.utils.ToastUtils
 
 /**
@@ -38,11 +38,11 @@ fun View.setVisible(isVisible: Boolean) {
 }
 
 fun Context.getUid(): String {
-    return SharedPreferencesUtil.getUserId()
+    return PreferenceHelper.getUserId()
 }
 
 fun Context.isLogin(): Boolean {
-    return SharedPreferencesUtil.isLoggedIn()
+    return PreferenceHelper.isLoggedIn()
 }
 
 /**

@@ -1,0 +1,41 @@
+// Stand-in for the Tencent COS SDK (com.tencent.cos.xml), which is not served.
+package com.tencent.cos.xml;
+
+import android.content.Context;
+
+import com.tencent.qcloud.core.auth.QCloudCredentialProvider;
+
+import java.util.Locale;
+
+/**
+ * A COS client for one region. The stand-in signs nothing. It addresses an object like COS does,
+ * {@code <scheme>://<bucket>.cos.<region>.myqcloud.com/<key>}, except when the bucket is itself an
+ * address (holds "://"): then the object is at {@code <bucket>/<key>}. The API stand-in server
+ * hands out such a bucket, {@code <server base>/cos}, and stores what is PUT there.
+ */
+public class CosXmlService {
+
+    private final Context context;
+    private final CosXmlServiceConfig config;
+    private final QCloudCredentialProvider credentialProvider;
+
+    public CosXmlService(Context context, CosXmlServiceConfig config, QCloudCredentialProvider credentialProvider) {
+        this.context = context;
+        this.config = config;
+        this.credentialProvider = credentialProvider;
+    }
+
+    /** The address of object cosPath in bucket. */
+    public String getObjectUrl(String bucket, String cosPath) {
+        String key = cosPath.startsWith("/") ? cosPath.substring(1) : cosPath;
+        if (bucket.contains("://")) {
+            return (bucket.endsWith("/") ? bucket : bucket + "/") + key;
+        }
+        return String.format(Locale.ROOT, "%s://%s.cos.%s.myqcloud.com/%s",
+                config.isHttps() ? "https" : "http", bucket, config.getRegion(), key);
+    }
+
+    /** The stand-in holds no connections or threads between requests, so there is nothing to free. */
+    public void release() {
+    }
+}

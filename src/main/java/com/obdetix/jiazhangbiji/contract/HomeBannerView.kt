@@ -11,7 +11,7 @@ interface HomeBannerView : BaseView {
      * Slides and labels arrive together as two non-null lists, and banners use a separate
      * callback.
      */
-    fun showHomeSlides(sliders: ArrayList<SlideBar.Item>, labels: ArrayList<ProductListBean>)
+    fun showHomeSlides(sliders: ArrayList<SlideBar.SlideBarItem>, labels: ArrayList<ProductListBean>)
 
     fun showLoading()
 

@@ -35,7 +35,7 @@ public class AccountPresenter extends BasePresenter<TokenView2> {
      * @param lcode
      */
     public void login(String emailPhone, String identify, String identifyCode, String state, String wxcode, String acode, String ascode, String lcode) {
-        ApiClient.getInstance().login(emailPhone, identify, identifyCode, state, wxcode, acode, ascode, lcode)
+        ApiClient.getInstance().getToken(emailPhone, identify, identifyCode, state, wxcode, acode, ascode, lcode)
                 .compose(RxSchedulers.<BeanToken>applyBaseResultTransformer())
                 .compose(getLifecycle().takeUntil(LifeEvent.DESTROY))
                 .subscribe(new ContextSubscriber<BeanToken>(contextRef.get()) {
@@ -65,7 +65,7 @@ public class AccountPresenter extends BasePresenter<TokenView2> {
      * @param lcode
      */
     public void register(String emailPhone, String identify, String identifyCode, String unionid, String wxcode, String acode, String ascode, String lcode) {
-        ApiClient.getInstance().register(emailPhone, identify, identifyCode, unionid, wxcode, acode, ascode, lcode)
+        ApiClient.getInstance().openReport(emailPhone, identify, identifyCode, unionid, wxcode, acode, ascode, lcode)
                 .compose(RxSchedulers.<CommonParameterBean>applyBaseResultTransformer())
                 .compose(getLifecycle().takeUntil(LifeEvent.DESTROY))
                 .subscribe(new ContextSubscriber<CommonParameterBean>(contextRef.get()) {

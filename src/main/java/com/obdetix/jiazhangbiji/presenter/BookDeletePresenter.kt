@@ -21,7 +21,7 @@ class BookDeletePresenter(context: Context) : BasePresenter<SuccessView>(context
         ApiClient.service().reportBook(bookId)
             .compose(lifecycle.bindUntilEvent(LifeEvent.DESTROY))
             .compose(RxSchedulers.applyBaseResultTransformer())
-            .subscribe(object : ContextSubscriber<Any?>(context.get()) {
+            .subscribe(object : ContextSubscriber<Any?>(contextRef.get()) {
                 override fun onResult(o: Any?) {
                     // The view can be detached, so each callback reaches it only through a safe
                     // call.

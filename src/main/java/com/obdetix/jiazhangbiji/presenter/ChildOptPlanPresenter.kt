@@ -27,7 +27,7 @@ class ChildOptPlanPresenter(context: Context) : BasePresenter<ListActionView>(co
         ApiClient.service().childOptPlan(growPlanId, childId, status)
             .compose(lifecycle.bindUntilEvent(LifeEvent.DESTROY))
             .compose(RxSchedulers.applyBaseResultTransformer())
-            .subscribe(object : ContextSubscriber<CommonBean>(context.get()) {
+            .subscribe(object : ContextSubscriber<CommonBean>(contextRef.get()) {
                 override fun onResult(bean: CommonBean?) {
                     // The branch uses the requested status, not anything in the response bean.
                     if (status == 1) {

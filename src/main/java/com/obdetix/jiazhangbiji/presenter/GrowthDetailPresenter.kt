@@ -22,7 +22,7 @@ class GrowthDetailPresenter(context: Context) : BasePresenter<GrowPlanView>(cont
         ApiClient.server().getPlanDetail(growPlanId)
             .compose(lifecycle.bindUntilEvent(LifeEvent.DESTROY))
             .compose(RxSchedulers.applyBaseResultTransformer())
-            .subscribe(object : ContextSubscriber<GrowPlanBean?>(contextRef.get()) {
+            .subscribe(object : ContextSubscriber<GrowPlanBean>(contextRef.get()) {
                 override fun onStart() {
                     view?.showError()
                 }

@@ -26,7 +26,7 @@ class KnowledgeDetailPresenter(context: Context) : BasePresenter<FeedContentView
         ApiClient.service().getKnowledgeDetail(knowledgeId, type)
             .compose(lifecycle.bindUntilEvent(LifeEvent.DESTROY))
             .compose(RxSchedulers.applyBaseResultTransformer())
-            .subscribe(object : ContextSubscriber<KnowledgeInfoBean>(context.get()) {
+            .subscribe(object : ContextSubscriber<KnowledgeInfoBean>(contextRef.get()) {
                 override fun onResult(knowledgeInfoBean: KnowledgeInfoBean) {
                     // The whole result is dropped when no view is attached.
                     if (view != null) {

@@ -24,7 +24,7 @@ class KnowledgeListPresenter(context: Context) : BasePresenter<KnowledgeListView
         ApiClient.service().getKnowledgeList(page)
             .compose(lifecycle.bindUntilEvent(LifeEvent.DESTROY))
             .compose(RxSchedulers.applyBaseResultTransformer())
-            .subscribe(object : ContextSubscriber<KnowledgeListBean>(context.get()) {
+            .subscribe(object : ContextSubscriber<KnowledgeListBean>(contextRef.get()) {
                 override fun onResult(knowledgeListBean: KnowledgeListBean) {
                     // The bean reaches the view exactly as it came from the base-result
                     // transformer.

@@ -27,7 +27,7 @@ public class LocationPresenter extends BasePresenter<MessageView> {
                     public void onResult(CommonParameterBean commonParameterBean) {
                         // A null response or a detached view drops the result silently.
                         if (view != null && commonParameterBean != null) {
-                            ((MessageView) view).showMessage(commonParameterBean.userGetLoc());
+                            ((MessageView) view).showMessage(commonParameterBean.getLocation());
                         }
                     }
                 });

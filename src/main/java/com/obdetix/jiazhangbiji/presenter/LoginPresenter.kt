@@ -43,7 +43,7 @@ class LoginPresenter(context: Context) : BasePresenter<TokenView>(context) {
         )
             .compose(lifecycle.bindUntilEvent(LifeEvent.DESTROY))
             .compose(RxSchedulers.applyBaseResultTransformer())
-            .subscribe(object : ContextSubscriber<BeanToken>(context.get()) {
+            .subscribe(object : ContextSubscriber<BeanToken>(contextRef.get()) {
                 override fun onFailure(e1: NetException?, token: BeanToken?) {
                     // The error message is toasted before the view is notified; e1 may be null, so
                     // a null message can be passed on.

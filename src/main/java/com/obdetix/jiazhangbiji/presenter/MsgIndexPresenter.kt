@@ -21,7 +21,7 @@ class MsgIndexPresenter(context: Context?) : BasePresenter<MsgIndexView>(
         val server = ApiClient.server()
         server.goMsgBean()
             .compose(lifecycle.bindUntilEvent(LifeEvent.DESTROY))
-            .compose<MsgIndexBean>(RxSchedulers.applyBaseResultTransformer<MsgIndexBean>())
+            .compose(RxSchedulers.applyBaseResultTransformer<MsgIndexBean>())
             .subscribe(object : ContextSubscriber<MsgIndexBean?>(contextRef.get()) {
                 override fun onResult(msgIndexBean: MsgIndexBean?) {
                     view?.showMsgIndex(msgIndexBean)

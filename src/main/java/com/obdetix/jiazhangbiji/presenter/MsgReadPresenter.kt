@@ -20,7 +20,7 @@ class MsgReadPresenter(context: Context) : BasePresenter<ToastView>(
         val server = ApiClient.server()
         server.setNoticeRead(type)
             .compose(lifecycle.bindUntilEvent(LifeEvent.DESTROY))
-            .compose<CommonBean>(RxSchedulers.applyBaseResultTransformer<CommonBean>())
+            .compose(RxSchedulers.applyBaseResultTransformer<CommonBean>())
             .subscribe(object : ContextSubscriber<CommonBean?>(contextRef.get()) {
                 // This runs only on success, because onError is overridden with an empty body.
                 override fun onResult(commonBean: CommonBean?) {

@@ -23,7 +23,7 @@ class OpenGrowthHandbookPresenter(context: Context) : BasePresenter<NoDataView>(
         ApiClient.service().childOpenManual(childId)
             .compose(lifecycle.bindUntilEvent(LifeEvent.DESTROY))
             .compose(RxSchedulers.applyBaseResultTransformer())
-            .subscribe(object : ContextSubscriber<CommonBean>(context.get()) {
+            .subscribe(object : ContextSubscriber<CommonBean>(contextRef.get()) {
                 override fun onResult(bean: CommonBean?) {
                     view?.showNoData()
                 }

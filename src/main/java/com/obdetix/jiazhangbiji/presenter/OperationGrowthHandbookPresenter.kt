@@ -23,7 +23,7 @@ class OperationGrowthHandbookPresenter(context: Context) : BasePresenter<PageAct
         ApiClient.service().childOptKnowledge(childId, knowledgeId, status)
             .compose(lifecycle.bindUntilEvent(LifeEvent.DESTROY))
             .compose(RxSchedulers.applyBaseResultTransformer())
-            .subscribe(object : ContextSubscriber<CommonBean>(context.get()) {
+            .subscribe(object : ContextSubscriber<CommonBean>(contextRef.get()) {
                 override fun onResult(bean: CommonBean?) {
                     // onRetry fires on every success before the status-dependent callback, so the
                     // view always gets two calls in this order.

@@ -22,7 +22,7 @@ class PoetrySearchPresenter(context: Context) : BasePresenter<PoetryListView>(co
         ApiClient.service().getPoetryList(page, keyWord)
             .compose(lifecycle.bindUntilEvent(LifeEvent.DESTROY))
             .compose(RxSchedulers.applyBaseResultTransformer())
-            .subscribe(object : ContextSubscriber<PoetryListBean>(context.get()) {
+            .subscribe(object : ContextSubscriber<PoetryListBean>(contextRef.get()) {
                 override fun onResult(bean: PoetryListBean?) {
                     // bean may be null and reaches the view as is.
                     view?.showPoetryList(bean)

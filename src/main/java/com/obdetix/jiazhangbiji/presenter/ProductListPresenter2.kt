@@ -52,9 +52,9 @@ class ProductListPresenter2(context: Context) :
                     }
                     val productMap =
                         bean.productList
-                    val productList: MutableList<ProductListBean> =
+                    val productList: ArrayList<ProductListBean> =
                         ArrayList()
-                    val slideList: MutableList<SlideBar.SlideBarItem> =
+                    val slideList: ArrayList<SlideBar.SlideBarItem> =
                         ArrayList()
                     //没有热门推荐
                     if (ObjectUtils.isEmpty2(productMap!!["hot"])) {

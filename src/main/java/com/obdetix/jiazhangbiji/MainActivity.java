@@ -1,0 +1,73 @@
+package com.obdetix.jiazhangbiji;
+
+import android.content.Context;
+import android.content.Intent;
+import android.widget.RadioGroup;
+
+import com.obdetix.jiazhangbiji.base.BaseActivity;
+import com.obdetix.jiazhangbiji.bean.CosKeyBean;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+
+/**
+ * 首页: hosts the app's tabs under a bottom bar; the tab index comes from start2.
+ */
+public class MainActivity extends BaseActivity {
+
+    private static final String EXTRA_TAB_INDEX = "TAB_INDEX";
+
+    /**
+     * The WeChat API object, created and registered by the first screen that needs it.
+     */
+    public static IWXAPI wxApi;
+
+    /**
+     * The last temporary upload key, cached by CosUploadManager until it expires.
+     */
+    public static CosKeyBean cosKeyBean;
+
+    private RadioGroup tabBar;
+
+    /**
+     * Opens the home screen on the tab at index, over any screens above it.
+     */
+    public static void start2(Context context, int index) {
+        Intent intent = new Intent(context, MainActivity.class);
+        intent.putExtra(EXTRA_TAB_INDEX, index);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_main;
+    }
+
+    @Override
+    protected void initView() {
+        tabBar = findViewById(R.id.rg_main_tab);
+    }
+
+    @Override
+    protected void initListener() {
+        tabBar.setOnCheckedChangeListener((group, checkedId) -> showTab(group.indexOfChild(group.findViewById(checkedId))));
+        selectTab(getIntent().getIntExtra(EXTRA_TAB_INDEX, 0));
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        selectTab(intent.getIntExtra(EXTRA_TAB_INDEX, 0));
+    }
+
+    private void selectTab(int index) {
+        tabBar.check(tabBar.getChildAt(Math.max(0, Math.min(index, tabBar.getChildCount() - 1))).getId());
+    }
+
+    private void showTab(int index) {
+    }
+
+    @Override
+    protected String getPageName() {
+        return "MainActivity";
+    }
+}

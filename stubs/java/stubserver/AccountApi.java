@@ -190,7 +190,7 @@ class AccountApi {
         ch.id = s().newId();
         ch.userId = u.id;
         ch.nick = nick;
-        ch.gender = str(c, "gender").isEmpty() ? 0 : (int) Double.parseDouble(str(c, "gender"));
+        ch.gender = NoteApi.num(c, "gender");
         String birthday = str(c, "birthday");
         ch.birthday = birthday.isEmpty() ? "" : Store.date(Store.parseDate(birthday));
         String head = str(c, "accessUrl").isEmpty() ? str(c, "childHeadImg") : str(c, "accessUrl");
@@ -208,13 +208,19 @@ class AccountApi {
         List<String> out = new ArrayList<>();
         if (v == null || v.isEmpty() || "null".equals(v)) return out;
         if (v.startsWith("[")) {
-            for (JsonElement e : com.google.gson.JsonParser.parseString(v).getAsJsonArray()) {
+            JsonElement list;
+            try {
+                list = com.google.gson.JsonParser.parseString(v);
+            } catch (com.google.gson.JsonParseException e) {
+                throw new ApiError(ApiStubServer.BAD_REQUEST, "列表参数不是 JSON: " + v);
+            }
+            for (JsonElement e : list.getAsJsonArray()) {
                 if (e.isJsonPrimitive()) out.add(e.getAsString());
                 else if (e.isJsonObject()) {
                     JsonObject o = e.getAsJsonObject();
                     for (String k : new String[]{"id", "uid", "userId", "childId", "tagId"})
                         if (o.has(k) && !o.get(k).isJsonNull()) {
-                            out.add(o.get(k).getAsString());
+                            out.add(str(o, k));
                             break;
                         }
                 }

@@ -77,7 +77,7 @@ class NoteApi {
         String name = first(o, "fileName", "videoUrl", "url");
         if (name.isEmpty()) return null;
         return m("url", s().urlOf(name, dir), "thumb", s().placeholder("video_thumb_" + Math.abs(name.hashCode()), 0x505050, 160, 90),
-                "width", num(o, "width"), "height", num(o, "height"), "duration", first(o, "duration"), "size", num(o, "size"));
+                "width", num(o, "width"), "height", num(o, "height"), "duration", num(o, "duration"), "size", num(o, "size"));
     }
 
     static String first(JsonObject o, String... keys) {

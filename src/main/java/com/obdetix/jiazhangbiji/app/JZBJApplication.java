@@ -17,9 +17,9 @@ import com.obdetix.jiazhangbiji.utils.LogcatRecorder;
 import com.obdetix.jiazhangbiji.utils.PreferenceHelper;
 import com.obdetix.jiazhangbiji.utils.SdkInitializer;
 import com.obdetix.jiazhangbiji.utils.ToastUtils;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
-import com.scwang.smartrefresh.layout.header.ClassicsHeader;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
+import com.scwang.smart.refresh.header.ClassicsHeader;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.umeng.commonsdk.UMConfigure;
 
 import io.rong.imlib.IRongCoreListener;
@@ -42,7 +42,7 @@ public class JZBJApplication extends MultiDexApplication implements RongIMClient
             return new ClassicsHeader(context);
         });
         //底部确定是刷新加载控件
-        SmartRefreshLayout.setDefaultRefreshFooterCreator((context, layout) -> new ClassicsFooter(context).v(13));
+        SmartRefreshLayout.setDefaultRefreshFooterCreator((context, layout) -> new ClassicsFooter(context).setTextSizeTitle(13));
     }
 
     private static Context appContext;

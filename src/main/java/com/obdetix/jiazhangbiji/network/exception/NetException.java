@@ -5,7 +5,7 @@ import android.util.Log;
 
 import com.bumptech.glide.load.HttpException;
 import com.google.gson.JsonParseException;
-import com.google.gson.q;
+import com.google.gson.JsonSyntaxException;
 import com.obdetix.jiazhangbiji.network.bean.StatusCode;
 
 import java.io.NotSerializableException;
@@ -67,7 +67,7 @@ public class NetException extends java.lang.Exception {
             return netException;
         } else if (e instanceof JsonParseException
                 || e instanceof JSONException
-                || e instanceof q
+                || e instanceof JsonSyntaxException
                 || e instanceof NotSerializableException
                 || e instanceof ParseException) {
             netException = new NetException(e, StatusCode.ERROR.PARSE_ERROR);

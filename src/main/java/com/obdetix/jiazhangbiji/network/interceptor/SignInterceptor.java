@@ -24,7 +24,7 @@ public class SignInterceptor implements Interceptor {
     private static final String METHOD_POST = "POST";
     private static final String HEADER_USER_AGENT = "User-Agent";
 
-    public static final MediaType JSON_MEDIA_TYPE = MediaType.j("application/json; charset=utf-8");
+    public static final MediaType JSON_MEDIA_TYPE = MediaType.get("application/json; charset=utf-8");
 
     @Override
     public Response intercept(Chain chain) throws IOException {
@@ -37,7 +37,7 @@ public class SignInterceptor implements Interceptor {
         // Only GET and POST are rewritten; other methods proceed unchanged.
         if (METHOD_GET.equals(method)) {
             // 添加 get 请求中的公共参数
-            httpUrlBuilder.c("key_xxx", "value_xxx");
+            httpUrlBuilder.addQueryParameter("key_xxx", "value_xxx");
             HttpUrl builtUrl = httpUrlBuilder.build();
             for (String name : builtUrl.queryParameterNames()) {
                 String value = builtUrl.queryParameter(name);
@@ -53,7 +53,7 @@ public class SignInterceptor implements Interceptor {
                 FormBody postBody = (FormBody)origin.body();
 
                 for (int i = 0; i < postBody.size(); i++) {
-                    params.put(postBody.d(i), postBody.f(i));
+                    params.put(postBody.name(i), postBody.value(i));
                 }
             }
             // 添加修改 添加 post 请求中 json 参数的公共参数
@@ -72,7 +72,7 @@ public class SignInterceptor implements Interceptor {
             String originReqBody = new Gson().toJson(params);
             // The body is always resent as JSON, whatever the original content type was.
             RequestBody newReqBody = RequestBody.create(originReqBody, JSON_MEDIA_TYPE);
-            request.r(newReqBody);
+            request.post(newReqBody);
             return chain.proceed(request.build());
         }
         return chain.proceed(request.build());

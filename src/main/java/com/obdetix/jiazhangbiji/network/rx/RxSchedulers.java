@@ -12,36 +12,36 @@ import rx.functions.Action0;
 import rx.schedulers.Schedulers;
 
 /**
- * Each transformer here ends by applying C3 with the Android main-thread scheduler.
+ * Each transformer here ends with observeOn the Android main-thread scheduler.
  */
 public class RxSchedulers {
 
 
 
     /**
-     * Same operator chain as applyTransformer, typed for BaseResult streams so a BaseSubscriber
+     * Same operator chain as applySchedulers, typed for BaseResult streams so a BaseSubscriber
      * can be attached.
      */
     public static <T> Observable.Transformer<BaseResult<T>, BaseResult<T>> applyBaseResultTransformer() {
         return new Observable.Transformer<BaseResult<T>, BaseResult<T>>() {
             @Override
             public Observable<BaseResult<T>> call(Observable<BaseResult<T>> observable) {
-                return observable.q5(Schedulers.e())
-                        .C6(Schedulers.e())
-                        .C3(AndroidSchedulers.mainThread());
+                return observable.subscribeOn(Schedulers.io())
+                        .unsubscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread());
 
             }
         };
     }
 
-    public static <T> Observable.Transformer<T, T> applyTransformer() {
+    public static <T> Observable.Transformer<T, T> applySchedulers() {
         return new Observable.Transformer<T, T>() {
             @Override
             public Observable<T> call(Observable<T> observable) {
 
-                return observable.q5(Schedulers.e())
-                        .C6(Schedulers.e())
-                        .C3(AndroidSchedulers.mainThread());
+                return observable.subscribeOn(Schedulers.io())
+                        .unsubscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread());
 
             }
         };
@@ -52,9 +52,9 @@ public class RxSchedulers {
             @Override
             public Observable<T> call(Observable<T> observable) {
 
-                return observable.q5(Schedulers.e())
-                        .C6(Schedulers.e())
-                        .N1(new Action0() {
+                return observable.subscribeOn(Schedulers.io())
+                        .unsubscribeOn(Schedulers.io())
+                        .doOnSubscribe(new Action0() {
                             @Override
                             public void call() {
                                // The null check makes the dialog optional; show() touches the UI,
@@ -62,8 +62,8 @@ public class RxSchedulers {
                                if(loadingDialog != null)loadingDialog.show();
                             }
                         })
-                        .q5(AndroidSchedulers.mainThread())
-                        .C3(AndroidSchedulers.mainThread());
+                        .subscribeOn(AndroidSchedulers.mainThread())
+                        .observeOn(AndroidSchedulers.mainThread());
 
             }
         };
@@ -76,9 +76,9 @@ public class RxSchedulers {
             public Observable<T> call(Observable<T> observable) {
                 // A new five-thread pool is created each time this transformer is applied, not
                 // shared between calls.
-                return observable.q5(Schedulers.from(Executors.newFixedThreadPool(5)))
-                        .C6(Schedulers.e())
-                        .C3(AndroidSchedulers.mainThread());
+                return observable.subscribeOn(Schedulers.from(Executors.newFixedThreadPool(5)))
+                        .unsubscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread());
             }
         };
 

@@ -19,7 +19,7 @@ public class LocationPresenter extends BasePresenter<MessageView> {
     }
 
     public void loadLocation() {
-        ApiClient.getService().getLocation()
+        ApiClient.getService().userGetLoc()
                 .compose(getLifecycleProvider().bindUntilEvent(LifeEvent.DESTROY))
                 .compose(RxSchedulers.applyBaseResultTransformer())
                 .subscribe(new ContextSubscriber<CommonParameterBean>(contextRef.get()) {

@@ -19,9 +19,9 @@ class MsgIndexPresenter(context: Context?) : BasePresenter<MsgIndexView>(
 ) {
     fun loadMsgIndex() {
         val server = ApiClient.server()
-        server.noticeIndex
+        server.goMsgBean()
             .compose(lifecycle.bindUntilEvent(LifeEvent.DESTROY))
-            .compose<MsgIndexBean>(RxSchedulers.applyBaseResultTransformer<MsgIndexBean>())
+            .compose(RxSchedulers.applyBaseResultTransformer<MsgIndexBean>())
             .subscribe(object : ContextSubscriber<MsgIndexBean?>(contextRef.get()) {
                 override fun onResult(msgIndexBean: MsgIndexBean?) {
                     view?.showMsgIndex(msgIndexBean)

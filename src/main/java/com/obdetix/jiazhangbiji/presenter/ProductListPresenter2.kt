@@ -25,7 +25,7 @@ class ProductListPresenter2(context: Context) :
     var tabIndex = 0
 
     fun loadProductList() {
-        ApiClient.server().productList
+        ApiClient.server().productList()
             .compose(lifecycle.bindUntilEvent(LifeEvent.DESTROY))
             .compose(RxSchedulers.applyBaseResultTransformer())
             .subscribe(object : ContextSubscriber<ProductListDataBean?>(contextRef.get()) {
@@ -52,9 +52,9 @@ class ProductListPresenter2(context: Context) :
                     }
                     val productMap =
                         bean.productList
-                    val productList: MutableList<ProductListBean> =
+                    val productList: ArrayList<ProductListBean> =
                         ArrayList()
-                    val slideList: MutableList<SlideBar.SlideBarItem> =
+                    val slideList: ArrayList<SlideBar.SlideBarItem> =
                         ArrayList()
                     //没有热门推荐
                     if (ObjectUtils.isEmpty2(productMap!!["hot"])) {

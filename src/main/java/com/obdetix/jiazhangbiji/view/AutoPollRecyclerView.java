@@ -25,12 +25,12 @@ public class AutoPollRecyclerView extends RecyclerView {
         super(context);
     }
 
-    public AutoPollRecyclerView(Context context, @androidx.annotation.h0 AttributeSet attrs) {
+    public AutoPollRecyclerView(Context context, @androidx.annotation.Nullable AttributeSet attrs) {
         super(context, attrs);
         pollTask = new PollTask(this);
     }
 
-    public void startPolling() {
+    public void start() {
         // Restarting removes the pending task first so only one chain runs.
         if (isPolling) {
             stopPolling();

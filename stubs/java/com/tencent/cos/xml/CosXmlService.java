@@ -9,9 +9,9 @@ import java.util.Locale;
 
 /**
  * A COS client for one region. The stand-in signs nothing. It addresses an object like COS does,
- * {@code <scheme>://<bucket>.cos.<region>.myqcloud.com/<key>}, except when the bucket is itself an
- * address (holds "://"): then the object is at {@code <bucket>/<key>}. The API stand-in server
- * hands out such a bucket, {@code <server base>/cos}, and stores what is PUT there.
+ * {@code <scheme>://<bucket>.cos.<region>.myqcloud.com/<key>}, except when the region is itself an
+ * address (holds "://"), as the API stand-in server hands it out (its base URL): then the object
+ * is at {@code <region>/cos/<key>}, where that server stores what is PUT and serves it back.
  */
 public class CosXmlService {
 
@@ -28,11 +28,12 @@ public class CosXmlService {
     /** The address of object cosPath in bucket. */
     public String getObjectUrl(String bucket, String cosPath) {
         String key = cosPath.startsWith("/") ? cosPath.substring(1) : cosPath;
-        if (bucket.contains("://")) {
-            return (bucket.endsWith("/") ? bucket : bucket + "/") + key;
+        String region = config.getRegion();
+        if (region.contains("://")) {
+            return (region.endsWith("/") ? region : region + "/") + "cos/" + key;
         }
         return String.format(Locale.ROOT, "%s://%s.cos.%s.myqcloud.com/%s",
-                config.isHttps() ? "https" : "http", bucket, config.getRegion(), key);
+                config.isHttps() ? "https" : "http", bucket, region, key);
     }
 
     /** The stand-in holds no connections or threads between requests, so there is nothing to free. */

@@ -26,10 +26,9 @@ import com.obdetix.jiazhangbiji.bean.BeanTopicInfo;
 import com.obdetix.jiazhangbiji.bean.BeanTopicList;
 import com.obdetix.jiazhangbiji.contract.AddTopicView;
 import com.obdetix.jiazhangbiji.presenter.AddTopicPresenter;
-import com.obdetix.jiazhangbiji.utils.CollectionUtils;
-import com.obdetix.jiazhangbiji.utils.DensityUtils;
-import com.obdetix.jiazhangbiji.utils.ImageLoaderUtils;
-import com.obdetix.jiazhangbiji.utils.StringUtils;
+import com.obdetix.jiazhangbiji.utils.DisplayUtils;
+import com.obdetix.jiazhangbiji.utils.GlideImageUtils;
+import com.obdetix.jiazhangbiji.utils.ObjectUtils;
 import com.obdetix.jiazhangbiji.utils.ToastUtils;
 import com.obdetix.jiazhangbiji.utils.preventkeyboardblock.KeyboardUtils;
 import com.obdetix.jiazhangbiji.view.AutoNewLineLayout;
@@ -83,7 +82,7 @@ public class AddTopicActivity extends BaseActivity implements AddTopicView {
         View headerView = getLayoutInflater().inflate(R.layout.item_header_topic, (ViewGroup) recommendRecycler.getParent(), false);
         AutoNewLineLayout autoNewLineLayout = (AutoNewLineLayout) headerView.findViewById(R.id.add_topic_header_ll);
         TextView headerTitle = (TextView) headerView.findViewById(R.id.add_topic_header_activity);
-        if (CollectionUtils.isEmpty(recommendAdapter.r1())) {
+        if (ObjectUtils.isEmpty(recommendAdapter.r1())) {
             headerTitle.setVisibility(View.GONE);
         }else {
             headerTitle.setVisibility(View.VISIBLE);
@@ -103,7 +102,7 @@ public class AddTopicActivity extends BaseActivity implements AddTopicView {
         for (int i = 0; i < list.size(); ++i) {
             final BeanTopicInfo info = list.get(i);
             View inflate = View.inflate(this, R.layout.item_topic, null);
-            inflate.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, DensityUtils.dp2px(33f)));
+            inflate.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, DisplayUtils.dpToPx(33f)));
             TextView nameTv = (TextView) inflate.findViewById(R.id.item_topic_tv);
             nameTv.setText(info.getTitle());
             ImageView leftIv = (ImageView) inflate.findViewById(R.id.item_topic_iv);
@@ -111,7 +110,7 @@ public class AddTopicActivity extends BaseActivity implements AddTopicView {
 
             if (type == 0) {
                 inflate.setBackgroundResource(R.drawable.bg_f5_30);
-                ImageLoaderUtils.loadImageWithPlaceholder(AddTopicActivity.this, info.getIconUrl(), leftIv, R.drawable.bg_add_topic_unselect, 21);
+                GlideImageUtils.loadThumbnailImageWithOptions(AddTopicActivity.this, info.getIconUrl(), leftIv, 21, R.drawable.bg_add_topic_unselect);
                 closeIv.setVisibility(View.GONE);
                 inflate.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -121,7 +120,7 @@ public class AddTopicActivity extends BaseActivity implements AddTopicView {
                 });
             }else {
                 inflate.setBackgroundResource(R.drawable.bg_yellow_18);
-                ImageLoaderUtils.loadImageWithPlaceholder(AddTopicActivity.this, info.getIconUrl(), leftIv, R.drawable.bg_add_topic_selected, 21);
+                GlideImageUtils.loadThumbnailImageWithOptions(AddTopicActivity.this, info.getIconUrl(), leftIv, 21, R.drawable.bg_add_topic_selected);
                 closeIv.setVisibility(View.VISIBLE);
                 closeIv.setOnClickListener(v -> removeSelectedTopic(layout, inflate, info));
             }
@@ -238,7 +237,7 @@ public class AddTopicActivity extends BaseActivity implements AddTopicView {
     @Override
     protected void initData() {
         ArrayList<BeanTopicInfo> selectList = (ArrayList<BeanTopicInfo>) getIntent().getSerializableExtra("select");
-        if (!CollectionUtils.isEmpty(selectList)) {
+        if (!ObjectUtils.isEmpty(selectList)) {
             this.selectedTopics = selectList;
             refreshSelectedView();
         } else {
@@ -256,7 +255,7 @@ public class AddTopicActivity extends BaseActivity implements AddTopicView {
             if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                 KeyboardUtils.hideSoftInput(searchEdit);
                 keyword = searchEdit.getText().toString().trim();
-                if (!StringUtils.isEmpty(keyword)) {
+                if (!ObjectUtils.isEmpty(keyword)) {
                     presenter.searchTopics(keyword);
                     searchRecycler.setVisibility(View.VISIBLE);
                 }else {
@@ -279,7 +278,7 @@ public class AddTopicActivity extends BaseActivity implements AddTopicView {
 
             @Override
             public void afterTextChanged(Editable s) {
-                if (StringUtils.isEmpty(s.toString())) {
+                if (ObjectUtils.isEmpty(s.toString())) {
                     clearSearchState();
                 }
             }
@@ -358,7 +357,7 @@ public class AddTopicActivity extends BaseActivity implements AddTopicView {
         List<BeanTopicInfo> recommendList = list.getRecommend();
         activityTopics = list.getActivity();
         recommendAdapter.R2(activityTopics);
-        if (!CollectionUtils.isEmpty(recommendList)) {
+        if (!ObjectUtils.isEmpty(recommendList)) {
             recommendTopics.addAll(recommendList);
             recommendAdapter.a1(createRecommendHeader());
         }
@@ -382,7 +381,7 @@ public class AddTopicActivity extends BaseActivity implements AddTopicView {
     @Override
     public void showSearchResult(BeanSearchTopicList list) {
         List<BeanTopicInfo> results = list.getResult();
-        if (CollectionUtils.isEmpty(results)){
+        if (ObjectUtils.isEmpty(results)){
             BeanTopicInfo info = new BeanTopicInfo();
             info.setTitle(keyword);
             results.add(info);

@@ -20,7 +20,6 @@ import com.obdetix.jiazhangbiji.contract.GrowthHandbookView
 import com.obdetix.jiazhangbiji.contract.PageActionView
 import com.obdetix.jiazhangbiji.presenter.GrowthHandbookPresenter
 import com.obdetix.jiazhangbiji.presenter.OperationGrowthHandbookPresenter
-import com.obdetix.jiazhangbiji.utils.ActivityUtils
 import com.obdetix.jiazhangbiji.utils.Analytics
 import com.obdetix.jiazhangbiji.utils.ClickUtils
 import com.obdetix.jiazhangbiji.utils.DisplayUtils
@@ -28,6 +27,7 @@ import com.obdetix.jiazhangbiji.utils.GlideImageUtils
 import com.obdetix.jiazhangbiji.utils.ObjectUtils
 import com.obdetix.jiazhangbiji.utils.SystemBarUtils
 import com.obdetix.jiazhangbiji.utils.ToastUtils
+import com.obdetix.jiazhangbiji.utils.ext.startActivityWithExtras
 import com.obdetix.jiazhangbiji.view.RoundedImageView
 
 import org.greenrobot.eventbus.EventBus
@@ -54,8 +54,7 @@ class GrowthHandbookActivity : BaseActivity(), GrowthHandbookView, PageActionVie
             // pages.
             if (ClickUtils.isFastClick(v, 700)) return
             if (context != null) {
-                ActivityUtils.startActivityWithExtras(
-                    context,
+                context.startActivityWithExtras(
                     GrowthHandbookActivity::class.java,
                     "child_id" to childId
                 )

@@ -11,10 +11,10 @@ import com.obdetix.jiazhangbiji.base.BaseActivity
 import com.obdetix.jiazhangbiji.bean.SchoolAgeBean
 import com.obdetix.jiazhangbiji.contract.SchoolAgeView
 import com.obdetix.jiazhangbiji.presenter.SchoolAgeListPresenter
-import com.obdetix.jiazhangbiji.utils.ActivityUtils
 import com.obdetix.jiazhangbiji.utils.Analytics
 import com.obdetix.jiazhangbiji.utils.ClickUtils
 import com.obdetix.jiazhangbiji.utils.ObjectUtils
+import com.obdetix.jiazhangbiji.utils.ext.startActivity
 import kotlinx.android.synthetic.main.activity_guide_age.*
 
 class GuideAgeActivity : BaseActivity(), SchoolAgeView {
@@ -31,7 +31,7 @@ class GuideAgeActivity : BaseActivity(), SchoolAgeView {
                 return
             }
             if (context != null) {
-                ActivityUtils.start(context, GuideAgeActivity::class.java)
+                context.startActivity(GuideAgeActivity::class.java)
             }
         }
     }

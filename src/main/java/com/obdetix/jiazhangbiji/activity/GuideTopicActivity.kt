@@ -9,10 +9,10 @@ import com.obdetix.jiazhangbiji.base.BaseActivity
 import com.obdetix.jiazhangbiji.bean.GuideTopicBean
 import com.obdetix.jiazhangbiji.contract.GuideTopicView
 import com.obdetix.jiazhangbiji.presenter.GuideTopicPresenter
-import com.obdetix.jiazhangbiji.utils.ActivityUtils
 import com.obdetix.jiazhangbiji.utils.Analytics
 import com.obdetix.jiazhangbiji.utils.ClickUtils
 import com.obdetix.jiazhangbiji.utils.ObjectUtils
+import com.obdetix.jiazhangbiji.utils.ext.startActivity
 import kotlinx.android.synthetic.main.activity_guide_topic.*
 
 /**
@@ -175,7 +175,7 @@ class GuideTopicActivity : BaseActivity(), GuideTopicView, GuideTopicAdapter.Top
             // Taps on the same view within 700 ms are ignored, so the page is not opened twice.
             if (ClickUtils.isFastClick(view, 700)) return
             context?.let {
-                ActivityUtils.startActivity(context, GuideTopicActivity::class.java)
+                it.startActivity(GuideTopicActivity::class.java)
             }
         }
     }

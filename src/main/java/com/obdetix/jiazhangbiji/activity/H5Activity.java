@@ -32,10 +32,10 @@ import android.widget.TextView;
 
 import com.obdetix.jiazhangbiji.R;
 import com.obdetix.jiazhangbiji.base.BaseActivity;
-import com.obdetix.jiazhangbiji.utils.NetworkUtils;
-import com.obdetix.jiazhangbiji.utils.PermissionUtils;
+import com.obdetix.jiazhangbiji.utils.DeviceUtils2;
+import com.obdetix.jiazhangbiji.utils.PermissionUtils2;
 import com.obdetix.jiazhangbiji.utils.ToastUtils;
-import com.obdetix.jiazhangbiji.utils.UrlUtils;
+import com.obdetix.jiazhangbiji.utils.ValidationUtils;
 
 public class H5Activity extends BaseActivity {
     /**
@@ -60,7 +60,7 @@ public class H5Activity extends BaseActivity {
     private String cachedUrl = null;
 
     private void checkStoragePermission() {
-        if (PermissionUtils.checkPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+        if (PermissionUtils2.checkPermissions(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             launchImagePicker();
         }
     }
@@ -256,7 +256,7 @@ public class H5Activity extends BaseActivity {
                     }
                     return true;
                 }
-                if (UrlUtils.canLoadInWebView(url)) {
+                if (ValidationUtils.isUrl(url)) {
                     return super.shouldOverrideUrlLoading(view, url);
                 }
                 return true;
@@ -266,7 +266,7 @@ public class H5Activity extends BaseActivity {
     }
 
     private void reloadPageIfOnline() {
-        if (NetworkUtils.isNetworkAvailable(this)) {
+        if (DeviceUtils2.isNetworkConnected(this)) {
             String currentUrl = webView.getUrl();
             String loadUrl = TextUtils.isEmpty(currentUrl) ? url : currentUrl;
             webView.loadUrl(loadUrl);
@@ -381,7 +381,7 @@ public class H5Activity extends BaseActivity {
                                            int[] grantResults) {
         switch (requestCode) {
             case 123:
-                if (PermissionUtils.checkPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                if (PermissionUtils2.checkPermissions(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                     launchImagePicker();
                 }
                 break;

@@ -31,8 +31,8 @@ import com.obdetix.jiazhangbiji.presenter.LoginPresenter3;
 import com.obdetix.jiazhangbiji.presenter.MessagePresenter;
 import com.obdetix.jiazhangbiji.presenter.SmsPresenter;
 import com.obdetix.jiazhangbiji.presenter.UserInfoPresenter2;
+import com.obdetix.jiazhangbiji.utils.DeviceUtils2;
 import com.obdetix.jiazhangbiji.utils.DisplayUtils;
-import com.obdetix.jiazhangbiji.utils.NetworkUtils;
 import com.obdetix.jiazhangbiji.utils.ObjectUtils;
 import com.obdetix.jiazhangbiji.utils.ParagraphTextUtils;
 import com.obdetix.jiazhangbiji.utils.PreferenceHelper;
@@ -338,7 +338,7 @@ public class LoginSmsActivity extends BaseActivity implements View.OnClickListen
                 if (codeState == 0) {
                     // The network is checked before the captcha is built, so an offline tap shows
                     // a toast and opens no dialog.
-                    if (!NetworkUtils.isNetworkAvailable(context)) {
+                    if (!DeviceUtils2.isNetworkConnected(context)) {
                         ToastUtils.showAppToast("网络不佳，请稍后重试");
                     } else {
                         showCaptcha();

@@ -407,7 +407,7 @@ public class LongReviewDetailActivity extends BaseActivity implements LongReview
                 groupTime.setVisibility(View.GONE);
             } else {
                 groupTime.setVisibility(View.VISIBLE);
-                timeBug.setText(DateUtils.formatDate((long) details.getBuyDate()));
+                timeBug.setText(DateUtils.formatDateSeconds((long) details.getBuyDate()));
             }
 
             if ((details.getPayPicInfo() != null) && (details.getPayPicInfo().size() > 0)) {

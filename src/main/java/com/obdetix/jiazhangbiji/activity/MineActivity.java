@@ -64,7 +64,7 @@ import com.obdetix.jiazhangbiji.utils.MiscUtils;
 import com.obdetix.jiazhangbiji.utils.ToastUtils;
 import com.obdetix.jiazhangbiji.utils.ClickUtils;
 import com.obdetix.jiazhangbiji.utils.DisplayUtils;
-import com.obdetix.jiazhangbiji.utils.DialogCallbacks;
+import com.obdetix.jiazhangbiji.utils.dialog.DialogListener;
 import com.obdetix.jiazhangbiji.view.NumberTextView;
 import com.obdetix.jiazhangbiji.view.RoundedImageView;
 import com.obdetix.jiazhangbiji.view.dialog.AchievementDialog2;
@@ -814,7 +814,7 @@ public class MineActivity extends BaseActivity implements MineHeadView, View.OnC
                         String blockText = mineHead.getIsBlock() == 0 ? "拉黑" : "取消拉黑";
                         String title = "将 “" + mineHead.getUserNick() + "” " + blockText;
                         String content = mineHead.getIsBlock() == 0 ? "对方将无法关注你、评论或收藏你的笔记等。" : "对方可以继续关注你、评论或收藏你的笔记等。";
-                        DialogUtils.showCommonDialog(context, null, "取消", blockText, title, content, new DialogCallbacks.DialogListener() {
+                        DialogUtils.showCommonDialog(context, null, "取消", blockText, title, content, new DialogListener() {
                             @Override
                             public void onPositive() {
 

@@ -45,22 +45,22 @@ import com.obdetix.jiazhangbiji.contract.NoteActionView;
 import com.obdetix.jiazhangbiji.contract.NoteDetailView;
 import com.obdetix.jiazhangbiji.contract.RecommendView;
 import com.obdetix.jiazhangbiji.fragment.CommentFragment;
-import com.obdetix.jiazhangbiji.helper.click.FastClickUtils;
 import com.obdetix.jiazhangbiji.presenter.CollectPresenter;
 import com.obdetix.jiazhangbiji.presenter.FollowPresenter;
 import com.obdetix.jiazhangbiji.presenter.LikePresenter;
 import com.obdetix.jiazhangbiji.presenter.NoteDeletePresenter;
 import com.obdetix.jiazhangbiji.presenter.NoteDetailPresenter;
 import com.obdetix.jiazhangbiji.presenter.NoteDetailPresenterImpl;
-import com.obdetix.jiazhangbiji.utils.CollectionUtils;
-import com.obdetix.jiazhangbiji.utils.ContentDialogUtils;
+import com.obdetix.jiazhangbiji.utils.ClickUtils;
 import com.obdetix.jiazhangbiji.utils.DateUtils;
-import com.obdetix.jiazhangbiji.utils.DensityUtils;
+import com.obdetix.jiazhangbiji.utils.DisplayUtils;
 import com.obdetix.jiazhangbiji.utils.DialogUtils;
-import com.obdetix.jiazhangbiji.utils.ImageLoaderUtils;
+import com.obdetix.jiazhangbiji.utils.GlideImageUtils;
 import com.obdetix.jiazhangbiji.utils.LoginUtils;
+import com.obdetix.jiazhangbiji.utils.MiscUtils;
+import com.obdetix.jiazhangbiji.utils.ObjectUtils;
 import com.obdetix.jiazhangbiji.utils.ToastUtils;
-import com.obdetix.jiazhangbiji.utils.listener.DialogClickListener;
+import com.obdetix.jiazhangbiji.utils.dialog.DialogListener;
 import com.obdetix.jiazhangbiji.video.view.NoteJzvdStd;
 import com.obdetix.jiazhangbiji.view.ChildrenTextView;
 import com.obdetix.jiazhangbiji.view.CommentBottomLayout;
@@ -158,7 +158,7 @@ public class NoteDetailsActivity extends BaseActivity implements NoteDetailView,
     public static void start(Activity activity, View view, String noteId) {
         // Taps on the same view within 700 ms are dropped, so a double tap opens only one detail
         // page.
-        if (FastClickUtils.isFastClick(view, 700L)) {
+        if (ClickUtils.isFastClick(view, 700L)) {
             return;
         }
         Intent intent = new Intent(activity, NoteDetailsActivity.class);
@@ -171,7 +171,7 @@ public class NoteDetailsActivity extends BaseActivity implements NoteDetailView,
      */
     public static void startWithComment(Activity activity, View view, String noteId, int openComment) {
         // Same 700 ms guard as start; the extra "open_com" is read back in initData.
-        if (FastClickUtils.isFastClick(view, 700L)) {
+        if (ClickUtils.isFastClick(view, 700L)) {
             return;
         }
         Intent intent = new Intent(activity, NoteDetailsActivity.class);
@@ -226,7 +226,7 @@ public class NoteDetailsActivity extends BaseActivity implements NoteDetailView,
         recommendAdapter = new NoteRecommendAdapter(this);
 
         // Gap between recommendation items is 15 dp, converted to pixels for the current screen.
-        spaceDecoration = new SpaceItemDecoration(DensityUtils.dp2px(15.0F));
+        spaceDecoration = new SpaceItemDecoration(DisplayUtils.dpToPx(15.0F));
 
         likePresenter = new LikePresenter(this);
         likePresenter.setLikeListener(new LikeListener() {
@@ -505,7 +505,7 @@ public class NoteDetailsActivity extends BaseActivity implements NoteDetailView,
         recommendAdapter.R2(noteReList);
 
         // The "recommend" label is shown only when there is at least one recommended note.
-        if (CollectionUtils.isEmpty(noteReList)) {
+        if (ObjectUtils.isEmpty(noteReList)) {
             recommendTv.setVisibility(View.GONE);
         } else {
             recommendTv.setVisibility(View.VISIBLE);
@@ -567,7 +567,7 @@ public class NoteDetailsActivity extends BaseActivity implements NoteDetailView,
         layoutParams2.height = imgHeight;
         videoCompleteLayout.setLayoutParams(layoutParams2);
 
-        if (!CollectionUtils.isEmpty(noteDetailsBean.getNoteRecommend())) {
+        if (!ObjectUtils.isEmpty(noteDetailsBean.getNoteRecommend())) {
             // The first recommended note feeds the card on the completion layer; those views are
             // looked up and filled only when a recommendation exists.
             final NoteRecommendBean recommendBean = noteDetailsBean.getNoteRecommend().get(0);
@@ -575,8 +575,8 @@ public class NoteDetailsActivity extends BaseActivity implements NoteDetailView,
             recommendTitleTv = headerView.findViewById(R.id.item_note_details_title);
             recommendAuthorIv = headerView.findViewById(R.id.item_note_details_author_iv);
             recommendAuthorTv = headerView.findViewById(R.id.item_note_details_author);
-            ImageLoaderUtils.loadRoundCorner(NoteDetailsActivity.this, recommendBean.getVideoThumbUrl(), recommendIv, 10, 70);
-            ImageLoaderUtils.loadAvatar(NoteDetailsActivity.this, recommendBean.getUserHeadImg(), recommendAuthorIv, 20);
+            GlideImageUtils.loadThumbnailImage(NoteDetailsActivity.this, recommendBean.getVideoThumbUrl(), recommendIv, 10, 70);
+            GlideImageUtils.loadThumbnailUserHead(NoteDetailsActivity.this, recommendBean.getUserHeadImg(), recommendAuthorIv, 20);
             recommendTitleTv.setText(recommendBean.getTitle());
             recommendAuthorTv.setText(recommendBean.getUserNick());
             recommendIv.setOnClickListener(view -> {
@@ -592,7 +592,7 @@ public class NoteDetailsActivity extends BaseActivity implements NoteDetailView,
         BeanVideoBaseInfo videoBaseInfo = noteDetailsBean.getVideoInfo();
 
         // 图片
-        ImageLoaderUtils.loadImage(NoteDetailsActivity.this, videoBaseInfo.getVideoThumbUrl(), videoView.A1);
+        GlideImageUtils.loadImage(NoteDetailsActivity.this, videoBaseInfo.getVideoThumbUrl(), videoView.A1);
         // 视频
         videoView.setUp(videoBaseInfo.getVideoUrl());
         videoView.b0();
@@ -765,14 +765,14 @@ public class NoteDetailsActivity extends BaseActivity implements NoteDetailView,
 
             @Override
             public void onDeleteClick() {
-                DialogUtils.showConfirmDialog(context, null, "取消", "删除", "确认删除这条笔记吗？", "", new DialogClickListener() {
+                DialogUtils.showCommonDialog(context, null, "取消", "删除", "确认删除这条笔记吗？", "", new DialogListener() {
                     @Override
-                    public void onConfirm() {
+                    public void onPositive() {
                         deletePresenter.deleteNote(noteBaseInfo.getId());
                     }
 
                     @Override
-                    public void onCancel() {
+                    public void onNegative() {
 
                     }
                 });
@@ -816,12 +816,12 @@ public class NoteDetailsActivity extends BaseActivity implements NoteDetailView,
                 TextView tvItemTopic = tagBottomLayout.findViewById(R.id.tv_item_topic);
                 tvItemTopic.setText(bean.getTitle());
                 ImageView rivTopicIcon = tagBottomLayout.findViewById(R.id.riv_topic_icon);
-                ImageLoaderUtils.loadWithPlaceholder(context, bean.getIconUrl(), rivTopicIcon, R.drawable.icon_topic_feed, 21);
+                GlideImageUtils.loadThumbnailImageWithOptions(context, bean.getIconUrl(), rivTopicIcon, 21, R.drawable.icon_topic_feed);
                 // This is set on the whole layout every time a tag view is built. The last one set
                 // wins, but it uses the clicked position, so the right topic still opens. Taps
                 // within 500 ms are dropped.
                 topicLayout.setOnTagClickListener((view, position1, parent1) -> {
-                    if (FastClickUtils.isFastClick(tagBottomLayout, 500L)) {
+                    if (ClickUtils.isFastClick(tagBottomLayout, 500L)) {
                         return true;
                     }
 
@@ -881,10 +881,10 @@ public class NoteDetailsActivity extends BaseActivity implements NoteDetailView,
         authorInfo = noteDetails.getAuthorInfo();
 
         // 头像 昵称
-        ImageLoaderUtils.loadAvatar(this, authorInfo.getUserHeadImg(), avatarIv, 30);
-        ContentDialogUtils.setHonorIcon(authorInfo.getHonorType(), darenIv);
+        GlideImageUtils.loadThumbnailUserHead(this, authorInfo.getUserHeadImg(), avatarIv, 30);
+        MiscUtils.setDarenBadge(authorInfo.getHonorType(), darenIv);
 
-        ContentDialogUtils.setAuthorTags(this, noteDetails, starDarenGroup, starDarenTv, starDarenIv, childNameOne, childNameTwo, descTv
+        MiscUtils.bindAuthorBadge(this, noteDetails, starDarenGroup, starDarenTv, starDarenIv, childNameOne, childNameTwo, descTv
         );
         nickTv.setText(authorInfo.getUserNick());
 
@@ -894,11 +894,11 @@ public class NoteDetailsActivity extends BaseActivity implements NoteDetailView,
     private void bindComments(List<CommentBean> comments) {
         // Extra bottom padding keeps the last item above the bottom bar: 60 dp without comments,
         // 110 dp while the bar also shows its comment strip.
-        if (CollectionUtils.isEmpty(comments)) {
+        if (ObjectUtils.isEmpty(comments)) {
             bottomLayout.setCommentVisibility(View.GONE);
-            noteRecyclerView.setPadding(0, 0, 0, DensityUtils.dp2px(60.0F));
+            noteRecyclerView.setPadding(0, 0, 0, DisplayUtils.dpToPx(60.0F));
         } else {
-            noteRecyclerView.setPadding(0, 0, 0, DensityUtils.dp2px(110.0F));
+            noteRecyclerView.setPadding(0, 0, 0, DisplayUtils.dpToPx(110.0F));
             bottomLayout.setCommentVisibility(View.VISIBLE);
             bottomLayout.setCommentData(comments);
         }
@@ -926,7 +926,7 @@ public class NoteDetailsActivity extends BaseActivity implements NoteDetailView,
 
         @Override
         public void UpdateUI(Context context, int position, PicListBean data) {
-            ImageLoaderUtils.loadWithHeight(NoteDetailsActivity.this, data.getPic_url(), imageView, height);
+            GlideImageUtils.loadHeightThumbnailImage(NoteDetailsActivity.this, data.getPic_url(), imageView, height);
         }
 
     }

@@ -54,7 +54,7 @@ import com.obdetix.jiazhangbiji.presenter.PushClockCatePresenter;
 import com.obdetix.jiazhangbiji.utils.Analytics;
 import com.obdetix.jiazhangbiji.utils.ClickUtils;
 import com.obdetix.jiazhangbiji.utils.ClipboardUtils;
-import com.obdetix.jiazhangbiji.utils.DialogCallbacks;
+import com.obdetix.jiazhangbiji.utils.dialog.DialogListener;
 import com.obdetix.jiazhangbiji.utils.DialogUtils;
 import com.obdetix.jiazhangbiji.utils.DisplayUtils;
 import com.obdetix.jiazhangbiji.utils.GlideImageUtils;
@@ -948,7 +948,7 @@ public class PersonalCenterActivity extends BaseActivity implements MineHeadView
                         String title = profileData.getIsBlock() == 0 ? "拉黑" : "取消拉黑";
                         String description = "将 “" + profileData.getUserNick() + "” " + title;
                         String content = profileData.getIsBlock() == 0 ? "对方将无法关注你、评论或收藏你的笔记等。" : "对方可以继续关注你、评论或收藏你的笔记等。";
-                        DialogUtils.showCommonDialog(context, null, "取消", title, description, content, new DialogCallbacks.DialogListener() {
+                        DialogUtils.showCommonDialog(context, null, "取消", title, description, content, new DialogListener() {
                             @Override
                             public void onPositive() {
                                 // This asks to block (1) when the user is not blocked yet and to

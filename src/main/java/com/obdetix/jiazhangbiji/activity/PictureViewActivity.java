@@ -24,7 +24,7 @@ import com.obdetix.jiazhangbiji.network.BitmapDownloader;
 import com.obdetix.jiazhangbiji.utils.ClickUtils;
 import com.obdetix.jiazhangbiji.utils.Constants;
 import com.obdetix.jiazhangbiji.utils.FileUtils;
-import com.obdetix.jiazhangbiji.utils.StatusBarUtils;
+import com.obdetix.jiazhangbiji.utils.SystemBarUtils;
 import com.obdetix.jiazhangbiji.utils.ToastUtils;
 import com.obdetix.jiazhangbiji.view.PhotoViewPager;
 import com.wildma.pictureselector.PermissionUtils;
@@ -155,7 +155,7 @@ public class PictureViewActivity extends BaseActivity {
         if (imageCount == 0) {
             finish();
         }
-        StatusBarUtils.setStatusBarMode((Activity) context, true);
+        SystemBarUtils.setDarkStatusBarIcons((Activity) context);
     }
 
     @Override

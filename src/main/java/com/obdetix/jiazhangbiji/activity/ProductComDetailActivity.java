@@ -199,7 +199,7 @@ public class ProductComDetailActivity extends BaseActivity implements ProductMen
     @Override
     public void showProductComments(ProductComListBean comListBean, boolean pullToRefresh) {
         // The header is refreshed on every page result, including load-more pages.
-        GlideImageUtils.loadRoundedImage(context, comListBean.getProductLogo(), logoView, 5, 47);
+        GlideImageUtils.loadThumbnailImage(context, comListBean.getProductLogo(), logoView, 5, 47);
 
         productName = comListBean.getProductName();
         nameView.setText(productName);

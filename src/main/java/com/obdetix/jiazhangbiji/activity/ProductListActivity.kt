@@ -29,7 +29,7 @@ import com.obdetix.jiazhangbiji.utils.ObjectUtils
 import com.obdetix.jiazhangbiji.utils.GlideImageUtils
 import com.obdetix.jiazhangbiji.utils.ParagraphTextUtils
 import com.obdetix.jiazhangbiji.utils.MiscUtils
-import com.obdetix.jiazhangbiji.utils.ClickUtils
+import com.obdetix.jiazhangbiji.utils.ext.setOnClickAction
 import com.obdetix.jiazhangbiji.utils.preventkeyboardblock.KeyboardUtils
 import com.obdetix.jiazhangbiji.view.widget.SlideBar
 
@@ -188,7 +188,7 @@ class ProductListActivity : BaseActivity(), HomeBannerView {
 
     override fun initListener() {
         //返回监听
-        ClickUtils.setOnClickAction(findViewById<ImageView>(R.id.iv_back)) {
+        setOnClickAction(findViewById<ImageView>(R.id.iv_back)) {
             if (ParagraphTextUtils.isBlank(findViewById<EditText>(R.id.search_content).text.toString())) {
                 finish()
                 return@setOnClickAction
@@ -247,10 +247,10 @@ class ProductListActivity : BaseActivity(), HomeBannerView {
             override fun onKey(v: View?, keyCode: Int, event: KeyEvent?): Boolean {
                 when (keyCode) {
                     KeyEvent.KEYCODE_ENTER -> {
-                        KeyboardUtils.hideKeyboard(findViewById<EditText>(R.id.search_content))
+                        KeyboardUtils.hideSoftInput(findViewById<EditText>(R.id.search_content))
                     }
                     KeyEvent.KEYCODE_SEARCH -> {
-                        KeyboardUtils.hideKeyboard(findViewById<EditText>(R.id.search_content))
+                        KeyboardUtils.hideSoftInput(findViewById<EditText>(R.id.search_content))
                     }
                 }
                 // Returning false lets the EditText still handle Enter and Search after the

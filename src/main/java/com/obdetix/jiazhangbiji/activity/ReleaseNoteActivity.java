@@ -892,12 +892,12 @@ public class ReleaseNoteActivity extends BaseActivity implements ChildInfoView, 
                     });
                     mediaDialog.setTakePhotoClickListener(v1 -> {
                         mediaDialog.dismiss();
-                        cameraUri = MiscUtils.captureImage(this, 11, new ReleaseNoteFileListener(this));
+                        cameraUri = MiscUtils.startImageCapture(this, 11, new ReleaseNoteFileListener(this));
                     });
                     mediaDialog.setRecordVideoClickListener(v12 -> {
                         // 点录视频，拍摄视频
                         mediaDialog.dismiss();
-                        cameraUri = MiscUtils.captureVideo(this, 17, new ReleaseNoteFileSetter(this));
+                        cameraUri = MiscUtils.startVideoCapture(this, 17, new ReleaseNoteFileSetter(this));
                     });
                     // The video option is offered only while the list is empty, which keeps a
                     // video as the sole item. 8 and 0 are View.GONE and View.VISIBLE.

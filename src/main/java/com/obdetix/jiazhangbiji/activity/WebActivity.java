@@ -22,12 +22,12 @@ import com.obdetix.jiazhangbiji.tools.WebViewParam;
 import com.obdetix.jiazhangbiji.utils.ActivityHelper;
 import com.obdetix.jiazhangbiji.utils.AppUtils;
 import com.obdetix.jiazhangbiji.utils.ClickUtils;
+import com.obdetix.jiazhangbiji.utils.DeviceUtils2;
 import com.obdetix.jiazhangbiji.utils.Constants;
 import com.obdetix.jiazhangbiji.utils.DisplayUtils;
 import com.obdetix.jiazhangbiji.utils.FileUtils;
 import com.obdetix.jiazhangbiji.utils.KeyboardPopupWindow;
 import com.obdetix.jiazhangbiji.utils.MiscUtils;
-import com.obdetix.jiazhangbiji.utils.NetworkUtils;
 import com.obdetix.jiazhangbiji.utils.ObjectUtils;
 import com.obdetix.jiazhangbiji.utils.ParagraphTextUtils;
 import com.obdetix.jiazhangbiji.utils.PermissionUtils2;
@@ -310,7 +310,7 @@ public class WebActivity extends BaseActivity {
     }
 
     private void loadPageIfNetworkAvailable() {
-        if (NetworkUtils.isConnected(this)) {
+        if (DeviceUtils2.isNetworkConnected(this)) {
             String url = webView.getUrl();
             if (TextUtils.isEmpty(url)) {
                 url = this.url;

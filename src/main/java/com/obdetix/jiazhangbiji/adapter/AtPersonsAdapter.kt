@@ -7,11 +7,11 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.obdetix.jiazhangbiji.R
 import com.obdetix.jiazhangbiji.utils.GlideImageUtils
-import com.obdetix.jiazhangbiji.utils.mention.MentionUser
+import com.obdetix.jiazhangbiji.utils.mention.User
 import com.obdetix.jiazhangbiji.view.RoundedImageView
 
-class AtPersonsAdapter(list: java.util.ArrayList<MentionUser>) : BaseQuickAdapter<MentionUser, BaseViewHolder>(R.layout.item_at_persons, list) {
-    override fun convert(holder: BaseViewHolder, item: MentionUser) {
+class AtPersonsAdapter(list: java.util.ArrayList<User>) : BaseQuickAdapter<User, BaseViewHolder>(R.layout.item_at_persons, list) {
+    override fun convert(holder: BaseViewHolder, item: User) {
         val iv_head = holder.getView<RoundedImageView>(R.id.iv_head)
         val iv_select = holder.getView<ImageView>(R.id.iv_select)
         val tv_nick = holder.getView<TextView>(R.id.tv_nick)

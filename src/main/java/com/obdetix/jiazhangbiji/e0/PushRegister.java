@@ -9,7 +9,7 @@ import android.text.TextUtils;
 
 import com.obdetix.jiazhangbiji.activity.GuideActivity;
 import com.obdetix.jiazhangbiji.utils.ChannelUtil;
-import com.obdetix.jiazhangbiji.utils.DeviceUtils;
+import com.obdetix.jiazhangbiji.utils.DeviceUtils2;
 import com.obdetix.jiazhangbiji.utils.ParagraphTextUtils;
 import com.obdetix.jiazhangbiji.utils.PreferenceHelper;
 import com.taobao.accs.ACCSClient;
@@ -156,7 +156,7 @@ public class PushRegister {
             userAlias = PreferenceHelper.getUserId();
         } else {
             aliasType = "deviceId";
-            userAlias = DeviceUtils.getAndroidId(context);
+            userAlias = DeviceUtils2.getAndroidId(context);
         }
         if (ParagraphTextUtils.isBlank(userAlias)) {
             return;

@@ -36,11 +36,11 @@ import com.obdetix.jiazhangbiji.flutter.FlutterSecondActivity;
 import com.obdetix.jiazhangbiji.flutter.RoutesEnum;
 import com.obdetix.jiazhangbiji.contract.MineView;
 import com.obdetix.jiazhangbiji.presenter.MinePresenter;
-import com.obdetix.jiazhangbiji.utils.ContentDialogUtils;
 import com.obdetix.jiazhangbiji.utils.LoginUtils;
-import com.obdetix.jiazhangbiji.utils.StringUtils;
+import com.obdetix.jiazhangbiji.utils.MiscUtils;
+import com.obdetix.jiazhangbiji.utils.ObjectUtils;
 import com.obdetix.jiazhangbiji.utils.ToastUtils;
-import com.obdetix.jiazhangbiji.utils.ImageLoaderUtils;
+import com.obdetix.jiazhangbiji.utils.GlideImageUtils;
 import com.obdetix.jiazhangbiji.view.NumberTextView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
@@ -121,7 +121,7 @@ public class MineFragment extends BaseFragment implements MineView, View.OnClick
      * Skips the request when there is no user id, or after onDestroy has cleared the presenter.
      */
     private void loadMineData() {
-        if(StringUtils.isEmpty(userId)) {
+        if(ObjectUtils.isEmpty(userId)) {
             return;
         }
         if (minePresenter != null) {
@@ -155,14 +155,14 @@ public class MineFragment extends BaseFragment implements MineView, View.OnClick
      */
     private void updateHeadView(BeanMineHead mineHead) {
         if (mineHead != null) {
-            ImageLoaderUtils.loadAvatar(mContext,mineHead.getUserHeadImg(), avatarImage,80);
+            GlideImageUtils.loadThumbnailUserHead(mContext,mineHead.getUserHeadImg(), avatarImage,80);
             avatarImage.setOnClickListener((v) -> {
                 List<String> picList = new ArrayList<>();
                 picList.add(mineHead.getUserHeadImg());
                 PictureViewActivity.start(mContext, v, picList, 0);
             });
             nickName.setText(mineHead.getUserNick());
-            city.setText(StringUtils.isEmpty(mineHead.getUserCity()) ? "未知" : mineHead.getUserCity());
+            city.setText(ObjectUtils.isEmpty(mineHead.getUserCity()) ? "未知" : mineHead.getUserCity());
             // Any gender other than "1" gets the women icon. A null gender throws here.
             sexIcon.setImageResource(mineHead.getGender().equals("1") ? R.drawable.icon_man : R.drawable.icon_women);
             if (mineHead.getHonorType() == 2 || mineHead.getHonorType() == 3) {
@@ -174,7 +174,7 @@ public class MineFragment extends BaseFragment implements MineView, View.OnClick
             honorGroup.setVisibility(mineHead.getHonorType() == 1 ? View.GONE : View.VISIBLE);
             // When the title is empty, the text and nameplate keep whatever an earlier load set,
             // while the group may still be visible.
-            if (mineHead.getHonorType() != 1 && !StringUtils.isEmpty(mineHead.getHonorTitle())) {
+            if (mineHead.getHonorType() != 1 && !ObjectUtils.isEmpty(mineHead.getHonorTitle())) {
                 honorText.setText(mineHead.getHonorTitle());
                 honorText.setSelected(mineHead.getHonorType() != 2);
                 honorText.setTextColor(mineHead.getHonorType() == 2 ? getResources().getColor(R.color.c_ed4a22)
@@ -193,10 +193,10 @@ public class MineFragment extends BaseFragment implements MineView, View.OnClick
             if (mineHead.getSpecialColumn() != null && mineHead.getSpecialColumn().size() > 0) {
                 interviewLayout.setVisibility(View.VISIBLE);
                 interviewTitle.setText(mineHead.getSpecialColumn().get(0).getSpecialTitle());
-                ImageLoaderUtils.loadImage(mContext, mineHead.getSpecialColumn().get(0).getImg(), interviewPic);
+                GlideImageUtils.loadImage(mContext, mineHead.getSpecialColumn().get(0).getImg(), interviewPic);
                 interviewContent.setSelected(mineHead.getHonorType() == 2 ? true : false);
                 interviewBg.setBackgroundResource(mineHead.getHonorType() != 2 ? R.drawable.icon_interview_daren_bg : R.drawable.icon_interview_star_bg);
-                interviewContent.setText(StringUtils.isEmpty(mineHead.getSpecialColumn().get(0).getDesc()) ? "" : mineHead.getSpecialColumn().get(0).getDesc());
+                interviewContent.setText(ObjectUtils.isEmpty(mineHead.getSpecialColumn().get(0).getDesc()) ? "" : mineHead.getSpecialColumn().get(0).getDesc());
             } else {
                 interviewLayout.setVisibility(View.GONE);
             }
@@ -327,7 +327,7 @@ public class MineFragment extends BaseFragment implements MineView, View.OnClick
         // from when the listener was set.
         interviewContent.setOnClickListener((v) -> {
             if (mineHead.getSpecialColumn() != null && mineHead.getSpecialColumn().size() > 0) {
-                ContentDialogUtils.show(mContext, v, mineHead.getSpecialColumn().get(0).getContent());
+                MiscUtils.openUrl(mContext, v, mineHead.getSpecialColumn().get(0).getContent());
             }
         });
     }

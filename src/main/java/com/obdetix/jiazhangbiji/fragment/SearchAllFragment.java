@@ -47,7 +47,7 @@ import com.obdetix.jiazhangbiji.utils.DialogUtils;
 import com.obdetix.jiazhangbiji.utils.GridDividerDecoration;
 import com.obdetix.jiazhangbiji.utils.PreferenceHelper;
 import com.obdetix.jiazhangbiji.utils.ToastUtils;
-import com.obdetix.jiazhangbiji.utils.DialogCallbacks;
+import com.obdetix.jiazhangbiji.utils.dialog.DialogListener;
 import com.obdetix.jiazhangbiji.view.NullView;
 import com.obdetix.jiazhangbiji.view.dialog.ReportDialog;
 import com.obdetix.jiazhangbiji.view.popwindow.OperationPopupWindow;
@@ -628,7 +628,7 @@ public class SearchAllFragment extends BaseFragment implements SearchView, Maybe
             @Override
             public void onDeleteClick() {
                 DialogUtils.showCommonDialog(activity, null, "取消", "删除",
-                        feedData.getObjType() == 1 ? "确认删除这条笔记吗？" : "确认删除这条家长评吗？", "", new DialogCallbacks.DialogListener() {
+                        feedData.getObjType() == 1 ? "确认删除这条笔记吗？" : "确认删除这条家长评吗？", "", new DialogListener() {
                             @Override
                             public void onPositive() {
                                 if (feedData.getObjType() == 1) {

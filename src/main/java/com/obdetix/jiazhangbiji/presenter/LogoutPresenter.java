@@ -10,7 +10,7 @@ import com.obdetix.jiazhangbiji.network.ApiClient;
 import com.obdetix.jiazhangbiji.network.rx.ContextSubscriber;
 import com.obdetix.jiazhangbiji.network.rx.RxSchedulers;
 import com.obdetix.jiazhangbiji.rxlife.LifeEvent;
-import com.obdetix.jiazhangbiji.utils.DeviceUtils;
+import com.obdetix.jiazhangbiji.utils.DeviceUtils2;
 import com.obdetix.jiazhangbiji.utils.ParagraphTextUtils;
 import com.obdetix.jiazhangbiji.utils.PreferenceHelper;
 import com.umeng.message.PushAgent;
@@ -37,7 +37,7 @@ public class LogoutPresenter extends BasePresenter<RefreshTokenView> {
             alias = PreferenceHelper.getUserId();
             aliasType = "userID";
         } else {
-            alias = DeviceUtils.getDeviceId(context);
+            alias = DeviceUtils2.getAndroidId(context);
             aliasType = "deviceId";
         }
         // Only the device-id branch can be empty here, and then no alias is set. The setAlias

@@ -15,7 +15,7 @@ import com.obdetix.jiazhangbiji.network.ApiClient;
 import com.obdetix.jiazhangbiji.network.rx.ContextSubscriber;
 import com.obdetix.jiazhangbiji.network.rx.RxSchedulers;
 import com.obdetix.jiazhangbiji.rxlife.LifeEvent;
-import com.obdetix.jiazhangbiji.utils.DeviceUtils;
+import com.obdetix.jiazhangbiji.utils.DeviceUtils2;
 import com.obdetix.jiazhangbiji.utils.ObjectUtils;
 import com.obdetix.jiazhangbiji.utils.ParagraphTextUtils;
 import com.obdetix.jiazhangbiji.utils.PreferenceHelper;
@@ -61,7 +61,7 @@ public class UserInfoPresenter2 extends BasePresenter<UserInfoView2> {
             alias = PreferenceHelper.getUserId();
             aliasType = "userID";
         } else {
-            alias = DeviceUtils.getAndroidId(context);
+            alias = DeviceUtils2.getAndroidId(context);
             aliasType = "deviceId";
         }
         // A blank alias is never sent; if both ids are blank, the binding is skipped.

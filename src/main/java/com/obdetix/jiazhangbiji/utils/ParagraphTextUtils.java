@@ -33,6 +33,13 @@ public class ParagraphTextUtils {
         return true;
     }
 
+    /**
+     * Only null and the empty string count as empty.
+     */
+    public static boolean isEmpty(String str) {
+        return str == null || str.isEmpty();
+    }
+
     public static void setParagraphText(Context context, TextView textView,
                                         String text, int textFontSize, int paragraphInterval) { // 设置段落间距文本
         if (!text.contains("\n")) { // 只有一段，则不需要设置间距

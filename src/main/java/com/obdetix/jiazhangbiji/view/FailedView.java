@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import com.obdetix.jiazhangbiji.R;
-import com.obdetix.jiazhangbiji.utils.NetworkUtils;
+import com.obdetix.jiazhangbiji.utils.DeviceUtils2;
 import com.obdetix.jiazhangbiji.utils.ScreenUtils;
 import com.obdetix.jiazhangbiji.utils.SystemBarUtils;
 
@@ -80,7 +80,7 @@ public class FailedView extends FrameLayout implements View.OnClickListener {
 
         // A reachable network means the failure came from the service, so the service-error texts
         // are shown; otherwise the network-error texts are shown.
-        if (NetworkUtils.isNetworkAvailable(activity)) {
+        if (DeviceUtils2.isNetworkConnected(activity)) {
             titleText.setText(getResources().getText(R.string.service_error_title));
             contentText.setText(getResources().getText(R.string.service_error));
         } else {

@@ -199,7 +199,7 @@ public class NoteHeaderImgProvider extends a<NoteRecommendBean> {
 
         File file = new File(dirs, Constants.FILE_NAME_PREFIX + UUID.randomUUID() + ".jpg");
         //准备工作
-        FileUtils.prepareFile(file);
+        FileUtils.createFile(file);
 
         FileOutputStream out = null;
         try {

@@ -17,7 +17,7 @@ import com.obdetix.jiazhangbiji.bean.MusicListBean;
 import com.obdetix.jiazhangbiji.network.DownloadManager;
 import com.obdetix.jiazhangbiji.record.adapter.MusicAdapter;
 import com.obdetix.jiazhangbiji.record.constant.MusicConstants;
-import com.obdetix.jiazhangbiji.utils.CollectionUtils;
+import com.obdetix.jiazhangbiji.utils.ObjectUtils;
 import com.obdetix.jiazhangbiji.utils.audio.AudioPlayer;
 
 import java.io.File;
@@ -77,7 +77,7 @@ public class MusicFragment extends BaseFragment {
     protected void loadData() {
         // A null or empty list loads nothing and leaves current playback running. Otherwise the
         // shared player is stopped before the list is shown.
-        if (!CollectionUtils.isEmpty(musicList)) {
+        if (!ObjectUtils.isEmpty(musicList)) {
             AudioPlayer.getInstance().stop();
             musicAdapter.R2(musicList);
         }

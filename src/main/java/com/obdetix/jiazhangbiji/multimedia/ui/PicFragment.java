@@ -35,7 +35,7 @@ import com.obdetix.jiazhangbiji.activity.ReleaseNoteActivity;
 import com.obdetix.jiazhangbiji.base.BaseFragment;
 import com.obdetix.jiazhangbiji.bean.BeanTopicInfo;
 import com.obdetix.jiazhangbiji.multimedia.activity.VideoEditActivity;
-import com.obdetix.jiazhangbiji.utils.StorageUtils;
+import com.obdetix.jiazhangbiji.utils.GlideImageLoader;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -360,7 +360,7 @@ public class PicFragment extends BaseFragment implements a.c_2, b.e_2 {
 
         // Built before loadAlbums because initViews passes selectionConfig to the photo adapter.
         selectionConfig = c_2.g(this, true
-                , StorageUtils.getOutputDir())
+                , GlideImageLoader.getInstance())
                 .v("com.obdetix.jiazhangbiji.fileprovider")
                 .u(20)
                 .G(true)

@@ -21,7 +21,7 @@ import com.flyco.tablayout.listener.CustomTabEntity;
 import com.flyco.tablayout.listener.OnTabSelectListener;
 import com.obdetix.jiazhangbiji.R;
 import com.obdetix.jiazhangbiji.bean.TabEntity;
-import com.obdetix.jiazhangbiji.utils.DensityUtils;
+import com.obdetix.jiazhangbiji.utils.DisplayUtils;
 import com.obdetix.jiazhangbiji.view.decoration.GridSpacingItemDecoration;
 
 import java.io.IOException;
@@ -72,7 +72,7 @@ public class ImageSelectorPanel extends LinearLayout {
         GridLayoutManager layoutManager = new GridLayoutManager(this.context, 4);
 
         // A 10dp gap converted to pixels for the current screen density.
-        final int spacingInPixels = DensityUtils.dpToPx(10.0F);
+        final int spacingInPixels = DisplayUtils.dpToPx(10.0F);
         final GridSpacingItemDecoration gridSpacing = new GridSpacingItemDecoration(4, spacingInPixels, false);
         recyclerView.addItemDecoration(gridSpacing);
 

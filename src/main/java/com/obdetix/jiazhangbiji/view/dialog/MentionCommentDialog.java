@@ -36,7 +36,7 @@ import com.obdetix.jiazhangbiji.utils.PreferenceHelper;
 import com.obdetix.jiazhangbiji.utils.mention.DelegatingMentionRenderer;
 import com.obdetix.jiazhangbiji.utils.mention.DefaultMentionRenderer;
 import com.obdetix.jiazhangbiji.utils.mention.MentionSelectionHandler;
-import com.obdetix.jiazhangbiji.utils.mention.MentionUser;
+import com.obdetix.jiazhangbiji.utils.mention.User;
 import com.obdetix.jiazhangbiji.utils.mention.span.MentionSpan;
 import com.obdetix.jiazhangbiji.view.NoteContentEditText;
 import com.obdetix.jiazhangbiji.view.widget.HorizontalItemDecoration;
@@ -62,7 +62,7 @@ public class MentionCommentDialog extends OutsideTouchDialog implements FollowLi
     public View rootView;
     /** 发送按钮 **/
     private TextView sendButton;
-    private ArrayList<MentionUser> candidates = new ArrayList<>();
+    private ArrayList<User> candidates = new ArrayList<>();
     /** @的用户列表 **/
     private ArrayList<MentionedUsersBean> mentionedUsers = new ArrayList<>();
 
@@ -170,7 +170,7 @@ public class MentionCommentDialog extends OutsideTouchDialog implements FollowLi
                 MentionSpan[] spans = editable.getSpans(0, editStr.length(), MentionSpan.class);
                 if (ObjectUtils.isNotEmpty(spans)) {
                     for (MentionSpan span : spans) {
-                        if (span instanceof MentionUser) {
+                        if (span instanceof User) {
                             int spanEnd = editable.getSpanEnd(span);
                         }
                     }
@@ -271,7 +271,7 @@ public class MentionCommentDialog extends OutsideTouchDialog implements FollowLi
         //屏蔽掉 历史@人名单中和数据接口中一致的成员，防止重复
         if (ObjectUtils.isNotEmpty(atUserList) && atUserList.size() > 0) {
             for (int i = 0; i < atUserList.size(); i++) {
-                MentionUser mentionUser = new MentionUser("" + atUserList.get(i).getUserId(), atUserList.get(i).getUserNick(), context.getResources().getColor(R.color.c_0069e3));
+                User mentionUser = new User("" + atUserList.get(i).getUserId(), atUserList.get(i).getUserNick(), context.getResources().getColor(R.color.c_0069e3));
                 mentionUser.setExtra(atUserList.get(i).getUserImg());
                 candidates.add(mentionUser);
                 for (int j = 0; j < beanFollowList.getData().size(); j++) {
@@ -289,7 +289,7 @@ public class MentionCommentDialog extends OutsideTouchDialog implements FollowLi
             }
         }
         for (int i = 0; i < beanFollowList.getData().size(); i++) {
-            MentionUser mentionUser = new MentionUser("" + beanFollowList.getData().get(i).getUserId(), beanFollowList.getData().get(i).getUserNick(), context.getResources().getColor(R.color.c_0069e3));
+            User mentionUser = new User("" + beanFollowList.getData().get(i).getUserId(), beanFollowList.getData().get(i).getUserNick(), context.getResources().getColor(R.color.c_0069e3));
             mentionUser.setExtra(beanFollowList.getData().get(i).getUserHeadImg());
             candidates.add(mentionUser);
         }
@@ -349,7 +349,7 @@ public class MentionCommentDialog extends OutsideTouchDialog implements FollowLi
         // are removed. At 1 the bean is recorded first, then the span is inserted at the cursor.
         atPersonsAdapter.A((baseQuickAdapter, view, position) -> {
             candidates.get(position).setSpanIndex((candidates.get(position).getSpanIndex() == 0) ? 1 : 0);
-            MentionUser currentMU = candidates.get(position);
+            User currentMU = candidates.get(position);
             if (candidates.get(position).getSpanIndex() == 0) {
                 removeMention(candidates.get(position).getId());
             } else {
@@ -394,7 +394,7 @@ public class MentionCommentDialog extends OutsideTouchDialog implements FollowLi
     }
 
     /**
-     * Deletes the text range of every MentionUser span with this id and drops its bean. Spans with
+     * Deletes the text range of every User span with this id and drops its bean. Spans with
      * a negative or empty range are left as they are.
      */
     private void removeMention(String userId) {
@@ -404,8 +404,8 @@ public class MentionCommentDialog extends OutsideTouchDialog implements FollowLi
         if (ObjectUtils.isNotEmpty(spans)) {
             int rmSpanIndex = -1;
             for (MentionSpan span : spans) {
-                if (span instanceof MentionUser) {
-                    if (userId.equals(((MentionUser) span).getId())) {
+                if (span instanceof User) {
+                    if (userId.equals(((User) span).getId())) {
                         int spanStart = text.getSpanStart(span);
                         int spanEnd = text.getSpanEnd(span);
                         String logStr = "spanStart= " + spanStart + "spanEnd= " + spanEnd;
@@ -494,7 +494,7 @@ public class MentionCommentDialog extends OutsideTouchDialog implements FollowLi
      */
     @Override
     public void dismiss() {
-        KeyboardUtils.r(commentInput);
+        KeyboardUtils.hideSoftInput(commentInput);
         candidates.clear();
         mentionedUsers.clear();
         if (context == null) {
@@ -507,7 +507,7 @@ public class MentionCommentDialog extends OutsideTouchDialog implements FollowLi
     @Override
     protected void onTouchOutside() {
         if (atPersonsList != null) {
-            if (ClickUtils.f(atPersonsList, 700L)) {
+            if (ClickUtils.isFastClick(atPersonsList, 700L)) {
                 return;
             }
             if (atPersonsList.getVisibility() == View.VISIBLE) {

@@ -54,7 +54,7 @@ public class GlideImageUtils {
                     .apply(options)
                     .into(imageView);
         } catch (Exception e) {
-            Glide.with(JZBJApplication.getInstance())
+            Glide.with(JZBJApplication.getAppContext())
                     .load(imageUrl)
                     .apply(options)
                     .into(imageView);
@@ -97,7 +97,7 @@ public class GlideImageUtils {
                     .apply(options)
                     .into(imageView);
         } catch (Exception e) {
-            Glide.with(JZBJApplication.getInstance())
+            Glide.with(JZBJApplication.getAppContext())
                     .load(imageUrl)
                     .apply(options)
                     .into(imageView);
@@ -125,7 +125,7 @@ public class GlideImageUtils {
                     .apply(options)
                     .into(imageView);
         } catch (Exception e) {
-            Glide.with(JZBJApplication.getInstance())
+            Glide.with(JZBJApplication.getAppContext())
                     .load(imageUrl)
                     .apply(options)
                     .into(imageView);
@@ -150,7 +150,7 @@ public class GlideImageUtils {
                     .apply(options)
                     .into(imageView);
         } catch (Exception e) {
-            Glide.with(JZBJApplication.getInstance())
+            Glide.with(JZBJApplication.getAppContext())
                     .load(imageUrl)
                     .apply(options)
                     .into(imageView);
@@ -229,7 +229,7 @@ public class GlideImageUtils {
                     .apply(options)
                     .into(imageView);
         } catch (Exception e) {
-            Glide.with(JZBJApplication.getInstance())
+            Glide.with(JZBJApplication.getAppContext())
                     .load(imageUrl)
                     .apply(options)
                     .into(imageView);
@@ -264,7 +264,7 @@ public class GlideImageUtils {
                     .apply(options)
                     .into(imageView);
         } catch (Exception e) {
-            Glide.with(JZBJApplication.getInstance())
+            Glide.with(JZBJApplication.getAppContext())
                     .load(imageUrl)
                     .apply(options)
                     .into(imageView);
@@ -299,7 +299,7 @@ public class GlideImageUtils {
                     .apply(options)
                     .into(imageView);
         } catch (Exception e) {
-            Glide.with(JZBJApplication.getInstance())
+            Glide.with(JZBJApplication.getAppContext())
                     .load(imageUrl)
                     .apply(options)
                     .into(imageView);
@@ -414,7 +414,7 @@ public class GlideImageUtils {
                     .apply(options)
                     .into(imageView);
         } catch (Exception e) {
-            Glide.with(JZBJApplication.getInstance())
+            Glide.with(JZBJApplication.getAppContext())
                     .load(imageUrl)
                     .apply(options)
                     .into(imageView);
@@ -447,7 +447,7 @@ public class GlideImageUtils {
                     .apply(options)
                     .into(imageView);
         } catch (Exception e) {
-            Glide.with(JZBJApplication.getInstance())
+            Glide.with(JZBJApplication.getAppContext())
                     .load(imageUrl)
                     .apply(options)
                     .into(imageView);
@@ -816,7 +816,7 @@ public class GlideImageUtils {
                     .apply(options)
                     .into(imageView);
         } catch (Exception e) {
-            Glide.with(JZBJApplication.getInstance())
+            Glide.with(JZBJApplication.getAppContext())
                     .load(imageUrl)
                     .apply(options)
                     .into(imageView);
@@ -844,7 +844,7 @@ public class GlideImageUtils {
                     .apply(options)
                     .into(imageView);
         } catch (Exception e) {
-            Glide.with(JZBJApplication.getInstance())
+            Glide.with(JZBJApplication.getAppContext())
                     .load(imageUrl)
                     .apply(options)
                     .into(imageView);
@@ -886,7 +886,7 @@ public class GlideImageUtils {
                     .apply(options)
                     .into(imageView);
         } catch (Exception e) {
-            Glide.with(JZBJApplication.getInstance())
+            Glide.with(JZBJApplication.getAppContext())
                     .load(imageUrl)
                     .apply(options)
                     .into(imageView);
@@ -935,7 +935,7 @@ public class GlideImageUtils {
                     .apply(options)
                     .into(imageView);
         } catch (Exception e) {
-            Glide.with(JZBJApplication.getInstance())
+            Glide.with(JZBJApplication.getAppContext())
                     .load(imageUrl)
                     .apply(options)
                     .into(imageView);
@@ -957,7 +957,7 @@ public class GlideImageUtils {
                     .apply(options)
                     .into(imageView);
         } catch (Exception e) {
-            Glide.with(JZBJApplication.getInstance())
+            Glide.with(JZBJApplication.getAppContext())
                     .load(thumbnailIcon)
                     .apply(options)
                     .into(imageView);
@@ -984,7 +984,7 @@ public class GlideImageUtils {
                     .apply(options)
                     .into(imageView);
         } catch (Exception e) {
-            Glide.with(JZBJApplication.getInstance())
+            Glide.with(JZBJApplication.getAppContext())
                     .load(imageUrl)
                     .apply(options)
                     .into(imageView);

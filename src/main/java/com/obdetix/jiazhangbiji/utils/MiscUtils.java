@@ -31,7 +31,9 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
-import com.huantansheng.easyphotos.i.i.a;
+import com.huantansheng.easyphotos.utils.media.DurationUtils;
+import com.huantansheng.easyphotos.utils.media.MediaScannerConnectionUtils;
+import com.huantansheng.easyphotos.utils.uri.UriUtils;
 import com.huantansheng.easyphotos.models.album.entity.Photo;
 import com.obdetix.jiazhangbiji.R;
 import com.obdetix.jiazhangbiji.activity.PersonalCenterActivity;
@@ -120,7 +122,7 @@ public class MiscUtils {
                     // The callback runs before the camera starts, so the caller already holds the
                     // file when onActivityResult arrives.
                     fileCallback.onFileReady(imageOutputFile);
-                    Uri imageUri = a.c(activity, imageOutputFile);
+                    Uri imageUri = UriUtils.getUri(activity, imageOutputFile);
                     captureIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     captureIntent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                     captureIntent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);// 将文件路径转为uri，用于传递照片路径
@@ -161,7 +163,7 @@ public class MiscUtils {
                 File videoOutputFile = getVideoOutputFile(activity);
                 if (videoOutputFile != null && videoOutputFile.isFile()) {
                     fileCallback.onFileReady(videoOutputFile);
-                    Uri videoUri = a.c(activity, videoOutputFile);
+                    Uri videoUri = UriUtils.getUri(activity, videoOutputFile);
                     captureIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     captureIntent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                     captureIntent.putExtra(MediaStore.EXTRA_OUTPUT, videoUri);// 将文件路径转为uri，用于传递视频路径
@@ -456,11 +458,11 @@ public class MiscUtils {
             options.inJustDecodeBounds = true;
             BitmapFactory.decodeFile(imageFile.getAbsolutePath(), options);
 
-            com.huantansheng.easyphotos.i.e.b.b(activity, imageFile);
-            capturedItemUri = a.c(activity, imageFile);   //把File类型路径转化成Uri类型
+            MediaScannerConnectionUtils.refresh(activity, imageFile);
+            capturedItemUri = UriUtils.getUri(activity, imageFile);   //把File类型路径转化成Uri类型
 
             // lastModified is in milliseconds; Photo gets seconds.
-            return new Photo(imageFile.getName(), capturedItemUri, imageFile.getAbsolutePath(), imageFile.lastModified() / 1000, options.outWidth, options.outHeight, imageFile.length(), com.huantansheng.easyphotos.i.e.a.b(imageFile.getAbsolutePath()), options.outMimeType);
+            return new Photo(imageFile.getName(), capturedItemUri, imageFile.getAbsolutePath(), imageFile.lastModified() / 1000, options.outWidth, options.outHeight, imageFile.length(), DurationUtils.getDuration(imageFile.getAbsolutePath()), options.outMimeType);
         } else {
             String fileName = String.format("video_%s.mp4", sdf.format(new Date()));
             File copyFile = new File(imageFile.getParentFile(), fileName);
@@ -476,8 +478,8 @@ public class MiscUtils {
             // ms gives 2.
             duration = mediaFile.getDurationMs() / 1000;
             if (duration == 0) duration = 1;
-            com.huantansheng.easyphotos.i.e.b.b(activity, imageFile);
-            capturedItemUri = a.c(activity, imageFile);   //把File类型路径转化成Uri类型
+            MediaScannerConnectionUtils.refresh(activity, imageFile);
+            capturedItemUri = UriUtils.getUri(activity, imageFile);   //把File类型路径转化成Uri类型
 
             // The MIME type field is the bare string "video", not a full type such as video/mp4.
             return new Photo(imageFile.getName(), capturedItemUri, imageFile.getAbsolutePath(), imageFile.lastModified() / 1000, mediaFile.getVideoWidth(), mediaFile.getVideoHeight(), imageFile.length(), duration, "video");
@@ -492,7 +494,7 @@ public class MiscUtils {
         if (photo == null) {
             return null;
         } else {
-            com.huantansheng.easyphotos.i.e.b.b(activity, new File(photo.path));
+            MediaScannerConnectionUtils.refresh(activity, new File(photo.path));
         }
         return photo;
     }

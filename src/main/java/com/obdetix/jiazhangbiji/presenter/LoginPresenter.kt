@@ -3,14 +3,17 @@ package com.obdetix.jiazhangbiji.presenter
 import android.content.Context
 import com.google.gson.Gson
 import com.obdetix.jiazhangbiji.base.BasePresenter
+import com.obdetix.jiazhangbiji.bean.BeanLoginAction
 import com.obdetix.jiazhangbiji.bean.BeanToken
 import com.obdetix.jiazhangbiji.bean.LoginInfoUploadBean
+import com.obdetix.jiazhangbiji.contract.LoginView
 import com.obdetix.jiazhangbiji.contract.TokenView
 import com.obdetix.jiazhangbiji.network.ApiClient
 import com.obdetix.jiazhangbiji.network.exception.NetException
 import com.obdetix.jiazhangbiji.network.rx.ContextSubscriber
 import com.obdetix.jiazhangbiji.network.rx.RxSchedulers
 import com.obdetix.jiazhangbiji.rxlife.LifeEvent
+import com.obdetix.jiazhangbiji.utils.PreferenceHelper
 import com.obdetix.jiazhangbiji.utils.ToastUtils
 
 /**
@@ -54,6 +57,31 @@ class LoginPresenter(context: Context) : BasePresenter<TokenView>(context) {
                 override fun onResult(token: BeanToken?) {
                     // token may be null and reaches the view unchecked.
                     view?.showToken(token)
+                }
+            })
+    }
+
+    /**
+     * Logs in with a phone number and an SMS code. Results go to a LoginView, which the attached
+     * view must then be.
+     */
+    fun loginByPhone(phone: String?, code: String?, device: String?, deviceNo: String?, uniqueId: String?) {
+        ApiClient.service().loginV2(phone, code, device, deviceNo, uniqueId)
+            .compose(lifecycle.bindUntilEvent(LifeEvent.DESTROY))
+            .compose(RxSchedulers.applyBaseResultTransformer())
+            .subscribe(object : ContextSubscriber<BeanLoginAction>(contextRef.get()) {
+                override fun showError(e: NetException?) {
+                    // The error message is passed to the view as it is.
+                    (view as LoginView?)?.showLoginError(e?.message)
+                }
+
+                override fun onResult(action: BeanLoginAction?) {
+                    // The token is saved only when a view is attached and the response is
+                    // non-null. If the screen is gone, no token is stored.
+                    if (view != null && action != null) {
+                        PreferenceHelper.saveToken(action.token)
+                        (view as LoginView).showLoginAction(action)
+                    }
                 }
             })
     }

@@ -5,14 +5,14 @@ import com.google.gson.Gson
 import com.obdetix.jiazhangbiji.base.BasePresenter
 import com.obdetix.jiazhangbiji.bean.CommonParameterBean
 import com.obdetix.jiazhangbiji.bean.ShortReviewPublicBean
-import com.obdetix.jiazhangbiji.contract.MessageView2
+import com.obdetix.jiazhangbiji.contract.MessageView
 import com.obdetix.jiazhangbiji.network.ApiClient
 import com.obdetix.jiazhangbiji.network.rx.ContextSubscriber
 import com.obdetix.jiazhangbiji.network.rx.RxSchedulers
 import com.obdetix.jiazhangbiji.rxlife.LifeEvent
 
 class ShortReviewPublishPresenter(context: Context?) :
-    BasePresenter<MessageView2>(context) {
+    BasePresenter<MessageView>(context) {
     fun publishShortReview(mShortReviewPublicBean: ShortReviewPublicBean) {
 
         // The four collections are sent as JSON strings rather than as objects. Gson turns a null

@@ -143,6 +143,35 @@ public class ToastUtils {
         }
     }
 
+    /**
+     * Same as showAppToast.
+     */
+    public static void show(String msg) {
+        showAppToast(msg);
+    }
+
+    public static void showText(String msg) {
+        showAppToast(msg);
+    }
+
+    public static void showToast(String msg) {
+        showAppToast(msg);
+    }
+
+    /**
+     * Same as showResToast.
+     */
+    public static void showToast(int resourceId) {
+        showResToast(resourceId);
+    }
+
+    /**
+     * Same as showToastWithContext.
+     */
+    public static void showToastInContext(Context context, String msg) {
+        showToastWithContext(context, msg);
+    }
+
     public static void showToastWithDuration(final String errMsg, final int duration) {
         try {
             if (JZBJApplication.getAppContext() == null) {

@@ -47,7 +47,7 @@ class GuideAgeActivity : BaseActivity(), SchoolAgeView {
 
     // Clearing first means an empty result leaves no stale rows, and the click handler indexes
     // this same list.
-    override fun getSchoolAgeList(data: List<SchoolAgeBean>) {
+    override fun showSchoolAges(data: List<SchoolAgeBean>) {
         list.clear()
         if (ObjectUtils.isNotEmpty(data) && !data.isEmpty()) {
             list.addAll(data)
@@ -59,7 +59,7 @@ class GuideAgeActivity : BaseActivity(), SchoolAgeView {
         }
     }
 
-    override fun setSchoolAgeConfig() {
+    override fun showNoSchoolAge() {
         // Once the age config is saved, the flow moves to the topic guide and this page closes so
         // it is not returned to.
         GuideTopicActivity.start(context, null)

@@ -33,9 +33,9 @@ import android.widget.TextView;
 import com.obdetix.jiazhangbiji.R;
 import com.obdetix.jiazhangbiji.base.BaseActivity;
 import com.obdetix.jiazhangbiji.utils.NetworkUtils;
-import com.obdetix.jiazhangbiji.utils.PermissionUtils;
+import com.obdetix.jiazhangbiji.utils.PermissionUtils2;
 import com.obdetix.jiazhangbiji.utils.ToastUtils;
-import com.obdetix.jiazhangbiji.utils.UrlUtils;
+import com.obdetix.jiazhangbiji.utils.ValidationUtils;
 
 public class H5Activity extends BaseActivity {
     /**
@@ -60,7 +60,7 @@ public class H5Activity extends BaseActivity {
     private String cachedUrl = null;
 
     private void checkStoragePermission() {
-        if (PermissionUtils.checkPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+        if (PermissionUtils2.checkPermissions(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             launchImagePicker();
         }
     }
@@ -251,12 +251,12 @@ public class H5Activity extends BaseActivity {
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                         startActivity(intent);
                     } catch (Exception e) {
-                        ToastUtils.showToastInContext(H5Activity.this, "请下载客户端后点击使用，谢谢！");
+                        ToastUtils.showToastWithContext(H5Activity.this, "请下载客户端后点击使用，谢谢！");
                         e.printStackTrace();
                     }
                     return true;
                 }
-                if (UrlUtils.canLoadInWebView(url)) {
+                if (ValidationUtils.isUrl(url)) {
                     return super.shouldOverrideUrlLoading(view, url);
                 }
                 return true;
@@ -381,7 +381,7 @@ public class H5Activity extends BaseActivity {
                                            int[] grantResults) {
         switch (requestCode) {
             case 123:
-                if (PermissionUtils.checkPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                if (PermissionUtils2.checkPermissions(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                     launchImagePicker();
                 }
                 break;
@@ -475,7 +475,7 @@ public class H5Activity extends BaseActivity {
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                 context.startActivity(intent);
             } catch (Exception e) {
-                ToastUtils.showToastInContext(H5Activity.this, "请下载客户端后点击使用，谢谢！");
+                ToastUtils.showToastWithContext(H5Activity.this, "请下载客户端后点击使用，谢谢！");
                 e.printStackTrace();
             }
         }

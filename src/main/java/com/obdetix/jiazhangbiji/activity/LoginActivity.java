@@ -38,7 +38,7 @@ import com.obdetix.jiazhangbiji.utils.DisplayUtils;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import k.b.a.e_2;
+import org.jetbrains.annotations.Nullable;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -301,7 +301,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         // After a token login succeeds, messages are requested, the main screen opens on tab 0 and
         // this page closes.
         EventBus.getDefault().post(new MainGuideEventBus(false, false));
-        userInfoPresenter.requestMsg();
+        userInfoPresenter.loadUnreadMessages();
         MainActivity.start2(context, 0);
         finish();
     }
@@ -337,13 +337,13 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
             // with no feedback.
             if (!ParagraphTextUtils.isBlank(token)) {
                 PreferenceHelper.saveToken(token);
-                tokenLoginPresenter.loginByToken(token, pageType, isTask);
+                tokenLoginPresenter.loginAndConnect(token, pageType, isTask);
             }
         }
     }
 
     @Override
-    public void showMsg(@e_2 MsgBean bean) {
+    public void showMsg(@Nullable MsgBean bean) {
 
     }
 }

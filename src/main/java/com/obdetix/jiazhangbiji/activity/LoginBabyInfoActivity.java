@@ -165,7 +165,7 @@ public class LoginBabyInfoActivity extends BaseActivity implements View.OnClickL
     protected void initWidget() {
         setStatusBarTransparent();
         findViewById(R.id.status_bar).getLayoutParams().height = SystemBarUtils.getStatusBarHeight(context);
-        EventBus.getDefault().v(this);
+        EventBus.getDefault().register(this);
 
         presenter = new TextRiskPresenter(this);
         presenter.attachView(this);
@@ -399,7 +399,7 @@ public class LoginBabyInfoActivity extends BaseActivity implements View.OnClickL
             presenter = null;
         }
         super.onDestroy();
-        EventBus.getDefault().A(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe

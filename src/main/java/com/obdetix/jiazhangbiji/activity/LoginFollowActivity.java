@@ -184,7 +184,7 @@ public class LoginFollowActivity extends BaseActivity implements UserInfoView2, 
                 if (followPresenter != null) {
                     // Loading is shown only when a request is actually sent.
                     showLoading2();
-                    followPresenter.register(bean);
+                    followPresenter.uploadLoginInfo(bean);
                 }
             } else if (isNewUser) {
                 //首次登录, 创建用户类型
@@ -194,7 +194,7 @@ public class LoginFollowActivity extends BaseActivity implements UserInfoView2, 
                 bean.setFollowUid(followedUids);
                 if (followPresenter != null) {
                     showLoading2();
-                    followPresenter.register(bean);
+                    followPresenter.uploadLoginInfo(bean);
                 }
             } else {
                 //已有账号, 绑定用户类型
@@ -204,7 +204,7 @@ public class LoginFollowActivity extends BaseActivity implements UserInfoView2, 
                 bean.setFollowUid(followedUids);
                 if (followPresenter != null) {
                     showLoading2();
-                    followPresenter.bindAccount(bean);
+                    followPresenter.checkLoginInfo(bean);
                 }
             }
         });
@@ -280,7 +280,7 @@ public class LoginFollowActivity extends BaseActivity implements UserInfoView2, 
     @Override
     public void showUserInfo(BeanUserInfo bean) {
         // Receiving user info ends this step and closes the page.
-        EventBus.getDefault().q(new MainGuideEventBus(false, false));
+        EventBus.getDefault().post(new MainGuideEventBus(false, false));
         finish();
     }
 

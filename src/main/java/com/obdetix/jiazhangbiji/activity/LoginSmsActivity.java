@@ -41,7 +41,7 @@ import com.obdetix.jiazhangbiji.utils.SystemBarUtils;
 import com.obdetix.jiazhangbiji.utils.ToastUtils;
 import com.obdetix.jiazhangbiji.view.dialog.CaptchaDialog;
 
-import k.b.a.e_2;
+import org.jetbrains.annotations.Nullable;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -300,7 +300,7 @@ public class LoginSmsActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    public void showMsg(@e_2 MsgBean msgBean) {
+    public void showMsg(@Nullable MsgBean msgBean) {
 
     }
 
@@ -374,8 +374,8 @@ public class LoginSmsActivity extends BaseActivity implements View.OnClickListen
     }
 
     /**
-     * Builds the captcha web view and shows it in captchaDialog. The dialog opens only when j
-     * returns a value equal to SmCaptchaWebView.k.
+     * Builds the captcha web view and shows it in captchaDialog. The dialog opens only when
+     * initWithOption returns SmCaptchaWebView.SMCAPTCHA_SUCCESS.
      */
     private void showCaptcha() {
         showLoading2();
@@ -383,13 +383,13 @@ public class LoginSmsActivity extends BaseActivity implements View.OnClickListen
         smCaptchaWebView.setLayoutParams(new LinearLayout.LayoutParams(
                 DisplayUtils.dpToPx(250), (int) (DisplayUtils.dpToPx(250) / 3.0f * 2) + 7));
 
-        SmCaptchaWebView.b callback = new SmCaptchaWebView.b() {
+        SmCaptchaWebView.ResultListener callback = new SmCaptchaWebView.ResultListener() {
             @Override
             public void onReady() {
             }
 
             @Override
-            public void a(CharSequence token, boolean result) {
+            public void onSuccess(CharSequence token, boolean result) {
                 // A failed or empty result leaves the dialog open, so the user can try again.
                 if (result && ObjectUtils.isNotEmpty(token)) {
                     //验证成功
@@ -411,11 +411,11 @@ public class LoginSmsActivity extends BaseActivity implements View.OnClickListen
             }
         };
 
-        SmCaptchaWebView.c_2 params = new SmCaptchaWebView.c_2();
-        params.y("YOUR_CAPTCHA_ORGANIZATION");
-        params.o("default");
-        int result = smCaptchaWebView.j(params, callback);
-        if (SmCaptchaWebView.k != result) {
+        SmCaptchaWebView.SmOption params = new SmCaptchaWebView.SmOption();
+        params.setOrganization("YOUR_CAPTCHA_ORGANIZATION");
+        params.setAppId("default");
+        int result = smCaptchaWebView.initWithOption(params, callback);
+        if (SmCaptchaWebView.SMCAPTCHA_SUCCESS != result) {
             ToastUtils.showAppToast("请求数据错误，请重试！");
             dismissLoading();
         } else {

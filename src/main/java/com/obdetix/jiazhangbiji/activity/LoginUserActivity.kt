@@ -28,7 +28,7 @@ import com.obdetix.jiazhangbiji.utils.ObjectUtils
 import com.obdetix.jiazhangbiji.utils.ParagraphTextUtils
 import com.obdetix.jiazhangbiji.utils.PreferenceHelper
 import com.obdetix.jiazhangbiji.utils.ToastUtils
-import com.obdetix.jiazhangbiji.utils.UploadUtils
+import com.obdetix.jiazhangbiji.utils.CosUploadManager
 import com.obdetix.jiazhangbiji.view.RoundedImageView
 import com.wildma.pictureselector.PictureBean
 import com.wildma.pictureselector.PictureSelector
@@ -45,7 +45,7 @@ import org.json.JSONObject
 class LoginUserActivity : BaseActivity(), TextRiskView {
 
     private var isUploading = false
-    private var uploadUtils: UploadUtils? = null
+    private var uploadUtils: CosUploadManager? = null
     private var handler: MyHandler? = null
     private var imgUrl: String = ""
     private var nickName: String = ""
@@ -146,8 +146,8 @@ class LoginUserActivity : BaseActivity(), TextRiskView {
                 .selectPicture(true, 0, 0, 1, 1)
         }
 
-        uploadUtils = UploadUtils.getInstance()
-        uploadUtils?.setSingleListener(object : UploadUtils.SingleUploadListener {
+        uploadUtils = CosUploadManager.getInstance()
+        uploadUtils?.setSingleListener(object : CosUploadManager.SingleUploadListener {
             override fun onUploaded(url: String, accessUrl: String) {
                 isUploading = false
                 // imgUrl is set inside the post, so the button check reads it on the UI thread.
@@ -313,10 +313,10 @@ class LoginUserActivity : BaseActivity(), TextRiskView {
     override fun showLoading() {
     }
 
-    override fun textRiskFail() {
+    override fun onTextRiskPending() {
     }
 
-    override fun isTxtPress(textRiskBean: TextRiskBean?) {
+    override fun onTextRiskChecked(textRiskBean: TextRiskBean?) {
         // The next screen opens only after the text check passes.
         if (!textRiskBean!!.isStatus) {
             ToastUtils.showAppToast("昵称不合法")

@@ -248,7 +248,7 @@ public class WebActivity extends BaseActivity {
             removeUnsafeJavascriptInterfaces();
         }
 
-        webView.addJavascriptInterface(new ZhugeSDK.a(), "zhugeTracker");
+        webView.addJavascriptInterface(new ZhugeSDK.ZhugeJS(), "zhugeTracker");
     }
 
     private void setupWebViewClient() {

@@ -13,7 +13,7 @@ import com.obdetix.jiazhangbiji.utils.GlideImageUtils;
 import com.obdetix.jiazhangbiji.utils.ParagraphTextUtils;
 import com.obdetix.jiazhangbiji.view.FollowBtnView;
 
-import k.b.a.d_2;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Binds one suggested user on the post-login follow screen. Follow taps update the row at once and
@@ -32,9 +32,9 @@ public class LoginFollowAdapter extends BaseQuickAdapter<LoginFollowUserBean, Ba
     }
 
     @Override
-    protected void convert(@d_2 BaseViewHolder helper, LoginFollowUserBean item) {
+    protected void convert(@NotNull BaseViewHolder helper, LoginFollowUserBean item) {
         try {
-            helper.setText(io.rong.imkit.R.id.tv_title,item.getUserNick());
+            helper.setText(R.id.tv_title,item.getUserNick());
             GlideImageUtils.loadThumbnailUserHead(context,item.getUserHeadImg(),(ImageView) helper.getView(R.id.riv_avatar),40);
             // The same-age marker appears only when isSameAge is true.
             helper.getView(R.id.iv_same_age).setVisibility(item.isSameAge() ? View.VISIBLE : View.GONE);

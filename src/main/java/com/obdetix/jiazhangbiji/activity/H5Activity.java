@@ -251,7 +251,7 @@ public class H5Activity extends BaseActivity {
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                         startActivity(intent);
                     } catch (Exception e) {
-                        ToastUtils.showToastInContext(H5Activity.this, "请下载客户端后点击使用，谢谢！");
+                        ToastUtils.showToastWithContext(H5Activity.this, "请下载客户端后点击使用，谢谢！");
                         e.printStackTrace();
                     }
                     return true;
@@ -475,7 +475,7 @@ public class H5Activity extends BaseActivity {
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                 context.startActivity(intent);
             } catch (Exception e) {
-                ToastUtils.showToastInContext(H5Activity.this, "请下载客户端后点击使用，谢谢！");
+                ToastUtils.showToastWithContext(H5Activity.this, "请下载客户端后点击使用，谢谢！");
                 e.printStackTrace();
             }
         }

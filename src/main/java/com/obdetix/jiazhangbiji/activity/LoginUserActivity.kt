@@ -313,10 +313,10 @@ class LoginUserActivity : BaseActivity(), TextRiskView {
     override fun showLoading() {
     }
 
-    override fun textRiskFail() {
+    override fun onTextRiskPending() {
     }
 
-    override fun isTxtPress(textRiskBean: TextRiskBean?) {
+    override fun onTextRiskChecked(textRiskBean: TextRiskBean?) {
         // The next screen opens only after the text check passes.
         if (!textRiskBean!!.isStatus) {
             ToastUtils.showAppToast("昵称不合法")

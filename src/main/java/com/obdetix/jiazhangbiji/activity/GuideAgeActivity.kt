@@ -11,10 +11,10 @@ import com.obdetix.jiazhangbiji.base.BaseActivity
 import com.obdetix.jiazhangbiji.bean.SchoolAgeBean
 import com.obdetix.jiazhangbiji.contract.SchoolAgeView
 import com.obdetix.jiazhangbiji.presenter.SchoolAgeListPresenter
-import com.obdetix.jiazhangbiji.utils.ActivityUtils
 import com.obdetix.jiazhangbiji.utils.Analytics
 import com.obdetix.jiazhangbiji.utils.ClickUtils
 import com.obdetix.jiazhangbiji.utils.ObjectUtils
+import com.obdetix.jiazhangbiji.utils.ext.startActivity
 import kotlinx.android.synthetic.main.activity_guide_age.*
 
 class GuideAgeActivity : BaseActivity(), SchoolAgeView {
@@ -31,7 +31,7 @@ class GuideAgeActivity : BaseActivity(), SchoolAgeView {
                 return
             }
             if (context != null) {
-                ActivityUtils.start(context, GuideAgeActivity::class.java)
+                context.startActivity(GuideAgeActivity::class.java)
             }
         }
     }
@@ -47,7 +47,7 @@ class GuideAgeActivity : BaseActivity(), SchoolAgeView {
 
     // Clearing first means an empty result leaves no stale rows, and the click handler indexes
     // this same list.
-    override fun getSchoolAgeList(data: List<SchoolAgeBean>) {
+    override fun showSchoolAges(data: List<SchoolAgeBean>) {
         list.clear()
         if (ObjectUtils.isNotEmpty(data) && !data.isEmpty()) {
             list.addAll(data)
@@ -59,7 +59,7 @@ class GuideAgeActivity : BaseActivity(), SchoolAgeView {
         }
     }
 
-    override fun setSchoolAgeConfig() {
+    override fun showNoSchoolAge() {
         // Once the age config is saved, the flow moves to the topic guide and this page closes so
         // it is not returned to.
         GuideTopicActivity.start(context, null)

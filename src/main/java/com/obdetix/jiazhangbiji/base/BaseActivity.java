@@ -12,7 +12,6 @@ import android.view.WindowManager;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.obdetix.jiazhangbiji.app.JZBJApplication;
 import com.obdetix.jiazhangbiji.view.FailedView;
 import com.obdetix.jiazhangbiji.view.NullView;
 import com.obdetix.jiazhangbiji.view.dialog.LoadingDialog;
@@ -37,7 +36,6 @@ public abstract class BaseActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         context = this;
         mContext = this;
-        JZBJApplication.addActivity(this);
         if (isFullScreen()) {
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }
@@ -87,7 +85,6 @@ public abstract class BaseActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         dismissLoadingInternal();
-        JZBJApplication.removeActivity(this);
         super.onDestroy();
     }
 

@@ -23,7 +23,10 @@ import com.chad.library.adapter.base.a0.e_2;
 import com.chad.library.adapter.base.a0.g_2;
 import com.chad.library.adapter.base.a0.h_2;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.huantansheng.easyphotos.EasyPhotos;
 import com.huantansheng.easyphotos.models.album.entity.Photo;
+import com.huantansheng.easyphotos.result.Result;
+import com.huantansheng.easyphotos.utils.uri.UriUtils;
 import com.obdetix.jiazhangbiji.R;
 import com.obdetix.jiazhangbiji.adapter.BabyAdapter;
 import com.obdetix.jiazhangbiji.adapter.BlueTopicAdapter;
@@ -221,7 +224,7 @@ public class ReleaseNoteActivity extends BaseActivity implements ChildInfoView, 
     @Override
     protected void initWidget() {
         //设置EasyPhotos的ImageEngine及FileProvider
-        com.huantansheng.easyphotos.c_2.h(this, true, GlideImageLoader.getInstance()).v("com.obdetix.jiazhangbiji.fileprovider");
+        EasyPhotos.createAlbum(this, true, GlideImageLoader.getInstance()).setFileProviderAuthority("com.obdetix.jiazhangbiji.fileprovider");
         notePublishPresenter = new NotePublishPresenter(this);
         notePublishPresenter.attachView(this);
         Intent intent = getIntent();
@@ -312,7 +315,7 @@ public class ReleaseNoteActivity extends BaseActivity implements ChildInfoView, 
             fillEditData();
         } else {
             refreshTopicViews();
-            refreshPhotos(com.huantansheng.easyphotos.g.a.a_4);
+            refreshPhotos(Result.photos);
             refreshSocialCircle();
         }
     }
@@ -381,7 +384,7 @@ public class ReleaseNoteActivity extends BaseActivity implements ChildInfoView, 
             public void a(@androidx.annotation.g0 BaseQuickAdapter baseQuickAdapter, @androidx.annotation.g0 View view, int i) {
                 Photo photo = photos.get(i);
                 if (view.getId() == R.id.item_renote_pic_close) {
-                    // The item must also leave remotePhotos or a_4. Otherwise the next
+                    // The item must also leave remotePhotos or Result.photos. Otherwise the next
                     // refreshPhotos, which rebuilds photos from those two lists, would bring it
                     // back.
                     photos.remove(photo);
@@ -391,9 +394,9 @@ public class ReleaseNoteActivity extends BaseActivity implements ChildInfoView, 
                     //修改移除相应相册数据源
                     if (remotePhotos.contains(photo)) {
                         remotePhotos.remove(photo);
-                    } else if (com.huantansheng.easyphotos.g.a.a_4.contains(photo)) {
-                        com.huantansheng.easyphotos.g.a.q(photo);
-                        com.huantansheng.easyphotos.g.a.p(photo);
+                    } else if (Result.photos.contains(photo)) {
+                        Result.removePhoto(photo);
+                        Result.removePhoto(photo);
                     }
 
 
@@ -598,18 +601,18 @@ public class ReleaseNoteActivity extends BaseActivity implements ChildInfoView, 
             if (android.os.Build.VERSION.SDK_INT == android.os.Build.VERSION_CODES.Q) {
                 photo = MiscUtils.buildPhotoFromUri(this, cameraUri);
                 if (ObjectUtils.isNotEmpty(photo)) {
-                    // The photo is added to a_4 before refreshPhotos, which rebuilds the list from
-                    // a_4.
-                    com.huantansheng.easyphotos.g.a.a(photo);
+                    // The photo is added to Result.photos before refreshPhotos, which rebuilds the list from
+                    // Result.photos.
+                    Result.addPhoto(photo);
                     c_2.f().q(photo);
-                    refreshPhotos(com.huantansheng.easyphotos.g.a.a_4);
+                    refreshPhotos(Result.photos);
                 }
             } else if (cameraFile != null && cameraFile.isFile()) {
                 photo = MiscUtils.buildPhotoFromFile(this, cameraFile);
                 if (ObjectUtils.isNotEmpty(photo)) {
-                    com.huantansheng.easyphotos.g.a.a(photo);
+                    Result.addPhoto(photo);
                     c_2.f().q(photo);
-                    refreshPhotos(com.huantansheng.easyphotos.g.a.a_4);
+                    refreshPhotos(Result.photos);
                 }
             } else {
                 throw new RuntimeException("拍摄保存文件不存在");
@@ -671,7 +674,7 @@ public class ReleaseNoteActivity extends BaseActivity implements ChildInfoView, 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        com.huantansheng.easyphotos.g.a.n();
+        Result.removeAll();
         if (childInfoPresenter != null) {
             childInfoPresenter.detachView();
             childInfoPresenter = null;
@@ -1110,8 +1113,8 @@ public class ReleaseNoteActivity extends BaseActivity implements ChildInfoView, 
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         // A reused instance, brought forward by FLAG_ACTIVITY_REORDER_TO_FRONT, only refreshes its
-        // media from a_4. Other extras in the new intent are not read.
-        refreshPhotos(com.huantansheng.easyphotos.g.a.a_4);
+        // media from Result.photos. Other extras in the new intent are not read.
+        refreshPhotos(Result.photos);
     }
 
     /**
@@ -1175,7 +1178,7 @@ public class ReleaseNoteActivity extends BaseActivity implements ChildInfoView, 
         // refreshPhotos does not re-upload it.
         newPhoto.setUpLoad(true);
         newPhoto.setLoadingState(1);
-        com.huantansheng.easyphotos.g.a.a_4.add(newPhoto);
+        Result.photos.add(newPhoto);
         uploadVideoInfo = new UploadVideoInfo();
         uploadVideoInfo.setFileName(videoFileName);
         uploadVideoInfo.setSize(videoInfo.getVideoSize());
@@ -1239,7 +1242,7 @@ public class ReleaseNoteActivity extends BaseActivity implements ChildInfoView, 
 
             Photo photo = new Photo(
                     videoPath,
-                    com.huantansheng.easyphotos.i.i.a.d(this, videoPath),
+                    UriUtils.getUriByPath(this, videoPath),
                     videoPath,
                     0,
                     mediaFile.getVideoWidth(),
@@ -1248,7 +1251,7 @@ public class ReleaseNoteActivity extends BaseActivity implements ChildInfoView, 
                     durationMs,
                     "video"
             );
-            com.huantansheng.easyphotos.g.a.a_4.add(photo);
+            Result.photos.add(photo);
             uploadVideoInfo = new UploadVideoInfo();
             uploadVideoInfo.setFileName(videoPath);
             uploadVideoInfo.setSize(FileUtils.getFileSize(videoPath)); // 获取文件大小
@@ -1277,12 +1280,12 @@ public class ReleaseNoteActivity extends BaseActivity implements ChildInfoView, 
         refreshSocialCircle();
         NoteBaseInfoBean baseInfoBean = noteDetails.getNoteBaseInfo();
         // The case values match the note type constants: 2 is video and 3 is picture. A video goes
-        // through a_4. Pictures are kept in remotePhotos, so refreshPhotos gets null to show only
+        // through Result.photos. Pictures are kept in remotePhotos, so refreshPhotos gets null to show only
         // them. Any other type restores no media.
         switch (baseInfoBean.getNoteType()) {
             case 2:
                 loadRemoteVideo(noteDetails.getVideoInfo());
-                refreshPhotos(com.huantansheng.easyphotos.g.a.a_4);
+                refreshPhotos(Result.photos);
                 break;
             case 3:
                 loadRemotePics(noteDetails.getPicList());
@@ -1344,9 +1347,9 @@ public class ReleaseNoteActivity extends BaseActivity implements ChildInfoView, 
                     public void onSaveVideoFailed(int errorCode) {
                         postToContentView(() -> {
                             if (ObjectUtils.isNotEmpty(videos)) {
-                                com.huantansheng.easyphotos.g.a.a(videos[0]);
+                                Result.addPhoto(videos[0]);
                                 c_2.f().q(videos[0]);
-                                refreshPhotos(com.huantansheng.easyphotos.g.a.a_4);
+                                refreshPhotos(Result.photos);
                             }
                             uploadProgressDialog.dismiss();
                             ToastUtils.showUploadError(errorCode);
@@ -1374,7 +1377,7 @@ public class ReleaseNoteActivity extends BaseActivity implements ChildInfoView, 
                         }
                         videos[0] = new Photo(
                                 fileName,
-                                com.huantansheng.easyphotos.i.i.a.d(ReleaseNoteActivity.this, fileName),
+                                UriUtils.getUriByPath(ReleaseNoteActivity.this, fileName),
                                 fileName,
                                 0,
                                 mediaFile.getVideoWidth(),
@@ -1385,9 +1388,9 @@ public class ReleaseNoteActivity extends BaseActivity implements ChildInfoView, 
                         );
                         postToContentView(() -> {
                             if (ObjectUtils.isNotEmpty(videos[0])) {
-                                com.huantansheng.easyphotos.g.a.a(videos[0]);
+                                Result.addPhoto(videos[0]);
                                 c_2.f().q(videos[0]);
-                                refreshPhotos(com.huantansheng.easyphotos.g.a.a_4);
+                                refreshPhotos(Result.photos);
                             }
                             uploadProgressDialog.dismiss();
                         });

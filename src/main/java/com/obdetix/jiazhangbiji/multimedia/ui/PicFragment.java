@@ -18,18 +18,21 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.annotation.h0;
+import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.a0;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 
-import com.huantansheng.easyphotos.c_2;
+import com.huantansheng.easyphotos.EasyPhotos;
+import com.huantansheng.easyphotos.builder.AlbumBuilder;
 import com.huantansheng.easyphotos.models.album.AlbumModel;
 import com.huantansheng.easyphotos.models.album.entity.AlbumItem;
 import com.huantansheng.easyphotos.models.album.entity.Photo;
-import com.huantansheng.easyphotos.ui.a.a;
-import com.huantansheng.easyphotos.ui.a.b;
+import com.huantansheng.easyphotos.result.Result;
+import com.huantansheng.easyphotos.setting.Setting;
+import com.huantansheng.easyphotos.ui.adapter.AlbumItemsAdapter;
+import com.huantansheng.easyphotos.ui.adapter.PhotosAdapter;
 import com.obdetix.jiazhangbiji.R;
 import com.obdetix.jiazhangbiji.activity.ReleaseNoteActivity;
 import com.obdetix.jiazhangbiji.base.BaseFragment;
@@ -45,7 +48,7 @@ import java.util.ArrayList;
  *     @describe : 选择图片显示的fragment
  * </pre>
  */
-public class PicFragment extends BaseFragment implements a.c_2, b.e_2 {
+public class PicFragment extends BaseFragment implements AlbumItemsAdapter.OnClickListener, PhotosAdapter.OnClickListener {
 
     /**
      * Album picker built on the easyphotos album model. Views are created only after the album
@@ -59,7 +62,7 @@ public class PicFragment extends BaseFragment implements a.c_2, b.e_2 {
 
     private View rootView;
 
-    private com.huantansheng.easyphotos.b.a selectionConfig;
+    private AlbumBuilder selectionConfig;
 
     private LinearLayout titleLayout;
 
@@ -79,9 +82,9 @@ public class PicFragment extends BaseFragment implements a.c_2, b.e_2 {
 
     private AlbumModel albumModel;
 
-    private a albumAdapter;
+    private AlbumItemsAdapter albumAdapter;
 
-    private b photoAdapter;
+    private PhotosAdapter photoAdapter;
 
     private MediaActivity mediaActivity;
 
@@ -114,7 +117,7 @@ public class PicFragment extends BaseFragment implements a.c_2, b.e_2 {
         albumList = rootView.findViewById(R.id.rv_album_items);
         albumItems.clear();
         albumItems.addAll(albumModel.getAlbumItems());
-        albumAdapter = new a(getActivity(), albumItems, 0, this);
+        albumAdapter = new AlbumItemsAdapter(getActivity(), albumItems, 0, this);
         albumList.setLayoutManager(new LinearLayoutManager(getActivity()));
         albumList.setAdapter(albumAdapter);
     }
@@ -187,34 +190,34 @@ public class PicFragment extends BaseFragment implements a.c_2, b.e_2 {
 
     private void showAlbum(int index) {
         currentAlbumIndex = index;
-        // Insert order matters. With both inserts, the list is the h.a.g entry at 0, null at 1,
+        // Insert order matters. With both inserts, the list is the Setting.photosAdView entry at 0, null at 1,
         // then the album's photos; for 10 photos that makes 12 items.
         photoItems.clear();
         photoItems.addAll(albumModel.getCurrAlbumItemPhotos(index));
         // 如果允许相机入口显示，则判断
-        if (com.huantansheng.easyphotos.h.a.c()) {
-            photoItems.add(0, com.huantansheng.easyphotos.h.a.g);
+        if (Setting.hasPhotosAd()) {
+            photoItems.add(0, Setting.photosAdView);
         }
         // 是否增加空白内容的Item填充效果
-        if (com.huantansheng.easyphotos.h.a.q && !com.huantansheng.easyphotos.h.a.d()) {
+        if (Setting.isShowCamera && !Setting.isBottomRightCamera()) {
             int count = 0;
             // 如果允许相机入口显示，则判断
-            if (com.huantansheng.easyphotos.h.a.c()) {
+            if (Setting.hasPhotosAd()) {
                 count++;
             }
             photoItems.add(count, null);
         }
-        photoAdapter.P0();
+        photoAdapter.change();
         // The contents were replaced, so the grid goes back to the top.
         photoList.scrollToPosition(0);
     }
 
     @Override
     @SuppressLint("DefaultLocale")
-    public void B0() {
-        if (!com.huantansheng.easyphotos.g.a.j()) {
+    public void onSelectorChanged() {
+        if (!Result.isEmpty()) {
             nextButton.setEnabled(true);
-            nextButton.setText(String.format("下一步(%d)", com.huantansheng.easyphotos.g.a.c()));
+            nextButton.setText(String.format("下一步(%d)", Result.count()));
             nextButton.setAlpha(1f);
         } else {
             nextButton.setEnabled(false);
@@ -224,7 +227,7 @@ public class PicFragment extends BaseFragment implements a.c_2, b.e_2 {
     }
 
     @Override
-    public void J0(int position, int albumItemIndex) {
+    public void onAlbumItemClick(int position, int albumItemIndex) {
         showAlbum(albumItemIndex);
         toggleAlbumList(false);
         // Uses the same index as showAlbum so that the title matches the shown photos.
@@ -232,19 +235,19 @@ public class PicFragment extends BaseFragment implements a.c_2, b.e_2 {
     }
 
     @Override
-    public void I0() {
+    public void onCameraClick() {
 
     }
 
     @Override
-    public void L0(int position, int photoIndex) {
+    public void onPhotoClick(int position, int photoIndex) {
         // currentAlbumIndex starts at 0, which matches the album initViews shows without calling
         // showAlbum.
-        com.huantansheng.easyphotos.ui.PreviewActivity.D1(mediaActivity, currentAlbumIndex, photoIndex);
+        com.huantansheng.easyphotos.ui.PreviewActivity.start(mediaActivity, currentAlbumIndex, photoIndex);
     }
 
     @Override
-    public void M(@h0 Integer integer) {
+    public void onSelectorOutOfMax(@Nullable Integer integer) {
 
     }
 
@@ -267,12 +270,12 @@ public class PicFragment extends BaseFragment implements a.c_2, b.e_2 {
         nextButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!com.huantansheng.easyphotos.g.a.j()) {
+                if (!Result.isEmpty()) {
                     // Only the first selected path decides the route. The video route also
                     // finishes the host activity; the picture route leaves it open and passes 112.
-                    if (com.huantansheng.easyphotos.g.a.e(0).contains(".mp4")) {
+                    if (Result.getPhotoPath(0).contains(".mp4")) {
                         //如果选择的是视频，跳转到视频操作页面
-                        VideoEditActivity.start(getActivity(), com.huantansheng.easyphotos.g.a.e(0), topicInfo);
+                        VideoEditActivity.start(getActivity(), Result.getPhotoPath(0), topicInfo);
                         mediaActivity.finish();
                     } else {
                         //如果选择的是图片
@@ -299,8 +302,8 @@ public class PicFragment extends BaseFragment implements a.c_2, b.e_2 {
         titleText.setText(((AlbumItem) albumModel.getAlbumItems().get(0)).name);
         albumListContainer = rootView.findViewById(R.id.root_view_album_items);
         photoList = (RecyclerView) rootView.findViewById(R.id.rv_photos);
-        ((a0) photoList.getItemAnimator()).Y(false);
-        photoAdapter = new b(getActivity(), photoItems, this,
+        ((SimpleItemAnimator) photoList.getItemAnimator()).setSupportsChangeAnimations(false);
+        photoAdapter = new PhotosAdapter(getActivity(), photoItems, this,
                 selectionConfig);
         photoLayoutManager = new GridLayoutManager(getActivity(), 3);
         photoList.setLayoutManager(photoLayoutManager);
@@ -313,7 +316,7 @@ public class PicFragment extends BaseFragment implements a.c_2, b.e_2 {
     }
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, @h0 Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
     }
@@ -359,12 +362,12 @@ public class PicFragment extends BaseFragment implements a.c_2, b.e_2 {
         rootView = inflater.inflate(R.layout.fragment_pic, container, false);
 
         // Built before loadAlbums because initViews passes selectionConfig to the photo adapter.
-        selectionConfig = c_2.g(this, true
+        selectionConfig = EasyPhotos.createAlbum(this, true
                 , GlideImageLoader.getInstance())
-                .v("com.obdetix.jiazhangbiji.fileprovider")
-                .u(20)
-                .G(true)
-                .w(false);
+                .setFileProviderAuthority("com.obdetix.jiazhangbiji.fileprovider")
+                .setCount(20)
+                .setVideo(true)
+                .setGif(false);
         //加载图库
         loadAlbums();
         return rootView;
@@ -387,7 +390,7 @@ public class PicFragment extends BaseFragment implements a.c_2, b.e_2 {
         // Only mode 1 acts. photoAdapter is null until the albums have loaded.
         if (viewMode == 1) {
             if (photoAdapter != null) {
-                photoAdapter.k0();
+                photoAdapter.clearAd();
             }
         }
     }

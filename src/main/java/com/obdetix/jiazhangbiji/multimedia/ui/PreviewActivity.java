@@ -6,20 +6,21 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.annotation.g0;
+import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.x;
+import androidx.recyclerview.widget.PagerSnapHelper;
 
-import com.huantansheng.easyphotos.ui.a.c_2;
+import com.huantansheng.easyphotos.result.Result;
+import com.huantansheng.easyphotos.ui.adapter.PreviewPhotosAdapter;
 import com.huantansheng.easyphotos.ui.widget.PreviewRecyclerView;
 import com.obdetix.jiazhangbiji.R;
 import com.obdetix.jiazhangbiji.base.BaseActivity;
 
 /**
- * Horizontal one-page-at-a-time preview of the g.a.a_4 list, with a "current/total" title.
+ * Horizontal one-page-at-a-time preview of the Result.photos list, with a "current/total" title.
  */
-public class PreviewActivity extends BaseActivity implements c_2.f_2 {
+public class PreviewActivity extends BaseActivity implements PreviewPhotosAdapter.OnClickListener {
 
     private TextView pageNumberText;
 
@@ -33,11 +34,11 @@ public class PreviewActivity extends BaseActivity implements c_2.f_2 {
 
     private FrameLayout fragmentContainer;
 
-    private c_2 previewAdapter;
+    private PreviewPhotosAdapter previewAdapter;
 
     private LinearLayoutManager layoutManager;
 
-    private x snapHelper;
+    private PagerSnapHelper snapHelper;
 
     private int currentPosition = 0;
 
@@ -52,29 +53,29 @@ public class PreviewActivity extends BaseActivity implements c_2.f_2 {
     }
 
     private void initPreviewList() {
-        previewAdapter = new c_2(this, com.huantansheng.easyphotos.g.a.a_4, this);
+        previewAdapter = new PreviewPhotosAdapter(this, Result.photos, this);
         layoutManager = new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false);
         photoList.setLayoutManager(layoutManager);
         photoList.setAdapter(previewAdapter);
         // The snap helper's snapped view is what decides the page number shown.
-        snapHelper = new x();
-        snapHelper.b(photoList);
-        photoList.addOnScrollListener(new RecyclerView.s() {
+        snapHelper = new PagerSnapHelper();
+        snapHelper.attachToRecyclerView(photoList);
+        photoList.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void a(@g0 RecyclerView recyclerView, int newState) {
-                super.a(recyclerView, newState);
-                View view = snapHelper.h(layoutManager);
+            public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
+                super.onScrollStateChanged(recyclerView, newState);
+                View view = snapHelper.findSnapView(layoutManager);
                 // No snapped view, for example with an empty list, leaves the label unchanged.
                 if (view == null) return;
                 // The position is 0-based and shown +1; the third of 5 items passes 3 and 5.
-                int position = layoutManager.s0(view);
+                int position = layoutManager.getPosition(view);
                 //更新 1/3
-                pageNumberText.setText(getString(R.string.preview_current_number_easy_photos, position + 1, com.huantansheng.easyphotos.g.a.a_4.size()));
+                pageNumberText.setText(getString(R.string.preview_current_number_easy_photos, position + 1, Result.photos.size()));
             }
         });
         // The initial label uses currentPosition, which nothing here changes from 0.
         pageNumberText.setText(
-                getString(R.string.preview_current_number_easy_photos, currentPosition + 1, com.huantansheng.easyphotos.g.a.a_4.size()));
+                getString(R.string.preview_current_number_easy_photos, currentPosition + 1, Result.photos.size()));
     }
 
     @Override
@@ -117,12 +118,12 @@ public class PreviewActivity extends BaseActivity implements c_2.f_2 {
     }
 
     @Override
-    public void l() {
+    public void onPhotoClick() {
 
     }
 
     @Override
-    public void n0() {
+    public void onPhotoScaleChanged() {
 
     }
 }

@@ -32,7 +32,7 @@ class CheckNickDialog(context: Context) : Dialog(context, R.style.dialog_common_
 
     private fun setupViews() {
         setOnClickAction(findViewById<ImageView>(R.id.close_btn)) { dismiss() }
-        presenter.setView(object: SubmitView {
+        presenter.view = object: SubmitView {
             override fun showLoading() {
             }
 
@@ -48,7 +48,7 @@ class CheckNickDialog(context: Context) : Dialog(context, R.style.dialog_common_
                 dismiss()
             }
 
-        })
+        }
 
         setOnClickAction(findViewById<TextView>(R.id.tv_true)){
             val nickInputText = findViewById<EditText>(R.id.et_sign_in_phone_num)
@@ -67,6 +67,6 @@ class CheckNickDialog(context: Context) : Dialog(context, R.style.dialog_common_
         super.dismiss()
         // Unhooks the presenter from this dialog whenever it closes, whether by submit or the
         // close button.
-        presenter.setView(null)
+        presenter.view = null
     }
 }

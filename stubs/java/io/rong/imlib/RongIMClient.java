@@ -5,4 +5,20 @@ public class RongIMClient {
 
     public interface ConnectionStatusListener extends IRongCoreListener.ConnectionStatusListener {
     }
+
+    public enum ConnectionErrorCode {
+        RC_CONN_TOKEN_INCORRECT
+    }
+
+    public enum DatabaseOpenStatus {
+        DATABASE_OPEN_SUCCESS
+    }
+
+    public interface ConnectCallback {
+        void onSuccess(String userId);
+
+        void onError(ConnectionErrorCode code);
+
+        void onDatabaseOpened(DatabaseOpenStatus status);
+    }
 }

@@ -31,4 +31,14 @@ public class ZhugeSDK {
     public void endTrack(String eventName, JSONObject properties) {
         Log.d(TAG, "endTrack " + eventName + " " + properties);
     }
+
+    public void identify(Context context, String userId, JSONObject properties) {
+        Log.d(TAG, "identify " + userId + " " + properties);
+    }
+
+    /**
+     * The object a web page reaches as window.zhugeTracker; it records nothing.
+     */
+    public static class ZhugeJS {
+    }
 }

@@ -220,7 +220,7 @@ public class AddBabyActivity extends BaseActivity implements IndexListener, Chil
                 locationHelper.resumeUpload();
             }
         });
-        titleView.setOnClickListener((SecondTitleView.OnBackClickListener) v -> {
+        titleView.setOnClickListener((SecondTitleView.CloseClickListener) v -> {
             finish();
         });
         titleView.setRightKeepIconVisibility(View.VISIBLE);

@@ -10,7 +10,7 @@ public class LoadingDialog extends Dialog {
 
     private Context context;
 
-    public LoadingDialog(@androidx.annotation.g0 Context context) {
+    public LoadingDialog(@androidx.annotation.NonNull Context context) {
         super(context, R.style.dialog_common_center_progress_bar);
         this.context = context;
     }

@@ -31,4 +31,16 @@ public class ZhugeSDK {
     public void endTrack(String eventName, JSONObject properties) {
         Log.d(TAG, "endTrack " + eventName + " " + properties);
     }
+
+    /**
+     * The bridge a web page reaches as "zhugeTracker" to send its own events; here they go to the
+     * log like the others.
+     */
+    public static class ZhugeJS {
+
+        @android.webkit.JavascriptInterface
+        public void trackProperty(String eventName, String properties) {
+            Log.d(TAG, "track " + eventName + " " + properties);
+        }
+    }
 }

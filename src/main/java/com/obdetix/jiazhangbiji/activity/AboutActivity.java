@@ -28,7 +28,7 @@ public class AboutActivity extends BaseActivity {
         titleView = findViewById(R.id.stv_title);
         titleView.setTitle("关于我们");
         // The title's back button only closes this page.
-        titleView.setOnClickListener((SecondTitleView.OnBackClickListener) v -> {
+        titleView.setOnClickListener((SecondTitleView.CloseClickListener) v -> {
             finish();
         });
         // Falls back to "1.0.0" when the version name is blank, so the version label is never left

@@ -1,37 +1,47 @@
-// Stand-in for wildma PictureSelector's result (com.wildma.pictureselector.PictureBean), which is
-// not served: the picked picture's file path, and whether it went through cropping.
+// Stand-in for wildma PictureSelector's com.wildma.pictureselector.PictureBean (library not served):
+// the picked picture handed back under PictureSelector.PICTURE_RESULT.
 package com.wildma.pictureselector;
 
+import android.net.Uri;
 import android.os.Parcel;
 import android.os.Parcelable;
 
 public class PictureBean implements Parcelable {
-
     private String path;
+    private Uri uri;
     private boolean isCut;
 
-    public PictureBean(String path, boolean isCut) {
-        this.path = path;
-        this.isCut = isCut;
+    public PictureBean() {
     }
 
     protected PictureBean(Parcel in) {
         path = in.readString();
+        uri = in.readParcelable(Uri.class.getClassLoader());
         isCut = in.readByte() != 0;
     }
 
     public String getPath() {
-        return path;
+        return path == null ? "" : path;
+    }
+
+    public void setPath(String path) {
+        this.path = path;
+    }
+
+    public Uri getUri() {
+        return uri;
+    }
+
+    public void setUri(Uri uri) {
+        this.uri = uri;
     }
 
     public boolean isCut() {
         return isCut;
     }
 
-    @Override
-    public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(path);
-        dest.writeByte((byte) (isCut ? 1 : 0));
+    public void setCut(boolean cut) {
+        isCut = cut;
     }
 
     @Override
@@ -39,10 +49,17 @@ public class PictureBean implements Parcelable {
         return 0;
     }
 
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(path);
+        dest.writeParcelable(uri, flags);
+        dest.writeByte(isCut ? (byte) 1 : (byte) 0);
+    }
+
     public static final Creator<PictureBean> CREATOR = new Creator<PictureBean>() {
         @Override
-        public PictureBean createFromParcel(Parcel in) {
-            return new PictureBean(in);
+        public PictureBean createFromParcel(Parcel source) {
+            return new PictureBean(source);
         }
 
         @Override

@@ -1,24 +1,27 @@
-// Stand-in for wildma PictureSelector's picking screen, which is not served. It lets the user pick
-// an image with the system's content picker, copies it into the app's cache and hands it back as a
-// PictureBean under "picture_result". There is no cropping screen: with cropping asked for, the
-// picture is handed back whole and marked as cut, which is what the app waits for.
+// Stand-in for wildma PictureSelector's com.wildma.pictureselector.PictureSelectActivity (library not served):
+// opens the system picture picker, crops the picked picture to the asked ratio (and size) into a
+// JPEG in the cache, and returns it as a PictureBean under PictureSelector.PICTURE_RESULT.
 package com.wildma.pictureselector;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
 public class PictureSelectActivity extends Activity {
-
-    static final String EXTRA_CROP_ENABLED = "crop_enabled";
-    private static final int REQUEST_PICK = 1;
+    public static final String ENABLE_CROP = "enable_crop";
+    public static final String CROP_WIDTH = "crop_width";
+    public static final String CROP_HEIGHT = "crop_height";
+    public static final String RATIO_WIDTH = "ratio_width";
+    public static final String RATIO_HEIGHT = "ratio_height";
+    private static final int REQUEST_PICK = 0x15;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -26,6 +29,7 @@ public class PictureSelectActivity extends Activity {
         if (savedInstanceState == null) {
             Intent pick = new Intent(Intent.ACTION_GET_CONTENT);
             pick.setType("image/*");
+            pick.addCategory(Intent.CATEGORY_OPENABLE);
             startActivityForResult(pick, REQUEST_PICK);
         }
     }
@@ -33,32 +37,64 @@ public class PictureSelectActivity extends Activity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        Uri picked = data != null ? data.getData() : null;
-        if (requestCode != REQUEST_PICK || resultCode != RESULT_OK || picked == null) {
+        if (requestCode != REQUEST_PICK) {
+            return;
+        }
+        if (resultCode != RESULT_OK || data == null || data.getData() == null) {
             setResult(RESULT_CANCELED);
             finish();
             return;
         }
-        File file = new File(getCacheDir(), "picture_" + System.currentTimeMillis() + ".jpg");
-        try (InputStream in = getContentResolver().openInputStream(picked);
-             OutputStream out = new FileOutputStream(file)) {
-            if (in == null) {
-                throw new IOException("cannot open " + picked);
-            }
-            byte[] buffer = new byte[8192];
-            int n;
-            while ((n = in.read(buffer)) != -1) {
-                out.write(buffer, 0, n);
-            }
-        } catch (IOException e) {
+        try {
+            PictureBean bean = save(data.getData());
+            setResult(RESULT_OK, new Intent().putExtra(PictureSelector.PICTURE_RESULT, bean));
+        } catch (Exception e) {
             setResult(RESULT_CANCELED);
-            finish();
-            return;
         }
-        boolean cropEnabled = getIntent().getBooleanExtra(EXTRA_CROP_ENABLED, false);
-        Intent result = new Intent();
-        result.putExtra(PictureSelector.PICTURE_RESULT, new PictureBean(file.getPath(), cropEnabled));
-        setResult(RESULT_OK, result);
         finish();
+    }
+
+    private PictureBean save(Uri picked) throws Exception {
+        Intent intent = getIntent();
+        boolean crop = intent.getBooleanExtra(ENABLE_CROP, true);
+        File out = new File(getCacheDir(), "picture_" + System.currentTimeMillis() + ".jpg");
+        PictureBean bean = new PictureBean();
+        if (crop) {
+            Bitmap source;
+            try (InputStream in = getContentResolver().openInputStream(picked)) {
+                source = BitmapFactory.decodeStream(in);
+            }
+            int ratioW = Math.max(1, intent.getIntExtra(RATIO_WIDTH, 1));
+            int ratioH = Math.max(1, intent.getIntExtra(RATIO_HEIGHT, 1));
+            // the largest centred area of the asked ratio
+            int w = source.getWidth();
+            int h = source.getHeight();
+            if ((long) w * ratioH > (long) h * ratioW) {
+                w = h * ratioW / ratioH;
+            } else {
+                h = w * ratioH / ratioW;
+            }
+            Bitmap cropped = Bitmap.createBitmap(source, (source.getWidth() - w) / 2, (source.getHeight() - h) / 2, w, h);
+            int cropW = intent.getIntExtra(CROP_WIDTH, 0);
+            int cropH = intent.getIntExtra(CROP_HEIGHT, 0);
+            if (cropW > 0 && cropH > 0) {
+                cropped = Bitmap.createScaledBitmap(cropped, cropW, cropH, true);
+            }
+            try (OutputStream os = new FileOutputStream(out)) {
+                cropped.compress(Bitmap.CompressFormat.JPEG, 90, os);
+            }
+            bean.setCut(true);
+        } else {
+            try (InputStream in = getContentResolver().openInputStream(picked); OutputStream os = new FileOutputStream(out)) {
+                byte[] buffer = new byte[8192];
+                int n;
+                while ((n = in.read(buffer)) != -1) {
+                    os.write(buffer, 0, n);
+                }
+            }
+        }
+        bean.setPath(out.getAbsolutePath());
+        bean.setUri(Uri.fromFile(out));
+        return bean;
     }
 }

@@ -32,15 +32,13 @@ public class ZhugeSDK {
         Log.d(TAG, "endTrack " + eventName + " " + properties);
     }
 
+    public void identify(Context context, String userId, JSONObject properties) {
+        Log.d(TAG, "identify " + userId + " " + properties);
+    }
+
     /**
-     * The bridge a web page reaches as "zhugeTracker" to send its own events; here they go to the
-     * log like the others.
+     * The object a web page reaches as window.zhugeTracker; it records nothing.
      */
     public static class ZhugeJS {
-
-        @android.webkit.JavascriptInterface
-        public void trackProperty(String eventName, String properties) {
-            Log.d(TAG, "track " + eventName + " " + properties);
-        }
     }
 }

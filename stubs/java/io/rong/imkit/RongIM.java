@@ -48,4 +48,20 @@ public class RongIM {
     public void setCurrentUserInfo(UserInfo userInfo) {
         currentUserInfo = userInfo;
     }
+
+    public UserInfo getCurrentUserInfo() {
+        return currentUserInfo;
+    }
+
+    /**
+     * Leaves the connection: the token and the current user are forgotten, and the connection
+     * listener hears SIGN_OUT.
+     */
+    public void logout() {
+        connectedToken = null;
+        currentUserInfo = null;
+        if (connectionStatusListener != null) {
+            connectionStatusListener.onChanged(IRongCoreListener.ConnectionStatusListener.ConnectionStatus.SIGN_OUT);
+        }
+    }
 }

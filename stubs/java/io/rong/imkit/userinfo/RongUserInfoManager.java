@@ -1,6 +1,8 @@
 // Stand-in for RongCloud IM's user info cache (io.rong.imkit.userinfo), which is not served: keeps the users in memory.
 package io.rong.imkit.userinfo;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -22,5 +24,9 @@ public class RongUserInfoManager {
 
     public UserInfo getUserInfo(String userId) {
         return cache.get(userId);
+    }
+
+    public List<UserInfo> getAllUserInfo() {
+        return new ArrayList<>(cache.values());
     }
 }

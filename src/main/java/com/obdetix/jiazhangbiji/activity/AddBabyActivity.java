@@ -116,22 +116,22 @@ public class AddBabyActivity extends BaseActivity implements IndexListener, Chil
             birthdayMillis = date.getTime() / 1000;
             String timeStr = formatDate(date);
             birthdayText.setText(timeStr);
-        }).e(false)
-                .E(date -> {
+        }).setCyclic(false)
+                .setTimeSelectChangeListener(date -> {
                 })
-                .J(new boolean[]{true, true, true, true, true, true})
-                .f(true)
-                .a(new View.OnClickListener() {
+                .setType(new boolean[]{true, true, true, true, true, true})
+                .setOutSideCancelable(true)
+                .addOnCancelClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
 
                     }
                 })
-                .q(5)
-                .t(2)
-                .c(true)
-                .b();
-        final Dialog mDialog = pvCustomTime.j();
+                .setItemVisibleCount(5)
+                .setLineSpacingMultiplier(2)
+                .isDialog(true)
+                .build();
+        final Dialog mDialog = pvCustomTime.getDialog();
         // When the picker has a dialog, its content is laid out full width with no side margins
         // and pinned to the bottom. The window behind it is dimmed to 0.3.
         if (mDialog != null) {
@@ -143,7 +143,7 @@ public class AddBabyActivity extends BaseActivity implements IndexListener, Chil
 
             params.leftMargin = 0;
             params.rightMargin = 0;
-            pvCustomTime.k().setLayoutParams(params);
+            pvCustomTime.getDialogContainerLayout().setLayoutParams(params);
 
             Window dialogWindow = mDialog.getWindow();
             if (dialogWindow != null) {
@@ -253,7 +253,7 @@ public class AddBabyActivity extends BaseActivity implements IndexListener, Chil
         timeSelectLayout.setOnClickListener(v -> {
             // Re-seeds the picker from the current value so it opens on the date shown.
             setBirthday(birthdayMillis + "");
-            pvCustomTime.y(v);
+            pvCustomTime.show(v);
         });
         headImage.setOnClickListener(this::selectPicture);
     }
@@ -288,7 +288,7 @@ public class AddBabyActivity extends BaseActivity implements IndexListener, Chil
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
         try {
             instance.setTime(Objects.requireNonNull(format.parse(strTime)));
-            pvCustomTime.I(instance);
+            pvCustomTime.setDate(instance);
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -340,8 +340,8 @@ public class AddBabyActivity extends BaseActivity implements IndexListener, Chil
     public void onChildInfoAdded(BeanChildInfo childInfo) {
         // Events are posted before the result is set and the page finishes. The result carries the
         // saved child under "childInfo".
-        EventBus.f().q(new MainEditBabyEventBus(true));
-        EventBus.f().q(new AddBabySuccessEventBus(childInfo));
+        EventBus.getDefault().post(new MainEditBabyEventBus(true));
+        EventBus.getDefault().post(new AddBabySuccessEventBus(childInfo));
         Intent intent = getIntent();
         intent.putExtra("childInfo", childInfo);
         setResult(RESULT_BABY_ADDED, intent);

@@ -83,7 +83,7 @@ public class ConversationActivity extends RongBaseActivity implements
      * bindUntilEvent reads from it, so a callback that stops emitting breaks every binding to that
      * event.
      */
-    protected final rx.w.b<LifeEvent> lifeEventSubject = rx.w.b.q7();
+    protected final rx.subjects.BehaviorSubject<LifeEvent> lifeEventSubject = rx.subjects.BehaviorSubject.create();
 
     /**
      * @param i   Unread message count.
@@ -183,14 +183,14 @@ public class ConversationActivity extends RongBaseActivity implements
         if (fragment != null) {
             conversationFragment = (ConversationFragment) fragment;
 
-            FragmentTransaction transaction = mFragmentManager.j();
-            transaction.T(conversationFragment);
-            transaction.r();
+            FragmentTransaction transaction = mFragmentManager.beginTransaction();
+            transaction.show(conversationFragment);
+            transaction.commit();
         } else {
             conversationFragment = new ConversationFragment();
-            FragmentTransaction transaction = mFragmentManager.j();
-            transaction.g(R.id.container, conversationFragment, ConversationFragment.class.getCanonicalName());
-            transaction.r();
+            FragmentTransaction transaction = mFragmentManager.beginTransaction();
+            transaction.add(R.id.container, conversationFragment, ConversationFragment.class.getCanonicalName());
+            transaction.commit();
         }
         conversationFragment.setRootViewBackground(R.color.c_151515);
         conversationFragment.setConversationListener(new ConversationFragment.ConversationListener() {
@@ -280,7 +280,7 @@ public class ConversationActivity extends RongBaseActivity implements
      * @param beanUserInfos
      */
     @Override
-    public void onAnonymityUsersLoaded(@Nullable ArrayList<BeanUserInfo> beanUserInfos) {
+    public void showUserInfoList(@Nullable ArrayList<BeanUserInfo> beanUserInfos) {
 
         // A null or empty list leaves the selection and the view unchanged.
         if (ObjectUtils.isEmpty(beanUserInfos)) {
@@ -356,7 +356,7 @@ public class ConversationActivity extends RongBaseActivity implements
     @Override
     public <T> Observable.Transformer<T, T> bindUntilEvent(final LifeEvent lifeEvent) {
         final Observable<LifeEvent>
-                filteredLifeEventSubject = lifeEventSubject.z5(new Func1<LifeEvent, Boolean>() {
+                filteredLifeEventSubject = lifeEventSubject.filter(new Func1<LifeEvent, Boolean>() {
             @Override
             public Boolean call(LifeEvent dataLifeEvent) {
                 return dataLifeEvent == lifeEvent;
@@ -366,7 +366,7 @@ public class ConversationActivity extends RongBaseActivity implements
         return new Observable.Transformer<T, T>() {
             @Override
             public Observable<T> call(Observable<T> tObservable) {
-                return tObservable.K5(filteredLifeEventSubject);
+                return tObservable.takeUntil(filteredLifeEventSubject);
             }
         };
     }
@@ -374,7 +374,7 @@ public class ConversationActivity extends RongBaseActivity implements
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        EventBus.getDefault().v(this);
+        EventBus.getDefault().register(this);
         titleBarPresenter = new AnonymityUserListPresenter(this);
         titleBarPresenter.attachView(this);
         messagePresenter = new UserInfoPresenter(this);
@@ -424,7 +424,7 @@ public class ConversationActivity extends RongBaseActivity implements
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().A(this);
+        EventBus.getDefault().unregister(this);
         // DESTROY is emitted after super.onDestroy and before the presenters detach.
         lifeEventSubject.onNext(LifeEvent.DESTROY);
         titleBarPresenter.detachView();

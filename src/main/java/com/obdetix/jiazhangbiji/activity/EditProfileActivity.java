@@ -258,37 +258,37 @@ public class EditProfileActivity extends BaseActivity implements
             provinceId = provinces.get(options1).getCityId();
             cityId = cityLists.get(options1).get(option2).getCityId();
         })
-                .I("城市选择")
-                .x(provinceIndex, cityIndex)
-                .n(0xFF000000)
-                .C(0xFF000000)
-                .k(20)
-                .f(true)
-                .b();
+                .setTitleText("城市选择")
+                .setSelectOptions(provinceIndex, cityIndex)
+                .setDividerColor(0xFF000000)
+                .setTextColorCenter(0xFF000000)
+                .setContentTextSize(20)
+                .setOutSideCancelable(true)
+                .build();
 
-        cityPicker.H(provinces, cityLists);
+        cityPicker.setPicker(provinces, cityLists);
     }
 
     private void initBirthdayPicker() {
         birthdayPicker = new TimePickerBuilder(this, (date, v) -> {
             birthdayText.setText(formatBirthday(date));
         })
-                .E((Date date) -> {
+                .setTimeSelectChangeListener((Date date) -> {
 
                 })
-                .J(new boolean[]{true, true, true, true, true, true})
-                .f(true)
-                .a(view -> {
+                .setType(new boolean[]{true, true, true, true, true, true})
+                .setOutSideCancelable(true)
+                .addOnCancelClickListener(view -> {
 
                 })
-                .e(false)
-                .q(5)
-                .t(2.0f)
-                .c(true)
-                .b();
+                .setCyclic(false)
+                .setItemVisibleCount(5)
+                .setLineSpacingMultiplier(2.0f)
+                .isDialog(true)
+                .build();
         // When the picker returns a dialog, its content is made full width and pinned to the
         // bottom with a light dim.
-        Dialog kTimePickerDialog = birthdayPicker.j();
+        Dialog kTimePickerDialog = birthdayPicker.getDialog();
 
         if (kTimePickerDialog != null) {
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
@@ -296,7 +296,7 @@ public class EditProfileActivity extends BaseActivity implements
                     Gravity.BOTTOM);
             params.leftMargin = 0;
             params.rightMargin = 0;
-            birthdayPicker.k().setLayoutParams(params);
+            birthdayPicker.getDialogContainerLayout().setLayoutParams(params);
 
             Window dialogWindow = kTimePickerDialog.getWindow();
             if (dialogWindow != null) {
@@ -465,7 +465,7 @@ public class EditProfileActivity extends BaseActivity implements
             SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
             try {
                 calendar.setTime(Objects.requireNonNull(dateFormat.parse(date)));
-                birthdayPicker.I(calendar);
+                birthdayPicker.setDate(calendar);
             } catch (ParseException e) {
                 e.printStackTrace();
             }
@@ -515,9 +515,9 @@ public class EditProfileActivity extends BaseActivity implements
             }
         });
         titleView.setOnClickListener((SecondTitleView.CloseClickListener) view -> confirmExit());
-        titleView.setRightKeepClickListener(new View.OnClickListener() {
+        titleView.setRightKeepClickListener(new SecondTitleView.KeepClickListener() {
             @Override
-            public void onClick(View v) {
+            public void onKeepClick(View v) {
                 // Checks run in this order: a running upload blocks saving, and no changes just
                 // closes the page. After that, avatar, nickname and region must all be set.
                 if (uploading) {
@@ -610,13 +610,13 @@ public class EditProfileActivity extends BaseActivity implements
                 // The area picker exists only after region parsing finishes, so taps before that
                 // are ignored.
                 if (regionsReady) {
-                    cityPicker.x();
+                    cityPicker.show();
                 }
                 break;
             case R.id.ll_birthday_select:
                 // Resets the picker to the current birthday value before it is shown.
                 showBirthday(birthday);
-                birthdayPicker.y(v);
+                birthdayPicker.show(v);
                 break;
             case R.id.rl_self_introduction:
                 IntroductionActivity.launch(context, introText.getText().toString().trim());
@@ -648,8 +648,8 @@ public class EditProfileActivity extends BaseActivity implements
      */
     @Override
     public void onUserInfoLoaded(BeanUserInfo beanLogin) {
-        EventBus.getDefault().q(new MainEditBabyEventBus(true));
-        EventBus.getDefault().q(new LoginStateEventBus().setLoginState(2));
+        EventBus.getDefault().post(new MainEditBabyEventBus(true));
+        EventBus.getDefault().post(new LoginStateEventBus().setLoginState(2));
         finish();
     }
 }

@@ -25,9 +25,9 @@ import com.obdetix.jiazhangbiji.utils.ObjectUtils
 import com.obdetix.jiazhangbiji.utils.ToastUtils
 import com.obdetix.jiazhangbiji.utils.ext.setOnClickAction
 import com.obdetix.jiazhangbiji.utils.ext.startActivityWithExtras
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.api.RefreshLayout
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -72,7 +72,7 @@ class FollowListActivity : BaseActivity(), FollowListView2, FollowListAdapter.Fo
         UserFollowPresenter(context)
     }
 
-    override fun getFollowListData(followListBean: FollowListBean, isRefresh: Boolean) {
+    override fun showFollowList(followListBean: FollowListBean, isRefresh: Boolean) {
         mErrorView?.removeAllViews()
         // A refresh drops the old rows before the new page is appended, so rows are not
         // duplicated.
@@ -98,7 +98,7 @@ class FollowListActivity : BaseActivity(), FollowListView2, FollowListAdapter.Fo
         followListBean.data?.let {
             followListBeans?.addAll(it)
         }
-        adapter?.h2(followListBeans)
+        adapter?.setList(followListBeans)
     }
 
     override fun init() {
@@ -120,7 +120,7 @@ class FollowListActivity : BaseActivity(), FollowListView2, FollowListAdapter.Fo
      * The row updated is the one from the most recent followClick; if a second click lands before
      * this reply, only the second row changes.
      */
-    override fun userFollow(commonParameterBean: CommonParameterBean?) {
+    override fun onParameterSubmitted(commonParameterBean: CommonParameterBean?) {
         // The row is notified once with the bean as payload and once without.
         followListItemBean?.rel = 3
         adapter?.notifyItemChanged(clickPosition,followListItemBean)
@@ -157,11 +157,11 @@ class FollowListActivity : BaseActivity(), FollowListView2, FollowListAdapter.Fo
     fun cancelFollowNotify(eventBus: FollowListEventBus) {
         // Negative positions are ignored and never reach the adapter.
         if ((eventBus.getfClickPosition()) >= 0) {
-            adapter?.F1(eventBus.getfClickPosition())
+            adapter?.removeAt(eventBus.getfClickPosition())
         }
     }
 
-    override fun dismissLoading() {
+    override fun showEmpty() {
         findViewById<SmartRefreshLayout>(R.id.srl_fan_list).finishLoadMore()
         findViewById<SmartRefreshLayout>(R.id.srl_fan_list).finishRefresh()
         findViewById<SmartRefreshLayout>(R.id.srl_fan_list).setEnableLoadMore(true)
@@ -208,7 +208,7 @@ class FollowListActivity : BaseActivity(), FollowListView2, FollowListAdapter.Fo
     }
 
 
-    override fun userFollowError() {
+    override fun onParameterFailed() {
         ToastUtils.showAppToast("关注失败，请重试")
     }
 

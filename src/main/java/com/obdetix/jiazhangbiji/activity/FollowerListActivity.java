@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.a0.g_2;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.obdetix.jiazhangbiji.R;
 import com.obdetix.jiazhangbiji.adapter.FollowerListAdapter;
 import com.obdetix.jiazhangbiji.contract.FollowListView;
@@ -30,9 +30,9 @@ import com.obdetix.jiazhangbiji.utils.ObjectUtils;
 import com.obdetix.jiazhangbiji.utils.preventkeyboardblock.KeyboardUtils;
 import com.obdetix.jiazhangbiji.utils.ParagraphTextUtils;
 import com.obdetix.jiazhangbiji.utils.BottomSheetHelper;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.b.j_2;
-import com.scwang.smartrefresh.layout.c.e_2;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.List;
 
@@ -116,22 +116,22 @@ public class FollowerListActivity extends BaseActivity implements FollowListView
 
     @Override
     public void onFollowListLoaded(BeanFollowList data) {
-        adapter.G1();
+        adapter.removeEmptyView();
         List<BeanFollowInfo> data1 = data.getData();
         // Only the first page chooses between the empty view and the data. Later pages pass data1
-        // to m0 as-is. The empty view is inflated once and reused.
+        // to addData as-is. The empty view is inflated once and reused.
         if (pageIndex == 1) {
             if (ObjectUtils.isEmpty2(data1)) {
                 if(emptyView == null) {
                     emptyView = View.inflate(FollowerListActivity.this, R.layout.layout_follower_empty, null);
                 }
-                adapter.h2(null);
+                adapter.setList(null);
                 adapter.setEmptyView(emptyView);
             } else {
-                adapter.h2(data1);
+                adapter.setList(data1);
             }
         } else {
-            adapter.m0(data1);
+            adapter.addData(data1);
         }
     }
 
@@ -141,14 +141,14 @@ public class FollowerListActivity extends BaseActivity implements FollowListView
     }
 
     @Override
-    public void showContent() {
+    public void hideLoading() {
 
     }
 
     @Override
     public void showLoading() {
         if (adapter.getData().size() == 0) {
-            adapter.setEmptyView(getDefaultFailedView().getView());
+            adapter.setEmptyView(getDefaultFailedView());
         }
     }
 
@@ -176,23 +176,23 @@ public class FollowerListActivity extends BaseActivity implements FollowListView
 
     @Override
     protected void initListener() {
-        refreshLayout.g(new e_2() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void l(@NonNull j_2 refreshLayout) {
-                // l moves to the next page; n restarts at page 1.
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
+                // onLoadMore moves to the next page; onRefresh restarts at page 1.
                 pageIndex++;
                 requestList();
             }
 
             @Override
-            public void n(@NonNull j_2 refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 pageIndex = 1;
                 requestList();
             }
         });
-        adapter.A(new g_2() {
+        adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void a(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
+            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 // The launching intent is reused to carry the chosen follower back.
                 Intent intent = getIntent();
                 intent.putExtra("follower", (BeanFollowInfo) adapter.getData().get(position));

@@ -231,7 +231,7 @@ public class LocationActivity extends BaseActivity implements StringListView {
     // 获取城市
     public void requestCities(){
         if (locationPresenter != null) {
-            locationPresenter.getHotCityList();
+            locationPresenter.loadStrings();
         }
     }
     // 刷新列表

@@ -70,7 +70,7 @@ import com.obdetix.jiazhangbiji.view.RoundedImageView;
 import com.obdetix.jiazhangbiji.view.dialog.AchievementDialog2;
 import com.obdetix.jiazhangbiji.view.popwindow.OperationPopupWindow;
 import com.obdetix.jiazhangbiji.view.widget.HorizontalItemDecoration;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -91,6 +91,11 @@ public class MineActivity extends BaseActivity implements MineHeadView, View.OnC
      * 我的个人中心的默认选中tab
      */
     public static int defaultTab = 1;
+    /**
+     * The type a page fragment gets on the user's own page (defaultTab's value here), as opposed
+     * to another user's page.
+     */
+    public static final int TYPE_MINE = 1;
     private TabLayout tabLayout;
     private SmartRefreshLayout refreshLayout;
     private ViewPager viewPager;
@@ -274,7 +279,7 @@ public class MineActivity extends BaseActivity implements MineHeadView, View.OnC
         // A RecyclerView keeps a single fling listener, and a SnapHelper refuses to attach when
         // one is already set. This method runs on every head refresh, so the listener left by the
         // previous helper is cleared first.
-        SnapHelper linearSnapHelper = new androidx.recyclerview.widget.z();
+        SnapHelper linearSnapHelper = new androidx.recyclerview.widget.LinearSnapHelper();
         achievementRecyclerView.setOnFlingListener(null);
         linearSnapHelper.attachToRecyclerView(achievementRecyclerView);
         achievementAdapter.setAchievementListener(this);
@@ -769,7 +774,7 @@ public class MineActivity extends BaseActivity implements MineHeadView, View.OnC
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_mine_edit:
-                EditProfileActivity.start(context);
+                EditProfileActivity.launch(context);
                 break;
             case R.id.cl_mine_des:
                 toggleBio();
@@ -954,7 +959,7 @@ public class MineActivity extends BaseActivity implements MineHeadView, View.OnC
      * as currentTab 0..3. Adding or reordering a tab therefore means changing tabTitles, the
      * fragments list and every currentTab branch together.
      */
-    private class TabPagerAdapter extends androidx.fragment.app.m {
+    private class TabPagerAdapter extends androidx.fragment.app.FragmentStatePagerAdapter {
 
         private String[] titles;
 

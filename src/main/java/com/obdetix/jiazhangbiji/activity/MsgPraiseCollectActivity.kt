@@ -23,8 +23,8 @@ import com.obdetix.jiazhangbiji.presenter.UserFollowPresenter
 import com.obdetix.jiazhangbiji.utils.ClickUtils
 import com.obdetix.jiazhangbiji.utils.ObjectUtils
 import com.obdetix.jiazhangbiji.utils.UriRouter
-import com.scwang.smartrefresh.layout.api.RefreshLayout
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 import io.rong.imlib.RongIMClient
 import io.rong.imlib.model.Conversation
 import kotlinx.android.synthetic.main.activity_msg_praise_collect.*
@@ -116,7 +116,7 @@ class MsgPraiseCollectActivity : BaseActivity(), MsgDetailsView, ToastView, Para
         getMsgDetails(pageType, true)
     }
 
-    override fun getMsgDetailsData(msgDetailsBean: MsgDetailsBean, isRefresh: Boolean) {
+    override fun showMsgDetails(msgDetailsBean: MsgDetailsBean, isRefresh: Boolean) {
         adapter.finishLoading()
         if (isRefresh) {
             list.clear()
@@ -184,7 +184,7 @@ class MsgPraiseCollectActivity : BaseActivity(), MsgDetailsView, ToastView, Para
         setMsgReadStatus()
     }
 
-    override fun userFollow(bean: CommonParameterBean?) {
+    override fun onParameterSubmitted(bean: CommonParameterBean?) {
         if (ObjectUtils.isNotEmpty(selectedItem)) {
             // Writes the server's status into the tapped row. The adapter then updates every row
             // with the same senderId, not just the tapped position.
@@ -252,7 +252,7 @@ class MsgPraiseCollectActivity : BaseActivity(), MsgDetailsView, ToastView, Para
 
     }
 
-    override fun dismissLoading() {
+    override fun showEmpty() {
         srl_msg_praise_collect.finishLoadMore()
         srl_msg_praise_collect.finishRefresh()
     }
@@ -275,7 +275,7 @@ class MsgPraiseCollectActivity : BaseActivity(), MsgDetailsView, ToastView, Para
 
         })
 
-        adapter.A { adapter, view, position ->
+        adapter.setOnItemClickListener { adapter, view, position ->
             if (ObjectUtils.isNotEmpty(list[position].deepLink)) {
                 if (pageType == "follow") {
                     PersonalCenterActivity.startFromMessage(
@@ -347,11 +347,11 @@ class MsgPraiseCollectActivity : BaseActivity(), MsgDetailsView, ToastView, Para
         )
     }
 
-    override fun userFollowError() {
+    override fun onParameterFailed() {
 
     }
 
-    override fun setMsgRead(status: String) {
+    override fun showToast(status: String) {
     }
 
     override fun onDestroy() {

@@ -68,7 +68,7 @@ import com.obdetix.jiazhangbiji.view.NumberTextView;
 import com.obdetix.jiazhangbiji.view.RoundedImageView;
 import com.obdetix.jiazhangbiji.view.popwindow.OperationPopupWindow;
 import com.obdetix.jiazhangbiji.view.widget.HorizontalItemDecoration;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -361,7 +361,7 @@ public class PersonalCenterActivity extends BaseActivity implements MineHeadView
      * follow list, while status 2 notifies it only when a position was passed.
      */
     @Override
-    public void onParameterSuccess(CommonParameterBean commonParameterBean) {
+    public void onParameterSubmitted(CommonParameterBean commonParameterBean) {
         profileData.setRel(commonParameterBean.getStatus());
         followButton.setFollowState(profileData.getRel());
         if (commonParameterBean.getStatus() == 0) {
@@ -672,7 +672,7 @@ public class PersonalCenterActivity extends BaseActivity implements MineHeadView
         // On refresh the listener reloads the header and the punch categories, and then only the
         // page for the current tab. The indices 0 to 3 match the order of pageFragments and
         // tabTitles.
-        refreshLayout.j(layout -> {
+        refreshLayout.setOnRefreshListener(layout -> {
             loadProfile();
             headPresenter.loadClockCates(userId);
             if (currentTab == 0) {
@@ -705,9 +705,9 @@ public class PersonalCenterActivity extends BaseActivity implements MineHeadView
             }
             // A relation of 1 or 3 sends 0 to the presenter. Any other relation sends 1.
             if (profileData.getRel() == 1 || profileData.getRel() == 3) {
-                followPresenter.followUser(profileData.getUserId(), 0);
+                followPresenter.follow(profileData.getUserId(), 0);
             } else {
-                followPresenter.followUser(profileData.getUserId(), 1);
+                followPresenter.follow(profileData.getUserId(), 1);
             }
         });
     }
@@ -917,7 +917,7 @@ public class PersonalCenterActivity extends BaseActivity implements MineHeadView
                 break;
             case R.id.ll_add_follow:
                 if (followPresenter != null) {
-                    followPresenter.followUser(userId, 1);
+                    followPresenter.follow(userId, 1);
                 }
                 break;
             case R.id.iv_mine_setting:
@@ -953,7 +953,7 @@ public class PersonalCenterActivity extends BaseActivity implements MineHeadView
                             public void onPositive() {
                                 // This asks to block (1) when the user is not blocked yet and to
                                 // unblock (0) otherwise. The result arrives in showCount.
-                                blockPresenter.blockUser(userId, profileData.getIsBlock() == 0 ? 1 : 0);
+                                blockPresenter.block(userId, profileData.getIsBlock() == 0 ? 1 : 0);
                             }
 
                             @Override

@@ -15,7 +15,7 @@ class SettingChangeListener implements DialogListener {
     public void onPositive() {
         String token = PreferenceHelper.getToken();
         if (activity.presenter != null && !ParagraphTextUtils.isBlank(token))
-            activity.presenter.requestWithToken(token);
+            activity.presenter.refreshToken(token);
     }
 
     @Override

@@ -9,7 +9,7 @@ import com.obdetix.jiazhangbiji.R;
 import com.obdetix.jiazhangbiji.bean.BeanFollowInfo;
 import com.obdetix.jiazhangbiji.utils.GlideImageUtils;
 
-import k.b.a.d_2;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Follower row showing an avatar and a nickname. No click handling is set here.
@@ -24,7 +24,7 @@ public class FollowerListAdapter extends BaseQuickAdapter<BeanFollowInfo, BaseVi
     }
 
     @Override
-    protected void convert(@d_2 BaseViewHolder helper, BeanFollowInfo item) {
+    protected void convert(@NotNull BaseViewHolder helper, BeanFollowInfo item) {
         ImageView ivHead = helper.getView(R.id.item_follower_iv);
         GlideImageUtils.loadThumbnailUserHead(context, item.getUserHeadImg(), ivHead, 40);
         helper.setText(R.id.item_follower_tv, item.getUserNick());

@@ -33,7 +33,7 @@ import com.obdetix.jiazhangbiji.utils.dialog.DialogListener;
 import com.obdetix.jiazhangbiji.view.NullView;
 import com.obdetix.jiazhangbiji.view.dialog.ReportDialog;
 import com.obdetix.jiazhangbiji.view.popwindow.OperationPopupWindow;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -76,8 +76,8 @@ public class CollectionFragment extends BaseFragment implements FeedPageView, St
         listPresenter.attachView(this);
         loadData(true);
         adapter = new TemplateAdapter(activity, true, false, "我的页收藏");
-        adapter.setOnItemActionListener(this);
-        adapter.A((adapter, view, position) -> {
+        adapter.setItemActionListener(this);
+        adapter.setOnItemClickListener((adapter, view, position) -> {
             BeanFeedData itemData = (BeanFeedData) adapter.getData().get(position);
             // objType 1 opens a note, 2 a long review and 6 a review. Clicks on any other type do
             // nothing.
@@ -92,7 +92,7 @@ public class CollectionFragment extends BaseFragment implements FeedPageView, St
         });
         recyclerView.setLayoutManager(new LinearLayoutManager(activity));
         recyclerView.setAdapter(adapter);
-        getLifecycle().a(adapter);
+        getLifecycle().addObserver(adapter);
     }
 
     @Override
@@ -100,7 +100,7 @@ public class CollectionFragment extends BaseFragment implements FeedPageView, St
         // Pull-to-refresh is off. Only load-more is active, and it requests the page held in
         // `page`.
         refreshLayout.setEnableRefresh(false);
-        refreshLayout.i(layout -> loadData(false));
+        refreshLayout.setOnLoadMoreListener(layout -> loadData(false));
     }
 
     @Override
@@ -109,7 +109,7 @@ public class CollectionFragment extends BaseFragment implements FeedPageView, St
         // load-more stops and the empty view shows.
         if (data.getData().size() <= 0 && page == 1) {
             feedList.clear();
-            adapter.h2(feedList);
+            adapter.setList(feedList);
             refreshLayout.setNoMoreData(true);
             NullView nullView = getDefaultNullView();
             nullView.setEmptyImg(R.drawable.icon_no_data_div);
@@ -131,7 +131,7 @@ public class CollectionFragment extends BaseFragment implements FeedPageView, St
                 feedList.clear();
             }
             feedList.addAll(data.getData());
-            adapter.h2(feedList);
+            adapter.setList(feedList);
         }
     }
 
@@ -162,7 +162,7 @@ public class CollectionFragment extends BaseFragment implements FeedPageView, St
         // shows a failure toast.
         if (code == 1) {
             ToastUtils.showAppToast("删除成功！");
-            adapter.F1(position);
+            adapter.removeAt(position);
         } else {
             ToastUtils.showAppToast("删除失败！");
         }
@@ -215,15 +215,15 @@ public class CollectionFragment extends BaseFragment implements FeedPageView, St
                 // uncollects. Types other than 1 and 2 send no request.
                 if (currentContent.getIsCollected() == 0) {
                     if (data.getObjType() == 1) {
-                        collectPresenter.collect(currentContent.getNoteId(), 1, 1);
+                        collectPresenter.loadCollectPage(currentContent.getNoteId(), 1, 1);
                     } else if (data.getObjType() == 2) {
-                        collectPresenter.collect(currentContent.getLongReviewsId(), 2, 1);
+                        collectPresenter.loadCollectPage(currentContent.getLongReviewsId(), 2, 1);
                     }
                 } else {
                     if (data.getObjType() == 1) {
-                        collectPresenter.collect(currentContent.getNoteId(), 1, 0);
+                        collectPresenter.loadCollectPage(currentContent.getNoteId(), 1, 0);
                     } else if (data.getObjType() == 2) {
-                        collectPresenter.collect(currentContent.getLongReviewsId(), 2, 0);
+                        collectPresenter.loadCollectPage(currentContent.getLongReviewsId(), 2, 0);
 
                     }
                 }
@@ -233,7 +233,7 @@ public class CollectionFragment extends BaseFragment implements FeedPageView, St
             public void onReport() {
                 final ReportDialog reportDialog = new ReportDialog(activity);
                 reportDialog.show();
-                reportDialog.setOnReportListener(reportReason -> {
+                reportDialog.setListener(reportReason -> {
                     // The report type code differs by item: note 1, long review 5, review 6 → 3.
                     // The dialog is dismissed after any choice, even when no report starts.
                     if (data.getObjType() == 1) {
@@ -292,7 +292,7 @@ public class CollectionFragment extends BaseFragment implements FeedPageView, St
             // this post does not reload this fragment.
             EventBus.getDefault().post(new MineRefreshEventBus(PreferenceHelper.getUserId(), true, 1));
             ToastUtils.showAppToast("删除成功！");
-            adapter.F1(position);
+            adapter.removeAt(position);
         } else {
             ToastUtils.showAppToast("删除失败！");
         }
@@ -373,7 +373,7 @@ public class CollectionFragment extends BaseFragment implements FeedPageView, St
     }
 
     @Override
-    public void showState() {
+    public void hideState() {
         // A successful uncollect sets the local flag to 0 and then reloads from page 1.
         currentContent.setIsCollected(0);
         ToastUtils.showResToast(R.string.cancel_collect_succeed);

@@ -8,12 +8,13 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.annotation.h0;
+import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -23,10 +24,12 @@ import com.google.android.material.tabs.TabLayout;
 import com.obdetix.jiazhangbiji.R;
 import com.obdetix.jiazhangbiji.activity.AddBabyActivity;
 import com.obdetix.jiazhangbiji.activity.EditProfileActivity;
+import com.obdetix.jiazhangbiji.activity.MineActivity;
 import com.obdetix.jiazhangbiji.activity.PictureViewActivity;
 import com.obdetix.jiazhangbiji.activity.SettingActivity;
 import com.obdetix.jiazhangbiji.adapter.BabyHeadAdapter;
 import com.obdetix.jiazhangbiji.base.BaseFragment;
+import com.obdetix.jiazhangbiji.bean.BeanChildInfo;
 import com.obdetix.jiazhangbiji.bean.BeanMineHead;
 import com.obdetix.jiazhangbiji.bean.BeanUserInfo;
 import com.obdetix.jiazhangbiji.bean.DynamicEventBus;
@@ -34,7 +37,7 @@ import com.obdetix.jiazhangbiji.bean.MainEditBabyEventBus;
 import com.obdetix.jiazhangbiji.bean.MainSelectPageEventBus;
 import com.obdetix.jiazhangbiji.flutter.FlutterSecondActivity;
 import com.obdetix.jiazhangbiji.flutter.RoutesEnum;
-import com.obdetix.jiazhangbiji.contract.MineView;
+import com.obdetix.jiazhangbiji.contract.MineHeadView;
 import com.obdetix.jiazhangbiji.presenter.MinePresenter;
 import com.obdetix.jiazhangbiji.utils.LoginUtils;
 import com.obdetix.jiazhangbiji.utils.MiscUtils;
@@ -42,7 +45,7 @@ import com.obdetix.jiazhangbiji.utils.ObjectUtils;
 import com.obdetix.jiazhangbiji.utils.ToastUtils;
 import com.obdetix.jiazhangbiji.utils.GlideImageUtils;
 import com.obdetix.jiazhangbiji.view.NumberTextView;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -54,7 +57,7 @@ import org.greenrobot.eventbus.Subscribe;
  * Profile page: a header filled from BeanMineHead, plus three tabs backed by DynamicFragment,
  * CollectionFragment and PraiseFragment in a ViewPager.
  */
-public class MineFragment extends BaseFragment implements MineView, View.OnClickListener{
+public class MineFragment extends BaseFragment implements MineHeadView, View.OnClickListener{
 
     public static final String TAG = "MineFragment";
     private DynamicFragment dynamicFragment;
@@ -205,18 +208,18 @@ public class MineFragment extends BaseFragment implements MineView, View.OnClick
             // previous ones. getChildrenInfo must not be null.
             LinearLayoutManager babyLinearLayoutManager = new LinearLayoutManager(mContext);
             // 设置这个recyclerview为水平滚动
-            babyLinearLayoutManager.j3(LinearLayoutManager.HORIZONTAL);
+            babyLinearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
             babyRecycler.setLayoutManager(babyLinearLayoutManager);
             BabyHeadAdapter babyRecyclerAdapter = new BabyHeadAdapter(mContext,mineHead.getChildrenInfo().size());
             babyRecycler.setAdapter(babyRecyclerAdapter);
-            babyRecyclerAdapter.Y(((adapter, view, position) -> {
+            babyRecyclerAdapter.setOnItemClickListener(((adapter, view, position) -> {
                 // The tapped child is looked up by position in the adapter's data when the click
                 // happens.
-                BeanMineHead.ChildrenInfoBean childrenInfoBean = (BeanMineHead.ChildrenInfoBean) adapter.getData().get(position);
+                BeanChildInfo childrenInfoBean = (BeanChildInfo) adapter.getData().get(position);
                 // The numeric id is concatenated with "" to pass it as a String.
                 AddBabyActivity.startForEdit(getActivity(), childrenInfoBean.getChildId()+"");
             }));
-            babyRecyclerAdapter.R2(mineHead.getChildrenInfo());
+            babyRecyclerAdapter.setList(mineHead.getChildrenInfo());
         }
 
     }
@@ -226,28 +229,28 @@ public class MineFragment extends BaseFragment implements MineView, View.OnClick
      * see it. Expects LoginUtils to hold user info at this point.
      */
     @Override
-    public void onMineHeadLoaded(BeanMineHead mineHead) {
+    public void showMineHead(BeanMineHead mineHead) {
         this.mineHead = mineHead;
         updateHeadView(mineHead);
         BeanUserInfo beanUserInfo = LoginUtils.getUserInfo();
         beanUserInfo.setUserHeadImg(mineHead.getUserHeadImg());
         LoginUtils.saveUserInfo(beanUserInfo);
         if (refreshLayout != null) {
-            refreshLayout.N();
-            refreshLayout.g();
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
         }
     }
 
     @Override
-    public void onRefreshComplete() {
+    public void showEmpty() {
         if (refreshLayout != null) {
-            refreshLayout.N();
+            refreshLayout.finishRefresh();
         }
     }
 
 
     @Override
-    public void onEmptyData() {
+    public void showError() {
 
     }
 
@@ -264,7 +267,7 @@ public class MineFragment extends BaseFragment implements MineView, View.OnClick
             userId = beanUserInfo.getUserId();
         }
 
-        dynamicFragment = DynamicFragment.newInstance(userId);
+        dynamicFragment = DynamicFragment.newInstance(userId, MineActivity.TYPE_MINE);
         collectionFragment = CollectionFragment.newInstance(userId);
         praiseFragment = PraiseFragment.newInstance(userId);
         fragments = new ArrayList<>();
@@ -287,7 +290,7 @@ public class MineFragment extends BaseFragment implements MineView, View.OnClick
         shareIcon.setOnClickListener(this);
         editButton.setOnClickListener(this);
         addBabyIcon.setOnClickListener(this);
-        refreshLayout.l0(false);
+        refreshLayout.setEnableLoadMore(false);
         fansLayout.setOnClickListener(this);
         followLayout.setOnClickListener(this);
 
@@ -295,7 +298,7 @@ public class MineFragment extends BaseFragment implements MineView, View.OnClick
         // 255. In between it is linear over the first 700 px: offset -350 gives 350/700 = 0.5, so
         // alpha 127. Past 700 px, alpha is 255. mutate() keeps the alpha change off other users of
         // the same drawable state.
-        appBarLayout.a((appBarLayout, verticalOffset) -> {
+        appBarLayout.addOnOffsetChangedListener((appBarLayout, verticalOffset) -> {
             //解决滑动状态栏渐变的
             if (verticalOffset == 0) {
                 toolbar.getBackground().mutate().setAlpha(0);
@@ -311,14 +314,14 @@ public class MineFragment extends BaseFragment implements MineView, View.OnClick
         });
 
         // Reloads the header and only the visible tab's list. The other tabs keep their data.
-        refreshLayout.n0((refreshLayout1) -> {
+        refreshLayout.setOnRefreshListener((refreshLayout1) -> {
             loadMineData();
             if (currentTabIndex == 0) {
-                this.dynamicFragment.refreshData(true);
+                this.dynamicFragment.loadFeeds(true);
             } else if (currentTabIndex == 1) {
-               this.collectionFragment.refreshData(true);
+               this.collectionFragment.loadData(true);
             } else {
-                this.praiseFragment.refreshData(true);
+                this.praiseFragment.loadFeed(true);
             }
 
         });
@@ -388,18 +391,18 @@ public class MineFragment extends BaseFragment implements MineView, View.OnClick
             tab.getChildAt(1).setBackgroundResource(R.drawable.bg_111111_5);
         }
 
-        tabLayout.c(new TabLayout.f_2() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
             }
 
             // Keeps currentTabIndex in step with the selected tab for the refresh handler. Tab 0
             // notifies dynamicFragment directly. Other tabs build a DynamicEventBus(true, userId)
             // and hand it to the default EventBus.
             @Override
-            public void b(TabLayout.Tab tab) {
-                viewPager.setCurrentItem(tab.i());
-                currentTabIndex = tab.i();
+            public void onTabSelected(TabLayout.Tab tab) {
+                viewPager.setCurrentItem(tab.getPosition());
+                currentTabIndex = tab.getPosition();
                 View tabView = tab.getCustomView();
                 if (tabView instanceof ConstraintLayout) {
                     ConstraintLayout tab1 = (ConstraintLayout) tabView;
@@ -411,10 +414,10 @@ public class MineFragment extends BaseFragment implements MineView, View.OnClick
 
                 if (currentTabIndex == 0) {
                     if (dynamicFragment != null) {
-                        dynamicFragment.onPageSelected();
+                        dynamicFragment.postDynamicState();
                     }
                 } else {
-                    EventBus.getDefault().q(new DynamicEventBus(true, userId));
+                    EventBus.getDefault().post(new DynamicEventBus(true, userId));
                 }
 
             }
@@ -422,7 +425,7 @@ public class MineFragment extends BaseFragment implements MineView, View.OnClick
             // The indicator becomes INVISIBLE rather than GONE, so it keeps its space and the
             // title does not shift between states.
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
                 View tabView = tab.getCustomView();
                 if (tabView instanceof ConstraintLayout) {
                     ConstraintLayout tab1 = (ConstraintLayout) tabView;
@@ -444,17 +447,17 @@ public class MineFragment extends BaseFragment implements MineView, View.OnClick
         int id = v.getId();
         switch (id){
             case R.id.iv_mine_setting:
-                SettingActivity.start(mContext);
+                SettingActivity.launch(mContext);
                 break;
             case R.id.iv_mine_share:
                 ToastUtils.show("分享");
                 tabPagerAdapter.replaceTabTitle(1,"asdf");
                 break;
             case R.id.tv_mine_edit:
-                EditProfileActivity.start(mContext);
+                EditProfileActivity.launch(mContext);
                 break;
             case R.id.iv_add_baby:
-                AddBabyActivity.start(mContext);
+                AddBabyActivity.start(activity);
                 break;
             case R.id.ll_fans:
                 // Both routes use the id LoginUtils holds, not this fragment's userId field.
@@ -503,7 +506,7 @@ public class MineFragment extends BaseFragment implements MineView, View.OnClick
      * and titles.length must equal fragments.size(). titles holds the fragment's tabTitles array
      * itself, so a change through either name shows in both.
      */
-    private class MineTabPagerAdapter extends androidx.fragment.app.j {
+    private class MineTabPagerAdapter extends FragmentPagerAdapter {
 
         private String[] titles;
 
@@ -517,7 +520,7 @@ public class MineFragment extends BaseFragment implements MineView, View.OnClick
             return titles.length;
         }
 
-        @h0
+        @Nullable
         @Override
         public CharSequence getPageTitle(int position) {
             return titles[position];
@@ -540,7 +543,7 @@ public class MineFragment extends BaseFragment implements MineView, View.OnClick
      */
     public void filterDynamic(int type) {
         if (dynamicFragment != null) {
-            dynamicFragment.filterByType(type);
+            dynamicFragment.setMode(type);
         }
     }
 

@@ -33,7 +33,7 @@ import com.obdetix.jiazhangbiji.utils.dialog.DialogListener;
 import com.obdetix.jiazhangbiji.view.NullView;
 import com.obdetix.jiazhangbiji.view.dialog.ReportDialog;
 import com.obdetix.jiazhangbiji.view.popwindow.OperationPopupWindow;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -96,11 +96,11 @@ public class PraiseFragment extends BaseFragment implements FeedPageView, StateV
                 // 长评
                 LongReviewDetailActivity.start(activity, view, data.getContent().getLongReviewsId());
             } else if (data.getObjType() == 6) {
-                ReviewDetailActivity.launcher.start(activity, view, data.getContent().getReviewsId());
+                ReviewDetailActivity.Companion.start(activity, view, data.getContent().getReviewsId());
             }
         });
 
-        templateAdapter.setOnItemActionListener(this);
+        templateAdapter.setItemActionListener(this);
         recyclerView.setLayoutManager(new LinearLayoutManager(activity));
         recyclerView.setAdapter(templateAdapter);
         getLifecycle().addObserver(templateAdapter);
@@ -134,7 +134,7 @@ public class PraiseFragment extends BaseFragment implements FeedPageView, StateV
         // falls into the else branch, appends nothing and still advances page.
         if (beanFeed.getData().size() <= 0 && page == 1) {
             feedItems.clear();
-            templateAdapter.setNewData(feedItems);
+            templateAdapter.setList(feedItems);
             refreshLayout.setNoMoreData(true);
 
             NullView nullView = getDefaultNullView();
@@ -155,7 +155,7 @@ public class PraiseFragment extends BaseFragment implements FeedPageView, StateV
                 feedItems.clear();
             }
             feedItems.addAll(beanFeed.getData());
-            templateAdapter.setNewData(feedItems);
+            templateAdapter.setList(feedItems);
         }
     }
 
@@ -320,15 +320,15 @@ public class PraiseFragment extends BaseFragment implements FeedPageView, StateV
                 // to cancel. Only types 1 and 2 can be collected; other types send nothing.
                 if (currentContent.getIsCollected() == 0) {
                     if (feedData.getObjType() == 1) {
-                        collectPresenter.collect(currentContent.getNoteId(), 1, 1);
+                        collectPresenter.loadCollectPage(currentContent.getNoteId(), 1, 1);
                     } else if (feedData.getObjType() == 2) {
-                        collectPresenter.collect(currentContent.getLongReviewsId(), 2, 1);
+                        collectPresenter.loadCollectPage(currentContent.getLongReviewsId(), 2, 1);
                     }
                 } else {
                     if (feedData.getObjType() == 1) {
-                        collectPresenter.collect(currentContent.getNoteId(), 1, 0);
+                        collectPresenter.loadCollectPage(currentContent.getNoteId(), 1, 0);
                     } else if (feedData.getObjType() == 2) {
-                        collectPresenter.collect(currentContent.getLongReviewsId(), 2, 0);
+                        collectPresenter.loadCollectPage(currentContent.getLongReviewsId(), 2, 0);
                     }
                 }
             }
@@ -376,7 +376,7 @@ public class PraiseFragment extends BaseFragment implements FeedPageView, StateV
                 dialog.show();
                 dialog.setListener(new ReportDialog.ReportListener() {
                     @Override
-                    public void onConfirm(String reason) {
+                    public void onClick(int reason) {
                         // Object types map to report types 1→1, 2→5, 6→3. For other types the
                         // dialog just closes.
                         if (feedData.getObjType() == 1) {

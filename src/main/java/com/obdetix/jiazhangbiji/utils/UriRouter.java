@@ -234,7 +234,7 @@ public class UriRouter {
                 if (!PreferenceHelper.isLoggedIn()) {
                     LoginActivity.start(activity, 0);
                 } else {
-                    MsgActivity.companion.start(activity,null);
+                    MsgActivity.Companion.start(activity,null);
                 }
                 break;
             case "5":

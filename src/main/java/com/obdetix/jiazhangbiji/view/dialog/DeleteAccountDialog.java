@@ -16,7 +16,7 @@ public class DeleteAccountDialog extends Dialog {
 
     private TextView okButton;
 
-    public DeleteAccountDialog(@androidx.annotation.g0 Context context) {
+    public DeleteAccountDialog(@androidx.annotation.NonNull Context context) {
         super(context, R.style.dialog_common_center);
     }
 

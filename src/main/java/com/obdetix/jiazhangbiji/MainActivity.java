@@ -6,6 +6,7 @@ import android.widget.RadioGroup;
 
 import com.obdetix.jiazhangbiji.base.BaseActivity;
 import com.obdetix.jiazhangbiji.bean.CosKeyBean;
+import com.obdetix.jiazhangbiji.fragment.HomeFragment;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 
 /**
@@ -26,6 +27,7 @@ public class MainActivity extends BaseActivity {
     public static CosKeyBean cosKeyBean;
 
     private RadioGroup tabBar;
+    private HomeFragment homeFragment;
 
     /**
      * Opens the home screen on the tab at index, over any screens above it.
@@ -64,6 +66,12 @@ public class MainActivity extends BaseActivity {
     }
 
     private void showTab(int index) {
+        if (index == 0) {
+            if (homeFragment == null) {
+                homeFragment = new HomeFragment();
+            }
+            getSupportFragmentManager().beginTransaction().replace(R.id.fl_main_content, homeFragment).commit();
+        }
     }
 
     @Override

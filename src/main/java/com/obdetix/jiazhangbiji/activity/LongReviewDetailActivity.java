@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SnapHelper;
-import androidx.recyclerview.widget.z;
+import androidx.recyclerview.widget.PagerSnapHelper;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
@@ -137,20 +137,20 @@ public class LongReviewDetailActivity extends BaseActivity implements LongReview
      */
     private void showOperationMenu() {
         if (longReview != null) {
-            OperationPopupWindow popup = OperationPopupWindow.create(this);
-            popup.init(this, longReview.getUserId(), 1);
-            popup.setCollected(longReview.getIsCollected());
+            OperationPopupWindow popup = OperationPopupWindow.newInstance(this);
+            popup.showWithMode(this, longReview.getUserId(), 1);
+            popup.setCollectionState(longReview.getIsCollected());
             popup.setOperationListener(new OperationPopupWindow.OperationListener() {
                 @Override
-                public void onShareFriendClick() {
-                    popup.shareToFriend(LongReviewDetailActivity.this, "longreview", longReview.getLongReviewsId());
+                public void onWeChatShare() {
+                    popup.shareToWeChat(LongReviewDetailActivity.this, "longreview", longReview.getLongReviewsId());
                 }
 
                 @Override
-                public void onReportClick() {
+                public void onReport() {
                     ReportDialog reportDialog = new ReportDialog(LongReviewDetailActivity.this);
                     reportDialog.show();
-                    reportDialog.setOnReasonSelectedListener(reason -> {
+                    reportDialog.setListener(reason -> {
                         ReportActivity.start(LongReviewDetailActivity.this, reason, 5,
                                 longReview.getLongReviewsId());
                         reportDialog.dismiss();
@@ -162,35 +162,35 @@ public class LongReviewDetailActivity extends BaseActivity implements LongReview
                     DialogUtils.showCommonDialog(context, null,
                             "取消", "删除", "确认删除这条家长评吗？", "对方将无法关注你、评论或收藏你的笔记等。对方不会收到被拉黑的通知。", new DialogListener() {
                                 @Override
-                                public void onConfirm() {
+                                public void onPositive() {
                                     deletePresenter.checkStatus(longReview.getLongReviewsId());
                                 }
 
                                 @Override
-                                public void onCancel() {
+                                public void onNegative() {
 
                                 }
                             });
                 }
 
                 @Override
-                public void onCancelClick() {
+                public void onBlock() {
 
                 }
 
                 @Override
-                public void onShareMomentsClick() {
-                    popup.shareToMoments(LongReviewDetailActivity.this, "longreview", longReview.getLongReviewsId());
+                public void onMomentsShare() {
+                    popup.shareToWeChatMoments(LongReviewDetailActivity.this, "longreview", longReview.getLongReviewsId());
                 }
 
                 @Override
-                public void onCollectClick() {
+                public void onCollect() {
                     // This toggles the collection: it sends 1 when not collected and 0 otherwise.
                     // The bean is updated only in the success callbacks.
                     if (longReview.getIsCollected() == 0) {
-                        collectPresenter.collect(longReview.getLongReviewsId(), 2, 1);
+                        collectPresenter.loadCollectPage(longReview.getLongReviewsId(), 2, 1);
                     } else {
-                        collectPresenter.collect(longReview.getLongReviewsId(), 2, 0);
+                        collectPresenter.loadCollectPage(longReview.getLongReviewsId(), 2, 0);
                     }
                 }
             });
@@ -286,7 +286,7 @@ public class LongReviewDetailActivity extends BaseActivity implements LongReview
             recyclerView.removeItemDecoration(gridDividerDecoration);
             recyclerView.addItemDecoration(gridDividerDecoration);
             recyclerView.setAdapter(adapter);
-            adapter.h2(products);
+            adapter.setList(products);
             return view;
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -496,10 +496,10 @@ public class LongReviewDetailActivity extends BaseActivity implements LongReview
                     // The adapter observes the activity lifecycle so it receives pause and resume
                     // together with the screen.
                     getLifecycle().addObserver(picAdapter);
-                    SnapHelper helper = new z();
+                    SnapHelper helper = new PagerSnapHelper();
                     helper.attachToRecyclerView(mediaRe);
                     mediaRe.setAdapter(picAdapter);
-                    picAdapter.h2(mediaInfo.getList());
+                    picAdapter.setList(mediaInfo.getList());
                     // The page counter starts at the first item. With 4 items it reads "1/4", and
                     // selecting position 2 later shows "3/4".
                     tvPageNum.setText("1/" + mediaInfo.getList().size());
@@ -633,7 +633,7 @@ public class LongReviewDetailActivity extends BaseActivity implements LongReview
         unlockDialog.dismiss();
         ShareInfoPresenter shareInfoPresenter = new ShareInfoPresenter(this);
         shareInfoPresenter.loadShareInfo("longreview", longReviewId, 1);
-        shareInfoPresenter.setShareCallback(bean -> {
+        shareInfoPresenter.setListener(bean -> {
             // The share runs only if the view tree has been set up; recyclerView is assigned in
             // initView.
             if (recyclerView != null) {
@@ -705,7 +705,7 @@ public class LongReviewDetailActivity extends BaseActivity implements LongReview
             public void onPraiseClick(View v) {
                 // Liking requires login. The request asks for the opposite of the current state.
                 if (PreferenceHelper.checkLogin(LongReviewDetailActivity.this)) {
-                    likePresenter.changeLike(longReviewId, longReview.getIsLiked() == 1 ? 0 : 1);
+                    likePresenter.likeReply(longReviewId, longReview.getIsLiked() == 1 ? 0 : 1);
                 }
             }
 
@@ -794,24 +794,24 @@ public class LongReviewDetailActivity extends BaseActivity implements LongReview
         // reload after an unlock, still build both views but do not attach them. The next and
         // recommendation views are passed to the adapter on every load.
         if (!viewsAdded) {
-            adapter.t0(mediaView);
+            adapter.addHeaderView(mediaView);
             if (infoView != null) {
-                adapter.t0(infoView);
+                adapter.addHeaderView(infoView);
             }
         }
         viewsAdded = true;
         if (nextView != null) {
-            adapter.n0(nextView);
+            adapter.addFooterView(nextView);
         }
         if (topView != null) {
-            adapter.n0(topView);
+            adapter.addFooterView(topView);
         }
         // This assumes getAnswerDetails() is non-null. A null list throws here, after the headers
         // have already been handled.
         int count = details.getAnswerDetails().size();
-        adapter.setAnswerCount(count);
-        adapter.setReadAll(details.isReadAll());
-        adapter.h2(details.getAnswerDetails());
+        adapter.setLastPosition(count);
+        adapter.setShowBottomLine(details.isReadAll());
+        adapter.setList(details.getAnswerDetails());
         // This runs on every load, including the reload after an unlock, so the sheet can open
         // again while openComment stays 1.
         if(openComment == 1){

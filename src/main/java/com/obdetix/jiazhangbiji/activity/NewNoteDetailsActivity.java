@@ -137,7 +137,7 @@ public class NewNoteDetailsActivity extends BaseActivity implements NoteDetailsV
         // Keeps the stored state in step with the bar, so the next tap requests the opposite.
         noteBaseInfo.setLiked(state);
         noteBaseInfo.setLikeCount(count);
-        bottomLayout.updatePraiseState(state, count);
+        bottomLayout.setLikeState(state, count);
 
     }
 
@@ -156,7 +156,7 @@ public class NewNoteDetailsActivity extends BaseActivity implements NoteDetailsV
 
     private void bindNoteInfo() {
         bottomLayout.setCommentCount(noteBaseInfo.getCommentCount());
-        bottomLayout.updatePraiseState(noteBaseInfo.isLiked(), noteBaseInfo.getLikeCount());
+        bottomLayout.setLikeState(noteBaseInfo.isLiked(), noteBaseInfo.getLikeCount());
         bottomLayout.setShareCount(noteBaseInfo.getShareCount());
         // open_com is never reset, so every successful load tries to open the sheet again. The
         // isAdded check in showCommentDialog stops it from being shown twice.
@@ -206,25 +206,25 @@ public class NewNoteDetailsActivity extends BaseActivity implements NoteDetailsV
         layoutManager.setOrientation(RecyclerView.VERTICAL);
 
         likePresenter = new CommentLikeRequest(this);
-        likePresenter.setLikeCallback(new RequestCallback() {
+        likePresenter.setCallback(new RequestCallback() {
             @Override
-            public void onCancelLikeFailed() {
+            public void onStart() {
                 // Only the bar is reset to liked. noteBaseInfo was not changed when the request
                 // was sent, so it still holds the earlier state and count.
                 ToastUtils.showAppToast("取消点赞失败");
-                bottomLayout.updatePraiseState(1, noteBaseInfo.getLikeCount());
+                bottomLayout.setLikeState(1, noteBaseInfo.getLikeCount());
             }
 
             @Override
-            public void onLikeFailed() {
+            public void onSuccess() {
                 ToastUtils.showAppToast("点赞失败");
                 // Restores the bar to not liked. The count is clamped so that a negative stored
                 // count shows as 0.
-                bottomLayout.updatePraiseState(0, noteBaseInfo.getLikeCount() > 0 ? noteBaseInfo.getLikeCount() : 0);
+                bottomLayout.setLikeState(0, noteBaseInfo.getLikeCount() > 0 ? noteBaseInfo.getLikeCount() : 0);
             }
 
             @Override
-            public void onLikeSucceed() {
+            public void onFailure() {
                 // Flips the stored state and moves the count one step, never below zero. For
                 // example, liked 0 with 5 likes becomes 1 with 6, and liked 1 with 1 like becomes
                 // 0 with 0. Liked 1 with 0 likes also stays at 0.
@@ -236,8 +236,8 @@ public class NewNoteDetailsActivity extends BaseActivity implements NoteDetailsV
             }
 
             @Override
-            public void onCancelLikeSucceed() {
-                // This is the same flip as onLikeSucceed, so both success paths derive the new
+            public void onFinish() {
+                // This is the same flip as onFailure, so both success paths derive the new
                 // state from noteBaseInfo rather than from which request ran.
                 updateLikeState(noteBaseInfo.isLiked() == 1
                                 ? 0 : 1,
@@ -308,7 +308,7 @@ public class NewNoteDetailsActivity extends BaseActivity implements NoteDetailsV
             if (noteDetails.getRelStatus() == 0 ||
                     noteDetails.getRelStatus() == 2) {
                 //未关注
-                followPresenter.changeFollow(authorInfo.getUserId(), 1);
+                followPresenter.follow(authorInfo.getUserId(), 1);
             }
         });
 
@@ -331,7 +331,7 @@ public class NewNoteDetailsActivity extends BaseActivity implements NoteDetailsV
                 }
                 // Requests the opposite of the stored state. noteBaseInfo changes only in the
                 // success callbacks.
-                likePresenter.changeLike(noteId,
+                likePresenter.likeNote(noteId,
                         noteBaseInfo.isLiked() == 0 ? 1 : 0);
             }
 
@@ -379,7 +379,7 @@ public class NewNoteDetailsActivity extends BaseActivity implements NoteDetailsV
 
         adapter.setCommentCallback(() -> showCommentDialog());
 
-        adapter.A((adapter, view, position) -> {
+        adapter.setOnItemClickListener((adapter, view, position) -> {
             NoteRecommendBean bean = (NoteRecommendBean) adapter.getData().get(position);
             // Only rows of type 0 open another note page, and they launch it with source 10.
             if (bean.getItemType() == 0) {
@@ -546,7 +546,7 @@ public class NewNoteDetailsActivity extends BaseActivity implements NoteDetailsV
         }
         // The rows gathered by the other callbacks, plus the note's own recommendations when there
         // are any, are passed to the adapter here.
-        adapter.h2(recommendList);
+        adapter.setList(recommendList);
     }
 
     @Override
@@ -605,7 +605,7 @@ public class NewNoteDetailsActivity extends BaseActivity implements NoteDetailsV
     @Override
     public void hideLoading() {
         NullView nullView = getDefaultNullView();
-        nullView.showEmptyContent();
+        nullView.setNotFoundText();
         replaceLayoutContent(contentLayout, nullView);
     }
 
@@ -845,7 +845,7 @@ public class NewNoteDetailsActivity extends BaseActivity implements NoteDetailsV
             public void onReport() {
                 final ReportDialog reportDialog = new ReportDialog(NewNoteDetailsActivity.this);
                 reportDialog.show();
-                reportDialog.setReportListener(new ReportDialog.ReportListener() {
+                reportDialog.setListener(new ReportDialog.ReportListener() {
                     @Override
                     public void onClick(int reason) {
                         ReportActivity.start(NewNoteDetailsActivity.this,
@@ -865,9 +865,9 @@ public class NewNoteDetailsActivity extends BaseActivity implements NoteDetailsV
             public void onCollect() {
                 // Sends 1 to collect when not collected and 0 to cancel.
                 if (noteBaseInfo.isCollected() == 0) {
-                    collectPresenter.changeCollect(noteDetails.getNoteBaseInfo().getId(), 1, 1);
+                    collectPresenter.loadCollectPage(noteDetails.getNoteBaseInfo().getId(), 1, 1);
                 } else {
-                    collectPresenter.changeCollect(noteDetails.getNoteBaseInfo().getId(), 1, 0);
+                    collectPresenter.loadCollectPage(noteDetails.getNoteBaseInfo().getId(), 1, 0);
                 }
             }
 
@@ -888,7 +888,7 @@ public class NewNoteDetailsActivity extends BaseActivity implements NoteDetailsV
 
                             @Override
                             public void onPositive() {
-                                deletePresenter.deleteNote(noteBaseInfo.getId());
+                                deletePresenter.checkStatus(noteBaseInfo.getId());
                             }
                         });
 

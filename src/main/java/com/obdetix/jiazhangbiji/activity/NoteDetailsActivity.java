@@ -502,7 +502,7 @@ public class NoteDetailsActivity extends BaseActivity implements NoteDetailView,
         bindNoteDetail(noteDetails);
 
         bindAuthor(noteDetails);
-        recommendAdapter.R2(noteReList);
+        recommendAdapter.setNewInstance(noteReList);
 
         // The "recommend" label is shown only when there is at least one recommended note.
         if (ObjectUtils.isEmpty(noteReList)) {
@@ -522,7 +522,7 @@ public class NoteDetailsActivity extends BaseActivity implements NoteDetailView,
         headerTv.setVisibility(View.GONE);
         BaseQuickAdapter<PicListBean, BaseViewHolder> adapter = new NotePicAdapter(this);
         type1Rlv.setAdapter(adapter);
-        adapter.R2(noteDetailsBean.getPicList());
+        adapter.setNewInstance(noteDetailsBean.getPicList());
         type1TitleTv.setText(noteDetailsBean.getNoteBaseInfo().getTitle());
     }
 

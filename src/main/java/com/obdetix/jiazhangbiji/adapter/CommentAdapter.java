@@ -36,7 +36,7 @@ import com.obdetix.jiazhangbiji.view.dialog.ReportDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-import k.b.a.d_2;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Adapter used to display comments.
@@ -146,7 +146,7 @@ public class CommentAdapter extends BaseQuickAdapter<CommentBean, BaseViewHolder
         renderLikeState(praiseView, likeText, likeStatus, likeCount, true);
         // then, send request.
         final CommentLikeRequest likeRequest = new CommentLikeRequest(activity);
-        likeRequest.execute(type, objectId, objectTypeId, item.getId(),
+        likeRequest.likeProduct(type, objectId, objectTypeId, item.getId(),
             item.isLiked() == 0 ? 1 : 0);
         likeRequest.setCallback(new RequestCallback() {
             @Override
@@ -316,7 +316,7 @@ public class CommentAdapter extends BaseQuickAdapter<CommentBean, BaseViewHolder
      * replyAdapter is null.
      */
     @Override
-    public void j0(int position, CommentBean data) {
+    public void addData(int position, CommentBean data) {
         if (replying) {
             if (replyAdapter != null) {
                 // When there is no reply user but there is replied-comment info, a user holding
@@ -326,14 +326,14 @@ public class CommentAdapter extends BaseQuickAdapter<CommentBean, BaseViewHolder
                     replyToUser.setUserNick(data.getReplyCommentInfo().getUserNick());
                     data.setNoteReplyUserInfo(replyToUser);
                 }
-                replyAdapter.j0(0, data);
+                replyAdapter.addData(0, data);
                 // Both adapters are refreshed in full, because the reply list is shown inside this
                 // adapter's rows.
                 replyAdapter.notifyDataSetChanged();
                 notifyDataSetChanged();
             }
         } else {
-            super.j0(0, data);
+            super.addData(0, data);
         }
     }
 
@@ -345,7 +345,7 @@ public class CommentAdapter extends BaseQuickAdapter<CommentBean, BaseViewHolder
     public void addReply(CommentBean data) {
         // Does nothing when no reply adapter is set.
         if (replyAdapter != null) {
-            replyAdapter.l0(data);
+            replyAdapter.addData(data);
         }
     }
 
@@ -356,14 +356,14 @@ public class CommentAdapter extends BaseQuickAdapter<CommentBean, BaseViewHolder
      */
     public void addReplies(List<CommentBean> data) {
         if (replyAdapter != null) {
-            replyAdapter.m0(data);
+            replyAdapter.addData(data);
             // page is advanced after each batch, so it counts the batches handed over.
             replyAdapter.page++;
         }
     }
 
     @Override
-    protected void convert(@d_2 BaseViewHolder helper, final CommentBean item) {
+    protected void convert(@NotNull BaseViewHolder helper, final CommentBean item) {
         // A null reply list is replaced by an empty one stored back on the item, so the bean and
         // the nested adapter share one list.
         final RecyclerView subCommentRlv = helper.getView(R.id.comment_sub_rlv);
@@ -378,7 +378,7 @@ public class CommentAdapter extends BaseQuickAdapter<CommentBean, BaseViewHolder
         final SubCommentAdapter subCommentAdapter = new SubCommentAdapter(activity, replies, currentUserId, objectId, objectTypeId, type);
         subCommentRlv.setAdapter(subCommentAdapter);
         // Any tap on a sub-comment is forwarded to the same click listener as the content.
-        subCommentAdapter.A((adapter, view, position) -> {
+        subCommentAdapter.setOnItemClickListener((adapter, view, position) -> {
             if (clickListener != null) {
                 clickListener.onClick();
             }
@@ -420,9 +420,9 @@ public class CommentAdapter extends BaseQuickAdapter<CommentBean, BaseViewHolder
         // reply adapter or to this adapter.
         if (result == 1) {
             if (useReplyAdapter) {
-                replyAdapter.F1(replyPosition);
+                replyAdapter.removeAt(replyPosition);
             } else {
-                this.F1(replyPosition);
+                this.removeAt(replyPosition);
             }
         }
     }
@@ -432,7 +432,7 @@ public class CommentAdapter extends BaseQuickAdapter<CommentBean, BaseViewHolder
      */
     public void resetReplyLoading() {
         if (replyAdapter != null) {
-            replyAdapter.D1();
+            replyAdapter.removeAllFooterView();
         }
     }
 
@@ -487,7 +487,7 @@ public class CommentAdapter extends BaseQuickAdapter<CommentBean, BaseViewHolder
      */
     public void setReplies(List<CommentBean> replies) {
         if (replyAdapter != null) {
-            replyAdapter.h2(replies);
+            replyAdapter.setList(replies);
             // page is advanced here just as in addReplies.
             replyAdapter.page++;
         }

@@ -160,7 +160,7 @@ public class CommentListAdapter extends BaseQuickAdapter<CommentBean, BaseViewHo
         updatePraiseView(praiseView, praiseNumber, currentLike == 0 ? 1 : 0, currentLike == 0 ? commentBean.getLikeCount() + 1 : commentBean.getLikeCount() - 1, true);
 
         CommentLikeRequest commentLikeRequest = new CommentLikeRequest(this.activity);
-        commentLikeRequest.requestLike(this.type, this.objectId, this.objectTypeId, commentBean.getId(), commentBean.isLiked() == 0 ? 1 : 0);
+        commentLikeRequest.likeProduct(this.type, this.objectId, this.objectTypeId, commentBean.getId(), commentBean.isLiked() == 0 ? 1 : 0);
         commentLikeRequest.setCallback(new RequestCallback() {
             @Override
             public void onStart() {
@@ -306,7 +306,7 @@ public class CommentListAdapter extends BaseQuickAdapter<CommentBean, BaseViewHo
 
         ReportDialog dialog = new ReportDialog(this.activity);
         dialog.show();
-        dialog.setOnTypeSelectListener(type1 -> {
+        dialog.setListener(type1 -> {
 
             // Type 5 always opens the infringement screen, whatever the object type.
             if (type1 == 5) {//侵权，单独处理
@@ -348,12 +348,12 @@ public class CommentListAdapter extends BaseQuickAdapter<CommentBean, BaseViewHo
                     commentBean.setNoteReplyUserInfo(beanUserInfo);
                 }
 
-                activeSubAdapter.j0(0, commentBean);
+                activeSubAdapter.addData(0, commentBean);
                 activeSubAdapter.notifyDataSetChanged();
                 notifyDataSetChanged();
             }
         } else {
-            super.j0(0, commentBean);
+            super.addData(0, commentBean);
         }
     }
 
@@ -362,7 +362,7 @@ public class CommentListAdapter extends BaseQuickAdapter<CommentBean, BaseViewHo
      */
     public void appendReplies(List<CommentBean> newComments) {
         if (activeSubAdapter != null) {
-            activeSubAdapter.m0(newComments);
+            activeSubAdapter.addData(newComments);
             activeSubAdapter.notifyDataSetChanged();
             activeSubAdapter.page++;
         }
@@ -384,7 +384,7 @@ public class CommentListAdapter extends BaseQuickAdapter<CommentBean, BaseViewHo
         // row is rebound.
         SubCommentAdapter rvAdapter = new SubCommentAdapter(this.activity, subComments, this.currentUserId, this.objectId, this.objectTypeId, this.type);
         recyclerView.setAdapter(rvAdapter);
-        rvAdapter.A((QuickAdapter, view, i) -> {
+        rvAdapter.setOnItemClickListener((QuickAdapter, view, i) -> {
             //在LongClick中处理事件后会再回调一次Click，导致显示两个窗口。
             if (this.skipNextClick) {
                 this.skipNextClick = false;
@@ -400,7 +400,7 @@ public class CommentListAdapter extends BaseQuickAdapter<CommentBean, BaseViewHo
             handleCommentClick(subCommentBean, mainComment.getId(), subCommentBean.getId());
         });
 
-        rvAdapter.M((baseQuickAdapter, view, i) -> {
+        rvAdapter.setOnItemLongClickListener((baseQuickAdapter, view, i) -> {
             if (!PreferenceHelper.checkLogin(this.activity)) return false;
 
             // The long-click returns false, so the click still fires; this flag makes that click
@@ -428,10 +428,10 @@ public class CommentListAdapter extends BaseQuickAdapter<CommentBean, BaseViewHo
                 }
             });
 
-            rvAdapter.U1(footer);
+            rvAdapter.setFooterView(footer);
             textView.setText("查看更多评论");
-        } else if (rvAdapter.T0() > 0) {
-            rvAdapter.D1();
+        } else if (rvAdapter.getFooterLayoutCount() > 0) {
+            rvAdapter.removeAllFooterView();
         }
         RoundedImageView headView = holder.getView(R.id.comment_user_head_riv);
         headView.setOnClickListener(view -> PersonalCenterActivity.startFromView(this.activity, view, mainComment.getUserId()));
@@ -496,7 +496,7 @@ public class CommentListAdapter extends BaseQuickAdapter<CommentBean, BaseViewHo
         if (statusCode == 1) {
             if (this.fromSubList) {
                 --commentCount;
-                activeSubAdapter.F1(activePosition);
+                activeSubAdapter.removeAt(activePosition);
             } else {
                 // A top-level delete removes the comment plus its locally loaded replies. With 3
                 // replies loaded, the count drops by 4. getSubCommentTotal is not used.
@@ -507,7 +507,7 @@ public class CommentListAdapter extends BaseQuickAdapter<CommentBean, BaseViewHo
                     commentCount -= getData().get(activePosition).getSubCommentList().size() + 1;
                 }
 
-                F1(activePosition);
+                removeAt(activePosition);
             }
 
             if (null != commentLabel) {
@@ -524,7 +524,7 @@ public class CommentListAdapter extends BaseQuickAdapter<CommentBean, BaseViewHo
 
     public void refreshSubComments() {
         if (activeSubAdapter != null) {
-            activeSubAdapter.D1();
+            activeSubAdapter.removeAllFooterView();
         }
     }
 

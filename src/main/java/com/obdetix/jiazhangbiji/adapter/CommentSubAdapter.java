@@ -18,7 +18,7 @@ import com.obdetix.jiazhangbiji.view.CommentTextView;
 import com.obdetix.jiazhangbiji.view.JZBJPraiseView;
 import com.obdetix.jiazhangbiji.view.NumberTextView;
 
-import k.b.a.d_2;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * 评论回复适配器
@@ -56,7 +56,7 @@ public class CommentSubAdapter extends BaseQuickAdapter<CommentBean, BaseViewHol
 
 
     @Override
-    protected void convert(@d_2 BaseViewHolder baseViewHolder, CommentBean bean) {
+    protected void convert(@NotNull BaseViewHolder baseViewHolder, CommentBean bean) {
         ImageView comment_user_icon = baseViewHolder.getView(R.id.comment_user_head_riv);
         comment_user_icon.setOnClickListener(v -> {
             if (bean == null) {
@@ -117,28 +117,28 @@ public class CommentSubAdapter extends BaseQuickAdapter<CommentBean, BaseViewHol
         CommentLikeRequest likeCommentRequest = new CommentLikeRequest(this.activity);
         // refreshLikeView does not touch the bean, so isLiked() still holds the state from before
         // the tap: 1 asks to like, 0 asks to unlike.
-        likeCommentRequest.likeComment(token, noteId, reviewId, bean.getId(), bean.isLiked() == 0 ? 1 : 0);
-        likeCommentRequest.setLikeCallback(new RequestCallback() {
+        likeCommentRequest.likeProduct(token, noteId, reviewId, bean.getId(), bean.isLiked() == 0 ? 1 : 0);
+        likeCommentRequest.setCallback(new RequestCallback() {
             @Override
             public void onFailure() {
                 updateLikeState(bean, 1, bean.getLikeCount() + 1);
             }
 
             @Override
-            public void onUnlikeSuccess() {
+            public void onFinish() {
                 updateLikeState(bean, 0, bean.getLikeCount() - 1);
             }
 
             // The bean's count was never raised, so this redraws the count from before the tap,
             // unliked.
             @Override
-            public void onLikeFailed() {
+            public void onSuccess() {
                 ToastUtils.showToast("点赞失败");
                 refreshLikeView(comment_like_btn, likeNum, 0, bean.getLikeCount(), true);
             }
 
             @Override
-            public void onUnlikeFailed() {
+            public void onStart() {
                 ToastUtils.showToast("取消点赞失败");
                 refreshLikeView(comment_like_btn, likeNum, 1, bean.getLikeCount(), true);
             }

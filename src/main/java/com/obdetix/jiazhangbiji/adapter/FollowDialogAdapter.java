@@ -12,7 +12,7 @@ import com.obdetix.jiazhangbiji.bean.LoginFollowUserBean;
 import com.obdetix.jiazhangbiji.utils.GlideImageUtils;
 import com.obdetix.jiazhangbiji.utils.ParagraphTextUtils;
 
-import k.b.a.d_2;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Binds a suggested user in the follow dialog. The follow toggle changes only the local item and
@@ -26,7 +26,7 @@ public class FollowDialogAdapter extends BaseQuickAdapter<LoginFollowUserBean, B
     }
 
     @Override
-    protected void convert(@d_2 BaseViewHolder helper, LoginFollowUserBean item) {
+    protected void convert(@NotNull BaseViewHolder helper, LoginFollowUserBean item) {
         try {
             helper.setText(io.rong.imkit.R.id.tv_title,item.getUserNick());
             GlideImageUtils.loadThumbnailUserHead(context,item.getUserHeadImg(),(ImageView) helper.getView(R.id.riv_avatar),40);

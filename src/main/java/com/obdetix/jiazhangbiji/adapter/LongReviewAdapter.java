@@ -14,7 +14,7 @@ import com.obdetix.jiazhangbiji.utils.ParagraphTextUtils;
 import com.obdetix.jiazhangbiji.view.RoundedImageView;
 import com.obdetix.jiazhangbiji.view.ShowAllTextView;
 
-import k.b.a.d_2;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Cards of long reviews, with extra space before the first card and after the last.
@@ -35,7 +35,7 @@ public class LongReviewAdapter extends BaseQuickAdapter<LongReviewBean, BaseView
     }
 
     @Override
-    protected void convert(@d_2 BaseViewHolder baseViewHolder, LongReviewBean long_reviews) {
+    protected void convert(@NotNull BaseViewHolder baseViewHolder, LongReviewBean long_reviews) {
         if(long_reviews != null) {
             if (baseViewHolder.getAdapterPosition() == 0) {
                 baseViewHolder.getView(R.id.space_left).setVisibility(View.VISIBLE);

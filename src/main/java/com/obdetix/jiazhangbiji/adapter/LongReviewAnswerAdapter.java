@@ -9,7 +9,7 @@ import com.obdetix.jiazhangbiji.activity.LongReviewDetailActivity;
 import com.obdetix.jiazhangbiji.bean.BeanAnswerDetails;
 import com.obdetix.jiazhangbiji.view.ShowAllTextView;
 
-import k.b.a.d_2;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Lists answer snippets under one long review. Every row opens that same review, whatever answer
@@ -26,7 +26,7 @@ public class LongReviewAnswerAdapter extends BaseQuickAdapter<BeanAnswerDetails,
     }
 
     @Override
-    protected void convert(@d_2 BaseViewHolder helper, BeanAnswerDetails item) {
+    protected void convert(@NotNull BaseViewHolder helper, BeanAnswerDetails item) {
         // A null item leaves the texts unset, but the row still gets its click listener below.
         if (item != null) {
             helper.setText(R.id.tv_com_title, item.getDetailName());

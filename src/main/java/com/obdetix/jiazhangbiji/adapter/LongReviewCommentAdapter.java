@@ -10,7 +10,7 @@ import com.obdetix.jiazhangbiji.R;
 import com.obdetix.jiazhangbiji.bean.BeanAnswerDetails;
 import com.obdetix.jiazhangbiji.utils.ClickUtils;
 
-import k.b.a.d_2;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Rows for the answers inside a long review, with an optional rating bar and an optional "see
@@ -26,7 +26,7 @@ public class LongReviewCommentAdapter extends BaseQuickAdapter<BeanAnswerDetails
     }
 
     @Override
-    protected void convert(@d_2 BaseViewHolder helper, BeanAnswerDetails item) {
+    protected void convert(@NotNull BaseViewHolder helper, BeanAnswerDetails item) {
         if (item == null) return;
         try {
             // Stars show only for question type 2 with a nonzero score. A type 2 answer scored 0
@@ -45,8 +45,8 @@ public class LongReviewCommentAdapter extends BaseQuickAdapter<BeanAnswerDetails
             helper.setText(R.id.tv_com_content, item.getAnswer());
 
             int adapterPosition = helper.getAdapterPosition();
-            int i = e1(item);
-            // In bottom-line mode the line shows where e1's result plus one equals lastPosition.
+            int i = getItemPosition(item);
+            // In bottom-line mode the line shows where the item position plus one equals lastPosition.
             // Otherwise the "more" group shows on the row whose adapter position equals
             // lastPosition.
             if (showBottomLine){

@@ -25,7 +25,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import k.b.a.d_2;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * One long review card: author, baby, use age, rating, summary, a two-line text preview and at
@@ -39,7 +39,7 @@ public class LongReviewContentAdapter extends BaseQuickAdapter<LongReviewInfoBea
         super(R.layout.item_product_feed_content);
         this.context = context;
 //点击事件
-        h0(R.id.root_layout);
+        addChildClickViewIds(R.id.root_layout);
 
         // One decoration instance is shared by every row: 5 dp gaps in both directions and no gap
         // on the outer edge.
@@ -54,7 +54,7 @@ public class LongReviewContentAdapter extends BaseQuickAdapter<LongReviewInfoBea
     private final GridDividerDecoration itemDecoration;
 
     @Override
-    protected void convert(@d_2 BaseViewHolder helper, LongReviewInfoBean bean) {
+    protected void convert(@NotNull BaseViewHolder helper, LongReviewInfoBean bean) {
         try {
             //头像
             GlideImageUtils.loadThumbnailUserHead(context,bean.getUserHeadImg(), (ImageView) helper.getView(R.id.riv_avatar),
@@ -102,7 +102,7 @@ public class LongReviewContentAdapter extends BaseQuickAdapter<LongReviewInfoBea
                     recyclerView.removeItemDecoration(itemDecoration);
                     recyclerView.addItemDecoration(itemDecoration);
                     // Only the first three items are passed, e.g. a list of 5 shows items 0 to 2.
-                    productPicAdapter.h2(list.subList(0,Math.min(list.size(),3)));
+                    productPicAdapter.setList(list.subList(0,Math.min(list.size(),3)));
 
                 }
             }

@@ -13,7 +13,7 @@ import com.obdetix.jiazhangbiji.activity.LongReviewDetailActivity;
 import com.obdetix.jiazhangbiji.bean.BeanMediaList;
 import com.obdetix.jiazhangbiji.utils.GlideImageUtils;
 
-import k.b.a.d_2;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Thumbnail cell in a long review's media grid. mediaCount is the review's total media, which may
@@ -33,7 +33,7 @@ public class LongReviewPicAdapter extends BaseQuickAdapter<BeanMediaList, BaseVi
     }
 
     @Override
-    protected void convert(@d_2 BaseViewHolder helper, BeanMediaList item) {
+    protected void convert(@NotNull BaseViewHolder helper, BeanMediaList item) {
         // When more media exist than cells, the last cell gets an overlay with the hidden count,
         // e.g. mediaCount 7 with 3 cells gives "+4".
         if (mediaCount > getItemCount()){

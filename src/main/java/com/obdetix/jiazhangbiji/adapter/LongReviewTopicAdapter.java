@@ -14,7 +14,7 @@ import com.obdetix.jiazhangbiji.utils.GlideImageUtils;
 import java.util.HashMap;
 import java.util.Map;
 
-import k.b.a.d_2;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Products linked to one long review. Each tap logs the product name together with that review id.
@@ -30,7 +30,7 @@ public class LongReviewTopicAdapter extends BaseQuickAdapter<ProductInfoBean, Ba
     }
 
     @Override
-    protected void convert(@d_2 BaseViewHolder helper, ProductInfoBean bean) {
+    protected void convert(@NotNull BaseViewHolder helper, ProductInfoBean bean) {
         // Binding errors are printed and swallowed, so the row may stay partly bound.
         try {
             //产品Logo

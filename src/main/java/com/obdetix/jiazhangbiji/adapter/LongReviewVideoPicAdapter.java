@@ -87,8 +87,8 @@ public class LongReviewVideoPicAdapter extends BaseMultiItemQuickAdapter<BeanMed
                 // null.
                 jzvdStdPlayer.setUp(item.getVideoUrl() + "", "");
                 // Set before the poster loads, so the image fills the player by cropping.
-                jzvdStdPlayer.posterImageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                GlideImageUtils.loadBigImageNoTransform(context, item.getUrl(), jzvdStdPlayer.posterImageView);
+                jzvdStdPlayer.thumbImageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+                GlideImageUtils.loadBigImageNoTransform(context, item.getUrl(), jzvdStdPlayer.thumbImageView);
                 jzvdStdPlayer.startButton.setImageResource(R.drawable.icon_video);
                 break;
         }

@@ -16,7 +16,7 @@ import com.obdetix.jiazhangbiji.view.FollowBtnView;
 
 import java.util.HashMap;
 
-import k.b.a.d_2;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Binds user cards. One item can be shown with replacement data through updateItem without
@@ -52,12 +52,12 @@ public class MaybeKnowAdapter extends BaseQuickAdapter<BeanUserInfo, BaseViewHol
     }
 
     @Override
-    protected void convert(@d_2 BaseViewHolder helper, BeanUserInfo item) {
+    protected void convert(@NotNull BaseViewHolder helper, BeanUserInfo item) {
 
         // updatedInfo is null until updateItem is called, so the default position 0 still binds
         // its own list item.
         BeanUserInfo beanUserInfo = updatedPosition == helper.getAdapterPosition() && updatedInfo != null ? updatedInfo : item;
-        GlideImageUtils.loadThumbnailUserHead(L0(), beanUserInfo.getUserHeadImg(), helper.getView(R.id.riv_avatar), 45);
+        GlideImageUtils.loadThumbnailUserHead(getContext(), beanUserInfo.getUserHeadImg(), helper.getView(R.id.riv_avatar), 45);
         helper.setText(R.id.tv_nick_name, beanUserInfo.getUserNick());//设置昵称
 
         // Only honour types 2 and 3 show a badge, each with its own icon. Every other type hides

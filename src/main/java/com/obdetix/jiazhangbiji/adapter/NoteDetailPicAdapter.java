@@ -10,10 +10,10 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.bumptech.glide.b;
-import com.bumptech.glide.request.g_2;
-import com.bumptech.glide.request.k.e_2;
-import com.bumptech.glide.request.l.f_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.davemorrissey.labs.subscaleview.ImageSource;
@@ -27,7 +27,7 @@ import com.obdetix.jiazhangbiji.view.transform.RoundTransformation;
 
 import java.io.UnsupportedEncodingException;
 
-import k.b.a.d_2;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * One picture of a note with its optional caption, the image stretched to the row width.
@@ -46,7 +46,7 @@ public class NoteDetailPicAdapter extends BaseQuickAdapter<PicListBean, BaseView
 
 
     @Override
-    protected void convert(@d_2 BaseViewHolder baseViewHolder, PicListBean noteInfoItemBean) {
+    protected void convert(@NotNull BaseViewHolder baseViewHolder, PicListBean noteInfoItemBean) {
         SubsamplingScaleImageView item_note_riv = baseViewHolder.getView(R.id.item_note_riv);
         item_note_riv.setZoomEnabled(false);
         final int width = noteInfoItemBean.getPic_width();
@@ -71,17 +71,17 @@ public class NoteDetailPicAdapter extends BaseQuickAdapter<PicListBean, BaseView
         // picture give height 1485.
         param.height = imageWidth * height / width;
         try {
-            g_2 options = new g_2().x0(R.drawable.icon_default_img)
-                    .y(R.drawable.icon_default_img)
-                    .A(R.drawable.icon_default_img)
-                    .m();
-            g_2 imagetype = options.K0(new RoundTransformation(context, 5));
-            b.D(context).m()
-                    .k(imagetype)
-                    .a(noteInfoItemBean.getPic_url())
-                    .g1(new e_2<Bitmap>() {
+            RequestOptions options = new RequestOptions().placeholder(R.drawable.icon_default_img)
+                    .error(R.drawable.icon_default_img)
+                    .fallback(R.drawable.icon_default_img)
+                    .dontAnimate();
+            RequestOptions imagetype = options.transform(new RoundTransformation(context, 5));
+            Glide.with(context).asBitmap()
+                    .apply(imagetype)
+                    .load(noteInfoItemBean.getPic_url())
+                    .into(new CustomTarget<Bitmap>() {
                         @Override
-                        public void onResourceReady(@NonNull Bitmap resource, @Nullable f_2<? super Bitmap> transition) {
+                        public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                             // SubsamplingScaleImageView is not an ImageView, so the bitmap is
                             // handed over through ImageSource.
                             item_note_riv.setImage(ImageSource.bitmap(resource));

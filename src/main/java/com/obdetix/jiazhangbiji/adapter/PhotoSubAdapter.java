@@ -11,7 +11,7 @@ import com.obdetix.jiazhangbiji.R;
 import com.obdetix.jiazhangbiji.bean.BeanPreviewPhoto;
 import com.obdetix.jiazhangbiji.utils.GlideImageUtils;
 
-import k.b.a.d_2;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Photo thumbnails where the last cell can show how many photos are not in the list.
@@ -29,7 +29,7 @@ public class PhotoSubAdapter extends BaseQuickAdapter<BeanPreviewPhoto, BaseView
     }
 
     @Override
-    protected void convert(@d_2 BaseViewHolder helper, BeanPreviewPhoto item) {
+    protected void convert(@NotNull BaseViewHolder helper, BeanPreviewPhoto item) {
 
         GlideImageUtils.loadThumbnailImage(context, item.getUrl(), helper.getView(R.id.riv_item_photo), 5, 80);
 

@@ -47,7 +47,7 @@ public class SubCommentAdapter extends BaseQuickAdapter<CommentBean, BaseViewHol
         this.objectId = objectId;
         this.objectTypeId = objectTypeId;
         this.type = type;
-        i0(R.id.comment_content_sub);
+        addChildLongClickViewIds(R.id.comment_content_sub);
     }
 
     private void setLikeState(CommentBean commentBean, int isLiked, int likeCount) {
@@ -67,7 +67,7 @@ public class SubCommentAdapter extends BaseQuickAdapter<CommentBean, BaseViewHol
         updatePraiseView(praiseView, praiseNumber, currentLike == 0 ? 1 : 0, currentLike == 0 ? commentBean.getLikeCount() + 1 : commentBean.getLikeCount() - 1, true);
 
         CommentLikeRequest commentLikeRequest = new CommentLikeRequest(this.context);
-        commentLikeRequest.requestLike(this.type, this.objectId, this.objectTypeId, commentBean.getId(), commentBean.isLiked() == 0 ? 1 : 0);
+        commentLikeRequest.likeProduct(this.type, this.objectId, this.objectTypeId, commentBean.getId(), commentBean.isLiked() == 0 ? 1 : 0);
         commentLikeRequest.setCallback(new RequestCallback() {
             @Override
             public void onStart() {

@@ -94,7 +94,7 @@ import java.util.List;
  * logic used by the templates. It must be added as a lifecycle observer for video release on pause
  * and destroy.
  */
-public class TemplateAdapter extends BaseProviderMultiAdapter<BeanFeedData> implements LifecycleObserver, ExpandSpan.OnExpandClickListener, UserListAdapter.OnUserInfoChangeListener {
+public class TemplateAdapter extends BaseProviderMultiAdapter<BeanFeedData> implements LifecycleObserver, ExpandSpan.OnExpandClickListener, MaybeKnowAdapter.OnFollowClickListener {
 
     private Context context;
 
@@ -168,7 +168,7 @@ public class TemplateAdapter extends BaseProviderMultiAdapter<BeanFeedData> impl
 
     private CommentPresenter commentPresenter;
     private OnItemActionListener itemActionListener;
-    private UserListAdapter.OnUserInfoChangeListener userInfoListener;
+    private MaybeKnowAdapter.OnFollowClickListener userInfoListener;
     private OnCommentInputListener commentInputListener;
     private OnFollowClickListener followClickListener;
     private String entrance;
@@ -197,7 +197,7 @@ public class TemplateAdapter extends BaseProviderMultiAdapter<BeanFeedData> impl
         signInDelegate = new MaybeKnowProvider(this, context);
         signInDelegate.setSourceId(entrance);
         topicDelegate = new MorePhotoProvider(this, context).withPosition(pageType);
-        circleDelegate = new CircleItemDelegate(this, context).withPosition(pageType);
+        circleDelegate = new CircleItemDelegate(this, context).setTrackType(pageType);
 
         addItemProvider(bannerDelegate);
         addItemProvider(new DefaultItemProvider());
@@ -344,7 +344,7 @@ public class TemplateAdapter extends BaseProviderMultiAdapter<BeanFeedData> impl
     public void setEventName(String eventName) {
         this.eventName = eventName;
         topicDelegate.withKeyword(eventName);
-        circleDelegate.withKeyword(eventName);
+        circleDelegate.setEventName(eventName);
     }
 
     public void setCommentPresenter(CommentPresenter commentPresenter) {
@@ -411,11 +411,11 @@ public class TemplateAdapter extends BaseProviderMultiAdapter<BeanFeedData> impl
                 if (data.getObjType() == 1) {
                     request.likeNote(feedContent.getNoteId(), status);
                 } else if (data.getObjType() == 6) {
-                    request.likeShortReview(feedContent.getReviewsId(), status);
+                    request.likeComment(feedContent.getReviewsId(), status);
                 } else {
-                    request.likeLongReview(feedContent.getLongReviewsId(), status);
+                    request.likeReply(feedContent.getLongReviewsId(), status);
                 }
-                request.execute(new RequestCallback() {
+                request.setCallback(new RequestCallback() {
                     @Override
                     public void onStart() {
                         ToastUtils.showAppToast("取消点赞失败");
@@ -541,7 +541,7 @@ public class TemplateAdapter extends BaseProviderMultiAdapter<BeanFeedData> impl
         this.commentInputListener = commentInputListener;
     }
 
-    public void setUserInfoListener(UserListAdapter.OnUserInfoChangeListener userInfoListener) {
+    public void setUserInfoListener(MaybeKnowAdapter.OnFollowClickListener userInfoListener) {
         this.userInfoListener = userInfoListener;
     }
 
@@ -557,7 +557,7 @@ public class TemplateAdapter extends BaseProviderMultiAdapter<BeanFeedData> impl
             topicDelegate.setSourceId(keyword);
         }
         if (circleDelegate != null) {
-            circleDelegate.setSourceId(keyword);
+            circleDelegate.setSourceType(keyword);
         }
     }
 
@@ -817,7 +817,7 @@ public class TemplateAdapter extends BaseProviderMultiAdapter<BeanFeedData> impl
 
         // The stored share_switch value must be an Integer, or this cast throws. Value 1 shows
         // share controls for all but short reviews. The default 0 hides them.
-        if (((Integer) PreferenceHelper.get("share_switch", 0)).intValue() == 1) {
+        if (((Integer) PreferenceHelper.getValue("share_switch", 0)).intValue() == 1) {
             holder.getView(R.id.iv_share).setVisibility(objType == 6 ? View.GONE : View.VISIBLE);
             holder.getView(R.id.tv_share_num).setVisibility(objType == 6 ? View.GONE : View.VISIBLE);
         } else {

@@ -205,8 +205,8 @@ public class TemplateTopicAdapter extends BaseProviderMultiAdapter<BeanTopicData
                         new CommentLikeRequest(context);
                 // The requested state is the inverse of the bean's current isLiked, read before
                 // any callback changes the bean.
-                request.requestLike(listBean.getNoteId(), listBean.getIsLiked() == 1 ? 0 : 1);
-                request.execute(new RequestCallback() {
+                request.likeNote(listBean.getNoteId(), listBean.getIsLiked() == 1 ? 0 : 1);
+                request.setCallback(new RequestCallback() {
                     @Override
                     public void onFailure() {
                         updateLikeState(listBean,

@@ -18,7 +18,7 @@ import com.obdetix.jiazhangbiji.utils.ParagraphTextUtils;
 import java.util.HashMap;
 import java.util.Map;
 
-import k.b.a.d_2;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Horizontal topic list. itemCount comes from the caller, not from the data, and decides which
@@ -39,7 +39,7 @@ public class TopicAdapter extends BaseQuickAdapter<BeanTopicInfo, BaseViewHolder
     }
 
     @Override
-    protected void convert(@d_2 BaseViewHolder holder, BeanTopicInfo item) {
+    protected void convert(@NotNull BaseViewHolder holder, BeanTopicInfo item) {
         if(item == null) {
             return;
         }

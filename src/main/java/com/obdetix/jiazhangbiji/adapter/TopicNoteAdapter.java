@@ -14,7 +14,7 @@ import com.obdetix.jiazhangbiji.utils.GlideImageUtils;
 import com.obdetix.jiazhangbiji.utils.ParagraphTextUtils;
 import com.obdetix.jiazhangbiji.view.RoundedImageView;
 
-import k.b.a.d_2;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Binds one note card in a topic's note list: a cover image, the author's avatar, an honor badge
@@ -32,7 +32,7 @@ public class TopicNoteAdapter extends BaseQuickAdapter<BeanNoteInfo, BaseViewHol
     }
 
     @Override
-    protected void convert(@d_2 BaseViewHolder helper, BeanNoteInfo item) {
+    protected void convert(@NotNull BaseViewHolder helper, BeanNoteInfo item) {
         // Note types 1 and 3 hide the video badge. Type 2 and any unlisted type fall through to
         // the video branch.
         switch (item.getNoteType()) {

@@ -39,7 +39,7 @@ import com.obdetix.jiazhangbiji.view.FailedView;
 import com.obdetix.jiazhangbiji.view.NullView;
 import com.obdetix.jiazhangbiji.view.RoundedImageView;
 import com.obdetix.jiazhangbiji.view.dialog.MentionCommentDialog;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -98,7 +98,7 @@ public class CommentFragment extends BottomSheetDialogFragment implements Commen
 
     private List<CommentBean> comments = new ArrayList<>();
 
-    protected final rx.w.b<LifeEvent> lifecycleSubject = rx.w.b.q7();
+    protected final rx.subjects.BehaviorSubject<LifeEvent> lifecycleSubject = rx.subjects.BehaviorSubject.create();
 
     /**
      * Arguments are stored under fixed keys that onCreate reads back; objectTypeId is the second
@@ -186,7 +186,7 @@ public class CommentFragment extends BottomSheetDialogFragment implements Commen
                     (CoordinatorLayout.LayoutParams) (parent).getLayoutParams();
             CoordinatorLayout.Behavior behavior = params.getBehavior();
             BottomSheetBehavior bottomSheetBehavior = (BottomSheetBehavior) behavior;
-            bottomSheetBehavior.o0(view.getMeasuredHeight());
+            bottomSheetBehavior.setPeekHeight(view.getMeasuredHeight());
 
         });
     }
@@ -256,7 +256,7 @@ public class CommentFragment extends BottomSheetDialogFragment implements Commen
         // Created once and then reused; the white flag only takes effect on the first call.
         if (failedView == null) {
             failedView = new FailedView(getActivity(), white);
-            failedView.c();
+            failedView.hideTitle();
             // Retry reloads from the first page.
             failedView.setListener(this::refreshComments);
         }
@@ -270,7 +270,7 @@ public class CommentFragment extends BottomSheetDialogFragment implements Commen
     protected NullView createNullView(boolean white) {
         if (nullView == null) {
             nullView = new NullView(getActivity(), white);
-            nullView.d();
+            nullView.hideTitle();
         }
         return nullView;
     }
@@ -337,7 +337,7 @@ public class CommentFragment extends BottomSheetDialogFragment implements Commen
         });
 
         // 分页加载
-        refreshLayout.i(refreshLayout -> {
+        refreshLayout.setOnLoadMoreListener(refreshLayout -> {
             // Uses currentPage as advanced by the last showCommentList.
             listPresenter.loadComments(type, objectTypeId, pageSize, currentPage);
         });
@@ -483,7 +483,7 @@ public class CommentFragment extends BottomSheetDialogFragment implements Commen
     @Override
     public <T> Observable.Transformer<T, T> bindUntilEvent(final LifeEvent event) {
         // Only the one matching event passes this filter.
-        final Observable<LifeEvent> filtered = lifecycleSubject.z5(new Func1<LifeEvent, Boolean>() {
+        final Observable<LifeEvent> filtered = lifecycleSubject.filter(new Func1<LifeEvent, Boolean>() {
             @Override
             public Boolean call(LifeEvent lifeEvent) {
                 return lifeEvent == event;
@@ -492,7 +492,7 @@ public class CommentFragment extends BottomSheetDialogFragment implements Commen
         return new Observable.Transformer<T, T>() {
             @Override
             public Observable<T> call(Observable<T> source) {
-                return source.K5(filtered);
+                return source.takeUntil(filtered);
             }
         };
     }

@@ -42,7 +42,7 @@ import com.obdetix.jiazhangbiji.utils.dialog.DialogListener;
 import com.obdetix.jiazhangbiji.view.NullView;
 import com.obdetix.jiazhangbiji.view.dialog.ReportDialog;
 import com.obdetix.jiazhangbiji.view.popwindow.OperationPopupWindow;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -147,12 +147,12 @@ public class DynamicFragment extends BaseFragment
         // Pull-to-refresh is off, so only load-more runs. Load-more keeps the current page instead
         // of resetting to 1.
         refreshLayout.setEnableRefresh(false);
-        refreshLayout.i(refreshLayout -> loadFeeds(false));
+        refreshLayout.setOnLoadMoreListener(refreshLayout -> loadFeeds(false));
     }
 
     @Override
     protected void initParams() {
-        EventBus.f().v(this);
+        EventBus.getDefault().register(this);
         collectPresenter = new CollectPresenter(activity);
         collectPresenter.attachView(this);
         reviewPresenter = new ReviewActionPresenter(activity);
@@ -174,7 +174,7 @@ public class DynamicFragment extends BaseFragment
         feedPresenter.attachView(this);
         loadFeeds(true);
         adapter = new TemplateAdapter(activity, true, userId.equals(PreferenceHelper.getUserId()), "我的页动态");
-        adapter.A((adapter, view, position) -> {
+        adapter.setOnItemClickListener((adapter, view, position) -> {
             // Opens the detail screen by objType: 1 is a note, 2 a long review and 6 a short
             // review. Any other type does nothing on click.
             BeanFeedData data = (BeanFeedData) adapter.getData().get(position);
@@ -187,10 +187,10 @@ public class DynamicFragment extends BaseFragment
                 ReviewDetailActivity.Companion.start(activity, view, data.getContent().getReviewsId());
             }
         });
-        adapter.setOnItemActionListener(this);
+        adapter.setItemActionListener(this);
         recyclerView.setLayoutManager(new LinearLayoutManager(activity));
         recyclerView.setAdapter(adapter);
-        getLifecycle().a(adapter);
+        getLifecycle().addObserver(adapter);
     }
 
 
@@ -208,7 +208,7 @@ public class DynamicFragment extends BaseFragment
 
     @Override
     public void showFeedPage(BeanFeed feed, boolean mRefresh) {
-        adapter.G1();
+        adapter.removeEmptyView();
         // Only an empty first page shows the empty view. An empty later page takes the else
         // branch, counts as content and still advances page.
         if (feed.getData().size() <= 0 && page == 1) {
@@ -216,12 +216,12 @@ public class DynamicFragment extends BaseFragment
             // With mode 0 an empty list reports false. Any other mode reports true even when the
             // list is empty.
             if (mode == 0) {
-                EventBus.f().q(new DynamicEventBus(false,userId));
+                EventBus.getDefault().post(new DynamicEventBus(false,userId));
             } else {
-                EventBus.f().q(new DynamicEventBus(true, userId));
+                EventBus.getDefault().post(new DynamicEventBus(true, userId));
             }
             feeds.clear();
-            adapter.h2(feeds);
+            adapter.setList(feeds);
             refreshLayout.setNoMoreData(true);
             NullView emptyView = getNullView();
             emptyView.setEmptyImg(R.drawable.icon_no_data_div);
@@ -244,13 +244,13 @@ public class DynamicFragment extends BaseFragment
             emptyView.nullBtn.setOnClickListener(view -> {
                 ClockInEventBus bus = new ClockInEventBus();
                 bus.setAddBtn(true);
-                EventBus.f().q(bus);
+                EventBus.getDefault().post(bus);
                 getActivity().finish();
             });
             adapter.setEmptyView(emptyView);
         } else {
             hasContent = true;
-            EventBus.f().q(new DynamicEventBus(true,userId));
+            EventBus.getDefault().post(new DynamicEventBus(true,userId));
             // Load-more stops once the current page equals the total. For example, page 3 of 3
             // ends it.
             if (feed.getCurrentPage() == feed.getTotalPages()) {
@@ -267,7 +267,7 @@ public class DynamicFragment extends BaseFragment
                 feeds.clear();
             }
             feeds.addAll(feed.getData());
-            adapter.h2(feeds);
+            adapter.setList(feeds);
         }
     }
 
@@ -299,7 +299,7 @@ public class DynamicFragment extends BaseFragment
     public void showEmptyState() {
         currentContent.setIsCollected(1);
         ToastUtils.showResToast(R.string.collect_succeed);
-        EventBus.f().q(new MineRefreshEventBus(PreferenceHelper.getUserId(),true, 2));
+        EventBus.getDefault().post(new MineRefreshEventBus(PreferenceHelper.getUserId(),true, 2));
     }
 
     @Override
@@ -311,7 +311,7 @@ public class DynamicFragment extends BaseFragment
     public void hideState() {
         currentContent.setIsCollected(0);
         ToastUtils.showResToast(R.string.cancel_collect_succeed);
-        EventBus.f().q(new MineRefreshEventBus(PreferenceHelper.getUserId(),true, 2));
+        EventBus.getDefault().post(new MineRefreshEventBus(PreferenceHelper.getUserId(),true, 2));
     }
 
 
@@ -320,22 +320,22 @@ public class DynamicFragment extends BaseFragment
     @Override
     public void onItemAction(BeanFeedData data, int position) {
         this.position = position;
-        final OperationPopupWindow popupWindow = OperationPopupWindow.create((BaseActivity) getActivity());
+        final OperationPopupWindow popupWindow = OperationPopupWindow.newInstance((BaseActivity) getActivity());
         // noteType 1 hides the option row.
         if (data.getContent().getNoteType() == 1) {
-            popupWindow.setOptionVisibility(View.GONE);
+            popupWindow.setEditVisibility(View.GONE);
         } else {
-            popupWindow.setOptionVisibility(View.VISIBLE);
+            popupWindow.setEditVisibility(View.VISIBLE);
         }
         currentContent = data.getContent();
         // Short reviews (objType 6) bind the user with an extra type argument of 2.
         if (data.getObjType() == 6) {
-            popupWindow.bindUserWithType(activity, currentContent.getUserId(), 3, 2);
+            popupWindow.showWithModeAndState(activity, currentContent.getUserId(), 3, 2);
         } else {
-            popupWindow.bindUser(activity, currentContent.getUserId(), 3);
+            popupWindow.showWithMode(activity, currentContent.getUserId(), 3);
         }
-        popupWindow.setCollectState(currentContent.getIsCollected());
-        popupWindow.setOnEditClickListener(view -> {
+        popupWindow.setCollectionState(currentContent.getIsCollected());
+        popupWindow.setViewClickListener(view -> {
             // Only notes can be edited. A note with sign-in data opens the clock-in editor; other
             // notes open the note editor.
             if (data.getObjType() == 1) {
@@ -361,9 +361,9 @@ public class DynamicFragment extends BaseFragment
             @Override
             public void onMomentsShare() {
                 if (data.getObjType() == 1) {
-                    popupWindow.shareToMoments(getActivity(), "note", data.getContent().getNoteId());
+                    popupWindow.shareToWeChatMoments(getActivity(), "note", data.getContent().getNoteId());
                 } else if (data.getObjType() == 2) {
-                    popupWindow.shareToMoments(getActivity(), "longreview", data.getContent().getLongReviewsId());
+                    popupWindow.shareToWeChatMoments(getActivity(), "longreview", data.getContent().getLongReviewsId());
                 }
             }
 
@@ -371,7 +371,7 @@ public class DynamicFragment extends BaseFragment
             public void onReport() {
                 final ReportDialog dialog = new ReportDialog(activity);
                 dialog.show();
-                dialog.setOnTypeSelectedListener(type -> {
+                dialog.setListener(type -> {
                     // Report target codes differ from objType: a note is 1, a long review 5 and a
                     // short review 3.
                     if (data.getObjType() == 1) {
@@ -397,15 +397,15 @@ public class DynamicFragment extends BaseFragment
                 // flag. Short reviews send no request.
                 if (currentContent.getIsCollected() == 0) {
                     if (data.getObjType() == 1) {
-                        collectPresenter.collect(currentContent.getNoteId(), 1, 1);
+                        collectPresenter.loadCollectPage(currentContent.getNoteId(), 1, 1);
                     } else if (data.getObjType() == 2) {
-                        collectPresenter.collect(currentContent.getLongReviewsId(), 2, 1);
+                        collectPresenter.loadCollectPage(currentContent.getLongReviewsId(), 2, 1);
                     }
                 } else {
                     if (data.getObjType() == 1) {
-                        collectPresenter.collect(currentContent.getNoteId(), 1, 0);
+                        collectPresenter.loadCollectPage(currentContent.getNoteId(), 1, 0);
                     } else if (data.getObjType() == 2) {
-                        collectPresenter.collect(currentContent.getLongReviewsId(), 2, 0);
+                        collectPresenter.loadCollectPage(currentContent.getLongReviewsId(), 2, 0);
                     }
 
                 }
@@ -462,7 +462,7 @@ public class DynamicFragment extends BaseFragment
     public void reload() {
         // Removes the row at the stored position without refetching; page is left unchanged.
         ToastUtils.showAppToast("删除成功！");
-        adapter.F1(position);
+        adapter.removeAt(position);
     }
 
     @Override
@@ -494,7 +494,7 @@ public class DynamicFragment extends BaseFragment
             reviewPresenter = null;
         }
         super.onDestroy();
-        EventBus.f().A(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe
@@ -556,9 +556,9 @@ public class DynamicFragment extends BaseFragment
         // Same rule as showFeedPage. Before any page has loaded, hasContent is false, so mode 0
         // reports false.
         if (mode == 0 && !hasContent) {
-            EventBus.f().q(new DynamicEventBus(false,userId));
+            EventBus.getDefault().post(new DynamicEventBus(false,userId));
         }else {
-            EventBus.f().q(new DynamicEventBus(true,userId));
+            EventBus.getDefault().post(new DynamicEventBus(true,userId));
         }
     }
 }

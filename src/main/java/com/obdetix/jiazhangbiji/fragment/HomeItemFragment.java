@@ -62,7 +62,7 @@ import com.obdetix.jiazhangbiji.utils.dialog.DialogListener;
 import com.obdetix.jiazhangbiji.view.dialog.MentionCommentDialog;
 import com.obdetix.jiazhangbiji.view.dialog.ReportDialog;
 import com.obdetix.jiazhangbiji.view.popwindow.OperationPopupWindow;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -79,7 +79,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * limits logged-out users to two pages while raising guide events.
  */
 public class HomeItemFragment extends BaseFragment implements FeedView,
-        MaybeKnowAdapter.OnUserInfoChangeListener, IndexView,
+        MaybeKnowAdapter.OnFollowClickListener, IndexView,
         ParameterSubmitView, TemplateAdapter.OnItemActionListener, CodeView, StateView,
         TemplateAdapter.OnFollowClickListener, CommentView
 {
@@ -187,11 +187,11 @@ public class HomeItemFragment extends BaseFragment implements FeedView,
         adapter = new TemplateAdapter(activity, false, false, 1, preTag);
         adapter.setKeyword(tabType);
         adapter.setEventName(contentTag);
-        adapter.setUserInfoChangeListener(this);
+        adapter.setUserInfoListener(this);
         adapter.setFollowClickListener(this);
-        adapter.setOnItemActionListener(this);
+        adapter.setItemActionListener(this);
         // The dialog is kept so showComment can dismiss it after a comment is posted.
-        adapter.setCommentOpenListener((position, dialog) -> {
+        adapter.setCommentInputListener((position, dialog) -> {
             this.dialog = dialog;
             scrollToItem(position);
         });
@@ -199,7 +199,7 @@ public class HomeItemFragment extends BaseFragment implements FeedView,
         layoutManager = new LinearLayoutManager(activity);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
-        getLifecycle().a(adapter);
+        getLifecycle().addObserver(adapter);
 
 
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -218,19 +218,19 @@ public class HomeItemFragment extends BaseFragment implements FeedView,
                         if (!loadedOnce[0]) {
                             // 第一次到达10条以后
                             if (loadCount >= 2) {
-                                EventBus.getDefault().q(new MainGuideEventBus(true, true));
+                                EventBus.getDefault().post(new MainGuideEventBus(true, true));
                             } else {
-                                EventBus.getDefault().q(new MainGuideEventBus(true, false));
+                                EventBus.getDefault().post(new MainGuideEventBus(true, false));
                             }
                             loadedOnce[0] = true;
                         } else {
                             // 已经显示过一次
                             if (loadCount >= 2) {
                                 if (page <= 1) {
-                                    EventBus.getDefault().q(new MainGuideEventBus(true, true));
+                                    EventBus.getDefault().post(new MainGuideEventBus(true, true));
                                 } else if (lastItemPosition >= 20) {
                                     // 20条以后显示
-                                    EventBus.getDefault().q(new MainGuideEventBus(true, true));
+                                    EventBus.getDefault().post(new MainGuideEventBus(true, true));
                                 }
                             }
                         }
@@ -278,7 +278,7 @@ public class HomeItemFragment extends BaseFragment implements FeedView,
         // Clicks open a detail screen by objType: 1 note, 2 long review, 6 review. Other types do
         // nothing. The note source code is 2 for tab "3", 3 for tab "4" and 1 otherwise. Each open
         // also logs contentTag with the item id.
-        adapter.A((adapter1, view, position) -> {
+        adapter.setOnItemClickListener((adapter1, view, position) -> {
             final BeanFeedData beanFeedDataItem = (BeanFeedData) adapter1.getData().get(position);
             if (beanFeedDataItem.getObjType() == 1) {
                 String noteId = beanFeedDataItem.getContent().getNoteId();
@@ -319,7 +319,7 @@ public class HomeItemFragment extends BaseFragment implements FeedView,
             // 延迟加载接口请求
             recyclerView.postDelayed(() -> loadData(true), 2000);
             dataList.addAll(listCache);
-            adapter.h2(dataList);
+            adapter.setList(dataList);
         } else {
             loadData(true);
         }
@@ -335,7 +335,7 @@ public class HomeItemFragment extends BaseFragment implements FeedView,
         // Pull-to-refresh is disabled, and only load-more is used. When a request is already
         // pending, the load-more gesture just ends its animation.
         refreshLayout.setEnableRefresh(false);
-        refreshLayout.i(layout -> {
+        refreshLayout.setOnLoadMoreListener(layout -> {
             if (!hasMore) {
                 loadData(false);
             } else {
@@ -394,7 +394,7 @@ public class HomeItemFragment extends BaseFragment implements FeedView,
         // A follow request is sent only when rel is 0 or 2. userInfo and position are still
         // stored, so a later result may apply to this row.
         if (userInfo.getRel() == 0 || userInfo.getRel() == 2) {
-            userPresenter.changeFollowState(userInfo.getUserId(), 1);
+            userPresenter.follow(userInfo.getUserId(), 1);
         }
         this.userInfo = userInfo;
         this.position = position;
@@ -415,7 +415,7 @@ public class HomeItemFragment extends BaseFragment implements FeedView,
     public void showEmptyState() {
         feedContent.setIsCollected(1);
         ToastUtils.showResToast(R.string.collect_succeed);
-        EventBus.getDefault().q(new MineRefreshEventBus(PreferenceHelper.getUserId(), true, 2));
+        EventBus.getDefault().post(new MineRefreshEventBus(PreferenceHelper.getUserId(), true, 2));
     }
 
     @Override
@@ -452,7 +452,7 @@ public class HomeItemFragment extends BaseFragment implements FeedView,
     public void showIndex(int code) {
         if (code == 1) {
             ToastUtils.showAppToast("删除成功！");
-            adapter.F1(deletePosition);
+            adapter.removeAt(deletePosition);
         } else {
             ToastUtils.showAppToast("删除失败！");
         }
@@ -467,7 +467,7 @@ public class HomeItemFragment extends BaseFragment implements FeedView,
         // follow answered. onParameterFailed resets it.
         isFollowAction = isHotNoteFeed;
         if (beanFeedContent.getRel() == 0 || beanFeedContent.getRel() == 2) {
-            userPresenter.changeFollowState(beanFeedContent.getUserId(), 1);
+            userPresenter.follow(beanFeedContent.getUserId(), 1);
         }
         feedContent = beanFeedContent;
         this.position = position;
@@ -562,15 +562,15 @@ public class HomeItemFragment extends BaseFragment implements FeedView,
                 // and 0 uncollects. The middle argument is 1 for notes and 2 for long reviews.
                 if (feedContent.getIsCollected() == 0) {
                     if (feedContentItem.getObjType() == 1) {
-                        collectPresenter.changeCollectState(feedContent.getNoteId(),  1, 1);
+                        collectPresenter.loadCollectPage(feedContent.getNoteId(),  1, 1);
                     } else if (feedContentItem.getObjType() == 2) {
-                        collectPresenter.changeCollectState(feedContent.getLongReviewsId(),  2, 1);
+                        collectPresenter.loadCollectPage(feedContent.getLongReviewsId(),  2, 1);
                     }
                 } else {
                     if (feedContentItem.getObjType() == 1) {
-                        collectPresenter.changeCollectState(feedContent.getNoteId(),  1, 0);
+                        collectPresenter.loadCollectPage(feedContent.getNoteId(),  1, 0);
                     } else if (feedContentItem.getObjType() == 2) {
-                        collectPresenter.changeCollectState(feedContent.getLongReviewsId(),  2, 0);
+                        collectPresenter.loadCollectPage(feedContent.getLongReviewsId(),  2, 0);
                     }
                 }
             }
@@ -585,7 +585,7 @@ public class HomeItemFragment extends BaseFragment implements FeedView,
                                 if (feedContentItem.getObjType() == 1) {
                                     // Notes and long reviews are deleted through different
                                     // presenters. Their results come back through showIndex and
-                                    // onCodeShow, both of which remove deletePosition on code 1.
+                                    // showCode, both of which remove deletePosition on code 1.
                                     deletePresenter.checkStatus(feedContent.getNoteId());
                                 } else if (feedContentItem.getObjType() == 2) {
                                     removePresenter.checkStatus(feedContent.getLongReviewsId());
@@ -602,23 +602,23 @@ public class HomeItemFragment extends BaseFragment implements FeedView,
     }
 
     @Override
-    public void onLoadComplete() {
+    public void showEmpty() {
         hideLoading();
         // The completion event and load-more reset are skipped when the view was never set up.
         if (refreshLayout != null) {
-            EventBus.getDefault().q(new HomeNoticeFinishRefreshEventBus(true));
+            EventBus.getDefault().post(new HomeNoticeFinishRefreshEventBus(true));
             refreshLayout.finishLoadMore();
             refreshLayout.setEnableLoadMore(true);
         }
     }
 
     @Override
-    public void onCodeShow(int i) {
+    public void showCode(int i) {
         if (i == 1) {
             // Only this delete result also refreshes the mine page, with type 1.
-            EventBus.getDefault().q(new MineRefreshEventBus(PreferenceHelper.getUserId(), true, 1));
+            EventBus.getDefault().post(new MineRefreshEventBus(PreferenceHelper.getUserId(), true, 1));
             ToastUtils.showAppToast("删除成功！");
-            adapter.F1(deletePosition);
+            adapter.removeAt(deletePosition);
         } else {
             ToastUtils.showAppToast("删除失败！");
         }
@@ -644,7 +644,7 @@ public class HomeItemFragment extends BaseFragment implements FeedView,
 
     @Override
     public void showFeeds(BeanFeed beanFeed, boolean isRefresh) {
-        adapter.G1();
+        adapter.removeEmptyView();
         if (beanFeed.getData() != null && beanFeed.getData().size() > 0) {
             // page only advances on a non-empty response. An empty load-more leaves it unchanged,
             // so the next request asks for the same page.
@@ -657,7 +657,7 @@ public class HomeItemFragment extends BaseFragment implements FeedView,
                 if (loadCount >= 2 || beanFeed.getCurrentPage() == beanFeed.getTotalPages()) {
                     refreshLayout.setNoMoreData(true);
                     if (HomeFragment.currentTabId.equals(tabType)) {
-                        EventBus.getDefault().q(new HomeSetRefreshEventBus(tabType, false));
+                        EventBus.getDefault().post(new HomeSetRefreshEventBus(tabType, false));
                     }
                 } else {
                     refreshLayout.setNoMoreData(false);
@@ -681,7 +681,7 @@ public class HomeItemFragment extends BaseFragment implements FeedView,
                 topicRecyclerView.addItemDecoration(itemDecoration);
                 topicRecyclerView.setLayoutManager(layoutManager);
                 topicRecyclerView.setAdapter(topicAdapter);
-                topicAdapter.h2(beanFeed.getBeanTopicInfo());
+                topicAdapter.setList(beanFeed.getBeanTopicInfo());
             } else {
                 topicRecyclerView.setVisibility(View.GONE);
             }
@@ -692,13 +692,13 @@ public class HomeItemFragment extends BaseFragment implements FeedView,
                 recyclerView.scrollToPosition(0);
             }
             dataList.addAll(beanFeed.getData());
-            adapter.h2(dataList);
+            adapter.setList(dataList);
             executor.execute(() -> {
                 try {
                     // Only the page just received is written, not the whole dataList, so the cache
                     // holds the most recent page of this tab. A serialization failure is only
                     // printed and the list on screen is unaffected.
-                    PreferenceHelper.putValue("home_list_data" + tabType, new Gson().z(beanFeed.getData()));
+                    PreferenceHelper.putValue("home_list_data" + tabType, new Gson().toJson(beanFeed.getData()));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -737,7 +737,7 @@ public class HomeItemFragment extends BaseFragment implements FeedView,
         // registration.
         if (registered) {
             registered = false;
-            EventBus.getDefault().A(this);
+            EventBus.getDefault().unregister(this);
         }
 
         if (removePresenter != null) {
@@ -760,7 +760,7 @@ public class HomeItemFragment extends BaseFragment implements FeedView,
             loadedOnce[0] = false;
             page = 1;
             if (HomeFragment.currentTabId.equals(tabType)) {
-                EventBus.getDefault().q(new HomeSetRefreshEventBus(tabType, true));
+                EventBus.getDefault().post(new HomeSetRefreshEventBus(tabType, true));
             }
             refreshLayout.setNoMoreData(false);
             refreshLayout.setEnableLoadMore(true);
@@ -798,7 +798,7 @@ public class HomeItemFragment extends BaseFragment implements FeedView,
             page = 1;
             if (refreshLayout != null) {
                 if (HomeFragment.currentTabId.equals(tabType)) {
-                    EventBus.getDefault().q(new HomeSetRefreshEventBus(tabType, true));
+                    EventBus.getDefault().post(new HomeSetRefreshEventBus(tabType, true));
                 }
                 refreshLayout.setEnableLoadMore(true);
             }
@@ -806,7 +806,7 @@ public class HomeItemFragment extends BaseFragment implements FeedView,
             loadData(true);
             if (dataList != null && adapter != null) {
                 dataList.clear();
-                adapter.h2(dataList);
+                adapter.setList(dataList);
             }
 
         }
@@ -814,7 +814,7 @@ public class HomeItemFragment extends BaseFragment implements FeedView,
 
     @Override
     public void showFeed(BeanFeed beanFeed) {
-        adapter.G1();
+        adapter.removeEmptyView();
         if (beanFeed.getBeanTopicInfo() != null && beanFeed.getBeanTopicInfo().size() > 0) {
             topicRecyclerView.setVisibility(View.VISIBLE);
             BaseQuickAdapter<BeanTopicInfo, BaseViewHolder> topicAdapter = new TopicAdapter(activity, beanFeed.getBeanTopicInfo().size(), "click_home_feed" + homeIndex + "_topic");
@@ -824,7 +824,7 @@ public class HomeItemFragment extends BaseFragment implements FeedView,
             topicRecyclerView.addItemDecoration(itemDecoration);
             topicRecyclerView.setLayoutManager(layoutManager);
             topicRecyclerView.setAdapter(topicAdapter);
-            topicAdapter.h2(beanFeed.getBeanTopicInfo());
+            topicAdapter.setList(beanFeed.getBeanTopicInfo());
         } else {
             topicRecyclerView.setVisibility(View.GONE);
         }
@@ -835,7 +835,7 @@ public class HomeItemFragment extends BaseFragment implements FeedView,
             refreshLayout.setNoMoreData(true);
             dataList.clear();
             if (adapter != null) {
-                adapter.h2(dataList);
+                adapter.setList(dataList);
             }
             if (adapter != null) {
                 adapter.setEmptyView(getDefaultNullView());
@@ -846,7 +846,7 @@ public class HomeItemFragment extends BaseFragment implements FeedView,
                 BeanFeedData data = new BeanFeedData();
                 data.setObjType(20);
                 dataList.add(data);
-                adapter.h2(dataList);
+                adapter.setList(dataList);
             }
             refreshLayout.setNoMoreData(true);
         }
@@ -871,7 +871,7 @@ public class HomeItemFragment extends BaseFragment implements FeedView,
     public void hideState() {
         feedContent.setIsCollected(0);
         ToastUtils.showResToast(R.string.cancel_collect_succeed);
-        EventBus.getDefault().q(new MineRefreshEventBus(PreferenceHelper.getUserId(), true, 2));
+        EventBus.getDefault().post(new MineRefreshEventBus(PreferenceHelper.getUserId(), true, 2));
     }
 
     @Override
@@ -884,7 +884,7 @@ public class HomeItemFragment extends BaseFragment implements FeedView,
         }
         if (!registered) {
             registered = true;
-            EventBus.getDefault().v(this);
+            EventBus.getDefault().register(this);
         }
         // dataList is the one list handed to the adapter. Every update mutates it and then hands
         // it back.
@@ -907,7 +907,7 @@ public class HomeItemFragment extends BaseFragment implements FeedView,
     public void loadData(boolean isRefresh) {
         if (isRefresh) {
             page = 1;
-            EventBus.getDefault().q(new BannerRefreshEventBus(null, null));
+            EventBus.getDefault().post(new BannerRefreshEventBus(null, null));
         }
         if (feedPresenter != null) {
             feedPresenter.loadFeed(page, tabType, isRefresh);

@@ -11,7 +11,7 @@ import com.obdetix.jiazhangbiji.bean.BookInfoBean;
 import com.obdetix.jiazhangbiji.utils.GlideImageUtils;
 import com.obdetix.jiazhangbiji.view.RoundedImageView;
 
-import k.b.a.d_2;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Grid cell for one book in a multi-book sign-in. Despite its name, lastPosition holds the sign-in
@@ -28,7 +28,7 @@ public class ClockInBookAdapter extends BaseQuickAdapter<BookInfoBean, BaseViewH
     }
 
     @Override
-    protected void convert(@d_2 BaseViewHolder baseViewHolder, BookInfoBean bookListBean) {
+    protected void convert(@NotNull BaseViewHolder baseViewHolder, BookInfoBean bookListBean) {
         RoundedImageView coverRiv = baseViewHolder.getView(R.id.item_note_clock_in_riv);
         GlideImageUtils.loadThumbnailImage(context, bookListBean.getSignBookCover(), coverRiv, 3, 75);
         baseViewHolder.setText(R.id.item_note_clock_in_book_name, bookListBean.getSignBookName());

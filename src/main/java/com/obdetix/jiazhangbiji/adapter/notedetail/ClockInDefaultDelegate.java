@@ -1,6 +1,6 @@
 package com.obdetix.jiazhangbiji.adapter.notedetail;
 
-import com.chad.library.adapter.base.c0.a;
+import com.chad.library.adapter.base.provider.BaseItemProvider;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.obdetix.jiazhangbiji.R;
 import com.obdetix.jiazhangbiji.bean.ClockInDefaultBean;
@@ -12,19 +12,19 @@ import com.obdetix.jiazhangbiji.view.RoundedImageView;
 
 import java.util.List;
 
-import k.b.a.d_2;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * 打卡默认、钢琴、跳绳
  */
-public class ClockInDefaultDelegate extends a<NoteRecommendBean> {
+public class ClockInDefaultDelegate extends BaseItemProvider<NoteRecommendBean> {
     @Override
-    public int k() {
+    public int getLayoutId() {
         return R.layout.item_note_clock_in_default;
     }
 
     @Override
-    public int j() {
+    public int getItemViewType() {
         return NoteRecommendAdapter.ITEM_TYPE_16;
     }
 
@@ -34,7 +34,7 @@ public class ClockInDefaultDelegate extends a<NoteRecommendBean> {
      * null.
      */
     @Override
-    public void c(@d_2 BaseViewHolder baseViewHolder, NoteRecommendBean noteRecommendBean) {
+    public void convert(@NotNull BaseViewHolder baseViewHolder, NoteRecommendBean noteRecommendBean) {
         ClockInListBean clockInListBean = noteRecommendBean.getNoteDetailsBean().getSignIn();
         List<ClockInDefaultBean> defaultList = null;
         switch (clockInListBean.getType()) {
@@ -55,7 +55,7 @@ public class ClockInDefaultDelegate extends a<NoteRecommendBean> {
         if (ObjectUtils.isNotEmpty(defaultList)) {
             ClockInDefaultBean defaultBean = defaultList.get(0);
             RoundedImageView coverRiv = baseViewHolder.getView(R.id.item_note_clock_in_riv);
-            GlideImageUtils.loadThumbnailImage(a_4, defaultBean.getSignDefaultIcon(), coverRiv, 3, 75);
+            GlideImageUtils.loadThumbnailImage(context, defaultBean.getSignDefaultIcon(), coverRiv, 3, 75);
             baseViewHolder.setText(R.id.item_note_clock_in_name, defaultBean.getSignDefaultName());
             baseViewHolder.setText(R.id.item_note_clock_in_count, defaultBean.getSignDefaultDescription());
         }

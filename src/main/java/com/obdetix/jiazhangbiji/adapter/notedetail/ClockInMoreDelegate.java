@@ -5,7 +5,7 @@ import android.content.Context;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.chad.library.adapter.base.c0.a;
+import com.chad.library.adapter.base.provider.BaseItemProvider;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.obdetix.jiazhangbiji.R;
 import com.obdetix.jiazhangbiji.bean.BookInfoBean;
@@ -16,12 +16,12 @@ import com.obdetix.jiazhangbiji.view.widget.GridSpacingItemDecoration;
 import java.util.ArrayList;
 import java.util.List;
 
-import k.b.a.d_2;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * 书籍打卡多本
  */
-public class ClockInMoreDelegate extends a<NoteRecommendBean> {
+public class ClockInMoreDelegate extends BaseItemProvider<NoteRecommendBean> {
     private Context context;
     private GridLayoutManager gridLayoutManager;
 
@@ -35,17 +35,17 @@ public class ClockInMoreDelegate extends a<NoteRecommendBean> {
     }
 
     @Override
-    public int k() {
+    public int getLayoutId() {
         return R.layout.item_note_clock_in_more;
     }
 
     @Override
-    public int j() {
+    public int getItemViewType() {
         return NoteRecommendAdapter.ITEM_TYPE_11;
     }
 
     @Override
-    public void c(@d_2 BaseViewHolder baseViewHolder, NoteRecommendBean noteRecommendBean) {
+    public void convert(@NotNull BaseViewHolder baseViewHolder, NoteRecommendBean noteRecommendBean) {
         RecyclerView bookList = baseViewHolder.getView(R.id.item_note_clock_in_rlv);
         // If the tag holds the same bean as the last bind, the nested grid is already filled, so
         // binding stops here.
@@ -74,7 +74,7 @@ public class ClockInMoreDelegate extends a<NoteRecommendBean> {
                     DisplayUtils.dpToPxSystem(7f), false));
         }
         bookList.setAdapter(clockInBookAdapter);
-        clockInBookAdapter.h2(bookListBeans);
+        clockInBookAdapter.setList(bookListBeans);
         // The tag is set last, so only a fully bound grid is skipped on the next bind.
         bookList.setTag(noteRecommendBean);
 

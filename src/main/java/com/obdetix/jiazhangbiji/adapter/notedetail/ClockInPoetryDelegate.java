@@ -2,7 +2,7 @@ package com.obdetix.jiazhangbiji.adapter.notedetail;
 
 import android.view.View;
 
-import com.chad.library.adapter.base.c0.a;
+import com.chad.library.adapter.base.provider.BaseItemProvider;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.obdetix.jiazhangbiji.R;
 import com.obdetix.jiazhangbiji.activity.PoetryDetailActivity;
@@ -11,25 +11,25 @@ import com.obdetix.jiazhangbiji.bean.TangShiBean;
 import com.obdetix.jiazhangbiji.utils.ObjectUtils;
 import com.obdetix.jiazhangbiji.utils.ParagraphTextUtils;
 
-import k.b.a.d_2;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Sign-in poem card. Only the first entry of getTangshi() is shown, and that list must hold at
  * least one entry.
  */
-public class ClockInPoetryDelegate extends a<NoteRecommendBean> {
+public class ClockInPoetryDelegate extends BaseItemProvider<NoteRecommendBean> {
     @Override
-    public int k() {
+    public int getLayoutId() {
         return R.layout.item_note_clock_in_poetry;
     }
 
     @Override
-    public int j() {
+    public int getItemViewType() {
         return NoteRecommendAdapter.ITEM_TYPE_15;
     }
 
     @Override
-    public void c(@d_2 BaseViewHolder baseViewHolder, NoteRecommendBean noteRecommendBean) {
+    public void convert(@NotNull BaseViewHolder baseViewHolder, NoteRecommendBean noteRecommendBean) {
         TangShiBean tangShiBean = noteRecommendBean.getNoteDetailsBean().getSignIn().getTangshi().get(0);
 
         baseViewHolder.setText(R.id.item_note_clock_in_poetry_title, tangShiBean.getSignTangshiName());
@@ -48,7 +48,7 @@ public class ClockInPoetryDelegate extends a<NoteRecommendBean> {
         baseViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                PoetryDetailActivity.Companion.start(a_4, view, tangShiBean.getSignId());
+                PoetryDetailActivity.Companion.start(context, view, tangShiBean.getSignId());
             }
         });
     }

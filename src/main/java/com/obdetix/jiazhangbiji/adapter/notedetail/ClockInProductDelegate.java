@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
-import com.chad.library.adapter.base.c0.a;
+import com.chad.library.adapter.base.provider.BaseItemProvider;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.obdetix.jiazhangbiji.R;
 import com.obdetix.jiazhangbiji.activity.NewProductDetailActivity;
@@ -15,19 +15,19 @@ import com.obdetix.jiazhangbiji.bean.NoteRecommendBean;
 import com.obdetix.jiazhangbiji.utils.GlideImageUtils;
 import com.obdetix.jiazhangbiji.view.RoundedImageView;
 
-import k.b.a.d_2;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * 打卡课程
  */
-public class ClockInProductDelegate extends a<NoteRecommendBean> {
+public class ClockInProductDelegate extends BaseItemProvider<NoteRecommendBean> {
     @Override
-    public int k() {
+    public int getLayoutId() {
         return R.layout.item_note_clock_in_product;
     }
 
     @Override
-    public int j() {
+    public int getItemViewType() {
         return NoteRecommendAdapter.ITEM_TYPE_12;
     }
 
@@ -35,7 +35,7 @@ public class ClockInProductDelegate extends a<NoteRecommendBean> {
      * Shows the first lesson of the sign-in, so getLesson() must hold at least one entry.
      */
     @Override
-    public void c(@d_2 BaseViewHolder baseViewHolder, NoteRecommendBean noteRecommendBean) {
+    public void convert(@NotNull BaseViewHolder baseViewHolder, NoteRecommendBean noteRecommendBean) {
         ClockInListBean clockInListBean = noteRecommendBean.getNoteDetailsBean().getSignIn();
         LessonInfoBean lessonInfoBean = clockInListBean.getLesson().get(0);
         RatingBar productRatingBar = baseViewHolder.getView(R.id.product_rating_bar);
@@ -47,15 +47,15 @@ public class ClockInProductDelegate extends a<NoteRecommendBean> {
         baseViewHolder.setText(R.id.price_tv, "人均/¥" + lessonInfoBean.getSignLessonPrice());
         TextView score = baseViewHolder.getView(R.id.product_score_tv);
         // The font asset must exist; createFromAsset throws when it cannot find the file.
-        score.setTypeface(Typeface.createFromAsset(a_4.getAssets(), "fonts/ziti.ttf"));
+        score.setTypeface(Typeface.createFromAsset(context.getAssets(), "fonts/ziti.ttf"));
         score.setText(lessonInfoBean.getSignLessonScore() + "");
         RoundedImageView productImage = baseViewHolder.getView(R.id.item_note_clock_in_product_riv);
-        GlideImageUtils.loadThumbnailImage(a_4, lessonInfoBean.getSignLessonCover(), productImage, 5, 55);
+        GlideImageUtils.loadThumbnailImage(context, lessonInfoBean.getSignLessonCover(), productImage, 5, 55);
         // The click opens the product detail screen keyed by the lesson's sign id.
         baseViewHolder.getView(R.id.item_note_clock_in_product_root).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                NewProductDetailActivity.Companion.start(a_4, view, lessonInfoBean.getSignId());
+                NewProductDetailActivity.Companion.start(context, view, lessonInfoBean.getSignId());
             }
         });
     }

@@ -3,7 +3,7 @@ package com.obdetix.jiazhangbiji.adapter.notedetail;
 import android.view.View;
 import android.widget.TextView;
 
-import com.chad.library.adapter.base.c0.a;
+import com.chad.library.adapter.base.provider.BaseItemProvider;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.obdetix.jiazhangbiji.R;
 import com.obdetix.jiazhangbiji.bean.BookInfoBean;
@@ -12,19 +12,19 @@ import com.obdetix.jiazhangbiji.bean.NoteRecommendBean;
 import com.obdetix.jiazhangbiji.utils.GlideImageUtils;
 import com.obdetix.jiazhangbiji.view.RoundedImageView;
 
-import k.b.a.d_2;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * 打卡计划推荐单本
  */
-public class ClockInSingleDelegate extends a<NoteRecommendBean> {
+public class ClockInSingleDelegate extends BaseItemProvider<NoteRecommendBean> {
     @Override
-    public int k() {
+    public int getLayoutId() {
         return R.layout.item_note_clock_in_single;
     }
 
     @Override
-    public int j() {
+    public int getItemViewType() {
         return NoteRecommendAdapter.ITEM_TYPE_10;
     }
 
@@ -33,7 +33,7 @@ public class ClockInSingleDelegate extends a<NoteRecommendBean> {
      * differs: there, only type 2 uses works. The chosen list must be non-empty.
      */
     @Override
-    public void c(@d_2 BaseViewHolder baseViewHolder, NoteRecommendBean noteRecommendBean) {
+    public void convert(@NotNull BaseViewHolder baseViewHolder, NoteRecommendBean noteRecommendBean) {
         ClockInListBean clockInListBean = noteRecommendBean.getNoteDetailsBean().getSignIn();
         baseViewHolder.setText(R.id.item_note_clock_in_title, clockInListBean.getTitle());
         BookInfoBean bookInfoBean = null;
@@ -46,7 +46,7 @@ public class ClockInSingleDelegate extends a<NoteRecommendBean> {
         if (bookInfoBean != null) {
             baseViewHolder.setText(R.id.item_note_clock_in_book_name, bookInfoBean.getSignBookName());
             RoundedImageView coverRiv = baseViewHolder.getView(R.id.item_note_clock_in_riv);
-            GlideImageUtils.loadThumbnailImage(a_4, bookInfoBean.getSignBookCover(), coverRiv, 3, 75);
+            GlideImageUtils.loadThumbnailImage(context, bookInfoBean.getSignBookCover(), coverRiv, 3, 75);
             TextView stateTv = baseViewHolder.getView(R.id.item_note_clock_in_state);
             // Status 1 hides the label. Otherwise type 1 shows the reading label and other types
             // show the exercise label.

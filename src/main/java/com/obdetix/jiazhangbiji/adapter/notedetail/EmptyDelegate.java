@@ -2,7 +2,7 @@ package com.obdetix.jiazhangbiji.adapter.notedetail;
 
 import android.view.View;
 
-import com.chad.library.adapter.base.c0.a;
+import com.chad.library.adapter.base.provider.BaseItemProvider;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.obdetix.jiazhangbiji.R;
 import com.obdetix.jiazhangbiji.bean.NoteRecommendBean;
@@ -10,17 +10,17 @@ import com.obdetix.jiazhangbiji.utils.GlideImageUtils;
 import com.obdetix.jiazhangbiji.utils.ParagraphTextUtils;
 import com.obdetix.jiazhangbiji.view.RoundedImageView;
 
-import k.b.a.d_2;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Note
  * 推荐
  */
-public class EmptyDelegate extends a<NoteRecommendBean> {
+public class EmptyDelegate extends BaseItemProvider<NoteRecommendBean> {
 
 
     @Override
-    public void c(@d_2 BaseViewHolder helper, NoteRecommendBean data) {
+    public void convert(@NotNull BaseViewHolder helper, NoteRecommendBean data) {
         RoundedImageView imageView = helper.getView(R.id.item_note_details_iv);
         RoundedImageView authorImageView = helper.getView(R.id.item_note_details_author_iv);
         int noteType = data.getNoteType();
@@ -29,34 +29,34 @@ public class EmptyDelegate extends a<NoteRecommendBean> {
             helper.getView(R.id.iv_video).setVisibility(View.GONE);
             if (noteType == 1) {
                 // Type 1 reads the preview photo without a null check.
-                GlideImageUtils.loadThumbnailBigImageWithRadius(a_4, data.getPreviewPhoto().getUrl(), imageView, 5, 135);
+                GlideImageUtils.loadThumbnailBigImageWithRadius(context, data.getPreviewPhoto().getUrl(), imageView, 5, 135);
             } else {
                 // A type 3 note with no preview photo shows the plain-text note icon.
                 if (data.getPreviewPhoto() == null || ParagraphTextUtils.isBlank(data.getPreviewPhoto().getUrl())) {
                     imageView.setImageResource(R.drawable.icon_plaintext_note);
                 } else {
-                    GlideImageUtils.loadThumbnailBigImageWithRadius(a_4, data.getPreviewPhoto().getUrl(), imageView, 5, 135);
+                    GlideImageUtils.loadThumbnailBigImageWithRadius(context, data.getPreviewPhoto().getUrl(), imageView, 5, 135);
                 }
             }
         } else {
             helper.getView(R.id.iv_video).setVisibility(View.VISIBLE);
             // A blank thumbnail URL skips loading the image.
             if (!ParagraphTextUtils.isBlank(data.getVideoThumbUrl())) {
-                GlideImageUtils.loadThumbnailImage(a_4, data.getVideoThumbUrl(), imageView, 5, 90);
+                GlideImageUtils.loadThumbnailImage(context, data.getVideoThumbUrl(), imageView, 5, 90);
             }
         }
         helper.setText(R.id.item_note_details_title, data.getTitle());
-        GlideImageUtils.loadThumbnailUserHead(a_4, data.getUserHeadImg(), authorImageView, 20);
+        GlideImageUtils.loadThumbnailUserHead(context, data.getUserHeadImg(), authorImageView, 20);
         helper.setText(R.id.item_note_details_author, data.getUserNick());
     }
 
     @Override
-    public int j() {
+    public int getItemViewType() {
         return 0;
     }
 
     @Override
-    public int k() {
+    public int getLayoutId() {
         return R.layout.item_note_details_new;
     }
 

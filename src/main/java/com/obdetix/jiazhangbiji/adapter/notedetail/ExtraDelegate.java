@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.chad.library.adapter.base.c0.a;
+import com.chad.library.adapter.base.provider.BaseItemProvider;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.obdetix.jiazhangbiji.R;
 import com.obdetix.jiazhangbiji.activity.TopicPolymerizationActivity;
@@ -25,13 +25,13 @@ import com.zhy.view.flowlayout.TagFlowLayout;
 import java.util.ArrayList;
 import java.util.List;
 
-import k.b.a.d_2;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Note
  * 额外信息
  */
-public class ExtraDelegate extends a<NoteRecommendBean> {
+public class ExtraDelegate extends BaseItemProvider<NoteRecommendBean> {
 
     /**
      * The view comes from the holder bound most recently.
@@ -39,17 +39,17 @@ public class ExtraDelegate extends a<NoteRecommendBean> {
     private TagFlowLayout tagFlowLayout;
 
     @Override
-    public int j() {
+    public int getItemViewType() {
         return 9;
     }
 
     @Override
-    public int k() {
+    public int getLayoutId() {
         return R.layout.note_header_common_topic;
     }
 
     @Override
-    public void c(@d_2 BaseViewHolder helper, NoteRecommendBean data) {
+    public void convert(@NotNull BaseViewHolder helper, NoteRecommendBean data) {
         NoteDetailsBean detailsBean = data.getNoteDetailsBean();
         tagFlowLayout = (TagFlowLayout) helper.getView(R.id.topic_anl);
         // The tag holds the bean bound last, so rebinding the same bean skips rebuilding the tags
@@ -81,12 +81,12 @@ public class ExtraDelegate extends a<NoteRecommendBean> {
                     public View getView(FlowLayout parent, int position, BeanTopicInfo bean) {
                         View view;
                         // With no inflater service, View.inflate with no parent is used instead.
-                        LayoutInflater mInflater = (LayoutInflater) a_4.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+                        LayoutInflater mInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                         if (bean.getIsActivityDb() == 1) {
                             if (mInflater != null) {
                                 view = mInflater.inflate(R.layout.item_topic_activity_note, tagFlowLayout, false);
                             } else {
-                                view = View.inflate(a_4, R.layout.item_topic_activity_note, null);
+                                view = View.inflate(context, R.layout.item_topic_activity_note, null);
                             }
                             TextView topicNameTxt = view.findViewById(R.id.tv_topic_name);
                             TextView participateTxt = view.findViewById(R.id.tv_participate_bg);
@@ -101,7 +101,7 @@ public class ExtraDelegate extends a<NoteRecommendBean> {
                             if (mInflater != null) {
                                 view = mInflater.inflate(R.layout.item_topic_no_activity_note, tagFlowLayout, false);
                             } else {
-                                view = View.inflate(a_4, R.layout.item_topic_no_activity_note, null);
+                                view = View.inflate(context, R.layout.item_topic_no_activity_note, null);
                             }
                             ImageView signImg = view.findViewById(R.id.iv_no_topic_icon);
                             TextView noTopicNameTxt = view.findViewById(R.id.tv_no_topic_name);
@@ -130,10 +130,10 @@ public class ExtraDelegate extends a<NoteRecommendBean> {
                     if (anl_topicList.get(position).getIsCircle() == 1) {
                         if (ObjectUtils.isNotEmpty(anl_topicList.get(position).getDeepLink())) {
                             Uri uri = Uri.parse(anl_topicList.get(position).getDeepLink());
-                            UriRouter.openUri(a_4, view, uri);
+                            UriRouter.openUri(context, view, uri);
                         }
                     } else {
-                        TopicPolymerizationActivity.startTopic(a_4, view, anl_topicList.get(position).getId());
+                        TopicPolymerizationActivity.startTopic(context, view, anl_topicList.get(position).getId());
                     }
                     return true;
                 });

@@ -17,7 +17,7 @@ import com.obdetix.jiazhangbiji.view.RoundedImageView;
 import java.util.HashMap;
 import java.util.Map;
 
-import k.b.a.d_2;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Rows of the nested long-review list. ReviewListDelegate passes the review count as lastPosition.
@@ -34,7 +34,7 @@ public class LongReviewAdapter extends BaseQuickAdapter<LongReviewBean, BaseView
     }
 
     @Override
-    protected void convert(@d_2 BaseViewHolder baseViewHolder, LongReviewBean longReviewBean) {
+    protected void convert(@NotNull BaseViewHolder baseViewHolder, LongReviewBean longReviewBean) {
         // A null item is skipped entirely, so a recycled row keeps its previous content.
         if (longReviewBean != null) {
             // The last row, at count - 1, hides its divider; with 4 reviews that is position 3.

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.chad.library.adapter.base.c0.a;
+import com.chad.library.adapter.base.provider.BaseItemProvider;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.obdetix.jiazhangbiji.R;
 import com.obdetix.jiazhangbiji.activity.NewNoteDetailsActivity;
@@ -27,17 +27,17 @@ import com.tencent.liteav.demo.superplayer.SuperPlayState;
 import com.tencent.liteav.demo.superplayer.SuperPlayerDef;
 import com.tencent.liteav.demo.superplayer.SuperPlayerView;
 
-import k.b.a.d_2;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Note
  * 视频笔记
  */
-public class NoteAdapterCallback extends a<NoteRecommendBean> {
+public class NoteAdapterCallback extends BaseItemProvider<NoteRecommendBean> {
 
     /**
-     * These view fields point at the holder bound most recently. release, onPause, onResume and s
-     * all act on that player.
+     * These view fields point at the holder bound most recently. release, onPause, onResume and
+     * onViewDetachedFromWindow all act on that player.
      */
     private SuperPlayerView playerView;
 
@@ -74,17 +74,17 @@ public class NoteAdapterCallback extends a<NoteRecommendBean> {
     }
 
     @Override
-    public int j() {
+    public int getItemViewType() {
         return 2;
     }
 
     @Override
-    public int k() {
+    public int getLayoutId() {
         return R.layout.note_header_video;
     }
 
     @Override
-    public void c(@d_2 BaseViewHolder helper, NoteRecommendBean data) {
+    public void convert(@NotNull BaseViewHolder helper, NoteRecommendBean data) {
         NoteDetailsBean detailsBean = data.getNoteDetailsBean();
         BeanVideoBaseInfo videoInfo = detailsBean.getVideoInfo();
         // 播放内容
@@ -282,9 +282,9 @@ public class NoteAdapterCallback extends a<NoteRecommendBean> {
     }
 
     @Override
-    public void s(@d_2 BaseViewHolder holder) {
+    public void onViewDetachedFromWindow(@NotNull BaseViewHolder holder) {
         // Pauses the player after the base call, and does nothing if no video has been bound yet.
-        super.s(holder);
+        super.onViewDetachedFromWindow(holder);
         // 播放状态置为暂停
         if (playerView == null) {
             return;

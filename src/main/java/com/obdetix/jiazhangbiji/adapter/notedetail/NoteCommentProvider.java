@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.chad.library.adapter.base.c0.a;
+import com.chad.library.adapter.base.provider.BaseItemProvider;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.obdetix.jiazhangbiji.R;
 import com.obdetix.jiazhangbiji.adapter.CommentAdapter;
@@ -20,15 +20,15 @@ import com.obdetix.jiazhangbiji.utils.ObjectUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import k.b.a.d_2;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * 评论
  */
-public class NoteCommentProvider extends a<NoteRecommendBean> {
+public class NoteCommentProvider extends BaseItemProvider<NoteRecommendBean> {
 
     /**
-     * The note passed to the last call of c; overwritten on every bind.
+     * The note passed to the last call of convert; overwritten on every bind.
      */
     private NoteRecommendBean note;
     private TextView commentUnButton;
@@ -53,12 +53,12 @@ public class NoteCommentProvider extends a<NoteRecommendBean> {
     private CommentClickListener callback;
 
     @Override
-    public int j() {
+    public int getItemViewType() {
         return 5;
     }
 
     @Override
-    public int k() {
+    public int getLayoutId() {
         return R.layout.note_comment;
     }
 
@@ -67,7 +67,7 @@ public class NoteCommentProvider extends a<NoteRecommendBean> {
      * and setCommentEnabled act on the most recently bound views.
      */
     @Override
-    public void c(@d_2 BaseViewHolder helper, NoteRecommendBean bean) {
+    public void convert(@NotNull BaseViewHolder helper, NoteRecommendBean bean) {
         note = bean;
         commentCountView = helper.getView(R.id.item_note_details_comment_count);
         commentUnLayout = helper.getView(R.id.item_note_details_comment_un);
@@ -122,10 +122,10 @@ public class NoteCommentProvider extends a<NoteRecommendBean> {
             commentCountView.setVisibility(View.VISIBLE);
             commentUnLayout.setVisibility(View.GONE);
             commentLayout.setVisibility(View.VISIBLE);
-            LinearLayoutManager linearLayout = new LinearLayoutManager(a_4);
+            LinearLayoutManager linearLayout = new LinearLayoutManager(context);
             linearLayout.setOrientation(LinearLayoutManager.VERTICAL);
             commentRecycler.setLayoutManager(linearLayout);
-            commentAdapter = new CommentAdapter(a_4, comments, noteBaseInfoBean.getId(), noteBaseInfoBean.getId(), "note", noteBaseInfoBean.getAuthorId());
+            commentAdapter = new CommentAdapter(context, comments, noteBaseInfoBean.getId(), noteBaseInfoBean.getId(), "note", noteBaseInfoBean.getAuthorId());
             // Only the config held at this moment reaches the adapter. setCommentConfig must be
             // called before the first bind that has comments.
             commentAdapter.setReplyConfig(commentConfig);
@@ -183,7 +183,7 @@ public class NoteCommentProvider extends a<NoteRecommendBean> {
         // While no comments had been bound, no adapter exists, so only the counters change and the
         // no-comment layout stays visible.
         if (commentAdapter != null) {
-            commentAdapter.j0(0, mMyselfCommentInfo);
+            commentAdapter.addData(0, mMyselfCommentInfo);
         }
     }
 

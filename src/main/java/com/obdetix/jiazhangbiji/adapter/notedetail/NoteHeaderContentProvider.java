@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import com.chad.library.adapter.base.c0.a;
+import com.chad.library.adapter.base.provider.BaseItemProvider;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.obdetix.jiazhangbiji.R;
 import com.obdetix.jiazhangbiji.activity.PersonalCenterActivity;
@@ -22,17 +22,17 @@ import com.obdetix.jiazhangbiji.bean.NoteDetailsBean;
 import com.obdetix.jiazhangbiji.bean.NoteRecommendBean;
 import com.obdetix.jiazhangbiji.utils.ParagraphTextUtils;
 
-import k.b.a.d_2;
+import org.jetbrains.annotations.NotNull;
 
-public class NoteHeaderContentProvider extends a<NoteRecommendBean> {
+public class NoteHeaderContentProvider extends BaseItemProvider<NoteRecommendBean> {
 
     @Override
-    public int j() {
+    public int getItemViewType() {
         return 8;
     }
 
     @Override
-    public int k() {
+    public int getLayoutId() {
         return R.layout.note_header_common_content;
     }
 
@@ -40,7 +40,7 @@ public class NoteHeaderContentProvider extends a<NoteRecommendBean> {
      * Blank content hides the text view. Otherwise the full text is shown with mentions styled.
      */
     @Override
-    public void c(@d_2 BaseViewHolder helper, NoteRecommendBean item) {
+    public void convert(@NotNull BaseViewHolder helper, NoteRecommendBean item) {
         TextView view = helper.getView(R.id.item_note_details_header_tv);
         NoteDetailsBean noteDetailsBean = item.getNoteDetailsBean();
         NoteBaseInfoBean noteBaseInfoBean = noteDetailsBean.getNoteBaseInfo();
@@ -61,7 +61,7 @@ public class NoteHeaderContentProvider extends a<NoteRecommendBean> {
                     ClickableSpan clickSpan = new ClickableSpan() {
                         @Override
                         public void onClick(View view) {
-                            PersonalCenterActivity.startFromView(a_4, view, String.valueOf(user.getUserId()));
+                            PersonalCenterActivity.startFromView(context, view, String.valueOf(user.getUserId()));
                         }
 
                         @Override

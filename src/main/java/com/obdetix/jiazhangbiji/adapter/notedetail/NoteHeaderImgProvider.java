@@ -20,10 +20,10 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
 
-import com.bumptech.glide.b;
-import com.bumptech.glide.request.k.e_2;
-import com.bumptech.glide.request.l.f_2;
-import com.chad.library.adapter.base.c0.a;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
+import com.chad.library.adapter.base.provider.BaseItemProvider;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.obdetix.jiazhangbiji.R;
 import com.obdetix.jiazhangbiji.activity.PictureViewActivity;
@@ -47,9 +47,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 
-import k.b.a.d_2;
+import org.jetbrains.annotations.NotNull;
 
-public class NoteHeaderImgProvider extends a<NoteRecommendBean> {
+public class NoteHeaderImgProvider extends BaseItemProvider<NoteRecommendBean> {
 
     /**
      * One list shared by every page holder. It is cleared and refilled whenever a different item
@@ -65,10 +65,10 @@ public class NoteHeaderImgProvider extends a<NoteRecommendBean> {
     private LoadingDialog loadingDialog;
 
     /**
-     * The factory in c creates one holder per page. a builds the ImageView, and b then binds that
-     * same view.
+     * The factory in convert creates one holder per page. createView builds the ImageView, and
+     * UpdateUI then binds that same view.
      */
-    public class BannerHolder implements com.bigkoo.convenientbanner.d.b<PicListBean> {
+    public class BannerHolder implements com.bigkoo.convenientbanner.holder.Holder<PicListBean> {
         private ImageView imageView;
         private int imageHeight;
 
@@ -77,14 +77,14 @@ public class NoteHeaderImgProvider extends a<NoteRecommendBean> {
         }
 
         @Override
-        public View a(final Context context) {
+        public View createView(final Context context) {
             imageView = new ImageView(context);
             imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
             return imageView;
         }
 
         @Override
-        public void b(final Context context, final int position, final PicListBean picListBean) {
+        public void UpdateUI(final Context context, final int position, final PicListBean picListBean) {
             // Opens the viewer with all URLs at this page's position, passing a new unattached
             // View as the source.
             imageView.setOnClickListener(v -> PictureViewActivity.start(context, new View(context), picUrls, position));
@@ -109,7 +109,7 @@ public class NoteHeaderImgProvider extends a<NoteRecommendBean> {
                 });
                 // The cast throws ClassCastException if the provider's context is not a
                 // FragmentActivity.
-                savePicDialog.show(((FragmentActivity) a_4).getSupportFragmentManager(), "");
+                savePicDialog.show(((FragmentActivity) context).getSupportFragmentManager(), "");
                 // Returning false reports the long press as not consumed.
                 return false;
             });
@@ -131,9 +131,9 @@ public class NoteHeaderImgProvider extends a<NoteRecommendBean> {
     public void downloadAndSavePic(Context context, String url) {
         showLoading(context);
         // 通过glide加载图片
-        b.D(context)
-                .m()
-                .a(url).g1(new e_2<Bitmap>() {
+        Glide.with(context)
+                .asBitmap()
+                .load(url).into(new CustomTarget<Bitmap>() {
 
             @Override
             public void onLoadCleared(@Nullable Drawable placeholder) {
@@ -144,7 +144,7 @@ public class NoteHeaderImgProvider extends a<NoteRecommendBean> {
             }
 
             @Override
-            public void onResourceReady(@NonNull final Bitmap bitmap, @Nullable f_2<? super Bitmap> transition) {
+            public void onResourceReady(@NonNull final Bitmap bitmap, @Nullable Transition<? super Bitmap> transition) {
                 new Thread(() -> {
                     // The photo and the watermark are both tagged with the screen density, so they
                     // share one density when combined.
@@ -245,12 +245,12 @@ public class NoteHeaderImgProvider extends a<NoteRecommendBean> {
     }
 
     @Override
-    public int j() {
+    public int getItemViewType() {
         return 1;
     }
 
     @Override
-    public int k() {
+    public int getLayoutId() {
         return R.layout.note_header_img;
     }
 
@@ -259,7 +259,7 @@ public class NoteHeaderImgProvider extends a<NoteRecommendBean> {
      * different item.
      */
     @Override
-    public void c(@d_2 BaseViewHolder helper, final NoteRecommendBean item) {
+    public void convert(@NotNull BaseViewHolder helper, final NoteRecommendBean item) {
         this.note = item;
         rootLayout = helper.getView(R.id.item_note_details_content_type3);
         if (!item.equals(rootLayout.getTag())) {
@@ -272,7 +272,7 @@ public class NoteHeaderImgProvider extends a<NoteRecommendBean> {
             countView = helper.getView(R.id.item_note_details_count);
             // A page listener is added each time a new item is bound. Page index 0 of 3 shows
             // "1/3".
-            banner.l(new ViewPager.i_2() {
+            banner.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @SuppressLint("SetTextI18n")
                 @Override
                 public void onPageSelected(int i) {
@@ -299,7 +299,7 @@ public class NoteHeaderImgProvider extends a<NoteRecommendBean> {
             layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
             banner.setLayoutParams(layoutParams);
             // Every page gets a new holder using the current imageHeight.
-            banner.p(() -> new BannerHolder(imageHeight), picList);
+            banner.setPages(() -> new BannerHolder(imageHeight), picList);
             rootLayout.setTag(item);
         }
     }

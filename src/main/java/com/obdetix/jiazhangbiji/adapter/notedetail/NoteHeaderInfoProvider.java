@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
-import com.chad.library.adapter.base.c0.a;
+import com.chad.library.adapter.base.provider.BaseItemProvider;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.obdetix.jiazhangbiji.R;
 import com.obdetix.jiazhangbiji.bean.BeanChildInfo;
@@ -17,21 +17,21 @@ import com.obdetix.jiazhangbiji.utils.DateUtils;
 import com.obdetix.jiazhangbiji.utils.ObjectUtils;
 import com.zhy.view.flowlayout.FlowLayout;
 import com.zhy.view.flowlayout.TagFlowLayout;
-import com.zhy.view.flowlayout.b;
+import com.zhy.view.flowlayout.TagAdapter;
 
-import k.b.a.d_2;
+import org.jetbrains.annotations.NotNull;
 
-public class NoteHeaderInfoProvider extends a<NoteRecommendBean> {
+public class NoteHeaderInfoProvider extends BaseItemProvider<NoteRecommendBean> {
     private TextView timeView;
     private TagFlowLayout tagLayout;
 
     @Override
-    public int j() {
+    public int getItemViewType() {
         return 4;
     }
 
     @Override
-    public int k() {
+    public int getLayoutId() {
         return R.layout.note_header_common;
     }
 
@@ -40,7 +40,7 @@ public class NoteHeaderInfoProvider extends a<NoteRecommendBean> {
      * counts as bound only after every view is filled.
      */
     @Override
-    public void c(@d_2 BaseViewHolder helper, NoteRecommendBean item) {
+    public void convert(@NotNull BaseViewHolder helper, NoteRecommendBean item) {
         NoteDetailsBean noteDetailsBean = item.getNoteDetailsBean();
         NoteBaseInfoBean noteBaseInfoBean = noteDetailsBean.getNoteBaseInfo();
         tagLayout = helper.getView(R.id.item_note_details_children);
@@ -53,11 +53,11 @@ public class NoteHeaderInfoProvider extends a<NoteRecommendBean> {
                 tagLayout.setVisibility(View.GONE);
             } else {
                 tagLayout.setVisibility(View.VISIBLE);
-                tagLayout.setAdapter(new b<BeanChildInfo>(noteDetailsBean.getRelChildList()) {
+                tagLayout.setAdapter(new TagAdapter<BeanChildInfo>(noteDetailsBean.getRelChildList()) {
                     @Override
                     @SuppressLint("SetTextI18n")
-                    public View d(FlowLayout parent, int i, BeanChildInfo o) {
-                        LayoutInflater mInflater = (LayoutInflater) NoteHeaderInfoProvider.this.a_4.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+                    public View getView(FlowLayout parent, int i, BeanChildInfo o) {
+                        LayoutInflater mInflater = (LayoutInflater) NoteHeaderInfoProvider.this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                         TextView tv;
                         // If the inflater service is unavailable, View.inflate with a null parent
                         // is used, so the layout's root params are not resolved against the flow
@@ -65,7 +65,7 @@ public class NoteHeaderInfoProvider extends a<NoteRecommendBean> {
                         if (mInflater != null) {
                             tv = (TextView) mInflater.inflate(R.layout.item_children_note_details, tagLayout, false);
                         } else {
-                            tv = (TextView) View.inflate(NoteHeaderInfoProvider.this.a_4, R.layout.item_children_note_details, null);
+                            tv = (TextView) View.inflate(NoteHeaderInfoProvider.this.context, R.layout.item_children_note_details, null);
                         }
                         // Only the last tag gets the "时发布" suffix. With two children: "nick·age"
                         // and then "nick·age时发布".

@@ -2,7 +2,7 @@ package com.obdetix.jiazhangbiji.adapter.notedetail;
 
 import android.content.Context;
 
-import com.chad.library.adapter.base.e_2;
+import com.chad.library.adapter.base.BaseProviderMultiAdapter;
 import com.obdetix.jiazhangbiji.adapter.CommentAdapter;
 import com.obdetix.jiazhangbiji.bean.CommentBean;
 import com.obdetix.jiazhangbiji.bean.NoteRecommendBean;
@@ -10,15 +10,15 @@ import com.obdetix.jiazhangbiji.presenter.CommentPresenter;
 
 import java.util.List;
 
-import k.b.a.d_2;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * 笔记详情页多类型列表适配器
  */
-public class NoteRecommendAdapter extends e_2<NoteRecommendBean> {
+public class NoteRecommendAdapter extends BaseProviderMultiAdapter<NoteRecommendBean> {
 
     /**
-     * View-type constants. Each value must match the j() of exactly one registered delegate. 13
+     * View-type constants. Each value must match the getItemViewType() of exactly one registered delegate. 13
      * and 14 have no constant.
      */
     public static final int ITEM_TYPE_0 = 0;
@@ -50,28 +50,28 @@ public class NoteRecommendAdapter extends e_2<NoteRecommendBean> {
         this.headerDelegate = new NoteHeaderImgProvider();
         clockInDelegate = new NoteAdapterCallback(context);
         commentDelegate = new NoteCommentProvider();
-        w2(new NoteHeaderInfoProvider());
-        w2(commentDelegate);
-        w2(headerDelegate);
-        w2(new NoteHeaderImgTextProvider());
-        w2(clockInDelegate);
-        w2(new EmptyDelegate());
+        addItemProvider(new NoteHeaderInfoProvider());
+        addItemProvider(commentDelegate);
+        addItemProvider(headerDelegate);
+        addItemProvider(new NoteHeaderImgTextProvider());
+        addItemProvider(clockInDelegate);
+        addItemProvider(new EmptyDelegate());
         //长评列表
-        w2(new ReviewListDelegate());
-        w2(new FooterDelegate());
-        w2(new NoteHeaderContentProvider());
-        w2(new ExtraDelegate());
+        addItemProvider(new ReviewListDelegate());
+        addItemProvider(new FooterDelegate());
+        addItemProvider(new NoteHeaderContentProvider());
+        addItemProvider(new ExtraDelegate());
 
         //单本展示
-        w2(new ClockInSingleDelegate());
+        addItemProvider(new ClockInSingleDelegate());
         //多本展示
-        w2(new ClockInMoreDelegate(context));
+        addItemProvider(new ClockInMoreDelegate(context));
         //默认、钢琴、跳绳
-        w2(new ClockInDefaultDelegate());
+        addItemProvider(new ClockInDefaultDelegate());
         //课程
-        w2(new ClockInProductDelegate());
+        addItemProvider(new ClockInProductDelegate());
         //唐诗
-        w2(new ClockInPoetryDelegate());
+        addItemProvider(new ClockInPoetryDelegate());
     }
 
     /**
@@ -79,7 +79,7 @@ public class NoteRecommendAdapter extends e_2<NoteRecommendBean> {
      * including 13, 14, negatives and values above 16, falls back to 0.
      */
     @Override
-    protected int A2(@d_2 List<? extends NoteRecommendBean> list, int i) {
+    protected int getItemType(@NotNull List<? extends NoteRecommendBean> list, int i) {
         int postItemType = 0;
         switch (list.get(i).getItemType()) {
             case 0:
@@ -147,7 +147,7 @@ public class NoteRecommendAdapter extends e_2<NoteRecommendBean> {
         }
     }
     public void setCommentListener(CommentAdapter.DialogListener commentDialogListener){
-        commentDelegate.setDialogListener(commentDialogListener);
+        commentDelegate.setOnCommentItemListener(commentDialogListener);
     }
 
     public void setCommentVisible(boolean isCan){
@@ -158,8 +158,8 @@ public class NoteRecommendAdapter extends e_2<NoteRecommendBean> {
      * The position goes to both the header delegate and the sign-in delegate.
      */
     public void setPosition(int position){
-        headerDelegate.setPosition(position);
-        clockInDelegate.setPosition(position);
+        headerDelegate.setImageHeight(position);
+        clockInDelegate.setVideoHeight(position);
     }
 
     public void setPlaybackListener(NoteAdapterCallback.PlaybackListener playbackListener) {
@@ -168,12 +168,12 @@ public class NoteRecommendAdapter extends e_2<NoteRecommendBean> {
 
     public void setCommentCallback(NoteCommentProvider.CommentClickListener commentClickListener){
         if(commentDelegate != null){
-            commentDelegate.setCommentClickListener(commentClickListener);
+            commentDelegate.setCallback(commentClickListener);
         }
     }
 
     public void setReviewDataProvider(CommentPresenter presenter) {
-        commentDelegate.setPresenter(presenter);
+        commentDelegate.setCommentConfig(presenter);
     }
 
     /**
@@ -182,7 +182,7 @@ public class NoteRecommendAdapter extends e_2<NoteRecommendBean> {
      */
     public void onDestroy() {
         if (clockInDelegate != null) {
-            clockInDelegate.onDestroy();
+            clockInDelegate.release();
         }
     }
 

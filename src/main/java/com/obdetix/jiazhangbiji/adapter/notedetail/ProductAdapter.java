@@ -18,7 +18,7 @@ import com.obdetix.jiazhangbiji.view.RoundedImageView;
 import java.util.HashMap;
 import java.util.Map;
 
-import k.b.a.d_2;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Product rows. lastPosition is compared as an item count, so the row at count - 1 hides its
@@ -35,7 +35,7 @@ public class ProductAdapter extends BaseQuickAdapter<NoteProductBean, BaseViewHo
     }
 
     @Override
-    protected void convert(@d_2 BaseViewHolder baseViewHolder, NoteProductBean noteProductBean) {
+    protected void convert(@NotNull BaseViewHolder baseViewHolder, NoteProductBean noteProductBean) {
         // Both branches set visibility because recycled rows keep whatever state they had before.
         if (baseViewHolder.getAdapterPosition() == lastPosition - 1) {
             baseViewHolder.getView(R.id.line_view).setVisibility(View.GONE);

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.bigkoo.convenientbanner.ConvenientBanner;
-import com.chad.library.adapter.base.c0.a;
+import com.chad.library.adapter.base.provider.BaseItemProvider;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.obdetix.jiazhangbiji.R;
 import com.obdetix.jiazhangbiji.bean.BeanBannerInfo;
@@ -19,20 +19,20 @@ import com.obdetix.jiazhangbiji.view.BannerHolderView;
 import java.util.ArrayList;
 import java.util.List;
 
-import k.b.a.d_2;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Binds the banner row. Its pages come from the list held by this provider, not from the bound
  * data.
  */
-public class BannerProvider extends a<BeanFeedData> {
+public class BannerProvider extends BaseItemProvider<BeanFeedData> {
 
     private ConvenientBanner banner;
     private List<BeanBannerInfo> bannerList = new ArrayList<>();
     private int bannerHeight, bannerWidth;
 
     public BannerProvider(Context context) {
-        a(R.id.cb_banner);
+        addChildClickViewIds(R.id.cb_banner);
         //计算banner的宽高比一样
         bannerWidth = DisplayUtils.getScreenWidth((Activity) context);
         // Height keeps a 28:75 ratio to the screen width. For example, 1080 px wide gives
@@ -50,24 +50,24 @@ public class BannerProvider extends a<BeanFeedData> {
     }
 
     @Override
-    public int j() {
+    public int getItemViewType() {
         return 0;
     }
 
     @Override
-    public int k() {
+    public int getLayoutId() {
         return R.layout.item_template_banner;
     }
 
     @Override
-    public void c(@d_2 BaseViewHolder helper, BeanFeedData data) {
+    public void convert(@NotNull BaseViewHolder helper, BeanFeedData data) {
         try {
             // The banner view is taken from the first bind only, and later binds keep using that
             // same instance.
             if (banner == null) {
                 banner = helper.getView(R.id.cb_banner);
                 //设置翻页的效果
-                banner.r(2000L);
+                banner.startTurning(2000L);
             }
 
             // The tag holds the data last set up. Equal data skips rebuilding the pages and the
@@ -77,7 +77,7 @@ public class BannerProvider extends a<BeanFeedData> {
                 layoutParams.width = bannerWidth;
                 layoutParams.height = bannerHeight;
 
-                banner.p(BannerHolderView::new, bannerList).m(new int[]{R.drawable.icon_indicator_normal, R.drawable.icon_indicator_press}).n(ConvenientBanner.PageIndicatorAlign.CENTER_HORIZONTAL);
+                banner.setPages(BannerHolderView::new, bannerList).setPageIndicator(new int[]{R.drawable.icon_indicator_normal, R.drawable.icon_indicator_press}).setPageIndicatorAlign(ConvenientBanner.PageIndicatorAlign.CENTER_HORIZONTAL);
                 // Looping is turned on only when there is more than one page.
                 if (bannerList.size() > 1) {
                     banner.setCanLoop(true);
@@ -85,12 +85,12 @@ public class BannerProvider extends a<BeanFeedData> {
                     banner.setCanLoop(false);
                 }
 
-                banner.k((int position) -> {
+                banner.setOnItemClickListener((int position) -> {
                     // A page whose content is blank ignores the click.
                     if (ParagraphTextUtils.isBlank(bannerList.get(position).getBannerContent())) {
                         return;
                     }
-                    MiscUtils.openUrl(a_4, null, bannerList.get(position).getBannerContent());
+                    MiscUtils.openUrl(context, null, bannerList.get(position).getBannerContent());
                 });
 
                 banner.setTag(data);
@@ -101,7 +101,7 @@ public class BannerProvider extends a<BeanFeedData> {
     }
 
     @Override
-    public void o(@d_2 BaseViewHolder helper, @d_2 View view, BeanFeedData data, int position) {
+    public void onClick(@NotNull BaseViewHolder helper, @NotNull View view, BeanFeedData data, int position) {
 
 
     }

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.chad.library.adapter.base.c0.a;
+import com.chad.library.adapter.base.provider.BaseItemProvider;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.obdetix.jiazhangbiji.R;
 import com.obdetix.jiazhangbiji.activity.NewNoteDetailsActivity;
@@ -29,13 +29,13 @@ import com.obdetix.jiazhangbiji.view.RoundedImageView;
 
 import java.util.HashMap;
 
-import k.b.a.d_2;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Video feed card. Shared fields are refreshed on every bind. The video part is rebuilt only when
  * the bean differs from the one tagged on tv_template_video_time.
  */
-public class CircleItemDelegate extends a<BeanFeedData> {
+public class CircleItemDelegate extends BaseItemProvider<BeanFeedData> {
     private Context context;
     private int itemWidth;
     private int itemHeight;
@@ -53,7 +53,7 @@ public class CircleItemDelegate extends a<BeanFeedData> {
     public CircleItemDelegate(TemplateAdapter templateAdapter, Context context) {
         this.templateAdapter = templateAdapter;
         this.context = context;
-        a(R.id.riv_avatar, R.id.pv_praise, R.id.cl_comment, R.id.iv_comment, R.id.ll_share);
+        addChildClickViewIds(R.id.riv_avatar, R.id.pv_praise, R.id.cl_comment, R.id.iv_comment, R.id.ll_share);
 
         // The landscape box is 200dp by 150dp. Portrait videos swap the two values.
         itemWidth = DisplayUtils.dpToPxWithContext(context, 200f);
@@ -76,7 +76,7 @@ public class CircleItemDelegate extends a<BeanFeedData> {
 
     @SuppressLint("UseCompatLoadingForDrawables")
     @Override
-    public void c(@d_2 BaseViewHolder baseViewHolder, BeanFeedData bean) {
+    public void convert(@NotNull BaseViewHolder baseViewHolder, BeanFeedData bean) {
         // This runs before the same-bean check so shared fields always reflect the current bean.
         templateAdapter.bindFeedItem(baseViewHolder, bean);
 
@@ -127,10 +127,10 @@ public class CircleItemDelegate extends a<BeanFeedData> {
 
                 String url = videoInfo.getVideoThumbUrl();
                 // 默认图要拉伸裁剪
-                jzv_player.posterImageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+                jzv_player.thumbImageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 // The computed size takes effect only once the params are set back on the player.
                 jzv_player.setLayoutParams(layoutParams);
-                GlideImageUtils.loadImageWithPlaceholderOptions(context, url, jzv_player.posterImageView, 5);
+                GlideImageUtils.loadImageWithPlaceholderOptions(context, url, jzv_player.thumbImageView, 5);
 
                 RoundedImageView riv_head = baseViewHolder.getView(R.id.riv_com_user_pic);
                 String headUrl = "";
@@ -186,17 +186,17 @@ public class CircleItemDelegate extends a<BeanFeedData> {
     }
 
     @Override
-    public void m(@d_2 BaseViewHolder holder, @d_2 View view, BeanFeedData data, int position) {
+    public void onChildClick(@NotNull BaseViewHolder holder, @NotNull View view, BeanFeedData data, int position) {
         templateAdapter.onChildClick(holder, view, data);
     }
 
     @Override
-    public int j() {
+    public int getItemViewType() {
         return 3;
     }
 
     @Override
-    public int k() {
+    public int getLayoutId() {
         return R.layout.item_template_video;
     }
 

@@ -2,31 +2,31 @@ package com.obdetix.jiazhangbiji.adapter.template;
 
 import android.view.View;
 
-import com.chad.library.adapter.base.c0.a;
+import com.chad.library.adapter.base.provider.BaseItemProvider;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.obdetix.jiazhangbiji.R;
 import com.obdetix.jiazhangbiji.bean.BeanFeedData;
 import com.obdetix.jiazhangbiji.bean.HomeJumpInfo;
 import com.obdetix.jiazhangbiji.bean.HomeTabSelectEventBus;
 
-import k.b.a.d_2;
+import org.jetbrains.annotations.NotNull;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Binds one jump row. Its text and tab come from setJumpInfo, not from the bound data.
  */
-public class JumpTabProvider extends a<BeanFeedData> {
+public class JumpTabProvider extends BaseItemProvider<BeanFeedData> {
 
     private HomeJumpInfo jumpInfo;
 
     @Override
-    public int j() {
+    public int getItemViewType() {
         return 20;
     }
 
     @Override
-    public int k() {
+    public int getLayoutId() {
         return R.layout.item_template_jump_tab;
     }
 
@@ -35,13 +35,13 @@ public class JumpTabProvider extends a<BeanFeedData> {
     }
 
     @Override
-    public void c(@d_2 BaseViewHolder helper, BeanFeedData data) {
+    public void convert(@NotNull BaseViewHolder helper, BeanFeedData data) {
         // setJumpInfo must be called before the first bind, or this line throws on null.
         helper.setText(R.id.tv_jump_text, jumpInfo.getShowText());
         helper.getView(R.id.tv_jump_text).setOnClickListener((View v) -> {
             // The tab id is read at click time, so a later setJumpInfo changes the target without
             // a rebind.
-            c_2.f().q(new HomeTabSelectEventBus(jumpInfo.getTabId()));
+            EventBus.getDefault().post(new HomeTabSelectEventBus(jumpInfo.getTabId()));
         });
 
     }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.chad.library.adapter.base.c0.a;
+import com.chad.library.adapter.base.provider.BaseItemProvider;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.obdetix.jiazhangbiji.R;
 import com.obdetix.jiazhangbiji.adapter.TemplateAdapter;
@@ -17,13 +17,13 @@ import com.obdetix.jiazhangbiji.utils.PreferenceHelper;
 import com.obdetix.jiazhangbiji.view.RoundedImageView;
 import com.obdetix.jiazhangbiji.view.ShowAllTextView;
 
-import k.b.a.d_2;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Binds a long-photo feed card: a title, a subtitle, the photo and word counts, a preview image
  * and an avatar.
  */
-public class LongPhotoProvider extends a<BeanFeedData> {
+public class LongPhotoProvider extends BaseItemProvider<BeanFeedData> {
 
     private TemplateAdapter templateAdapter;
     private Context context;
@@ -31,21 +31,21 @@ public class LongPhotoProvider extends a<BeanFeedData> {
     public LongPhotoProvider(TemplateAdapter templateAdapter, Context context) {
         this.templateAdapter = templateAdapter;
         this.context = context;
-        a(R.id.riv_avatar, R.id.pv_praise, R.id.iv_comment, R.id.tv_nickname, R.id.tv_time);
+        addChildClickViewIds(R.id.riv_avatar, R.id.pv_praise, R.id.iv_comment, R.id.tv_nickname, R.id.tv_time);
     }
 
     @Override
-    public int j() {
+    public int getItemViewType() {
         return 4;
     }
 
     @Override
-    public int k() {
+    public int getLayoutId() {
         return R.layout.item_template_long_photo;
     }
 
     @Override
-    public void c(@d_2 BaseViewHolder helper, BeanFeedData data) {
+    public void convert(@NotNull BaseViewHolder helper, BeanFeedData data) {
 
         // Shared feed fields are bound before the content and tag checks, so they refresh on every
         // bind.
@@ -95,7 +95,7 @@ public class LongPhotoProvider extends a<BeanFeedData> {
     }
 
     @Override
-    public void m(@d_2 BaseViewHolder helper, @d_2 View view, BeanFeedData data, int position) {
+    public void onChildClick(@NotNull BaseViewHolder helper, @NotNull View view, BeanFeedData data, int position) {
         templateAdapter.onChildClick(helper, view, data);
     }
 }

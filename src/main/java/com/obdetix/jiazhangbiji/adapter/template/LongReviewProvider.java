@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
-import com.chad.library.adapter.base.c0.a;
+import com.chad.library.adapter.base.provider.BaseItemProvider;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.obdetix.jiazhangbiji.R;
 import com.obdetix.jiazhangbiji.adapter.TemplateAdapter;
@@ -20,13 +20,13 @@ import com.obdetix.jiazhangbiji.view.ShowAllTextView;
 
 import java.util.List;
 
-import k.b.a.d_2;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Binds a long-review feed card: a media and word summary, an image, the product, a rating, a
  * summary and a recommendation.
  */
-public class LongReviewProvider extends a<BeanFeedData> {
+public class LongReviewProvider extends BaseItemProvider<BeanFeedData> {
 
     private TemplateAdapter templateAdapter;
     private Context context;
@@ -34,21 +34,21 @@ public class LongReviewProvider extends a<BeanFeedData> {
     public LongReviewProvider(TemplateAdapter templateAdapter, Context context) {
         this.templateAdapter = templateAdapter;
         this.context = context;
-        a(R.id.riv_avatar, R.id.pv_praise, R.id.tv_nickname, R.id.iv_comment, R.id.tv_time);
+        addChildClickViewIds(R.id.riv_avatar, R.id.pv_praise, R.id.tv_nickname, R.id.iv_comment, R.id.tv_time);
     }
 
     @Override
-    public int j() {
+    public int getItemViewType() {
         return 5;
     }
 
     @Override
-    public int k() {
+    public int getLayoutId() {
         return R.layout.item_template_home_long_review;
     }
 
     @Override
-    public void c(@d_2 BaseViewHolder helper, BeanFeedData data) {
+    public void convert(@NotNull BaseViewHolder helper, BeanFeedData data) {
         // Shared feed fields are bound before the content and tag checks, so they refresh on every
         // bind even when the rest is skipped.
         templateAdapter.bindFeedItem(helper, data);
@@ -120,7 +120,7 @@ public class LongReviewProvider extends a<BeanFeedData> {
 
 
     @Override
-    public void m(@d_2 BaseViewHolder helper, @d_2 View view, BeanFeedData data, int position) {
+    public void onChildClick(@NotNull BaseViewHolder helper, @NotNull View view, BeanFeedData data, int position) {
         templateAdapter.onChildClick(helper, view, data);
     }
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.chad.library.adapter.base.c0.a;
+import com.chad.library.adapter.base.provider.BaseItemProvider;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.obdetix.jiazhangbiji.R;
 import com.obdetix.jiazhangbiji.adapter.LongReviewAdapter;
@@ -16,12 +16,12 @@ import com.obdetix.jiazhangbiji.utils.GridDividerDecoration;
 
 import java.util.List;
 
-import k.b.a.d_2;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Binds a row holding a horizontal list of long reviews.
  */
-public class LongReviewsProvider extends a<BeanFeedData> {
+public class LongReviewsProvider extends BaseItemProvider<BeanFeedData> {
 
     private LongReviewAdapter longReviewsAdapter;
     private Context context;
@@ -38,17 +38,17 @@ public class LongReviewsProvider extends a<BeanFeedData> {
     }
 
     @Override
-    public int j() {
+    public int getItemViewType() {
         return 9;
     }
 
     @Override
-    public int k() {
+    public int getLayoutId() {
         return R.layout.item_template_home_long_reviews_item;
     }
 
     @Override
-    public void c(@d_2 BaseViewHolder helper, BeanFeedData data) {
+    public void convert(@NotNull BaseViewHolder helper, BeanFeedData data) {
         RecyclerView recyclerView = helper.getView(R.id.rv_long_reviews);
         // The tag marks the data last bound, and equal data skips rebuilding the layout manager
         // and adapter.
@@ -71,7 +71,7 @@ public class LongReviewsProvider extends a<BeanFeedData> {
             // The same decoration instance is shared by every row this provider binds.
             recyclerView.addItemDecoration(itemDecoration);
             recyclerView.setAdapter(longReviewsAdapter);
-            longReviewsAdapter.setReviews(longReviewsBeans);
+            longReviewsAdapter.setList(longReviewsBeans);
         }
 
         // The tag is set even when the list is empty, so that data is not processed again.

@@ -5,7 +5,7 @@ import android.content.Context;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.chad.library.adapter.base.c0.a;
+import com.chad.library.adapter.base.provider.BaseItemProvider;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.obdetix.jiazhangbiji.R;
 import com.obdetix.jiazhangbiji.adapter.MaybeKnowAdapter;
@@ -18,13 +18,13 @@ import com.obdetix.jiazhangbiji.utils.ParagraphTextUtils;
 
 import java.util.List;
 
-import k.b.a.d_2;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * 猜你认识
  */
 
-public class MaybeKnowProvider extends a<BeanFeedData> implements MaybeKnowAdapter.OnFollowClickListener {
+public class MaybeKnowProvider extends BaseItemProvider<BeanFeedData> implements MaybeKnowAdapter.OnFollowClickListener {
     /**
      * Keeps only the adapter from the most recent bind with users.
      */
@@ -46,17 +46,17 @@ public class MaybeKnowProvider extends a<BeanFeedData> implements MaybeKnowAdapt
     }
 
     @Override
-    public int j() {
+    public int getItemViewType() {
         return 6;
     }
 
     @Override
-    public int k() {
+    public int getLayoutId() {
         return R.layout.item_template_maybe_know;
     }
 
     @Override
-    public void c(@d_2 BaseViewHolder baseViewHolder, BeanFeedData beanFeedData) {
+    public void convert(@NotNull BaseViewHolder baseViewHolder, BeanFeedData beanFeedData) {
         try {
             final RecyclerView rvMaybeKnow = baseViewHolder.getView(R.id.rv_maybe_know);
             // Skips the rebind when this list already shows the same feed item. The tag is set
@@ -85,7 +85,7 @@ public class MaybeKnowProvider extends a<BeanFeedData> implements MaybeKnowAdapt
                 // recycled view is bound again.
                 rvMaybeKnow.removeItemDecoration(itemDecoration);
                 rvMaybeKnow.addItemDecoration(itemDecoration);
-                userAvatarAdapter.h2(userInfoList);
+                userAvatarAdapter.setList(userInfoList);
                 // Follow taps in the avatar row come back through onFollowClick below.
                 userAvatarAdapter.setFollowListener(this);
             }

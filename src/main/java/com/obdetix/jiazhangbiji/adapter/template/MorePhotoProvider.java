@@ -7,7 +7,7 @@ import android.view.View;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.chad.library.adapter.base.c0.a;
+import com.chad.library.adapter.base.provider.BaseItemProvider;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.obdetix.jiazhangbiji.R;
 import com.obdetix.jiazhangbiji.activity.PictureViewActivity;
@@ -25,13 +25,13 @@ import com.obdetix.jiazhangbiji.view.RoundedImageView;
 import java.util.ArrayList;
 import java.util.List;
 
-import k.b.a.d_2;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * 三张图片模板
  */
 
-public class MorePhotoProvider extends a<BeanFeedData> {
+public class MorePhotoProvider extends BaseItemProvider<BeanFeedData> {
     private String keyword = "";
     private Context context;
     private TemplateAdapter templateAdapter;
@@ -42,7 +42,7 @@ public class MorePhotoProvider extends a<BeanFeedData> {
     public MorePhotoProvider(TemplateAdapter templateAdapter, Context context) {
         this.templateAdapter = templateAdapter;
         this.context = context;
-        a(R.id.riv_avatar, R.id.pv_praise, R.id.iv_comment,
+        addChildClickViewIds(R.id.riv_avatar, R.id.pv_praise, R.id.iv_comment,
                 R.id.iv_share, R.id.rl_get_ico);
         GridDividerDecoration.Builder builder = new GridDividerDecoration.Builder(context);
         builder.setDividerHeight(DisplayUtils.dpToPxSystem(5.0F));
@@ -65,7 +65,7 @@ public class MorePhotoProvider extends a<BeanFeedData> {
 
     @SuppressLint("ClickableViewAccessibility")
     @Override
-    public void c(@d_2 BaseViewHolder baseViewHolder, BeanFeedData beanFeedData) {
+    public void convert(@NotNull BaseViewHolder baseViewHolder, BeanFeedData beanFeedData) {
         // The shared feed fields are bound before the tag check, so they refresh on every bind.
         // Only the grid and commenter avatar below are skipped for an unchanged item.
         templateAdapter.bindFeedItem(baseViewHolder, beanFeedData);
@@ -97,11 +97,11 @@ public class MorePhotoProvider extends a<BeanFeedData> {
 
             // Exactly nine photos show all nine. Any other count shows at most the first three: 9
             // → 9, 5 → 3, 2 → 2.
-            photoSubAdapter.h2(photoInfo.size() == 9 ? photoInfo.subList(0, 9) : photoInfo.subList(0, Math.min(photoInfo.size(), 3)));
+            photoSubAdapter.setList(photoInfo.size() == 9 ? photoInfo.subList(0, 9) : photoInfo.subList(0, Math.min(photoInfo.size(), 3)));
             // position here is the tapped thumbnail's index, not the field set by withPosition.
             // The thumbnails are a prefix of photoInfo, so it also indexes the full URL list
             // opened in the viewer.
-            photoSubAdapter.A((adapter, view, position) -> {
+            photoSubAdapter.setOnItemClickListener((adapter, view, position) -> {
                 ArrayList<String> photos = new ArrayList<>();
                 for (BeanPreviewPhoto beanPreviewPhoto : photoInfo) {
                     photos.add(beanPreviewPhoto.getUrl());
@@ -130,17 +130,17 @@ public class MorePhotoProvider extends a<BeanFeedData> {
     }
 
     @Override
-    public void m(@d_2 BaseViewHolder baseViewHolder, @d_2 View view, BeanFeedData beanFeedData, int i) {
+    public void onChildClick(@NotNull BaseViewHolder baseViewHolder, @NotNull View view, BeanFeedData beanFeedData, int i) {
         templateAdapter.onChildClick(baseViewHolder, view, beanFeedData);
     }
 
     @Override
-    public int j() {
+    public int getItemViewType() {
         return 2;
     }
 
     @Override
-    public int k() {
+    public int getLayoutId() {
         return R.layout.item_template_more_photo;
     }
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.chad.library.adapter.base.c0.a;
+import com.chad.library.adapter.base.provider.BaseItemProvider;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.obdetix.jiazhangbiji.R;
 import com.obdetix.jiazhangbiji.activity.PictureViewActivity;
@@ -20,13 +20,13 @@ import com.obdetix.jiazhangbiji.view.RoundedImageView;
 import java.util.ArrayList;
 import java.util.List;
 
-import k.b.a.d_2;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * 图文模板
  */
 
-public class OnePhotoProvider extends a<BeanFeedData> {
+public class OnePhotoProvider extends BaseItemProvider<BeanFeedData> {
     private Context context;
     private TemplateAdapter templateAdapter;
     private int maxWidth, maxHeight;
@@ -35,7 +35,7 @@ public class OnePhotoProvider extends a<BeanFeedData> {
         this.templateAdapter = templateAdapter;
         this.context = context;
 
-        a(R.id.riv_avatar, R.id.iv_comment,
+        addChildClickViewIds(R.id.riv_avatar, R.id.iv_comment,
                 R.id.pv_praise, R.id.iv_share, R.id.rl_get_ico);
 
         // Box limits for the photo: 200dp on the long side, 150dp on the short side.
@@ -44,17 +44,17 @@ public class OnePhotoProvider extends a<BeanFeedData> {
     }
 
     @Override
-    public int j() {
+    public int getItemViewType() {
         return 1;
     }
 
     @Override
-    public int k() {
+    public int getLayoutId() {
         return R.layout.item_template_one_photo;
     }
 
     @Override
-    public void c(@d_2 BaseViewHolder baseViewHolder, BeanFeedData beanFeedData) {
+    public void convert(@NotNull BaseViewHolder baseViewHolder, BeanFeedData beanFeedData) {
         templateAdapter.bindFeedItem(baseViewHolder, beanFeedData);
 
         // Items without content get only the shared feed fields.
@@ -125,7 +125,7 @@ public class OnePhotoProvider extends a<BeanFeedData> {
     }
 
     @Override
-    public void m(@d_2 BaseViewHolder baseViewHolder, @d_2 View view, BeanFeedData beanFeedData, int i) {
+    public void onChildClick(@NotNull BaseViewHolder baseViewHolder, @NotNull View view, BeanFeedData beanFeedData, int i) {
         templateAdapter.onChildClick(baseViewHolder, view, beanFeedData);
     }
 

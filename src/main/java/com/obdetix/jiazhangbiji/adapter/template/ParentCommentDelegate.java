@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.c0.a;
+import com.chad.library.adapter.base.provider.BaseItemProvider;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.obdetix.jiazhangbiji.R;
 import com.obdetix.jiazhangbiji.adapter.MediaThumbAdapter;
@@ -29,13 +29,13 @@ import com.obdetix.jiazhangbiji.view.ShowAllTextView;
 
 import java.util.List;
 
-import k.b.a.d_2;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Review card showing the author, up to three media thumbnails, the product, a rating, a summary
  * and up to two comments.
  */
-public class ParentCommentDelegate extends a<BeanFeedData> {
+public class ParentCommentDelegate extends BaseItemProvider<BeanFeedData> {
     private Context context;
 
     private final GridDividerDecoration dividerDecoration;
@@ -44,7 +44,7 @@ public class ParentCommentDelegate extends a<BeanFeedData> {
     public ParentCommentDelegate(TemplateAdapter templateAdapter, Context context) {
         this.templateAdapter = templateAdapter;
         this.context = context;
-        a(R.id.riv_avatar, R.id.pv_praise, R.id.cl_comment, R.id.iv_comment, R.id.ll_share);
+        addChildClickViewIds(R.id.riv_avatar, R.id.pv_praise, R.id.cl_comment, R.id.iv_comment, R.id.ll_share);
 
         GridDividerDecoration.Builder builder2 = new GridDividerDecoration.Builder(context);
         // Gaps are 7dp in both directions, with none on the outer edges.
@@ -55,7 +55,7 @@ public class ParentCommentDelegate extends a<BeanFeedData> {
     }
 
     @Override
-    public void c(@d_2 BaseViewHolder baseViewHolder, BeanFeedData bean) {
+    public void convert(@NotNull BaseViewHolder baseViewHolder, BeanFeedData bean) {
         // There is no same-bean check here, so every bind rebuilds the whole card. getContent()
         // must be non-null.
         templateAdapter.bindFeedItem(baseViewHolder, bean);
@@ -103,7 +103,7 @@ public class ParentCommentDelegate extends a<BeanFeedData> {
             imgRecyclerView.removeItemDecoration(dividerDecoration);
             imgRecyclerView.addItemDecoration(dividerDecoration);
             // subList returns a view of the original list, not a copy.
-            adapter.h2(list.subList(0, Math.min(list.size(), 3)));
+            adapter.setList(list.subList(0, Math.min(list.size(), 3)));
         }
         RatingBar ratingBar = (RatingBar) baseViewHolder.getView(R.id.rating_bar);
         // The stored rating is halved for the bar; 9 shows as 4.5.
@@ -156,17 +156,17 @@ public class ParentCommentDelegate extends a<BeanFeedData> {
     }
 
     @Override
-    public void m(@d_2 BaseViewHolder holder, @d_2 View view, BeanFeedData data, int position) {
+    public void onChildClick(@NotNull BaseViewHolder holder, @NotNull View view, BeanFeedData data, int position) {
         templateAdapter.onChildClick(holder, view, data);
     }
 
     @Override
-    public int j() {
+    public int getItemViewType() {
         return 5;
     }
 
     @Override
-    public int k() {
+    public int getLayoutId() {
         return R.layout.item_template_parent_comment;
     }
 }

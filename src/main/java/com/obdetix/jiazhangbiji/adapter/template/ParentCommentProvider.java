@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.c0.a;
+import com.chad.library.adapter.base.provider.BaseItemProvider;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.obdetix.jiazhangbiji.R;
 import com.obdetix.jiazhangbiji.activity.LongReviewDetailActivity;
@@ -37,13 +37,13 @@ import com.obdetix.jiazhangbiji.view.ShowAllTextView;
 import java.util.HashMap;
 import java.util.List;
 
-import k.b.a.d_2;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * 我的评测
  */
 
-public class ParentCommentProvider extends a<BeanFeedData> {
+public class ParentCommentProvider extends BaseItemProvider<BeanFeedData> {
     private Context context;
     TemplateAdapter templateAdapter;
     private final GridDividerDecoration itemDecoration;
@@ -53,7 +53,7 @@ public class ParentCommentProvider extends a<BeanFeedData> {
         this.templateAdapter = templateAdapter;
         this.context = context;
         this.sourcePage = sourcePage;
-        a(R.id.riv_avatar, R.id.ll_parent_comment,
+        addChildClickViewIds(R.id.riv_avatar, R.id.ll_parent_comment,
                 R.id.iv_get_ico, R.id.iv_comment,
                 R.id.view_product, R.id.pv_praise, R.id.iv_share,R.id.rl_get_ico);
         GridDividerDecoration.Builder builder = new GridDividerDecoration.Builder(context);
@@ -64,22 +64,22 @@ public class ParentCommentProvider extends a<BeanFeedData> {
     }
 
     @Override
-    public void m(@d_2 BaseViewHolder baseViewHolder, @d_2 View view, BeanFeedData beanFeedData, int i) {
+    public void onChildClick(@NotNull BaseViewHolder baseViewHolder, @NotNull View view, BeanFeedData beanFeedData, int i) {
         templateAdapter.onChildClick(baseViewHolder, view, beanFeedData);
     }
 
     @Override
-    public int j() {
+    public int getItemViewType() {
         return 8;
     }
 
     @Override
-    public int k() {
+    public int getLayoutId() {
         return R.layout.item_template_parent_com_mine;
     }
 
     @Override
-    public void c(@d_2 BaseViewHolder baseViewHolder, BeanFeedData beanFeedData) {
+    public void convert(@NotNull BaseViewHolder baseViewHolder, BeanFeedData beanFeedData) {
         templateAdapter.bindFeedItem(baseViewHolder, beanFeedData);
 
         // Items without content get only the shared feed fields.
@@ -180,7 +180,7 @@ public class ParentCommentProvider extends a<BeanFeedData> {
             rvMineParentComPics.removeItemDecoration(itemDecoration);
             rvMineParentComPics.addItemDecoration(itemDecoration);
             List<BeanMediaList> list = mediaInfo.getList();
-            mediaThumbAdapter.h2(list.subList(0, Math.min(list.size(), 3)));
+            mediaThumbAdapter.setList(list.subList(0, Math.min(list.size(), 3)));
         }
         //评论
         List<BeanAnswerDetails> answerDetails = beanFeedContent.getAnswerDetails();
@@ -194,7 +194,7 @@ public class ParentCommentProvider extends a<BeanFeedData> {
             final BaseQuickAdapter<BeanAnswerDetails, BaseViewHolder> mParentProAdapter = new LongReviewAnswerAdapter(context, beanFeedContent.getLongReviewsId());
             rvMineParentCom.setAdapter(mParentProAdapter);
             // At most the first two answers are previewed.
-            mParentProAdapter.h2(answerDetails.subList(0, Math.min(answerDetails.size(), 2)));
+            mParentProAdapter.setList(answerDetails.subList(0, Math.min(answerDetails.size(), 2)));
         } else {
             rvMineParentCom.setVisibility(View.GONE);
         }

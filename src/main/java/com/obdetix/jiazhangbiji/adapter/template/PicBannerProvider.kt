@@ -1,7 +1,7 @@
 package com.obdetix.jiazhangbiji.adapter.template
 
 import android.net.Uri
-import com.chad.library.adapter.base.c0.a
+import com.chad.library.adapter.base.provider.BaseItemProvider
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.obdetix.jiazhangbiji.R
 import com.obdetix.jiazhangbiji.bean.BeanFeedData
@@ -11,8 +11,8 @@ import com.obdetix.jiazhangbiji.utils.ObjectUtils
 import com.obdetix.jiazhangbiji.utils.UriRouter
 import com.obdetix.jiazhangbiji.view.RoundedImageView
 
-class PicBannerProvider : a<BeanFeedData>() {
-    override fun c(helper: BaseViewHolder, item: BeanFeedData) {
+class PicBannerProvider : BaseItemProvider<BeanFeedData>() {
+    override fun convert(helper: BaseViewHolder, item: BeanFeedData) {
         val ivPic = helper.getView<RoundedImageView>(R.id.riv_pic)
         // An equal item already bound to this view is skipped, so size, image and click are set
         // once.
@@ -27,7 +27,7 @@ class PicBannerProvider : a<BeanFeedData>() {
                 params.height = DisplayUtils.dpToPx(100F)
             }
             GlideImageUtils.loadThumbnailBigImageWithRadius(
-                i(),
+                context,
                 item.content.img,
                 ivPic,
                 5,
@@ -37,18 +37,16 @@ class PicBannerProvider : a<BeanFeedData>() {
             ivPic.setOnClickListener {
                 // 判断deepLink是否为空
                 if (ObjectUtils.isNotEmpty(item.content.deepLink)) {
-                    UriRouter.openUri(i(), it, Uri.parse(item.content.deepLink))
+                    UriRouter.openUri(context, it, Uri.parse(item.content.deepLink))
                 }
             }
             ivPic.tag = item
         }
     }
 
-    override fun j(): Int {
-        return 10
-    }
+    override val itemViewType: Int
+        get() = 10
 
-    override fun k(): Int {
-        return R.layout.item_template_one_pic_banner
-    }
+    override val layoutId: Int
+        get() = R.layout.item_template_one_pic_banner
 }

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.c0.a;
+import com.chad.library.adapter.base.provider.BaseItemProvider;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.obdetix.jiazhangbiji.R;
 import com.obdetix.jiazhangbiji.activity.TopicPolymerizationActivity;
@@ -24,14 +24,14 @@ import com.obdetix.jiazhangbiji.utils.ParagraphTextUtils;
 
 import java.util.List;
 
-import k.b.a.d_2;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Topic card with an activity or plain header, an optional cover image and a horizontal row of
  * notes. The last bean bound is kept as the tag of rv_content so that the same bean is not bound
  * twice.
  */
-public class TopicDelegate extends a<BeanFeedData> {
+public class TopicDelegate extends BaseItemProvider<BeanFeedData> {
     private Context context;
 
     /**
@@ -55,7 +55,7 @@ public class TopicDelegate extends a<BeanFeedData> {
     }
 
     @Override
-    public void c(@d_2 BaseViewHolder baseViewHolder, BeanFeedData bean) {
+    public void convert(@NotNull BaseViewHolder baseViewHolder, BeanFeedData bean) {
         // With no content the views are left exactly as they were.
         final BeanFeedContent contentBean = bean.getContent();
         if (contentBean == null) {
@@ -108,7 +108,7 @@ public class TopicDelegate extends a<BeanFeedData> {
                 recy_content.setAdapter(topicNoteAdapter);
                 recy_content.removeItemDecoration(dividerDecoration);
                 recy_content.addItemDecoration(dividerDecoration);
-                topicNoteAdapter.h2(contentList);
+                topicNoteAdapter.setList(contentList);
             }
             // The tag is set even when no notes were bound, so the same bean is not processed
             // again.
@@ -117,12 +117,12 @@ public class TopicDelegate extends a<BeanFeedData> {
     }
 
     @Override
-    public int j() {
+    public int getItemViewType() {
         return 7;
     }
 
     @Override
-    public int k() {
+    public int getLayoutId() {
         return R.layout.item_template_topic;
     }
 

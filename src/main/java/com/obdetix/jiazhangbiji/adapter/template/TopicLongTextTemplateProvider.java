@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.view.View;
 
-import com.chad.library.adapter.base.c0.a;
+import com.chad.library.adapter.base.provider.BaseItemProvider;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.obdetix.jiazhangbiji.R;
 import com.obdetix.jiazhangbiji.activity.NewNoteDetailsActivity;
@@ -17,7 +17,7 @@ import org.jetbrains.annotations.NotNull;
 /**
  * 长文本模板
  */
-public class TopicLongTextTemplateProvider extends a<BeanTopicDataInfo> {
+public class TopicLongTextTemplateProvider extends BaseItemProvider<BeanTopicDataInfo> {
 
     private TemplateTopicAdapter topicAdapter;
     private Context context;
@@ -30,21 +30,21 @@ public class TopicLongTextTemplateProvider extends a<BeanTopicDataInfo> {
         this.topicAdapter = topicAdapter;
         this.context = context;
         // These are the four child ids whose clicks are sent on to the topic adapter below.
-        a(R.id.ll_share, R.id.pv_praise, R.id.ll_comment, R.id.ll_more);
+        addChildClickViewIds(R.id.ll_share, R.id.pv_praise, R.id.ll_comment, R.id.ll_more);
     }
 
     @Override
-    public int j() {
+    public int getItemViewType() {
         return 8;
     }
 
     @Override
-    public int k() {
+    public int getLayoutId() {
         return R.layout.item_topic_template_long_txt;
     }
 
     @Override
-    public void c(@NotNull BaseViewHolder helper, BeanTopicDataInfo data) {
+    public void convert(@NotNull BaseViewHolder helper, BeanTopicDataInfo data) {
         // The topic adapter binds the shared topic fields first, and then this template fills its
         // own views.
         topicAdapter.bindTopicItem(helper, data);
@@ -62,7 +62,7 @@ public class TopicLongTextTemplateProvider extends a<BeanTopicDataInfo> {
     }
 
     @Override
-    public void m(@NotNull BaseViewHolder helper, @NotNull View view, BeanTopicDataInfo data, int position) {
+    public void onChildClick(@NotNull BaseViewHolder helper, @NotNull View view, BeanTopicDataInfo data, int position) {
         // Child-click handling is shared through the topic adapter passed to the constructor.
         topicAdapter.onItemChildClick(helper, view, data);
     }

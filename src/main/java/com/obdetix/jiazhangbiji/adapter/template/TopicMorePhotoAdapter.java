@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.c0.a;
+import com.chad.library.adapter.base.provider.BaseItemProvider;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.obdetix.jiazhangbiji.R;
 import com.obdetix.jiazhangbiji.activity.NewNoteDetailsActivity;
@@ -21,13 +21,13 @@ import com.obdetix.jiazhangbiji.utils.GridDividerDecoration;
 
 import java.util.List;
 
-import k.b.a.d_2;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * @classNmme TopicMorePhotoAdapter.java
  * @Description 多图话题模板( style=6 )
  */
-public class TopicMorePhotoAdapter extends a<BeanTopicDataInfo> {
+public class TopicMorePhotoAdapter extends BaseItemProvider<BeanTopicDataInfo> {
 
     private Context context;
     private TemplateTopicAdapter topicAdapter;
@@ -41,20 +41,20 @@ public class TopicMorePhotoAdapter extends a<BeanTopicDataInfo> {
         this.topicAdapter = topicAdapter;
         this.context = context;
         GridDividerDecoration.Builder builder = new GridDividerDecoration.Builder(context);
-        builder.setHorizontalSpan(DisplayUtils.dpToPxSystem(5));
-        builder.setVerticalSpan(DisplayUtils.dpToPxSystem(5));
-        builder.setShowLastLine(false);
+        builder.setDividerWidth(DisplayUtils.dpToPxSystem(5));
+        builder.setDividerHeight(DisplayUtils.dpToPxSystem(5));
+        builder.setIncludeEdge(false);
         itemDecoration = builder.build();
         // 注册需要响应点击的子控件
-        a(R.id.ll_share,R.id.pv_praise, R.id.ll_comment, R.id.ll_more);
+        addChildClickViewIds(R.id.ll_share,R.id.pv_praise, R.id.ll_comment, R.id.ll_more);
     }
 
     /**
      * Binds the shared topic views first, then fills this row's own three-column photo grid.
      */
     @Override
-    public void c(@d_2 BaseViewHolder helper, BeanTopicDataInfo item) {
-        topicAdapter.bindCommonViews(helper, item);
+    public void convert(@NotNull BaseViewHolder helper, BeanTopicDataInfo item) {
+        topicAdapter.bindTopicItem(helper, item);
         RecyclerView rvPhoto = helper.getView(R.id.riv_topic_more_photo);
         // Turned off so the inner grid does not take part in nested scrolling inside the outer
         // list.
@@ -71,24 +71,24 @@ public class TopicMorePhotoAdapter extends a<BeanTopicDataInfo> {
             // it twice would double the 5dp gaps.
             rvPhoto.removeItemDecoration(itemDecoration);
             rvPhoto.addItemDecoration(itemDecoration);
-            photoAdapter.h2(photoInfo);
+            photoAdapter.setList(photoInfo);
             // The cast requires context to be an Activity. Any photo tapped opens this row's note.
-            photoAdapter.A((baseAdapter, view1, i) -> NewNoteDetailsActivity.start((Activity) context,view1, item.getNoteId()));
+            photoAdapter.setOnItemClickListener((baseAdapter, view1, i) -> NewNoteDetailsActivity.start((Activity) context,view1, item.getNoteId()));
         }
     }
 
     @Override
-    public void m(@d_2 BaseViewHolder helper, @d_2 View view, BeanTopicDataInfo data, int position) {
-        topicAdapter.onChildViewClick(helper, view, data);
+    public void onChildClick(@NotNull BaseViewHolder helper, @NotNull View view, BeanTopicDataInfo data, int position) {
+        topicAdapter.onItemChildClick(helper, view, data);
     }
 
     @Override
-    public int k() {
+    public int getLayoutId() {
         return R.layout.item_topic_template_more_photo;
     }
 
     @Override
-    public int j() {
+    public int getItemViewType() {
         // View type 6 matches the style=6 template named in the class doc.
         return 6;
     }

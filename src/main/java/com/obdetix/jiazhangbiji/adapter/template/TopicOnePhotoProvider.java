@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.chad.library.adapter.base.c0.a;
+import com.chad.library.adapter.base.provider.BaseItemProvider;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.obdetix.jiazhangbiji.R;
 import com.obdetix.jiazhangbiji.activity.NewNoteDetailsActivity;
@@ -18,13 +18,13 @@ import com.obdetix.jiazhangbiji.utils.GlideImageUtils;
 
 import java.util.List;
 
-import k.b.a.d_2;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Binds a topic entry that shows at most one photo. The shared topic fields are bound by the topic
  * adapter first.
  */
-public class TopicOnePhotoProvider extends a<BeanTopicDataInfo> {
+public class TopicOnePhotoProvider extends BaseItemProvider<BeanTopicDataInfo> {
 
     private int imageLongSide;
     private int imageShortSide;
@@ -34,7 +34,7 @@ public class TopicOnePhotoProvider extends a<BeanTopicDataInfo> {
     public TopicOnePhotoProvider(TemplateTopicAdapter topicAdapter, Context context) {
         this.topicAdapter = topicAdapter;
         this.context = context;
-        a(R.id.ll_share, R.id.pv_praise, R.id.ll_comment, R.id.ll_more);
+        addChildClickViewIds(R.id.ll_share, R.id.pv_praise, R.id.ll_comment, R.id.ll_more);
         // Both box sides are converted from dp once, so binding only picks between them: the long
         // side is 200dp and the short side is 150dp.
         imageLongSide = DisplayUtils.dpToPxWithContext(context, 200);
@@ -42,18 +42,18 @@ public class TopicOnePhotoProvider extends a<BeanTopicDataInfo> {
     }
 
     @Override
-    public int k() {
+    public int getLayoutId() {
         return R.layout.item_topic_template_one_photo;
     }
 
     @Override
-    public int j() {
+    public int getItemViewType() {
         return 5;
     }
 
 
     @Override
-    public void c(@d_2 BaseViewHolder helper, BeanTopicDataInfo data) {
+    public void convert(@NotNull BaseViewHolder helper, BeanTopicDataInfo data) {
         topicAdapter.bindTopicItem(helper, data);
         List<BeanPreviewPhoto> photoInfo = data.getPhotoInfo();
         // A null or empty photo list hides the image view. Otherwise only the first photo is
@@ -95,7 +95,7 @@ public class TopicOnePhotoProvider extends a<BeanTopicDataInfo> {
 
 
     @Override
-    public void m(@d_2 BaseViewHolder helper, @d_2 View view, BeanTopicDataInfo data, int position) {
+    public void onChildClick(@NotNull BaseViewHolder helper, @NotNull View view, BeanTopicDataInfo data, int position) {
         topicAdapter.onItemChildClick(helper, view, data);
     }
 }

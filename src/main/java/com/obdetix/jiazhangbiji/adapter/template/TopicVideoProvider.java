@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.chad.library.adapter.base.c0.a;
+import com.chad.library.adapter.base.provider.BaseItemProvider;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.obdetix.jiazhangbiji.R;
 import com.obdetix.jiazhangbiji.activity.NewNoteDetailsActivity;
@@ -20,13 +20,13 @@ import com.obdetix.jiazhangbiji.utils.GlideImageUtils;
 import com.obdetix.jiazhangbiji.video.cache.PreloadManager;
 import com.obdetix.jiazhangbiji.video.view.JzvdStdEmpty;
 
-import k.b.a.d_2;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Binds a topic entry holding one video. The player is sized by the video's aspect, like the
  * one-photo entry but with no square case.
  */
-public class TopicVideoProvider extends a<BeanTopicDataInfo> {
+public class TopicVideoProvider extends BaseItemProvider<BeanTopicDataInfo> {
 
     private TemplateTopicAdapter topicAdapter;
     private int imageLongSide;
@@ -36,29 +36,29 @@ public class TopicVideoProvider extends a<BeanTopicDataInfo> {
     public TopicVideoProvider(TemplateTopicAdapter topicAdapter, Context context) {
         this.topicAdapter = topicAdapter;
         this.context = context;
-        a(R.id.ll_share, R.id.pv_praise, R.id.ll_comment, R.id.ll_more);
+        addChildClickViewIds(R.id.ll_share, R.id.pv_praise, R.id.ll_comment, R.id.ll_more);
         imageLongSide = DisplayUtils.dpToPxWithContext(context, 200);
         imageShortSide = DisplayUtils.dpToPxWithContext(context, 150);
 
     }
 
     @Override
-    public int k() {
+    public int getLayoutId() {
         return R.layout.item_topic_template_video;
     }
 
     @Override
-    public int j() {
+    public int getItemViewType() {
         return 7;
     }
 
     @Override
-    public void m(@d_2 BaseViewHolder helper, @d_2 View view, BeanTopicDataInfo data, int position) {
+    public void onChildClick(@NotNull BaseViewHolder helper, @NotNull View view, BeanTopicDataInfo data, int position) {
         topicAdapter.onItemChildClick(helper, view, data);
     }
 
     @Override
-    public void c(@d_2 BaseViewHolder helper, BeanTopicDataInfo data) {
+    public void convert(@NotNull BaseViewHolder helper, BeanTopicDataInfo data) {
         // The whole bind sits in one try block. Any exception, such as one from null video info,
         // is printed, and the steps already done stay applied.
         try {
@@ -105,10 +105,10 @@ public class TopicVideoProvider extends a<BeanTopicDataInfo> {
                 }
             }
 
-            jzvdStd.posterImageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+            jzvdStd.thumbImageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
 
             String videoThumbUrl = videoInfo.getVideoThumbUrl();
-            GlideImageUtils.loadThumbnailDefaultBigImage(context, videoThumbUrl, jzvdStd.posterImageView, 5);
+            GlideImageUtils.loadThumbnailDefaultBigImage(context, videoThumbUrl, jzvdStd.thumbImageView, 5);
 
             // Setting the params back requests a new layout, so the changed size applies to a
             // recycled player.

@@ -29,7 +29,7 @@ class FollowRecommendDialog(context: Context) : Dialog(context, R.style.dialog_c
     fun setUsers(users: List<LoginFollowUserBean>?) {
         // The adapter is created in onCreate, so calling this before the first show() does
         // nothing.
-        adapter?.h2(users)
+        adapter?.setList(users)
     }
 
     fun setOnFollowAllListener(mOnClickListener: FollowAllListener) {

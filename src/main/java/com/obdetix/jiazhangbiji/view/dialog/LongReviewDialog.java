@@ -23,7 +23,7 @@ public class LongReviewDialog extends Dialog {
      * Keeps the "every day" text so that initViews can apply it once the views exist.
      */
     private String pendingText;
-    public LongReviewDialog(@androidx.annotation.g0 Context context) {
+    public LongReviewDialog(@androidx.annotation.NonNull Context context) {
         super(context, R.style.dialog_common_center);
         this.context = context;
     }

@@ -45,7 +45,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import rx.w.b;
+import rx.subjects.BehaviorSubject;
 
 /**
  * 评论输入弹窗，支持@关注的人
@@ -77,7 +77,7 @@ public class MentionCommentDialog extends OutsideTouchDialog implements FollowLi
     private int pageIndex = 1;
     private boolean isLoading;
     private AtPersonsAdapter atPersonsAdapter;
-    protected final b<LifeEvent> lifeSubject = b.q7();
+    protected final BehaviorSubject<LifeEvent> lifeSubject = BehaviorSubject.create();
     private int atCursorIndex = -1;
 
 
@@ -86,7 +86,7 @@ public class MentionCommentDialog extends OutsideTouchDialog implements FollowLi
      * from rootView, and bindListeners uses both. commentCallback must not be null, because
      * bindListeners registers a finish callback on it.
      */
-    public MentionCommentDialog(@androidx.annotation.g0 Context context, CommentPresenter commentCallback) {
+    public MentionCommentDialog(@androidx.annotation.NonNull Context context, CommentPresenter commentCallback) {
         super(context, R.style.dialog_common_center);
         this.commentCallback = commentCallback;
         this.context = context;
@@ -220,8 +220,8 @@ public class MentionCommentDialog extends OutsideTouchDialog implements FollowLi
     }
 
     private void sendComment() {
-        // When DebugFlagUtil.c() is true, a CheckNickDialog is shown and nothing is sent.
-        if (DebugFlagUtil.c()) {
+        // When DebugFlagUtil.needsNickCheck() is true, a CheckNickDialog is shown and nothing is sent.
+        if (DebugFlagUtil.needsNickCheck()) {
             new CheckNickDialog(context).show();
             return;
         }
@@ -251,7 +251,7 @@ public class MentionCommentDialog extends OutsideTouchDialog implements FollowLi
         // Looked up on the dialog rather than on rootView. This works because setContentView has
         // already run.
         sendButton = findViewById(R.id.comment_content_send);
-        spanHelper.setDelegate(DefaultMentionRenderer.instance);
+        spanHelper.setDelegate(DefaultMentionRenderer.INSTANCE);
         spanHelper.bindEditText(commentInput);
     }
 
@@ -333,7 +333,7 @@ public class MentionCommentDialog extends OutsideTouchDialog implements FollowLi
         // callback deselects the matching candidate and removes that mention.
         commentInput.setOnKeyListener((v, keyCode, event) -> {
             if ((keyCode == KeyEvent.KEYCODE_DEL) && (event.getAction() == KeyEvent.ACTION_DOWN)) {
-                return MentionSelectionHandler.instance.handleSelection(((EditText) v).getText(), mention -> {
+                return MentionSelectionHandler.INSTANCE.handleSelection(((EditText) v).getText(), mention -> {
                     for (int i = 0; i < candidates.size(); i++) {
                         if (candidates.get(i).getId().equals(mention.getId())) {
                             candidates.get(i).setSpanIndex(0);
@@ -347,7 +347,7 @@ public class MentionCommentDialog extends OutsideTouchDialog implements FollowLi
         });
         // Tapping a candidate toggles spanIndex between 0 and 1. At 0 the mention text and bean
         // are removed. At 1 the bean is recorded first, then the span is inserted at the cursor.
-        atPersonsAdapter.A((baseQuickAdapter, view, position) -> {
+        atPersonsAdapter.setOnItemClickListener((baseQuickAdapter, view, position) -> {
             candidates.get(position).setSpanIndex((candidates.get(position).getSpanIndex() == 0) ? 1 : 0);
             User currentMU = candidates.get(position);
             if (candidates.get(position).getSpanIndex() == 0) {
@@ -522,8 +522,8 @@ public class MentionCommentDialog extends OutsideTouchDialog implements FollowLi
 
     @Override
     public <T> rx.Observable.Transformer<T, T> bindUntilEvent(LifeEvent event) {
-        rx.Observable<LifeEvent> filteredObservable = lifeSubject.z5(lifeEvent -> lifeEvent == event);
-        return source -> source.K5(filteredObservable);
+        rx.Observable<LifeEvent> filteredObservable = lifeSubject.filter(lifeEvent -> lifeEvent == event);
+        return source -> source.takeUntil(filteredObservable);
     }
 
     /**

@@ -1,0 +1,123 @@
+package com.obdetix.jiazhangbiji.fragment;
+
+import androidx.annotation.NonNull;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.viewpager.widget.ViewPager;
+
+import com.flyco.tablayout.SlidingTabLayout;
+import com.obdetix.jiazhangbiji.R;
+import com.obdetix.jiazhangbiji.base.BaseFragment;
+import com.obdetix.jiazhangbiji.bean.HomeTabBean;
+import com.obdetix.jiazhangbiji.bean.HomeTabSelectEventBus;
+import com.obdetix.jiazhangbiji.contract.HomeTabView;
+import com.obdetix.jiazhangbiji.presenter.HomeTabPresenter;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * 首页: the home tabs loaded by HomeTabPresenter, one HomeItemFragment per tab under a sliding tab
+ * strip. A HomeTabSelectEventBus selects the tab with its id.
+ */
+public class HomeFragment extends BaseFragment implements HomeTabView {
+
+    /**
+     * Id of the home tab on screen; a HomeItemFragment compares it with its own tab.
+     */
+    public static String currentTabId = "";
+
+    private SlidingTabLayout tabLayout;
+    private ViewPager viewPager;
+    private HomeTabPresenter tabPresenter;
+    private final List<HomeTabBean> tabs = new ArrayList<>();
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.fragment_home;
+    }
+
+    @Override
+    protected void initView() {
+        tabLayout = rootView.findViewById(R.id.stl_home_tab);
+        viewPager = rootView.findViewById(R.id.vp_home);
+        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                currentTabId = tabs.get(position).getTabId();
+            }
+        });
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    protected void loadData() {
+        tabPresenter = new HomeTabPresenter(activity);
+        tabPresenter.attachView(this);
+        tabPresenter.loadHomeTabs();
+    }
+
+    @Override
+    public void showHomeTabs(List<HomeTabBean> bean) {
+        tabs.clear();
+        tabs.addAll(bean);
+        String[] titles = new String[tabs.size()];
+        List<Fragment> fragments = new ArrayList<>();
+        int defaultIndex = 0;
+        for (int i = 0; i < tabs.size(); i++) {
+            titles[i] = tabs.get(i).getTabName();
+            fragments.add(HomeItemFragment.newInstance(tabs.get(i).getTabId(), i));
+            if (tabs.get(i).isDefaultClickable()) {
+                defaultIndex = i;
+            }
+        }
+        viewPager.setAdapter(new FragmentPagerAdapter(getChildFragmentManager(), FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
+            @NonNull
+            @Override
+            public Fragment getItem(int position) {
+                return fragments.get(position);
+            }
+
+            @Override
+            public int getCount() {
+                return fragments.size();
+            }
+        });
+        tabLayout.setViewPager(viewPager, titles);
+        if (!tabs.isEmpty()) {
+            currentTabId = tabs.get(defaultIndex).getTabId();
+            tabLayout.setCurrentTab(defaultIndex);
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onHomeTabSelect(HomeTabSelectEventBus event) {
+        for (int i = 0; i < tabs.size(); i++) {
+            if (tabs.get(i).getTabId().equals(event.getTabId())) {
+                tabLayout.setCurrentTab(i);
+                return;
+            }
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
+        if (tabPresenter != null) {
+            tabPresenter.detachView();
+        }
+        super.onDestroyView();
+    }
+
+    @Override
+    public void showEmpty() {
+    }
+
+    @Override
+    public void showError() {
+    }
+}

@@ -59,12 +59,11 @@ public class AlbumItemsAdapter extends RecyclerView.Adapter<AlbumItemsAdapter.Al
         holder.name.setText(item.name + " (" + item.photos.size() + ")");
         holder.itemView.setBackgroundColor(position == selectedPosition ? Color.LTGRAY : Color.TRANSPARENT);
         holder.itemView.setOnClickListener(v -> {
-            int clicked = holder.getAdapterPosition();
             int previous = selectedPosition;
-            selectedPosition = clicked;
+            selectedPosition = position;
             notifyItemChanged(previous);
-            notifyItemChanged(clicked);
-            listener.onAlbumItemClick(clicked, clicked);
+            notifyItemChanged(position);
+            listener.onAlbumItemClick(position, position);
         });
     }
 

@@ -121,15 +121,14 @@ public class PhotosAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         cell.selector.setText(number > 0 ? String.valueOf(number) : null);
         cell.selector.setBackgroundColor(number > 0 ? 0xFF2EBD6B : 0x66000000);
         cell.image.setOnClickListener(v -> {
-            int p = holder.getAdapterPosition();
-            int realPosition = p;
+            int realPosition = position;
             if (Setting.hasPhotosAd()) {
                 realPosition--;
             }
             if (Setting.isShowCamera && !Setting.isBottomRightCamera()) {
                 realPosition--;
             }
-            listener.onPhotoClick(p, realPosition);
+            listener.onPhotoClick(position, realPosition);
         });
         cell.selector.setOnClickListener(v -> {
             if (photo.selected) {

@@ -5,10 +5,10 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.bumptech.glide.b;
-import com.bumptech.glide.load.engine.j_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.b0.d_2;
+import com.chad.library.adapter.base.module.DraggableModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.huantansheng.easyphotos.models.album.entity.Photo;
 import com.obdetix.jiazhangbiji.R;
@@ -22,7 +22,7 @@ import java.util.List;
 /**
  * Thumbnails of the photos and videos picked for a note, each with an upload state overlay.
  */
-public class RenotePicAdapter extends BaseQuickAdapter<Photo, BaseViewHolder> implements d_2 {
+public class RenotePicAdapter extends BaseQuickAdapter<Photo, BaseViewHolder> implements DraggableModule {
 
     private Context context;
 
@@ -36,7 +36,7 @@ public class RenotePicAdapter extends BaseQuickAdapter<Photo, BaseViewHolder> im
     }
 
     @Override
-    protected void convert(@k.b.a.d_2 BaseViewHolder baseViewHolder, Photo photo) {
+    protected void convert(@org.jetbrains.annotations.NotNull BaseViewHolder baseViewHolder, Photo photo) {
         ImageView item_renote_pic_play = baseViewHolder.getView(R.id.item_renote_pic_play);
         // A blank type counts as a picture; the play badge appears only when the type mentions
         // "video".
@@ -50,7 +50,7 @@ public class RenotePicAdapter extends BaseQuickAdapter<Photo, BaseViewHolder> im
         // A blank url means only the local file is available, so path must then be non-null; new
         // File(null) throws.
         if (ParagraphTextUtils.isBlank(photo.url)) {
-            b.D(context).c(Uri.fromFile(new File(photo.path))).H0(true).s(j_2.b).j1(imageView);
+            Glide.with(context).load(Uri.fromFile(new File(photo.path))).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).into(imageView);
         } else {
             GlideImageUtils.loadThumbnailImage(context, photo.url, imageView, 10, 100);
         }

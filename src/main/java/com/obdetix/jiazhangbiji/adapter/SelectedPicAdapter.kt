@@ -21,8 +21,8 @@ import java.io.File
 class SelectedPicAdapter(context: Context, selectPics: ArrayList<Photo>) : BaseQuickAdapter<Photo, BaseViewHolder>(R.layout.item_short_view_pic, selectPics) {
 
     init {
-        h0(R.id.item_review_pic_close)
-        h0(R.id.item_review_pic_fail)
+        addChildClickViewIds(R.id.item_review_pic_close)
+        addChildClickViewIds(R.id.item_review_pic_fail)
     }
 
     override fun convert(holder: BaseViewHolder, item: Photo) {
@@ -42,7 +42,7 @@ class SelectedPicAdapter(context: Context, selectPics: ArrayList<Photo>) : BaseQ
         // A blank url means the photo is still a local file, loaded from its path. Otherwise the
         // remote thumbnail is shown.
         if (ParagraphTextUtils.isBlank(item.url)) {
-            Glide.with(context).load(Uri.fromFile(File(item.path))).H0(true).diskCacheStrategy(DiskCacheStrategy.b).into(picView)
+            Glide.with(context).load(Uri.fromFile(File(item.path))).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).into(picView)
         } else {
             GlideImageUtils.loadThumbnailImage(context, item.url, picView, 5, 80)
         }

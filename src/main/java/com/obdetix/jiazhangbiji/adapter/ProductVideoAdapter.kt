@@ -29,9 +29,9 @@ class ProductVideoAdapter(private val columnCount: Int, private val listener: Vi
         leftSpace.visibility = if(helper.adapterPosition == 0) View.VISIBLE else View.GONE
         rightSpace.visibility = if(helper.adapterPosition == columnCount - 1) View.VISIBLE else View.GONE
         // The corner radius is 5 here, while the tag image gets 0.
-        GlideImageUtils.loadGrayImageWithRadius(this.L0(), item.thumb_url, pic, 5)
-        GlideImageUtils.loadThumbnailImage(this.L0(), item.tagImgUrl, typeTv, 0, 100)
-        helper.getView<View>(2131296573).setOnClickAction {
+        GlideImageUtils.loadGrayImageWithRadius(context, item.thumb_url, pic, 5)
+        GlideImageUtils.loadThumbnailImage(context, item.tagImgUrl, typeTv, 0, 100)
+        helper.getView<View>(R.id.riv_pic).setOnClickAction {
             // The position is read when clicked, not when bound.
             listener.onVideoClick(helper.adapterPosition, item.thumb_url)
         }

@@ -7,8 +7,16 @@ import java.io.Serializable;
  */
 public class ProductConditionBean implements Serializable {
 
+    /**
+     * The value app_v2/product/selectRes takes for this choice.
+     */
+    private String id;
     private String conditionName;
     private boolean isSelect;
+
+    public String getId() {
+        return id;
+    }
 
     public String getConditionName() {
         return conditionName;

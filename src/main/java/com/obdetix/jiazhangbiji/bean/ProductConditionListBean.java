@@ -1,9 +1,16 @@
 package com.obdetix.jiazhangbiji.bean;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 
 /**
- * The answer of app_v2/product/conditions. No caller reads a field of it yet.
+ * The answer of app_v2/product/conditions: every filter condition of the product list.
  */
 public class ProductConditionListBean implements Serializable {
+
+    private ArrayList<ProductAllConditionBean> list;
+
+    public ArrayList<ProductAllConditionBean> getList() {
+        return list;
+    }
 }

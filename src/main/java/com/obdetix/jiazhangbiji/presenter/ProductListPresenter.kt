@@ -2,6 +2,7 @@ package com.obdetix.jiazhangbiji.presenter
 
 import android.content.Context
 import com.obdetix.jiazhangbiji.base.BasePresenter
+import com.obdetix.jiazhangbiji.base.BaseView
 import com.obdetix.jiazhangbiji.bean.NewProductListBean
 import com.obdetix.jiazhangbiji.bean.ProductConditionListBean
 import com.obdetix.jiazhangbiji.bean.ProductListBean
@@ -22,7 +23,7 @@ import java.util.LinkedHashMap
  * Loads the product list page (loadProductList, for a HomeBannerView) and the filtered product
  * list with its conditions (for a ProductListingView); the attached view must be the matching one.
  */
-class ProductListPresenter(context: Context) : BasePresenter<HomeBannerView>(context) {
+class ProductListPresenter(context: Context) : BasePresenter<BaseView>(context) {
 
     /**
      * Set to 1 when the response has a non-empty "hot" group, else 0. It is reset on every result
@@ -48,13 +49,13 @@ class ProductListPresenter(context: Context) : BasePresenter<HomeBannerView>(con
                     // A null bean or an empty productList stops here after hideLoading. Neither
                     // banners nor slides are shown.
                     if (bean == null || ObjectUtils.isEmpty2(bean.productList)) {
-                        view?.hideLoading()
+                        (view as HomeBannerView?)?.hideLoading()
                         return
                     }
                     if (!ObjectUtils.isEmpty2(bean.bannerList)
                         && view != null
                     ) {
-                        view?.showBanners(bean.bannerList!!)
+                        (view as HomeBannerView?)?.showBanners(bean.bannerList!!)
                     }
                     val productMap =
                         bean.productList
@@ -119,7 +120,7 @@ class ProductListPresenter(context: Context) : BasePresenter<HomeBannerView>(con
                         productList.addAll(value)
                     }
                     if(view != null){
-                        view?.showHomeSlides(slideList, productList)
+                        (view as HomeBannerView?)?.showHomeSlides(slideList, productList)
                     }
 
                 }
@@ -128,7 +129,7 @@ class ProductListPresenter(context: Context) : BasePresenter<HomeBannerView>(con
                     e: NetException,
                     data: ProductListDataBean?
                 ) {
-                    view?.showLoading()
+                    (view as HomeBannerView?)?.showLoading()
                 }
             })
     }

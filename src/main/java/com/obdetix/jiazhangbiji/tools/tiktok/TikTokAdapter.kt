@@ -47,7 +47,7 @@ class TikTokAdapter constructor(private val context: Context) : RecyclerView.Ada
         videos?.get(position)?.title
         val thumbRequest = Glide.with(context)
             .load(videos?.get(position)?.thumb_url)
-        thumbRequest.C()
+        thumbRequest.centerCrop()
         thumbRequest.into(holder.playerView.superplayerControllerIv)
 
         // 播放器视图回调，全屏切换转发给 listener

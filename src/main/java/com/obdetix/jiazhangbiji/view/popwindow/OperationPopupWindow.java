@@ -412,7 +412,7 @@ public class OperationPopupWindow extends BottomSheetDialogFragment {
     public void shareToWeChat(Context context, String type, String articleId) {
         ShareInfoPresenter presenter = new ShareInfoPresenter(context);
         presenter.loadShareInfo(type, articleId, 1);
-        presenter.setShareListener(new ShareInfoPresenter.ShareListener() {
+        presenter.setListener(new ShareInfoPresenter.ShareListener() {
             @Override
             public void onShareLoaded(ShareBean shareBean) {
                 WeChatShareUtils.shareWebpageSession(context, shareBean);
@@ -423,7 +423,7 @@ public class OperationPopupWindow extends BottomSheetDialogFragment {
     public void shareToWeChatMoments(Context context, String type, String articleId) {
         ShareInfoPresenter presenter = new ShareInfoPresenter(context);
         presenter.loadShareInfo(type, articleId, 2);
-        presenter.setShareListener(new ShareInfoPresenter.ShareListener() {
+        presenter.setListener(new ShareInfoPresenter.ShareListener() {
             @Override
             public void onShareLoaded(ShareBean shareBean) {
                 WeChatShareUtils.shareWebpageTimeline(context, shareBean);

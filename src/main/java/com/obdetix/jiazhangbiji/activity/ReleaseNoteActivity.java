@@ -14,14 +14,15 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.annotation.h0;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.a0.e_2;
-import com.chad.library.adapter.base.a0.g_2;
-import com.chad.library.adapter.base.a0.h_2;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.chad.library.adapter.base.listener.OnItemDragListener;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.huantansheng.easyphotos.EasyPhotos;
 import com.huantansheng.easyphotos.models.album.entity.Photo;
@@ -96,10 +97,11 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import k.b.a.d_2;
+import org.jetbrains.annotations.NotNull;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c_2;
 
 public class ReleaseNoteActivity extends BaseActivity implements ChildInfoView, NewUserView,
         NoteDetailsView, TextRiskView, TopicListView, PagingView {
@@ -174,9 +176,9 @@ public class ReleaseNoteActivity extends BaseActivity implements ChildInfoView, 
     /**
      * 图片拖拽监听器，拖拽开始和结束时提供背景颜色动画。
      */
-    private h_2 dragListener = new h_2() {
+    private OnItemDragListener dragListener = new OnItemDragListener() {
         @Override
-        public void a(RecyclerView.d0 viewHolder, int pos) {
+        public void onItemDragStart(RecyclerView.ViewHolder viewHolder, int pos) {
             final BaseViewHolder myViewHolder = (BaseViewHolder) viewHolder;
             int baseColor = Color.rgb(245, 245, 245);
             int toColor = Color.WHITE;
@@ -198,12 +200,12 @@ public class ReleaseNoteActivity extends BaseActivity implements ChildInfoView, 
         }
 
         @Override
-        public void b(RecyclerView.d0 source, int from, RecyclerView.d0 target, int to) {
+        public void onItemDragMoving(RecyclerView.ViewHolder source, int from, RecyclerView.ViewHolder target, int to) {
             String message = "move from: " + source.getAdapterPosition() + " to: " + target.getAdapterPosition();
         }
 
         @Override
-        public void c(RecyclerView.d0 viewHolder, int pos) {
+        public void onItemDragEnd(RecyclerView.ViewHolder viewHolder, int pos) {
             final BaseViewHolder myViewHolder = (BaseViewHolder) viewHolder;
             int baseColor = Color.rgb(245, 245, 245);
             int toColor = Color.WHITE;
@@ -267,8 +269,8 @@ public class ReleaseNoteActivity extends BaseActivity implements ChildInfoView, 
         photoAdapter = new RenotePicAdapter(this, photos);
         babyAdapter = new BabyAdapter(this, false);
         //启用拖拽模块，拖拽监听提供了颜色变化的动画。
-        photoAdapter.Q0().z(true);
-        photoAdapter.Q0().a(dragListener);
+        photoAdapter.getDraggableModule().setDragEnabled(true);
+        photoAdapter.getDraggableModule().setOnItemDragListener(dragListener);
         uploadManager = CosUploadManager.getInstance();
     }
 
@@ -303,7 +305,7 @@ public class ReleaseNoteActivity extends BaseActivity implements ChildInfoView, 
 
     @Override
     protected void initData() {
-        topicListPresenter.loadRecommendTopics();
+        topicListPresenter.loadRecommendTopicList();
         // A topic passed in the intent starts out as the only selected topic.
         if (initialTopic != null) {
             selectedTopics.add(initialTopic);
@@ -366,9 +368,9 @@ public class ReleaseNoteActivity extends BaseActivity implements ChildInfoView, 
             }
         });
 
-        socialCircleAdapter.R(new e_2() {
+        socialCircleAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
-            public void a(@androidx.annotation.g0 BaseQuickAdapter baseQuickAdapter, @androidx.annotation.g0 View view, int i) {
+            public void onItemChildClick(@NonNull BaseQuickAdapter baseQuickAdapter, @NonNull View view, int i) {
                 if (view.getId() == R.id.item_social_del) {
                     socialCircle = null;
                     socialCircles.remove(i);
@@ -377,11 +379,11 @@ public class ReleaseNoteActivity extends BaseActivity implements ChildInfoView, 
             }
         });
 
-        socialAddLayout.setOnClickListener(view -> SocialCircleActivity.LAUNCHER.launch(this, socialCircle));
+        socialAddLayout.setOnClickListener(view -> SocialCircleActivity.Companion.start(this, socialCircle));
 
-        photoAdapter.R(new e_2() {
+        photoAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
-            public void a(@androidx.annotation.g0 BaseQuickAdapter baseQuickAdapter, @androidx.annotation.g0 View view, int i) {
+            public void onItemChildClick(@NonNull BaseQuickAdapter baseQuickAdapter, @NonNull View view, int i) {
                 Photo photo = photos.get(i);
                 if (view.getId() == R.id.item_renote_pic_close) {
                     // The item must also leave remotePhotos or Result.photos. Otherwise the next
@@ -402,8 +404,8 @@ public class ReleaseNoteActivity extends BaseActivity implements ChildInfoView, 
 
                     photoAdapter.notifyDataSetChanged();
                     if (photos.size() < 20) {
-                        if (photoAdapter.T0() == 0) {
-                            photoAdapter.p0(addPhotoButton, 0, 0);
+                        if (photoAdapter.getHeaderLayoutCount() == 0) {
+                            photoAdapter.addHeaderView(addPhotoButton, 0, 0);
                         }
                     }
                 } else if (view.getId() == R.id.item_renote_pic_fail) {
@@ -436,7 +438,7 @@ public class ReleaseNoteActivity extends BaseActivity implements ChildInfoView, 
 
         addTopicLayout.setOnClickListener(v -> TopicListActivity.Companion.start(ReleaseNoteActivity.this, selectedTopics));
 
-        contentEdit.setAtListener(() -> FollowerListActivity.start(ReleaseNoteActivity.this));
+        contentEdit.setAtListener(() -> FollowerListActivity.launch(ReleaseNoteActivity.this));
 
         // The counter shows the current length against 5000, for example "120/5000".
         contentEdit.setNumberListener(number -> textNumber.setText(number + "/5000"));
@@ -525,10 +527,10 @@ public class ReleaseNoteActivity extends BaseActivity implements ChildInfoView, 
         bottomTopicRecycler.addItemDecoration(spaceDecoration);
         bottomTopicRecycler.setAdapter(bottomTopicAdapter);
 
-        bottomTopicAdapter.A(new g_2() {
+        bottomTopicAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void a(@androidx.annotation.g0 BaseQuickAdapter<?, ?> baseQuickAdapter,
-                          @androidx.annotation.g0 View view, int i) {
+            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> baseQuickAdapter,
+                          @NonNull View view, int i) {
                 refreshTopicSelection(i);
             }
         });
@@ -560,7 +562,7 @@ public class ReleaseNoteActivity extends BaseActivity implements ChildInfoView, 
         return R.layout.activity_release_note;
     }
 
-    @org.greenrobot.eventbus.l(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(NotePublicBean notePublicBean) {
         this.notePublicBean = notePublicBean;
         // With no photos the note is forced to a picture note with no video or picture list before
@@ -580,7 +582,7 @@ public class ReleaseNoteActivity extends BaseActivity implements ChildInfoView, 
     }
 
     @Override
-    protected void onActivityResult(int requestCode, int resultCode, @h0 Intent data) {
+    protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 17 and 11 are the request codes passed to captureVideo and captureImage in
         // refreshPhotos.
@@ -604,14 +606,14 @@ public class ReleaseNoteActivity extends BaseActivity implements ChildInfoView, 
                     // The photo is added to Result.photos before refreshPhotos, which rebuilds the list from
                     // Result.photos.
                     Result.addPhoto(photo);
-                    c_2.f().q(photo);
+                    EventBus.getDefault().post(photo);
                     refreshPhotos(Result.photos);
                 }
             } else if (cameraFile != null && cameraFile.isFile()) {
                 photo = MiscUtils.buildPhotoFromFile(this, cameraFile);
                 if (ObjectUtils.isNotEmpty(photo)) {
                     Result.addPhoto(photo);
-                    c_2.f().q(photo);
+                    EventBus.getDefault().post(photo);
                     refreshPhotos(Result.photos);
                 }
             } else {
@@ -635,7 +637,7 @@ public class ReleaseNoteActivity extends BaseActivity implements ChildInfoView, 
             refreshTopicViews();
         } else if (requestCode == 1013 && resultCode == 1014) {
             BeanChildInfo childInfo = (BeanChildInfo) data.getSerializableExtra("childInfo");
-            babyAdapter.l0(childInfo);
+            babyAdapter.addData(childInfo);
         } else if (requestCode == 4353 && resultCode == 4354) {
             socialCircle = (SocialCircleBean) data.getSerializableExtra("social");
             if (socialCircle != null) {
@@ -723,8 +725,8 @@ public class ReleaseNoteActivity extends BaseActivity implements ChildInfoView, 
                 @Override
                 public void onClick(View v) {
                     exitDialog.dismiss();
-                    c_2.f().q(new NotePushSuccessEventBus());
-                    c_2.f().q(new ShortReviewEventBus());
+                    EventBus.getDefault().post(new NotePushSuccessEventBus());
+                    EventBus.getDefault().post(new ShortReviewEventBus());
                     finish();
                 }
             });
@@ -756,7 +758,7 @@ public class ReleaseNoteActivity extends BaseActivity implements ChildInfoView, 
             }
             // With an empty list only the placeholder icon and text are shown. The recycler
             // visibility is left as it was.
-            babyAdapter.h2(childInfoList);
+            babyAdapter.setList(childInfoList);
         } else {
             babyIcon.setVisibility(View.VISIBLE);
             babyText.setVisibility(View.VISIBLE);
@@ -765,7 +767,7 @@ public class ReleaseNoteActivity extends BaseActivity implements ChildInfoView, 
 
     @Override
     public void showPage(int id, int complainAuth) {
-        c_2.f().q(notePublicBean);
+        EventBus.getDefault().post(notePublicBean);
         ToastUtils.showAppToast("发布成功");
         HashMap<String, Object> properties = new HashMap<>();
         properties.put("笔记id", id);
@@ -848,8 +850,8 @@ public class ReleaseNoteActivity extends BaseActivity implements ChildInfoView, 
         // 把笔记发送出去
         notePublishPresenter.publishNote(notePublicBean);
         setResult(RESULT_NOTE_PUBLISHED, getIntent());
-        c_2.f().q(new NotePushSuccessEventBus());
-        c_2.f().q(new ShortReviewEventBus());
+        EventBus.getDefault().post(new NotePushSuccessEventBus());
+        EventBus.getDefault().post(new ShortReviewEventBus());
         finish();
     }
 
@@ -858,7 +860,7 @@ public class ReleaseNoteActivity extends BaseActivity implements ChildInfoView, 
      *
      * @param origPhotos 原始数据，其中的 width height 会被重新填充
      */
-    @d_2
+    @NotNull
     private List<UploadPicListBean> buildUploadPicList(ArrayList<Photo> origPhotos) {
         List<UploadPicListBean> picList = new ArrayList<>();
         for (Photo picInfo : origPhotos) {
@@ -930,11 +932,11 @@ public class ReleaseNoteActivity extends BaseActivity implements ChildInfoView, 
         //照片最多20张为限制处理
         if (photos.size() < 20) {
             //addPhotoButton代表添加照片或视频的按钮
-            if (photoAdapter.T0() == 0) {
-                photoAdapter.p0(addPhotoButton, 0, 0);
+            if (photoAdapter.getHeaderLayoutCount() == 0) {
+                photoAdapter.addHeaderView(addPhotoButton, 0, 0);
             }
         } else if (photos.size() == 20) {
-            photoAdapter.D1();
+            photoAdapter.removeAllHeaderView();
         }
         photoAdapter.notifyDataSetChanged();
 
@@ -948,7 +950,7 @@ public class ReleaseNoteActivity extends BaseActivity implements ChildInfoView, 
         if (photos.get(0).type.contains("video")) {
             noteType = NOTE_TYPE_VIDEO;
             recordVideoInfo(photos.get(0));
-            photoAdapter.D1();
+            photoAdapter.removeAllHeaderView();
         } else {
             noteType = NOTE_TYPE_PICTURE;
         }
@@ -1033,7 +1035,7 @@ public class ReleaseNoteActivity extends BaseActivity implements ChildInfoView, 
     }
 
     @Override
-    public void showLoadFailed() {
+    public void showEmptyChildren() {
     }
 
     @Override
@@ -1273,7 +1275,7 @@ public class ReleaseNoteActivity extends BaseActivity implements ChildInfoView, 
             socialAddButton.setVisibility(View.GONE);
             socialAddLayout.setEnabled(false);
 
-            socialCircleAdapter.w2(isEdit);
+            socialCircleAdapter.setDeletable(isEdit);
         } else {
             newUserPresenter.loadNewUser();
         }
@@ -1348,7 +1350,7 @@ public class ReleaseNoteActivity extends BaseActivity implements ChildInfoView, 
                         postToContentView(() -> {
                             if (ObjectUtils.isNotEmpty(videos)) {
                                 Result.addPhoto(videos[0]);
-                                c_2.f().q(videos[0]);
+                                EventBus.getDefault().post(videos[0]);
                                 refreshPhotos(Result.photos);
                             }
                             uploadProgressDialog.dismiss();
@@ -1389,7 +1391,7 @@ public class ReleaseNoteActivity extends BaseActivity implements ChildInfoView, 
                         postToContentView(() -> {
                             if (ObjectUtils.isNotEmpty(videos[0])) {
                                 Result.addPhoto(videos[0]);
-                                c_2.f().q(videos[0]);
+                                EventBus.getDefault().post(videos[0]);
                                 refreshPhotos(Result.photos);
                             }
                             uploadProgressDialog.dismiss();

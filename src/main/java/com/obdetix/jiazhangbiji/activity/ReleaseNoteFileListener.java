@@ -13,6 +13,6 @@ class ReleaseNoteFileListener implements MiscUtils.FileCallback {
 
     @Override
     public void onFileReady(File file) {
-        activity.selectedFile = file;
+        activity.cameraFile = file;
     }
 }

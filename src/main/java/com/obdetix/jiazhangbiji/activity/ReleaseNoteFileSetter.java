@@ -13,6 +13,6 @@ class ReleaseNoteFileSetter implements MiscUtils.FileCallback {
 
     @Override
     public void onFileReady(File file) {
-        activity.selectedFile = file;
+        activity.cameraFile = file;
     }
 }

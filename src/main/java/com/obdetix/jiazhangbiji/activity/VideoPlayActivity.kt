@@ -44,7 +44,7 @@ class VideoPlayActivity : BaseActivity() {
             // 播放视频
             video_player.play(videoInfo?.videoUrl)
             // 视频封面
-            Glide.with(context).load(videoInfo?.videoThumbUrl).C().into(video_player.superplayerControllerIv)
+            Glide.with(context).load(videoInfo?.videoThumbUrl).centerCrop().into(video_player.superplayerControllerIv)
         }
     }
 

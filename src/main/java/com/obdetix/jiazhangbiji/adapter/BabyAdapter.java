@@ -12,7 +12,7 @@ import com.obdetix.jiazhangbiji.R;
 import com.obdetix.jiazhangbiji.bean.BeanChildInfo;
 import com.obdetix.jiazhangbiji.utils.GlideImageUtils;
 
-import k.b.a.d_2;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Child picker. Selection state lives in each item's own selected flag, not in the adapter.
@@ -43,7 +43,7 @@ public class BabyAdapter extends BaseQuickAdapter<BeanChildInfo, BaseViewHolder>
     }
 
     @Override
-    protected void convert(@d_2 BaseViewHolder helper, BeanChildInfo item) {
+    protected void convert(@NotNull BaseViewHolder helper, BeanChildInfo item) {
         TextView textView = helper.getView(R.id.item_baby_tv);
         LinearLayout llbabyParent = helper.getView(R.id.item_baby_root);
 

@@ -10,7 +10,7 @@ import com.obdetix.jiazhangbiji.bean.BeanTopicInfo;
 
 import java.util.ArrayList;
 
-import k.b.a.d_2;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Topic title rows in the blue layout; only the title is bound.
@@ -33,7 +33,7 @@ public class BlueTopicAdapter extends BaseQuickAdapter<BeanTopicInfo, BaseViewHo
 
 
     @Override
-    protected void convert(@d_2 BaseViewHolder baseViewHolder, BeanTopicInfo beanTopicInfo) {
+    protected void convert(@NotNull BaseViewHolder baseViewHolder, BeanTopicInfo beanTopicInfo) {
         baseViewHolder.setText(R.id.item_topic_tv,beanTopicInfo.getTitle());
         ImageView imageView = baseViewHolder.getView(R.id.item_topic_iv);
     }

@@ -9,7 +9,7 @@ import com.obdetix.jiazhangbiji.bean.BeanTopicInfo;
 
 import java.util.ArrayList;
 
-import k.b.a.d_2;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Topic title rows in the grey layout, bound over the list passed in.
@@ -23,7 +23,7 @@ public class GreyTopicAdapter extends BaseQuickAdapter<BeanTopicInfo, BaseViewHo
     }
 
     @Override
-    protected void convert(@d_2 BaseViewHolder baseViewHolder, BeanTopicInfo beanTopicInfo) {
+    protected void convert(@NotNull BaseViewHolder baseViewHolder, BeanTopicInfo beanTopicInfo) {
         baseViewHolder.setText(R.id.item_topic_tv,beanTopicInfo.getTitle());
     }
 }

@@ -10,7 +10,7 @@ import com.obdetix.jiazhangbiji.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import k.b.a.d_2;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * 搜索关键字列表适配器
@@ -34,7 +34,7 @@ public class SearchKeywordAdapter extends BaseQuickAdapter<String, BaseViewHolde
 
 
     @Override
-    protected void convert(@d_2 BaseViewHolder helper, String item) {
+    protected void convert(@NotNull BaseViewHolder helper, String item) {
         try {
             helper.setText(R.id.tv_text_retrieval,item);
             // A tap passes the row's keyword to the listener given in the constructor.

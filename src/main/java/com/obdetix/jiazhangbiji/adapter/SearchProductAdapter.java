@@ -15,7 +15,7 @@ import com.obdetix.jiazhangbiji.utils.ParagraphTextUtils;
 
 import java.text.DecimalFormat;
 
-import k.b.a.d_2;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Binds one product row in the search results. Any exception while binding is only printed, and
@@ -34,7 +34,7 @@ public class SearchProductAdapter extends BaseQuickAdapter<BeanSearchProduct, Ba
     }
 
     @Override
-    protected void convert(@d_2 BaseViewHolder helper, BeanSearchProduct item) {
+    protected void convert(@NotNull BaseViewHolder helper, BeanSearchProduct item) {
         try {
             GlideImageUtils.loadThumbnailImage(context, item.getProductPic(), helper.getView(R.id.riv_product_avatar), 10, 65);
             helper.setText(R.id.tv_product_name, item.getTitle());

@@ -10,7 +10,7 @@ import com.obdetix.jiazhangbiji.bean.SocialCircleBean;
 
 import java.util.ArrayList;
 
-import k.b.a.d_2;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Shows the name of each social circle in the list passed in.
@@ -40,7 +40,7 @@ public class SocialCircleAdapter2 extends BaseQuickAdapter<SocialCircleBean, Bas
     }
 
     @Override
-    protected void convert(@d_2 BaseViewHolder baseViewHolder, SocialCircleBean socialCircleBean) {
+    protected void convert(@NotNull BaseViewHolder baseViewHolder, SocialCircleBean socialCircleBean) {
         TextView textView = baseViewHolder.getView(R.id.item_social_tv);
         textView.setText(socialCircleBean.getCircleName());
     }

@@ -9,7 +9,7 @@ import com.obdetix.jiazhangbiji.R;
 import com.obdetix.jiazhangbiji.bean.BeanTopicInfo;
 import com.obdetix.jiazhangbiji.utils.GlideImageUtils;
 
-import k.b.a.d_2;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * 搜索话题列表适配器
@@ -28,7 +28,7 @@ public class TopicSearchAdapter extends BaseQuickAdapter<BeanTopicInfo,BaseViewH
      * and 21 as options.
      */
     @Override
-    protected void convert(@d_2 BaseViewHolder helper, BeanTopicInfo item) {
+    protected void convert(@NotNull BaseViewHolder helper, BeanTopicInfo item) {
         helper.setText(R.id.item_topic_tv,item.getTitle());
         GlideImageUtils.loadThumbnailImageWithOptions(context,item.getIconUrl(),(ImageView) helper.getView(R.id.item_topic_iv),R.drawable.bg_add_topic_selected,21);
     }

@@ -20,7 +20,7 @@ import com.obdetix.jiazhangbiji.view.FollowBtnView;
 import java.util.HashMap;
 import java.util.List;
 
-import k.b.a.d_2;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * 搜索用户信息列表适配器
@@ -40,7 +40,7 @@ public class UserSearchAdapter extends BaseQuickAdapter<BeanUserInfo,BaseViewHol
     }
 
     @Override
-    protected void convert(@d_2 BaseViewHolder helper, BeanUserInfo item) {
+    protected void convert(@NotNull BaseViewHolder helper, BeanUserInfo item) {
         GlideImageUtils.loadThumbnailUserHead(context,item.getUserHeadImg(),(ImageView) helper.getView(R.id.riv_avatar),50);
         ((FollowBtnView)helper.getView(R.id.fbv_follow)).setWidthDp(77).setFollowState(item.getRel());
         // This convert has no try block. getUserSubDesc() and its getInfo() must both be non-null,

@@ -19,7 +19,7 @@ import com.umeng.analytics.MobclickAgent;
 
 /**
  * Base of the app's screens. onCreate sets the layout from getLayoutId and then runs the set-up
- * hooks in this order: init, readIntent, createComponents, initView, initWidget, initData,
+ * hooks in this order: init, readIntent, createComponents, initWidget, initView, initData,
  * initViews, initTabs, initListener, initListeners, bindListeners, bindClicks, initTabListener,
  * onDataReady, loadData, onDataLoaded. A subclass overrides the ones it needs.
  */
@@ -51,8 +51,8 @@ public abstract class BaseActivity extends AppCompatActivity {
         init();
         readIntent();
         createComponents();
-        initView();
         initWidget();
+        initView();
         initData();
         initViews();
         initTabs();

@@ -8,10 +8,20 @@ import java.io.Serializable;
  */
 public class ActSelectItemBean implements Serializable {
 
+    private String activityId;
+    private String deepLink;
     private long createTime;
     private String activityImg;
     private String activitySummary;
     private boolean hasRead;
+
+    public String getActivityId() {
+        return activityId;
+    }
+
+    public String getDeepLink() {
+        return deepLink;
+    }
 
     public long getCreateTime() {
         return createTime;

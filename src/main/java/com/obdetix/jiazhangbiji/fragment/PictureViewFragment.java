@@ -37,7 +37,7 @@ public class PictureViewFragment extends BaseFragment {
     private GifImageView loadingGif;
     private String imageUrl;
 
-    @k.b.a.d_2
+    @org.jetbrains.annotations.NotNull
     public static PictureViewFragment newInstance(String url) {
         PictureViewFragment photoViewerFragment = new PictureViewFragment();
         Bundle bundle = new Bundle();

@@ -2,8 +2,8 @@ package com.obdetix.jiazhangbiji.fragment;
 
 import android.os.Bundle;
 
-import androidx.annotation.g0;
-import androidx.lifecycle.j_2;
+import androidx.annotation.NonNull;
+import androidx.lifecycle.LifecycleObserver;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -30,19 +30,21 @@ import com.obdetix.jiazhangbiji.utils.ToastUtils;
 import com.obdetix.jiazhangbiji.utils.dialog.DialogListener;
 import com.obdetix.jiazhangbiji.view.dialog.ReportDialog;
 import com.obdetix.jiazhangbiji.view.popwindow.OperationPopupWindow;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Note list of one topic with a per-note menu for edit, report, share, collect and delete. The
  * menu result callbacks act on the note and position saved in onMoreClick.
  */
 public class TopicNewestFragment extends BaseFragment implements TopicView, CodeView,
-        j_2, TemplateTopicAdapter.OnMoreClickListener, StateView {
+        LifecycleObserver, TemplateTopicAdapter.OnMoreClickListener, StateView {
     private RecyclerView recyclerView;
     private SmartRefreshLayout refreshLayout;
     private List<BeanTopicDataInfo> notes;
@@ -87,7 +89,7 @@ public class TopicNewestFragment extends BaseFragment implements TopicView, Code
         adapter.setMoreClickListener(this);
         recyclerView.setLayoutManager(new LinearLayoutManager(activity));
         recyclerView.setAdapter(adapter);
-        getLifecycle().a(adapter);
+        getLifecycle().addObserver(adapter);
         // The first load starts at page 1 and replaces the list.
         loadTopics(true);
     }
@@ -125,14 +127,14 @@ public class TopicNewestFragment extends BaseFragment implements TopicView, Code
     protected void initListener() {
         if (refreshLayout != null) {
             // l continues from the current page, while n restarts at page 1.
-            refreshLayout.g(new com.scwang.smartrefresh.layout.c.e_2() {
+            refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
                 @Override
-                public void l(@g0 com.scwang.smartrefresh.layout.b.j_2 refreshLayout) {
+                public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                     loadTopics(false);
                 }
 
                 @Override
-                public void n(@g0 com.scwang.smartrefresh.layout.b.j_2 refreshLayout) {
+                public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                     loadTopics(true);
                 }
             });
@@ -145,7 +147,7 @@ public class TopicNewestFragment extends BaseFragment implements TopicView, Code
     }
 
     @Override
-    public void finishLoading() {
+    public void finishRefresh() {
 
     }
 
@@ -163,7 +165,7 @@ public class TopicNewestFragment extends BaseFragment implements TopicView, Code
     public void showEmptyState() {
         selectedNote.setIsCollected(1);
         ToastUtils.showResToast(R.string.collect_succeed);
-        c_2.f().q(new MineRefreshEventBus(PreferenceHelper.getUserId(), true, 2));
+        EventBus.getDefault().post(new MineRefreshEventBus(PreferenceHelper.getUserId(), true, 2));
     }
 
     @Override
@@ -191,7 +193,7 @@ public class TopicNewestFragment extends BaseFragment implements TopicView, Code
                 notes.clear();
             }
             notes.addAll(bean.getNotes().getData());
-            adapter.h2(notes);
+            adapter.setList(notes);
         } else {
             notes.clear();
             refreshLayout.setNoMoreData(true);
@@ -248,7 +250,7 @@ public class TopicNewestFragment extends BaseFragment implements TopicView, Code
             if (ObjectUtils.isNotEmpty(info.getSignIn())) {
                 ClockInActivity.Companion.startEdit(getActivity(), info.getNoteId());
             } else {
-                ReleaseNoteActivity.startEdit(getActivity(), info.getNoteId());
+                ReleaseNoteActivity.startEditById(getActivity(), info.getNoteId());
             }
         });
         operationPopupWindow.setOperationListener(new OperationPopupWindow.OperationListener() {
@@ -256,7 +258,7 @@ public class TopicNewestFragment extends BaseFragment implements TopicView, Code
             public void onReport() {
                 ReportDialog reportDialog = new ReportDialog(activity);
                 reportDialog.show();
-                reportDialog.setOnReasonSelectListener(
+                reportDialog.setListener(
                         reason ->
                         {
                             ReportActivity.start(activity,
@@ -282,9 +284,9 @@ public class TopicNewestFragment extends BaseFragment implements TopicView, Code
                 // The third argument asks for the opposite of the current state: isCollected 0
                 // sends 1, any other value sends 0.
                 if (info.getIsCollected() == 0) {
-                    collectPresenter.collect(info.getNoteId(), 1, 1);
+                    collectPresenter.loadCollectPage(info.getNoteId(), 1, 1);
                 } else {
-                    collectPresenter.collect(info.getNoteId(), 1, 0);
+                    collectPresenter.loadCollectPage(info.getNoteId(), 1, 0);
                 }
             }
 
@@ -318,13 +320,13 @@ public class TopicNewestFragment extends BaseFragment implements TopicView, Code
         // toast and sends the same refresh event.
         selectedNote.setIsCollected(0);
         ToastUtils.showResToast(R.string.cancel_collect_succeed);
-        c_2.f().q(new MineRefreshEventBus(PreferenceHelper.getUserId(), true, 2));
+        EventBus.getDefault().post(new MineRefreshEventBus(PreferenceHelper.getUserId(), true, 2));
     }
 
     @Override
     public void showCode(int code) {
         // Acts on the position saved by the last onMoreClick. The code value is not inspected.
-        adapter.F1(selectedPosition);
+        adapter.removeAt(selectedPosition);
         adapter.notifyDataSetChanged();
     }
 }

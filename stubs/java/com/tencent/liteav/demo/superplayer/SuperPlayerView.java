@@ -76,6 +76,10 @@ public class SuperPlayerView extends FrameLayout {
         return coverView;
     }
 
+    /** This stand-in draws no full-screen button, so there is none to hide. */
+    public void hideFullScreen() {
+    }
+
     public void setPlayerViewCallback(OnSuperPlayerViewCallback callback) {
         this.playerViewCallback = callback;
     }

@@ -20,7 +20,7 @@ public class PushNoteDialog extends BottomSheetDialogFragment {
      */
     private BottomSheetBehavior behavior;
     public void hideSheet(View view){
-        behavior.s0(BottomSheetBehavior.STATE_HIDDEN);
+        behavior.setState(BottomSheetBehavior.STATE_HIDDEN);
     }
     @NonNull
     @Override
@@ -41,6 +41,6 @@ public class PushNoteDialog extends BottomSheetDialogFragment {
     @Override
     public void onStart() {
         super.onStart();
-        behavior.s0(BottomSheetBehavior.STATE_EXPANDED);
+        behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
     }
 }

@@ -31,9 +31,9 @@ import com.obdetix.jiazhangbiji.utils.GlideImageUtils;
 import com.obdetix.jiazhangbiji.view.NullView;
 import com.obdetix.jiazhangbiji.view.NumberTextView;
 import com.obdetix.jiazhangbiji.view.RoundedImageView;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.zhy.view.flowlayout.FlowLayout;
 import com.zhy.view.flowlayout.TagAdapter;
 import com.zhy.view.flowlayout.TagFlowLayout;
@@ -228,14 +228,14 @@ public class ProductComDetailActivity extends BaseActivity implements ProductMen
             } else {
                 refreshLayout.setEnableLoadMore(true);
             }
-            commentAdapter.h2(reviews);
+            commentAdapter.setList(reviews);
             page++;
         } else {
             // An empty first page shows the empty view. An empty later page leaves the list
             // unchanged.
             if (page == 1) {
                 reviews.clear();
-                commentAdapter.h2(null);
+                commentAdapter.setList(null);
                 refreshLayout.setEnableLoadMore(false);
                 refreshLayout.setNoMoreData(true);
                 NullView nullView = new NullView(this, false);
@@ -285,10 +285,10 @@ public class ProductComDetailActivity extends BaseActivity implements ProductMen
         commentAdapter = new ProductCommentAdapter(context);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         recyclerView.setAdapter(commentAdapter);
-        commentAdapter.R((adapter, view, position) -> {
+        commentAdapter.setOnItemChildClickListener((adapter, view, position) -> {
             final ProductComBean comBean = (ProductComBean) adapter.getData().get(position);
         });
-        commentAdapter.A((adapter, view, position) -> {
+        commentAdapter.setOnItemClickListener((adapter, view, position) -> {
             // The click position indexes straight into reviews, which must match the adapter's
             // rows.
             if (reviews != null && reviews.size() > 0)

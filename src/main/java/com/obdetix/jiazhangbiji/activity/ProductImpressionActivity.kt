@@ -54,11 +54,11 @@ class ProductImpressionActivity : BaseActivity(), ProductTagsView {
         initData()
     }
 
-    override fun getProductTags(list: MutableList<ProductTagsBean>?) {
+    override fun showProductTags(list: List<ProductTagsBean>?) {
         // Clears any earlier failed or empty view before new data is shown.
         error_view.removeAllViews()
         if (!ObjectUtils.isEmpty2(list)) {
-            mImpressionAdapter?.h2(list)
+            mImpressionAdapter?.setList(list)
             val tempSelectTag = ArrayList<TagInfoBean>()
             if (!ObjectUtils.isEmpty2(selectTags)) {
                 list!!.forEach { productTagsBean ->

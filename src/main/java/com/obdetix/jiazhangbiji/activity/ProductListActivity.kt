@@ -19,7 +19,7 @@ import com.bigkoo.convenientbanner.holder.CBViewHolderCreator
 import com.bigkoo.convenientbanner.holder.Holder
 import com.obdetix.jiazhangbiji.R
 import com.obdetix.jiazhangbiji.adapter.ProductListAdapter
-import com.obdetix.jiazhangbiji.adapter.SearchProductAdapter
+import com.obdetix.jiazhangbiji.adapter.ProductSearchAdapter
 import com.obdetix.jiazhangbiji.contract.HomeBannerView
 import com.obdetix.jiazhangbiji.base.BaseActivity
 import com.obdetix.jiazhangbiji.bean.BeanBannerInfo
@@ -38,7 +38,7 @@ class ProductListActivity : BaseActivity(), HomeBannerView {
     private var adapter = ProductListAdapter(this)
 
     private var bannerView: ConvenientBanner<BeanBannerInfo>? = null
-    private val searchProductAdapter = SearchProductAdapter()
+    private val searchProductAdapter = ProductSearchAdapter()
     private lateinit var mProductListPresenter: ProductListPresenter
 
     override fun getLayoutId(): Int {
@@ -59,8 +59,8 @@ class ProductListActivity : BaseActivity(), HomeBannerView {
         initData()
     }
 
-    override fun productListData(
-        mSlideBeans: ArrayList<SlideBar.SlideBean>,
+    override fun showHomeSlides(
+        mSlideBeans: ArrayList<SlideBar.SlideBarItem>,
         mProductListBeans: ArrayList<ProductListBean>
     ) {
         // Clears any failed or empty view left by an earlier load before new data is shown.
@@ -73,13 +73,13 @@ class ProductListActivity : BaseActivity(), HomeBannerView {
         }
         val mProductSlideBar = findViewById<SlideBar>(R.id.product_list_slb)
         mProductSlideBar.setLetters(mSlideBeans)
-        adapter.h2(mProductListBeans)
+        adapter.setList(mProductListBeans)
         // The search adapter filters this same list, so search results always come from the latest
         // load.
-        searchProductAdapter.setOriginalData(mProductListBeans)
+        searchProductAdapter.setOriginalValues(mProductListBeans)
     }
 
-    override fun productBanner(bannerList: ArrayList<BeanBannerInfo>) {
+    override fun showBanners(bannerList: ArrayList<BeanBannerInfo>) {
         // Only the first banner response builds a header; a later call, such as after reLoadData,
         // keeps the existing banner instead of stacking a second one.
         if (adapter.headerLayoutCount == 0) {
@@ -174,12 +174,22 @@ class ProductListActivity : BaseActivity(), HomeBannerView {
         )
     }
 
-    override fun showLoading() {
+    // The list request has started (showError), ended (showEmpty), failed (showLoading) or come
+    // back empty (hideLoading).
+    override fun showError() {
         showLoading2()
     }
 
-    override fun dismissLoading() {
+    override fun showEmpty() {
         hideLoadingDialog()
+    }
+
+    override fun showLoading() {
+        failData()
+    }
+
+    override fun hideLoading() {
+        emptyData()
     }
 
     override fun initData() {
@@ -204,12 +214,12 @@ class ProductListActivity : BaseActivity(), HomeBannerView {
             findViewById<RecyclerView>(R.id.product_list_rlv).scrollToPosition(selectItem.position + adapter.headerLayoutCount)
         }
 
-        adapter.A { adapter, view, position ->
+        adapter.setOnItemClickListener { adapter, view, position ->
             val item = adapter.data[position] as ProductListBean
             PublishShortReviewActivity.start(this,item)
         }
 
-        searchProductAdapter.A { adapter, view, position ->
+        searchProductAdapter.setOnItemClickListener { adapter, view, position ->
             val item = adapter.data[position] as ProductListBean
             PublishShortReviewActivity.start(this,item)
         }
@@ -259,7 +269,7 @@ class ProductListActivity : BaseActivity(), HomeBannerView {
             }
         })
 
-        searchProductAdapter.setNoResultListener(object : SearchProductAdapter.NoResultListener {
+        searchProductAdapter.noResultListener = object : ProductSearchAdapter.NoResultListener {
             override fun onNoResult() {
                 // Posting runs the add after the current filter callback returns. The count check
                 // inside the posted block keeps several queued no-result calls from adding more
@@ -270,7 +280,7 @@ class ProductListActivity : BaseActivity(), HomeBannerView {
                     }
                 }
             }
-        })
+        }
     }
 
     override fun initView() {

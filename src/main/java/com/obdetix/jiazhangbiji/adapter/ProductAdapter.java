@@ -22,7 +22,7 @@ import com.obdetix.jiazhangbiji.video.view.AutoPlayUtils;
 
 import java.util.List;
 
-import k.b.a.d_2;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Multi-type list: each item's getType() selects which registered provider renders it.
@@ -69,7 +69,7 @@ public class ProductAdapter extends BaseProviderMultiAdapter<ProductItemBean> {
     }
 
     @Override
-    protected int getItemType(@d_2 List<? extends ProductItemBean> data, int position) {
+    protected int getItemType(@NotNull List<? extends ProductItemBean> data, int position) {
         // Types 0 to 7 map to themselves. Any other value falls back to ITEM_TYPE_2, so type 9
         // renders as type 2 instead of failing.
         switch (data.get(position).getType()) {
@@ -119,7 +119,7 @@ public class ProductAdapter extends BaseProviderMultiAdapter<ProductItemBean> {
      * done its own attach work.
      */
     @Override
-    public void onAttachedToRecyclerView(@d_2 RecyclerView recyclerView) {
+    public void onAttachedToRecyclerView(@NotNull RecyclerView recyclerView) {
         super.onAttachedToRecyclerView(recyclerView);
         AutoPlayUtils.autoPlay(recyclerView);
     }

@@ -31,7 +31,7 @@ import com.obdetix.jiazhangbiji.view.PerInfoHeaderView;
 import java.util.ArrayList;
 import java.util.List;
 
-import k.b.a.d_2;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Binds review items: header, rating, price, media grid, like state and the optional "no more"
@@ -75,7 +75,7 @@ public class ProductCommentAdapter extends BaseQuickAdapter<ProductComBean, Base
 
     @SuppressLint("SetTextI18n")
     @Override
-    protected void convert(@d_2 BaseViewHolder holder, ProductComBean bean) {
+    protected void convert(@NotNull BaseViewHolder holder, ProductComBean bean) {
 
         //设置头像区域信息
         PerInfoHeaderView infoHeaderView = holder.getView(R.id.pihv_head);
@@ -149,14 +149,14 @@ public class ProductCommentAdapter extends BaseQuickAdapter<ProductComBean, Base
                     showPhotoList = replacePhotos.subList(0, replacePhotos.size());
                 }
                 adapter.setVideoInfo(bean.getVideoInfo(),bean.getReviewType());
-                adapter.h2(showPhotoList);
+                adapter.setList(showPhotoList);
                 List<ProductDetailVideoBean> list = new ArrayList<>();
                 ProductDetailVideoBean bean1 = new ProductDetailVideoBean();
                 bean1.setVideoUrl(bean.getVideoInfo().getVideoUrl());
                 bean1.setThumb_url( bean.getVideoInfo().getVideoWmUrl());
                 list.add(bean1);
                 // Any tap in the grid opens the player on index 0 of the one-entry video list.
-                adapter.A((adapter1, view, position) -> {
+                adapter.setOnItemClickListener((adapter1, view, position) -> {
                     TikTokActivity.Companion.start(context,list,0);
                 });
             }else{
@@ -187,10 +187,10 @@ public class ProductCommentAdapter extends BaseQuickAdapter<ProductComBean, Base
                 } else {
                     showPhotoList = list.subList(0, list.size());
                 }
-                adapter.h2(showPhotoList);
+                adapter.setList(showPhotoList);
                 // The tapped cell index matches the same index in the full URL list, because the
                 // thumbnails are its first entries.
-                adapter.A((adapter1, view, position) -> PictureViewActivity.start(context, view, Stringlist, position));
+                adapter.setOnItemClickListener((adapter1, view, position) -> PictureViewActivity.start(context, view, Stringlist, position));
             }else{
                 recyclerView.setVisibility(View.GONE);
             }
@@ -225,8 +225,8 @@ public class ProductCommentAdapter extends BaseQuickAdapter<ProductComBean, Base
             jzbjPraiseView.animatePress(bean.getIsLiked() == 0, true);
             refreshLikeView(numberTextView, bean.getIsLiked() == 0 ? bean.getLikeNum() + 1 : Math.max(bean.getLikeNum() - 1, 0), likeState);//刷新ui
             CommentLikeRequest likeRequest = new CommentLikeRequest(context);
-            likeRequest.e(bean.getReviewsId(), likeState);//请求
-            likeRequest.g(new LikeCallback(ProductCommentAdapter.this,bean,jzbjPraiseView,numberTextView));//回调
+            likeRequest.likeComment(bean.getReviewsId(), likeState);//请求
+            likeRequest.setCallback(new LikeCallback(ProductCommentAdapter.this,bean,jzbjPraiseView,numberTextView));//回调
         });
     }
 

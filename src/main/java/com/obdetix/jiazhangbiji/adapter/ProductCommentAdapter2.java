@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.c_2;
+import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.obdetix.jiazhangbiji.R;
 import com.obdetix.jiazhangbiji.activity.LongReviewDetailActivity;
@@ -28,14 +28,14 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import k.b.a.d_2;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Binds two row kinds from one bean type: long reviews (CONTENT_TYPE) read getLongReviewInfoBean
  * and short reviews (REVIEW_TYPE) read getProductComBean, so each row kind needs its own nested
  * bean to be non-null.
  */
-public class ProductCommentAdapter2 extends c_2<ProductCommentBean, BaseViewHolder> {
+public class ProductCommentAdapter2 extends BaseMultiItemQuickAdapter<ProductCommentBean, BaseViewHolder> {
 
     public static final int CONTENT_TYPE = 0;
     public static final int REVIEW_TYPE = 1;
@@ -48,10 +48,10 @@ public class ProductCommentAdapter2 extends c_2<ProductCommentBean, BaseViewHold
 
     public ProductCommentAdapter2(Context context) {
         super();
-        v2(CONTENT_TYPE, R.layout.item_product_feed_content);//长评
-        v2(REVIEW_TYPE, R.layout.item_product_feed_review);//点评
+        addItemType(CONTENT_TYPE, R.layout.item_product_feed_content);//长评
+        addItemType(REVIEW_TYPE, R.layout.item_product_feed_review);//点评
         this.context = context;
-        h0(R.id.root);
+        addChildClickViewIds(R.id.root);
         GridDividerDecoration.Builder builder = new GridDividerDecoration.Builder(context);
         // 5dp gaps between grid cells in both directions, with no gap on the outer edges because
         // includeEdge is false.
@@ -62,7 +62,7 @@ public class ProductCommentAdapter2 extends c_2<ProductCommentBean, BaseViewHold
     }
 
     @Override
-    protected void A0(@d_2 BaseViewHolder holder, ProductCommentBean item) {
+    protected void convert(@NotNull BaseViewHolder holder, ProductCommentBean item) {
         if (holder.getItemViewType() == CONTENT_TYPE) {
             //内容
             LongReviewInfoBean beanReviews = item.getLongReviewInfoBean();
@@ -102,7 +102,7 @@ public class ProductCommentAdapter2 extends c_2<ProductCommentBean, BaseViewHold
                 // Removing before adding keeps a rebound row from stacking the same divider twice.
                 recyclerView.removeItemDecoration(itemDecoration);
                 recyclerView.addItemDecoration(itemDecoration);
-                adapter.h2(data.subList(0, Math.min(data.size(), 3)));
+                adapter.setList(data.subList(0, Math.min(data.size(), 3)));
             }
             // The listener is replaced on each bind, so it always opens and reports the review
             // currently in this row.

@@ -40,7 +40,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import k.b.a.d_2;
+import org.jetbrains.annotations.NotNull;
 
 import pl.droidsonroids.gif.GifImageView;
 
@@ -100,7 +100,7 @@ public class ProductLongReviewAdapter extends BaseMultiItemQuickAdapter<ProductD
     }
 
     @Override
-    protected void convert(@d_2 BaseViewHolder helper, ProductDetailLongReviewsBean item) {
+    protected void convert(@NotNull BaseViewHolder helper, ProductDetailLongReviewsBean item) {
         // A video or short-review row whose list is null or empty does not match these branches
         // and is bound by the long-review branch below.
         if (helper.getItemViewType() == TYPE_VIDEO && item.getVideoBeans() != null && item.getVideoBeans().size() > 0) {
@@ -113,7 +113,7 @@ public class ProductLongReviewAdapter extends BaseMultiItemQuickAdapter<ProductD
             BaseQuickAdapter<ProductDetailVideoBean, BaseViewHolder> mLongReviewAdapter = new ProductVideoAdapter2(context, pageSource);
             longReviewRV.setLayoutManager(layoutmanager);
             longReviewRV.setAdapter(mLongReviewAdapter);
-            mLongReviewAdapter.h2(item.getVideoBeans());
+            mLongReviewAdapter.setList(item.getVideoBeans());
         } else if (helper.getItemViewType() == TYPE_SHORT_REVIEW && item.getReviewsBeans() != null && item.getReviewsBeans().size() > 0) {
             List<ProductDetailReviewsBean> reviewsBeans = item.getReviewsBeans();
             // The count comes from getReviewNum, not from the list size. For example, 12 gives
@@ -127,7 +127,7 @@ public class ProductLongReviewAdapter extends BaseMultiItemQuickAdapter<ProductD
             BaseQuickAdapter<ProductDetailReviewsBean, BaseViewHolder> mLongReviewAdapter =
                     new ProductReviewAdapter(context, item.getProductId(), pageSource);
             longReviewRV.setAdapter(mLongReviewAdapter);
-            mLongReviewAdapter.h2(reviewsBeans);
+            mLongReviewAdapter.setList(reviewsBeans);
             helper.getView(R.id.tv_say_shot).setOnClickListener(v -> {
                 ProductComDetailActivity.start(v, context, item.getProductId(), -1);
             });
@@ -206,7 +206,7 @@ public class ProductLongReviewAdapter extends BaseMultiItemQuickAdapter<ProductD
                 List<BeanMediaList> mediaLists = mediaInfo.getList();
                 // At most 3 items are passed, which fills one row of the 3-column grid. subList is
                 // a view backed by the bean's list.
-                adapter.h2(mediaLists.subList(0, Math.min(mediaLists.size(), 3)));
+                adapter.setList(mediaLists.subList(0, Math.min(mediaLists.size(), 3)));
             }
             List<BeanAnswerDetails> answerDetails = item.getAnswerDetails();
             RecyclerView commentRV = helper.getView(R.id.rv_mine_parent_com_com);
@@ -218,7 +218,7 @@ public class ProductLongReviewAdapter extends BaseMultiItemQuickAdapter<ProductD
                 BaseQuickAdapter<BeanAnswerDetails, BaseViewHolder> adapter = new LongReviewAnswerAdapter(context, item.getLongReviewsId());
                 commentRV.setAdapter(adapter);
                 // No more than 2 answers are shown under each review.
-                adapter.h2(answerDetails.subList(0, Math.min(answerDetails.size(), 2)));
+                adapter.setList(answerDetails.subList(0, Math.min(answerDetails.size(), 2)));
             } else {
                 commentRV.setVisibility(View.GONE);
             }
@@ -265,8 +265,8 @@ public class ProductLongReviewAdapter extends BaseMultiItemQuickAdapter<ProductD
                     // The request sends the opposite of the current state: 0 when liked is 1,
                     // otherwise 1. The callback receives this adapter plus this row's bean and
                     // views.
-                    request.like(item.getLongReviewsId(), item.isLiked() == 1 ? 0 : 1);
-                    request.setListener(new LongReviewLikeCallback(this, item, ivLike, tvLike));
+                    request.likeComment(item.getLongReviewsId(), item.isLiked() == 1 ? 0 : 1);
+                    request.setCallback(new LongReviewLikeCallback(this, item, ivLike, tvLike));
                 } else {
                     LoginActivity.start(context, 0);
                 }

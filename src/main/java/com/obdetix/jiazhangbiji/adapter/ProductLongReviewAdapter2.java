@@ -27,7 +27,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import k.b.a.d_2;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Feed card for one product: a header with logo, name and rating, then a nested list that merges
@@ -41,12 +41,12 @@ public class ProductLongReviewAdapter2 extends BaseQuickAdapter<ProductLongRevie
         super(R.layout.item_product_feed);
         this.context = context;
         //点击事件
-        h0(R.id.iv_bg_product_info, R.id.tv_more,R.id.rv_product_content);
+        addChildClickViewIds(R.id.iv_bg_product_info, R.id.tv_more,R.id.rv_product_content);
     }
 
     @SuppressLint("SetTextI18n")
     @Override
-    protected void convert(@d_2 BaseViewHolder helper, ProductLongReviews reviews) {
+    protected void convert(@NotNull BaseViewHolder helper, ProductLongReviews reviews) {
         // Any exception while binding is printed and swallowed, so a bad item leaves its row
         // partly bound instead of stopping the list.
         try {
@@ -106,7 +106,7 @@ public class ProductLongReviewAdapter2 extends BaseQuickAdapter<ProductLongRevie
                     new ProductCommentAdapter2(context);
 
             rvProduct.setAdapter(productCommentAdapter);
-            productCommentAdapter.h2(resultList);
+            productCommentAdapter.setList(resultList);
 
             //产品跳转
             helper.getView(R.id.iv_bg_product_info).setOnClickListener(v -> {

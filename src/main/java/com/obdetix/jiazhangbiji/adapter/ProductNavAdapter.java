@@ -16,7 +16,7 @@ import com.obdetix.jiazhangbiji.utils.UriRouter;
 import java.util.HashMap;
 import java.util.Map;
 
-import k.b.a.d_2;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Tab adapter for product navigation entries. Each tab shows a name and an icon and opens its deep
@@ -32,7 +32,7 @@ public class ProductNavAdapter extends BaseQuickAdapter<ProductNavBean, BaseView
     }
 
     @Override
-    protected void convert(@d_2 BaseViewHolder holder, ProductNavBean item) {
+    protected void convert(@NotNull BaseViewHolder holder, ProductNavBean item) {
         // A null item leaves the recycled view showing whatever it last held.
         if(item == null) {
             return;

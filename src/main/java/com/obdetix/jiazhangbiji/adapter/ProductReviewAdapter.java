@@ -17,7 +17,7 @@ import com.obdetix.jiazhangbiji.view.ShowAllTextView;
 
 import java.util.HashMap;
 
-import k.b.a.d_2;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Binds one short product review: the author header, a star rating, collapsible text, like and
@@ -35,7 +35,7 @@ public class ProductReviewAdapter extends BaseQuickAdapter<ProductDetailReviewsB
     }
 
     @Override
-    protected void convert(@d_2 BaseViewHolder helper, ProductDetailReviewsBean item) {
+    protected void convert(@NotNull BaseViewHolder helper, ProductDetailReviewsBean item) {
         // An exception anywhere in binding is printed, and the row keeps whatever was already set.
         // The rating is halved for the bar, so a rating of 7 shows as 3.5 stars.
         try {

@@ -14,7 +14,7 @@ import com.obdetix.jiazhangbiji.video.view.NoteJzvdStd;
 
 import java.util.HashMap;
 
-import k.b.a.d_2;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Binds one official product video: a title, a player without its top bar, and a poster image.
@@ -30,7 +30,7 @@ public class ProductVideoAdapter2 extends BaseQuickAdapter<ProductDetailVideoBea
     }
 
     @Override
-    protected void convert(@d_2 BaseViewHolder helper, ProductDetailVideoBean item) {
+    protected void convert(@NotNull BaseViewHolder helper, ProductDetailVideoBean item) {
         try {
             helper.setText(R.id.tv_video_title, item.getTitle());
             final NoteJzvdStd mJzvdStd = helper.getView(R.id.njs_video);

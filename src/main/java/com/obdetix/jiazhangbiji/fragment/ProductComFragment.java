@@ -13,7 +13,7 @@ import com.obdetix.jiazhangbiji.bean.ProductComListBean;
 import com.obdetix.jiazhangbiji.contract.ProductComView;
 import com.obdetix.jiazhangbiji.presenter.ProductComPresenter;
 import com.obdetix.jiazhangbiji.view.NullView;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -51,7 +51,7 @@ public class ProductComFragment extends BaseFragment implements ProductComView {
     @Override
     public void onRefreshComplete() {
         if (refreshLayout != null) {
-            refreshLayout.g();
+            refreshLayout.finishLoadMore();
         }
     }
 
@@ -66,20 +66,20 @@ public class ProductComFragment extends BaseFragment implements ProductComView {
                 comments.clear();
             }
             comments.addAll(bean.getReviewsInfos());
-            commentAdapter.R2(comments);
+            commentAdapter.setList(comments);
             if (bean.getCurrentPage() == bean.getTotalPage()) {
-                refreshLayout.a(true);
+                refreshLayout.setNoMoreData(true);
             } else {
-                refreshLayout.a(false);
+                refreshLayout.setNoMoreData(false);
 
             }
             currentPage++;
         } else {
             comments.clear();
-            refreshLayout.a(true);
+            refreshLayout.setNoMoreData(true);
             NullView nullView = new NullView(mContext, false);
-            nullView.showEmpty();
-            commentAdapter.D2(nullView);
+            nullView.hideTitle();
+            commentAdapter.setEmptyView(nullView);
         }
     }
 
@@ -128,7 +128,7 @@ public class ProductComFragment extends BaseFragment implements ProductComView {
         recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
         recyclerView.setAdapter(commentAdapter);
         loadFirstPage();
-        commentAdapter.L(((adapter, view, position) -> {
+        commentAdapter.setOnItemChildClickListener(((adapter, view, position) -> {
             ProductComBean productComBean = (ProductComBean) adapter.getData().get(position);
             switch (view.getId()) {
                 // Only taps on iv_com are handled. They open CommentFragment for that review with
@@ -143,8 +143,8 @@ public class ProductComFragment extends BaseFragment implements ProductComView {
 
     @Override
     protected void initListener() {
-        refreshLayout.B(false);
-        refreshLayout.U((refreshLayout) -> {
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setOnLoadMoreListener((refreshLayout) -> {
             if (productPresenter != null) {
                 // Requests currentPage with isRefresh false, so the results are appended.
                 productPresenter.loadComments(productId, showType, currentPage, pageSize, false);

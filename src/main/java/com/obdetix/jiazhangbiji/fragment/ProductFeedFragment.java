@@ -14,9 +14,9 @@ import com.obdetix.jiazhangbiji.bean.ProductLongReviews;
 import com.obdetix.jiazhangbiji.contract.ProductFeedView;
 import com.obdetix.jiazhangbiji.presenter.ProductFeedPresenter;
 import com.obdetix.jiazhangbiji.view.NullView;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.ArrayList;
 import java.util.List;

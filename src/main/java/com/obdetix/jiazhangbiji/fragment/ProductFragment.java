@@ -45,7 +45,7 @@ import com.obdetix.jiazhangbiji.utils.SystemBarUtils;
 import com.obdetix.jiazhangbiji.view.MarqueeView;
 import com.obdetix.jiazhangbiji.view.RoundedImageView;
 import com.obdetix.jiazhangbiji.view.dialog.SelectSchoolAgeDialog;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -187,7 +187,7 @@ public class ProductFragment extends BaseFragment implements ProductHomeView, Se
 
         // Only pull-to-refresh is enabled; the lambda passed here reloads page 0.
         refreshLayout.setEnableLoadMore(false);
-        refreshLayout.j(refreshLayout -> {
+        refreshLayout.setOnRefreshListener(refreshLayout -> {
             if (productPresenter != null) {
                 productPresenter.loadProductHome(0);
             }

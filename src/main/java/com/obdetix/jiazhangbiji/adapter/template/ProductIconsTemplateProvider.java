@@ -5,7 +5,7 @@ import android.net.Uri;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import com.chad.library.adapter.base.c0.a;
+import com.chad.library.adapter.base.provider.BaseItemProvider;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.obdetix.jiazhangbiji.R;
 import com.obdetix.jiazhangbiji.adapter.InfiniteBannerAdapter;
@@ -22,7 +22,7 @@ import java.util.Map;
 
 import org.jetbrains.annotations.NotNull;
 
-public class ProductIconsTemplateProvider extends a<ProductItemBean> {
+public class ProductIconsTemplateProvider extends BaseItemProvider<ProductItemBean> {
 
     private Context context;
 
@@ -36,17 +36,17 @@ public class ProductIconsTemplateProvider extends a<ProductItemBean> {
     }
 
     @Override
-    public int j() {
+    public int getItemViewType() {
         return 5;
     }
 
     @Override
-    public int k() {
+    public int getLayoutId() {
         return R.layout.item_product_template_icon;
     }
 
     @Override
-    public void c(@NotNull BaseViewHolder helper, ProductItemBean data) {
+    public void convert(@NotNull BaseViewHolder helper, ProductItemBean data) {
         helper.setText(R.id.tv_subtitle, data.getTitle());
         helper.setText(R.id.tv_title, data.getSubTitle());
         AutoPollRecyclerView recyclerView1 = helper.getView(R.id.rv_icons_one);

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.net.Uri;
 import android.view.ViewGroup;
 
-import com.chad.library.adapter.base.c0.a;
+import com.chad.library.adapter.base.provider.BaseItemProvider;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.obdetix.jiazhangbiji.R;
 import com.obdetix.jiazhangbiji.bean.ProductItemBean;
@@ -19,7 +19,7 @@ import java.util.Map;
 
 import org.jetbrains.annotations.NotNull;
 
-public class ProductImageTextTemplateProvider extends a<ProductItemBean> {
+public class ProductImageTextTemplateProvider extends BaseItemProvider<ProductItemBean> {
 
     private Context context;
     private int imageWidth;
@@ -34,17 +34,17 @@ public class ProductImageTextTemplateProvider extends a<ProductItemBean> {
     }
 
     @Override
-    public int j() {
+    public int getItemViewType() {
         return 3;
     }
 
     @Override
-    public int k() {
+    public int getLayoutId() {
         return R.layout.item_product_template_image_text;
     }
 
     @Override
-    public void c(@NotNull BaseViewHolder helper, ProductItemBean data) {
+    public void convert(@NotNull BaseViewHolder helper, ProductItemBean data) {
         if (data != null) {
             // The params object is changed in place, so every recycled holder is forced to the
             // same fixed size.

@@ -3,7 +3,7 @@ package com.obdetix.jiazhangbiji.adapter.template;
 import android.content.Context;
 import android.net.Uri;
 
-import com.chad.library.adapter.base.c0.a;
+import com.chad.library.adapter.base.provider.BaseItemProvider;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.obdetix.jiazhangbiji.R;
 import com.obdetix.jiazhangbiji.bean.ProductItemBean;
@@ -17,7 +17,7 @@ import java.util.Map;
 
 import org.jetbrains.annotations.NotNull;
 
-public class ProductMoreButtonTemplateProvider extends a<ProductItemBean> {
+public class ProductMoreButtonTemplateProvider extends BaseItemProvider<ProductItemBean> {
 
     private Context context;
     private ProductMoreBean moreBean;
@@ -31,17 +31,17 @@ public class ProductMoreButtonTemplateProvider extends a<ProductItemBean> {
     }
 
     @Override
-    public int j() {
+    public int getItemViewType() {
         return 6;
     }
 
     @Override
-    public int k() {
+    public int getLayoutId() {
         return R.layout.item_product_template_more_btn;
     }
 
     @Override
-    public void c(@NotNull BaseViewHolder helper, ProductItemBean data) {
+    public void convert(@NotNull BaseViewHolder helper, ProductItemBean data) {
         // Without a more bean nothing is bound, and a recycled view keeps its previous label and
         // listener.
         if (moreBean != null) {

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Typeface;
 
-import com.chad.library.adapter.base.c0.a;
+import com.chad.library.adapter.base.provider.BaseItemProvider;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.example.liangmutian.randomtextviewlibrary.RandomTextView;
 import com.obdetix.jiazhangbiji.R;
@@ -13,7 +13,7 @@ import com.obdetix.jiazhangbiji.bean.ProductNavTitleBean;
 
 import org.jetbrains.annotations.NotNull;
 
-public class ProductNavTitleTemplateProvider extends a<ProductItemBean> {
+public class ProductNavTitleTemplateProvider extends BaseItemProvider<ProductItemBean> {
 
     private Context context;
     private ProductNavTitleBean navTitle;
@@ -32,18 +32,18 @@ public class ProductNavTitleTemplateProvider extends a<ProductItemBean> {
     }
 
     @Override
-    public int j() {
+    public int getItemViewType() {
         return 7;
     }
 
     @Override
-    public int k() {
+    public int getLayoutId() {
         return R.layout.item_product_template_nav_title_item;
     }
 
     @Override
-    public void r(@NotNull BaseViewHolder holder) {
-        super.r(holder);
+    public void onViewAttachedToWindow(@NotNull BaseViewHolder holder) {
+        super.onViewAttachedToWindow(holder);
         // Nothing is restarted before the first bind has set both views.
         if (commentNumView != null) {
             productNumView.start();
@@ -53,7 +53,7 @@ public class ProductNavTitleTemplateProvider extends a<ProductItemBean> {
 
     @SuppressLint("SetTextI18n")
     @Override
-    public void c(@NotNull BaseViewHolder helper, ProductItemBean data) {
+    public void convert(@NotNull BaseViewHolder helper, ProductItemBean data) {
         productNumView = helper.getView(R.id.rtv_pro_num);
         commentNumView = helper.getView(R.id.rtv_com_num);
         if (!data.equals(productNumView.getTag())) {

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.net.Uri;
 import android.view.ViewGroup;
 
-import com.chad.library.adapter.base.c0.a;
+import com.chad.library.adapter.base.provider.BaseItemProvider;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.obdetix.jiazhangbiji.R;
 import com.obdetix.jiazhangbiji.bean.ProductItemBean;
@@ -19,7 +19,7 @@ import java.util.Map;
 
 import org.jetbrains.annotations.NotNull;
 
-public class ProductPictureTemplateProvider extends a<ProductItemBean> {
+public class ProductPictureTemplateProvider extends BaseItemProvider<ProductItemBean> {
 
     private Context context;
     private int imageWidth;
@@ -34,17 +34,17 @@ public class ProductPictureTemplateProvider extends a<ProductItemBean> {
     }
 
     @Override
-    public int j() {
+    public int getItemViewType() {
         return 2;
     }
 
     @Override
-    public int k() {
+    public int getLayoutId() {
         return R.layout.item_product_template_picture;
     }
 
     @Override
-    public void c(@NotNull BaseViewHolder helper, ProductItemBean data) {
+    public void convert(@NotNull BaseViewHolder helper, ProductItemBean data) {
         if (data != null) {
             ViewGroup.LayoutParams layoutParams = helper.getView(R.id.riv_pic).getLayoutParams();
             layoutParams.width = imageWidth;

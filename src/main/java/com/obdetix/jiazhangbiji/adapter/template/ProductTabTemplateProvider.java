@@ -5,7 +5,7 @@ import android.content.Context;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.chad.library.adapter.base.c0.a;
+import com.chad.library.adapter.base.provider.BaseItemProvider;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.obdetix.jiazhangbiji.R;
 import com.obdetix.jiazhangbiji.adapter.ProductNavAdapter;
@@ -18,7 +18,7 @@ import java.util.List;
 
 import org.jetbrains.annotations.NotNull;
 
-public class ProductTabTemplateProvider extends a<ProductItemBean> {
+public class ProductTabTemplateProvider extends BaseItemProvider<ProductItemBean> {
 
     private Context context;
     private List<ProductNavBean> navList;
@@ -46,17 +46,17 @@ public class ProductTabTemplateProvider extends a<ProductItemBean> {
     }
 
     @Override
-    public int j() {
+    public int getItemViewType() {
         return 0;
     }
 
     @Override
-    public int k() {
+    public int getLayoutId() {
         return R.layout.item_product_template_tab_item;
     }
 
     @Override
-    public void c(@NotNull BaseViewHolder holder, ProductItemBean data) {
+    public void convert(@NotNull BaseViewHolder holder, ProductItemBean data) {
         // With no nav list, the recycled grid keeps whatever it showed before.
         if (navList != null && navList.size() > 0) {
             RecyclerView rcvTabs = holder.getView(R.id.rv_tabs);
@@ -71,7 +71,7 @@ public class ProductTabTemplateProvider extends a<ProductItemBean> {
             rcvTabs.removeItemDecoration(spaceDecoration);
             rcvTabs.addItemDecoration(spaceDecoration);
             rcvTabs.setAdapter(navAdapter);
-            navAdapter.h2(navList);
+            navAdapter.setList(navList);
         }
     }
 }

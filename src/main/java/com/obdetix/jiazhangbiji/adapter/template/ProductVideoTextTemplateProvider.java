@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.chad.library.adapter.base.c0.a;
+import com.chad.library.adapter.base.provider.BaseItemProvider;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.obdetix.jiazhangbiji.R;
 import com.obdetix.jiazhangbiji.bean.ProductItemBean;
@@ -25,7 +25,7 @@ import java.util.Map;
 
 import org.jetbrains.annotations.NotNull;
 
-public class ProductVideoTextTemplateProvider extends a<ProductItemBean> {
+public class ProductVideoTextTemplateProvider extends BaseItemProvider<ProductItemBean> {
 
     private Context context;
     private int imageWidth;
@@ -40,17 +40,17 @@ public class ProductVideoTextTemplateProvider extends a<ProductItemBean> {
     }
 
     @Override
-    public int j() {
+    public int getItemViewType() {
         return 4;
     }
 
     @Override
-    public int k() {
+    public int getLayoutId() {
         return R.layout.item_product_template_viedo_text;
     }
 
     @Override
-    public void c(@NotNull BaseViewHolder helper, ProductItemBean data) {
+    public void convert(@NotNull BaseViewHolder helper, ProductItemBean data) {
         if (data != null) {
             ViewGroup.LayoutParams layoutParams = helper.getView(R.id.rcv_video).getLayoutParams();
             layoutParams.width = imageWidth;

@@ -19,7 +19,7 @@ import com.zhy.view.flowlayout.TagFlowLayout
 /**
  * 添加印象的adapter
  */
-class ImpressionAdapter(context: Context) : BaseQuickAdapter<ProductTagsBean, BaseViewHolder>(R.layout.item_impression) {
+class ProductImpressionAdapter(context: Context) : BaseQuickAdapter<ProductTagsBean, BaseViewHolder>(R.layout.item_impression) {
 
     private var mContext: Context = context
 

@@ -33,8 +33,8 @@ import com.obdetix.jiazhangbiji.utils.ToastUtils
 import com.obdetix.jiazhangbiji.utils.ext.setOnClickAction
 import com.obdetix.jiazhangbiji.utils.preventkeyboardblock.KeyboardUtils
 import com.obdetix.jiazhangbiji.view.widget.GridSpacingItemDecoration2
-import com.scwang.smartrefresh.layout.api.RefreshLayout
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 import kotlinx.android.synthetic.main.activity_book_read_search.*
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -500,13 +500,13 @@ class BookReadSearchActivity : BaseActivity(), BooksSearchView, BookSelectAdapte
             tv_looking_empty.visibility = View.GONE
             val decoration: GridDividerDecoration.Builder =
                 GridDividerDecoration.Builder(context)
-            decoration.setDividerWidth(DisplayUtils.dpToPx(20f))
-            decoration.setDividerHeight(DisplayUtils.dpToPxSystem(22.5f))
+            decoration.setDividerWidth(DisplayUtils.dpToPx(20f).toFloat())
+            decoration.setDividerHeight(DisplayUtils.dpToPxSystem(22.5f).toFloat())
             decoration.setIncludeEdge(false)
             decoration.build()
             rv_looking.layoutManager = GridLayoutManager(context, 3)
             rv_looking.adapter = getLatelyAdapter2()
-            getLatelyAdapter2()?.setListener(this)
+            getLatelyAdapter2()?.setOnBookSelectListener(this)
             if (latelyBooks == null) {
                 latelyBooks = arrayListOf()
             }
@@ -514,7 +514,7 @@ class BookReadSearchActivity : BaseActivity(), BooksSearchView, BookSelectAdapte
             // to latelyBooks, not swapped in.
             val books: ArrayList<BookDataBean> = markSelectedBooks(data?.list as ArrayList<BookDataBean>)
             latelyBooks!!.addAll(books)
-            getLatelyAdapter2()?.h2(latelyBooks)
+            getLatelyAdapter2()?.setList(latelyBooks)
         } else {
             rv_looking.visibility = View.GONE
             tv_looking_empty.visibility = View.VISIBLE
@@ -575,9 +575,9 @@ class BookReadSearchActivity : BaseActivity(), BooksSearchView, BookSelectAdapte
             if (searchType == "suit") {
                 suitPage++
                 if (ObjectUtils.isNotEmpty(searchBooks?.suitBook) && ObjectUtils.isNotEmpty(searchBooks?.suitBook?.list)) {
-                    suitAdapter?.setShowFooter(searchBooks!!.suitBook!!.list!!.size == 10)
+                    suitAdapter?.showFooter = searchBooks!!.suitBook!!.list!!.size == 10
                 } else {
-                    suitAdapter?.setShowFooter(false)
+                    suitAdapter?.showFooter = false
                 }
                 suitAdapter?.notifyDataSetChanged()
             }
@@ -586,7 +586,7 @@ class BookReadSearchActivity : BaseActivity(), BooksSearchView, BookSelectAdapte
                 // past 1.
                 if (isFirst && suitPage == 1 && searchType == "all") {
                     searchBooks?.suitBook?.let { createSuitHeader(it) }?.let {
-                        getAdapter3()?.e2(it)
+                        getAdapter3()?.setHeaderView(it)
                     }
                 }
                 if (!isFirst && suitPage > 1 && searchType == "suit") {
@@ -596,11 +596,11 @@ class BookReadSearchActivity : BaseActivity(), BooksSearchView, BookSelectAdapte
                     suitAdapter?.notifyDataSetChanged()
                 }
                 if (ObjectUtils.isEmpty2(searchBooks?.suitBook?.list) && suitPage == 1) {
-                    getAdapter3()?.E1()
+                    getAdapter3()?.removeAllHeaderView()
                 }
             } else {
                 if (suitPage == 1) {
-                    getAdapter3()?.E1()
+                    getAdapter3()?.removeAllHeaderView()
                 }
             }
             // A "suit" response stops here, so the book list, the book paging and load-more state
@@ -637,8 +637,8 @@ class BookReadSearchActivity : BaseActivity(), BooksSearchView, BookSelectAdapte
                 }
                 this.searchBooks?.addAll(books)
             }
-            getAdapter3()?.setListener(this)
-            getAdapter3()?.h2(this.searchBooks)
+            getAdapter3()?.setOnBookSelectListener(this)
+            getAdapter3()?.setList(this.searchBooks)
         } else {
             ll_looking_empty.visibility = View.GONE
         }
@@ -654,24 +654,24 @@ class BookReadSearchActivity : BaseActivity(), BooksSearchView, BookSelectAdapte
         if (ObjectUtils.isNotEmpty(suitList)) {
             val suitRecyclerView = headerView.findViewById<View>(R.id.rv_search_all_header) as RecyclerView
             suitAdapter = suitBooks?.let { SelectBooksAdapter(it) }
-            suitAdapter?.setSelectAllMode(false)
+            suitAdapter?.selectAllMode = false
             suitRecyclerView.layoutManager = LinearLayoutManager(context)
             suitRecyclerView.adapter = suitAdapter
             if (suitList!!.size > 2) {
                 isSuitMore = false
-                suitAdapter?.setShowFooter(true)
+                suitAdapter?.showFooter = true
                 suitBooks?.addAll(suitList.subList(0, 2))
             } else {
                 isSuitMore = false
-                suitAdapter?.setShowFooter(false)
+                suitAdapter?.showFooter = false
                 if (suitList.size == 2) {
                     suitBooks?.addAll(suitList.subList(0, 2))
                 } else {
                     suitBooks?.addAll(suitList.subList(0, 1))
                 }
             }
-            suitAdapter?.h2(suitBooks)
-            suitAdapter?.setListener(object : SelectBooksAdapter.BookActionListener {
+            suitAdapter?.setList(suitBooks)
+            suitAdapter?.setOnBookActionListener(object : SelectBooksAdapter.BookActionListener {
                 // The first "more" tap shows every suit from the first response, with no request.
                 // Later taps fetch the next suit page from the server.
                 override fun onMoreBooksClicked() {

@@ -44,11 +44,11 @@ import java.io.IOException;
 import java.util.Collection;
 import java.util.Map;
 
-import k.b.a.e_2;
+import org.jetbrains.annotations.Nullable;
 
 import rx.Observable;
 import rx.functions.Func1;
-import rx.w.b;
+import rx.subjects.BehaviorSubject;
 
 /**
  * 二维码扫码界面。用户扫描二维码后，查询图书并跳转到图书信息或者添加读书界面
@@ -86,12 +86,12 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback,
      * Each lifecycle callback below pushes its LifeEvent here. bindUntilEvent depends on those
      * pushes.
      */
-    protected final b<LifeEvent> lifecycleSubject = b.q7();
+    protected final BehaviorSubject<LifeEvent> lifecycleSubject = BehaviorSubject.create();
 
     @Override
     public <T> Observable.Transformer<T, T> bindUntilEvent(final LifeEvent lifeEvent) {
         final Observable<LifeEvent> compareLifecycleObservable =
-                lifecycleSubject.z5(new Func1<LifeEvent, Boolean>() {
+                lifecycleSubject.filter(new Func1<LifeEvent, Boolean>() {
                     @Override
                     public Boolean call(LifeEvent activityLifeCycleEvent) {
                         // Only the requested lifecycle event matches.
@@ -99,7 +99,7 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback,
                     }
                 });
 
-        return sourceObservable -> sourceObservable.K5(compareLifecycleObservable);
+        return sourceObservable -> sourceObservable.takeUntil(compareLifecycleObservable);
     }
 
     /**
@@ -116,7 +116,7 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback,
     private void decodeResult(Result rawResult, Bitmap barcode) {
         // The decoded text is trimmed. handleText skips the query when it is empty or the
         // presenter is gone.
-        String barcodeText = ResultParser.n(rawResult).a().trim();
+        String barcodeText = ResultParser.parseResult(rawResult).getDisplayResult().trim();
         handleText(barcodeText);
     }
 
@@ -417,7 +417,7 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback,
      * 查询图书完成
      */
     @Override
-    public void showQueryBook(@e_2 QueryBookBean bean) {
+    public void showQueryBook(@Nullable QueryBookBean bean) {
         // A book whose source is "jiazhangbiji" opens the info page. A book from any other source
         // opens the add page pre-filled. No book, an error or an empty result all open a blank add
         // page.

@@ -28,18 +28,18 @@ class AchievementAdapter (achievementInfos: ArrayList<AchievementInfoBean>): Bas
         if(item.status == 0){
             imageView.visibility = View.VISIBLE
             waveProgressView.visibility = View.INVISIBLE
-            GlideImageUtils.loadBigImageNoTransform(this.L0(), item.achievementIconGrey, imageView)
+            GlideImageUtils.loadBigImageNoTransform(context, item.achievementIconGrey, imageView)
         }else if (item.status == 2){
             imageView.visibility = View.VISIBLE
             waveProgressView.visibility = View.INVISIBLE
-            GlideImageUtils.loadBigImageNoTransform(this.L0(), item.achievementIcon, imageView)
+            GlideImageUtils.loadBigImageNoTransform(context, item.achievementIcon, imageView)
         }else if (item.status == 1){
             imageView.visibility = View.INVISIBLE
             waveProgressView.visibility = View.VISIBLE
             // The grey icon becomes the view background and the lit icon goes to setLitDrawable.
             // The two loads are independent, so either may finish first.
-            Glide.with(this.L0()).asBitmap().load(item.achievementIconGrey).into(GreyIconTarget(waveProgressView))
-            Glide.with(this.L0()).asBitmap().load(item.achievementIcon).into(LitIconTarget(waveProgressView))
+            Glide.with(context).asBitmap().load(item.achievementIconGrey).into(GreyIconTarget(waveProgressView))
+            Glide.with(context).asBitmap().load(item.achievementIcon).into(LitIconTarget(waveProgressView))
             // toInt truncates, so a rate of 0.375 gives 37 and 0.999 gives 99.
             val percent = (item.achievementFinishRate*100).toInt()
             waveProgressView.current = percent

@@ -12,13 +12,13 @@ import com.obdetix.jiazhangbiji.utils.GlideImageUtils
 import com.obdetix.jiazhangbiji.utils.ext.setOnClickAction
 import com.obdetix.jiazhangbiji.view.RoundedImageView
 
-class ClockInBookAdapter(private val context: Context, mPoetryInfoBeans: ArrayList<BookDataBean>) : BaseQuickAdapter<BookDataBean, BaseViewHolder>(R.layout.item_clock_in_book, mPoetryInfoBeans) {
+class ClockInBookAdapter(context: Context, mPoetryInfoBeans: ArrayList<BookDataBean>) : BaseQuickAdapter<BookDataBean, BaseViewHolder>(R.layout.item_clock_in_book, mPoetryInfoBeans) {
 
     var deleteMode = false
     var removeListener: OnBookRemovedListener? = null
 
     init {
-        this.h0(R.id.book_del_btn)
+        addChildClickViewIds(R.id.book_del_btn)
     }
 
     /**
@@ -27,7 +27,7 @@ class ClockInBookAdapter(private val context: Context, mPoetryInfoBeans: ArrayLi
     override fun convert(helper: BaseViewHolder, item: BookDataBean) {
         val root = helper.getView<ConstraintLayout>(R.id.item_clock_in_book_root)
         val bookLogo = helper.getView<RoundedImageView>(R.id.riv_book_logo)
-        GlideImageUtils.loadThumbnailImage(this.L0(), item.bookCover, bookLogo, 3, 60)
+        GlideImageUtils.loadThumbnailImage(context, item.bookCover, bookLogo, 3, 60)
         helper.setText(R.id.item_clock_in_book_name, item.bookName)
         helper.setText(R.id.item_clock_in_book_des,item.tags)
         val did = helper.getView<ImageView>(R.id.item_clock_in_book_state)

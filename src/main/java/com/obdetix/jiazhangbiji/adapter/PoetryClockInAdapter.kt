@@ -53,7 +53,7 @@ class PoetryClockInAdapter(context: Context, mPoetryInfoBeans: ArrayList<PoetryI
         // stale avatar from a recycled row.
         imgAchievementPic1.visibility = View.GONE
         imgAchievementPic2.visibility = View.GONE
-        if (ObjectUtils.isNotEmpty<ArrayList<AchievementInfoBean>>(item.achievement) && item.achievement.size > 0) {
+        if (ObjectUtils.isNotEmpty(item.achievement) && item.achievement.size > 0) {
             // Exactly one achievement fills only the first slot. Two or more fill both slots, and
             // entries past index 1 are never shown.
             if (item.achievement.size == 1) {
@@ -68,7 +68,7 @@ class PoetryClockInAdapter(context: Context, mPoetryInfoBeans: ArrayList<PoetryI
         }
 
         // The avatar container is shown only when signedChild is non-null and non-empty.
-        if (ObjectUtils.isNotEmpty<ArrayList<SignChildBean>>(item.signedChild) && item.signedChild.size > 0) {
+        if (ObjectUtils.isNotEmpty(item.signedChild) && item.signedChild.size > 0) {
             cl_clock_in_list.visibility = View.VISIBLE
             val signedChild = item.signedChild
             // Indices 0 to 4 map to the five avatar slots in order. A sixth child onward is never

@@ -9,6 +9,7 @@ import java.util.List;
  */
 public class PoetryInfoBean implements Serializable {
 
+    private String poetryId;
     private String coverImg;
     private String poetryName;
     private String dynasty;
@@ -16,6 +17,10 @@ public class PoetryInfoBean implements Serializable {
     private int readNum;
     private ArrayList<AchievementInfoBean> achievement;
     private ArrayList<SignChildBean> signedChild;
+
+    public String getPoetryId() {
+        return poetryId;
+    }
 
     public String getCoverImg() {
         return coverImg;

@@ -144,9 +144,9 @@ public class UriRouter {
         }
         int typeId = clockInTypeBean.getTypeId();
         if (typeId == 1) {
-            BookReadSearchActivity.Companion.startForClockIn((Activity) context, viewIcon, clockInTypeBean);
+            BookReadSearchActivity.Navigator.start((Activity) context, viewIcon, clockInTypeBean);
         } else if (typeId == 2) {
-            BookReadSearchActivity.Companion.startForClockIn((Activity) context, viewIcon, clockInTypeBean);
+            BookReadSearchActivity.Navigator.start((Activity) context, viewIcon, clockInTypeBean);
         } else if (typeId == 3) {
             ProductListClockInActivity.Companion.start(context, clockInTypeBean);
         } else if (typeId == 4) {
@@ -354,7 +354,7 @@ public class UriRouter {
                 break;
             case "24":
                 //  成就详情页
-                AchievementInfoActivity.LAUNCHER.start(activity, null, id,name,bean.getOtherId());
+                AchievementInfoActivity.Launcher.start(activity, null, id,name,bean.getOtherId());
                 break;
             case "25":
                 //  诗词详情

@@ -2,18 +2,18 @@ package com.obdetix.jiazhangbiji.adapter.monthly
 
 import android.text.Html
 import android.widget.TextView
-import com.chad.library.adapter.base.c0.a
+import com.chad.library.adapter.base.provider.BaseItemProvider
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.obdetix.jiazhangbiji.R
 import com.obdetix.jiazhangbiji.bean.MonthlyInfoBean
 import com.obdetix.jiazhangbiji.utils.ObjectUtils
 
-class BookInfoProvider(private val type: Int, private val layout: Int) : a<MonthlyInfoBean>() {
+class BookInfoProvider(private val type: Int, private val layout: Int) : BaseItemProvider<MonthlyInfoBean>() {
 
-    override fun j() = type
-    override fun k() = layout
+    override val itemViewType: Int get() = type
+    override val layoutId: Int get() = layout
 
-    override fun c(helper: BaseViewHolder, item: MonthlyInfoBean) {
+    override fun convert(helper: BaseViewHolder, item: MonthlyInfoBean) {
         val viewTitle = helper.getView<TextView>(R.id.view_monthly_title_tv)
         val viewContent = helper.getView<TextView>(R.id.view_monthly_title_content)
         // Nothing is set when book is null. An empty title or desc leaves that view's earlier

@@ -11,21 +11,15 @@ import com.obdetix.jiazhangbiji.bean.MonthlyInfoBean
 /**
  *@Package: com.obdetix.jiazhangbiji.adapter.monthly
  */
-class BookListProvider(context: Context, private val viewType: Int, private val layoutId: Int) :
+class BookListProvider(context: Context, private val viewType: Int, override val layoutId: Int) :
     BaseItemProvider<MonthlyInfoBean>() {
     /**
      * Hold the list and adapter of the most recently bound row only; every bind replaces both.
      */
     var recyclerView: RecyclerView? = null
     var bookAdapter: MonthlyBookAdapter? = null
-    override fun j(): Int {
-        return viewType
-    }
-
-    override fun k(): Int {
-        return layoutId
-
-    }
+    override val itemViewType: Int
+        get() = viewType
 
     override fun convert(helper: BaseViewHolder, item: MonthlyInfoBean) {
 

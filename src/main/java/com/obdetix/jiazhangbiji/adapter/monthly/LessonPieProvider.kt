@@ -12,12 +12,12 @@ import com.github.mikephil.charting.data.PieEntry
 import com.obdetix.jiazhangbiji.R
 import com.obdetix.jiazhangbiji.bean.MonthlyInfoBean
 import com.obdetix.jiazhangbiji.utils.ObjectUtils
-import g.c.a.a.e.j_2
+import com.github.mikephil.charting.formatter.PercentFormatter
 
 /**
  *@描述  课程图形类型
  */
-class LessonPieProvider(private val viewType: Int, private val layoutId: Int) :
+class LessonPieProvider(private val viewType: Int, override val layoutId: Int) :
     BaseItemProvider<MonthlyInfoBean>() {
     /**
      * Slice colors in entry order. With more than seven lessons, the chart reuses them starting
@@ -33,13 +33,8 @@ class LessonPieProvider(private val viewType: Int, private val layoutId: Int) :
         R.color.c_cccccc,
     )
 
-    override fun j(): Int {
-        return viewType
-    }
-
-    override fun k(): Int {
-        return layoutId
-    }
+    override val itemViewType: Int
+        get() = viewType
 
     override fun convert(helper: BaseViewHolder, item: MonthlyInfoBean) {
         val titleTv = helper.getView<TextView>(R.id.view_monthly_title_tv)
@@ -147,31 +142,31 @@ class LessonPieProvider(private val viewType: Int, private val layoutId: Int) :
 
         val dataSet = PieDataSet(entries, "")
         dataSet.run {
-            U1(0f)
-            T1(0f)
-            W(false)
+            setSliceSpace(0f)
+            setSelectionShift(0f)
+            setDrawIcons(false)
             // Resource ids in colors are resolved to color values against this context's
             // resources.
-            y1(com.github.mikephil.charting.utils.ColorTemplate.createColors(context.resources, this@LessonPieProvider.colors))
-            Y1(100f)
-            X1(0.5f)
-            Z1(0.5f)
-            c2(PieDataSet.ValuePosition.OUTSIDE_SLICE)
+            setColors(com.github.mikephil.charting.utils.ColorTemplate.createColors(context.resources, this@LessonPieProvider.colors))
+            setValueLinePart1OffsetPercentage(100f)
+            setValueLinePart1Length(0.5f)
+            setValueLinePart2Length(0.5f)
+            setYValuePosition(PieDataSet.ValuePosition.OUTSIDE_SLICE)
         }
 
 
         val data = PieData(dataSet)
         data.run {
-            L(j_2())
+            setValueFormatter(PercentFormatter())
             setValueTextSize(10f)
-            M(Color.WHITE)
+            setValueTextColor(Color.WHITE)
         }
 
 
 
         mChart.run {
             setData(data)
-            G(null)
+            highlightValues(null)
             invalidate()
         }
 

@@ -16,14 +16,9 @@ import com.obdetix.jiazhangbiji.utils.ObjectUtils
 /**
  *@Package: com.obdetix.jiazhangbiji.adapter.monthly
  */
-class PianoProvider(private val viewType: Int, private val layoutId: Int) : BaseItemProvider<MonthlyInfoBean>() {
-    override fun j(): Int {
-        return viewType
-    }
-
-    override fun k(): Int {
-        return layoutId
-    }
+class PianoProvider(private val viewType: Int, override val layoutId: Int) : BaseItemProvider<MonthlyInfoBean>() {
+    override val itemViewType: Int
+        get() = viewType
 
     override fun convert(helper: BaseViewHolder, item: MonthlyInfoBean) {
         helper.getView<View>(R.id.view_monthly_title_view).run {
@@ -55,11 +50,11 @@ class PianoProvider(private val viewType: Int, private val layoutId: Int) : Base
           }
 
 
-        monthlyPhotoAdapter.h2(item.piano.pianoInfo)
+        monthlyPhotoAdapter.setList(item.piano.pianoInfo)
         // A fresh placeholder image is created on each bind.
         val emptyView = ImageView(context)
         emptyView.setImageResource(R.drawable.icon_photo_sides)
-        monthlyPhotoAdapter.W1(emptyView, item.piano.pianoInfo.size, 0)
+        monthlyPhotoAdapter.addFooterView(emptyView, item.piano.pianoInfo.size, 0)
 
     }
 
@@ -95,10 +90,10 @@ class PianoProvider(private val viewType: Int, private val layoutId: Int) : Base
         }
 
 
-        monthlyPhotoAdapter.h2(item.piano.pianoInfo)
+        monthlyPhotoAdapter.setList(item.piano.pianoInfo)
         val emptyView = ImageView(context)
         emptyView.setImageResource(R.drawable.icon_photo_sides)
-        monthlyPhotoAdapter.W1(emptyView, item.piano.pianoInfo.size, 0)
+        monthlyPhotoAdapter.addFooterView(emptyView, item.piano.pianoInfo.size, 0)
 
     }
 }

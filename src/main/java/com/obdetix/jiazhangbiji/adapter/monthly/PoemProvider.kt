@@ -12,15 +12,9 @@ import com.obdetix.jiazhangbiji.view.BalloonView
 /**
  *@Package: com.obdetix.jiazhangbiji.adapter.monthly
  */
-class PoemProvider(private val viewType: Int, private val layoutId: Int) : BaseItemProvider<MonthlyInfoBean>() {
-    override fun j(): Int {
-        return viewType
-
-    }
-
-    override fun k(): Int {
-        return layoutId
-    }
+class PoemProvider(private val viewType: Int, override val layoutId: Int) : BaseItemProvider<MonthlyInfoBean>() {
+    override val itemViewType: Int
+        get() = viewType
 
     /**
      * Binds the poem row: header text from tangShi, then its entries into the balloon view.

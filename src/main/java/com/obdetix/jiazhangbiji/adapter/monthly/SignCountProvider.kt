@@ -2,28 +2,28 @@ package com.obdetix.jiazhangbiji.adapter.monthly
 
 import android.graphics.Typeface
 import android.widget.TextView
-import com.chad.library.adapter.base.c0.a
+import com.chad.library.adapter.base.provider.BaseItemProvider
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.obdetix.jiazhangbiji.R
 import com.obdetix.jiazhangbiji.bean.MonthlyInfoBean
 import com.obdetix.jiazhangbiji.utils.ObjectUtils
 
 /**
- * Provider for the view type and layout given at construction; k() returns the layout and j()
+ * Provider for the view type and layout given at construction; layoutId returns the layout and itemViewType
  * returns the type unchanged.
  */
-class SignCountProvider(private val type: Int, private val layout: Int) : a<MonthlyInfoBean>() {
+class SignCountProvider(private val type: Int, private val layout: Int) : BaseItemProvider<MonthlyInfoBean>() {
 
-    override fun k() = layout
-    override fun j() = type
+    override val layoutId: Int get() = layout
+    override val itemViewType: Int get() = type
 
-    override fun c(helper: BaseViewHolder, item: MonthlyInfoBean) {
+    override fun convert(helper: BaseViewHolder, item: MonthlyInfoBean) {
         val signCountInfo = item.signCountInfo
         // Nothing is written when the list is empty, so the slots keep what the layout or an
         // earlier bind left in them.
         if (ObjectUtils.isNotEmpty(signCountInfo)) {
             // The font is loaded from assets once per bind and shared by every number view below.
-            val fromAsset = Typeface.createFromAsset(i().assets, "fonts/ziti.ttf")
+            val fromAsset = Typeface.createFromAsset(context.assets, "fonts/ziti.ttf")
 
             // Each index fills one fixed slot: index 0 fills the views ending in 1, and index 5
             // fills those ending in 6. Entries past index 5 match no branch and are not shown. A

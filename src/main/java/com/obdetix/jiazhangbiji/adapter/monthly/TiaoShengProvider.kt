@@ -6,24 +6,24 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.chad.library.adapter.base.c0.a
+import com.chad.library.adapter.base.provider.BaseItemProvider
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.obdetix.jiazhangbiji.R
 import com.obdetix.jiazhangbiji.bean.MonthlyInfoBean
 import com.obdetix.jiazhangbiji.utils.DisplayUtils
 import com.obdetix.jiazhangbiji.utils.ObjectUtils
 
-class TiaoShengProvider(private val type: Int, private val layout: Int) : a<MonthlyInfoBean>() {
+class TiaoShengProvider(private val type: Int, private val layout: Int) : BaseItemProvider<MonthlyInfoBean>() {
 
-    override fun j() = type
-    override fun k() = layout
+    override val itemViewType: Int get() = type
+    override val layoutId: Int get() = layout
     /**
-     * Passed as the first argument to MonthlyPhotoAdapter in c(); convertAlternate always passes 1
+     * Passed as the first argument to MonthlyPhotoAdapter in convert(); convertAlternate always passes 1
      * instead.
      */
     var viewType: Int = 0
 
-    override fun c(helper: BaseViewHolder, item: MonthlyInfoBean) {
+    override fun convert(helper: BaseViewHolder, item: MonthlyInfoBean) {
         // 跳绳
         val view = helper.getView<View>(R.id.view_monthly_title_view)
         // Forces the title bar view to 5 dp on every bind, converted to pixels for the screen
@@ -40,13 +40,13 @@ class TiaoShengProvider(private val type: Int, private val layout: Int) : a<Mont
             val rlvMonthlyTemperament =
                 helper.getView<RecyclerView>(R.id.item_monthly_click_in_rlv)
             val adapter: MonthlyPhotoAdapter =
-                MonthlyPhotoAdapter(viewType, i())
+                MonthlyPhotoAdapter(viewType, context)
             // The layout manager and adapter are set only on the first bind of this view; a
             // recycled view keeps the ones it already has.
             if (rlvMonthlyTemperament.layoutManager == null) {
                 rlvMonthlyTemperament.layoutManager =
                     LinearLayoutManager(
-                        i(),
+                        context,
                         RecyclerView.HORIZONTAL,
                         false
                     )
@@ -55,17 +55,17 @@ class TiaoShengProvider(private val type: Int, private val layout: Int) : a<Mont
             }
             // it!! throws when tiaoSheng is null, after the title and content were already
             // handled.
-            adapter.h2(it!!.tiaoShengInfo)
+            adapter.setList(it!!.tiaoShengInfo)
             // A new ImageView is created on every bind rather than reused.
-            val textView = ImageView(i())
+            val textView = ImageView(context)
             textView.setImageResource(R.drawable.icon_photo_sides)
-            adapter.W1(textView, it.tiaoShengInfo.size, 0)
+            adapter.addFooterView(textView, it.tiaoShengInfo.size, 0)
         }
 
     }
 
     /**
-     * Same steps as c(), except the photo adapter is built with 1 rather than viewType.
+     * Same steps as convert(), except the photo adapter is built with 1 rather than viewType.
      */
     fun convertAlternate(helper: BaseViewHolder, item: MonthlyInfoBean) {
         // 跳绳
@@ -80,21 +80,21 @@ class TiaoShengProvider(private val type: Int, private val layout: Int) : a<Mont
             val rlvMonthlyTemperament =
                 helper.getView<RecyclerView>(R.id.item_monthly_click_in_rlv)
             val adapter: MonthlyPhotoAdapter =
-                MonthlyPhotoAdapter(1, i())
+                MonthlyPhotoAdapter(1, context)
             if (rlvMonthlyTemperament.layoutManager == null) {
                 rlvMonthlyTemperament.layoutManager =
                     LinearLayoutManager(
-                        i(),
+                        context,
                         RecyclerView.HORIZONTAL,
                         false
                     )
                 rlvMonthlyTemperament.adapter =
                     adapter
             }
-            adapter.h2(it!!.tiaoShengInfo)
-            val textView = ImageView(i())
+            adapter.setList(it!!.tiaoShengInfo)
+            val textView = ImageView(context)
             textView.setImageResource(R.drawable.icon_photo_sides)
-            adapter.W1(textView, it.tiaoShengInfo.size, 0)
+            adapter.addFooterView(textView, it.tiaoShengInfo.size, 0)
         }
 
     }

@@ -12,14 +12,9 @@ import com.obdetix.jiazhangbiji.view.BookShowView
 /**
  *@Package: com.obdetix.jiazhangbiji.adapter.monthly
  */
-class WorkProvider(private val viewType: Int, private val layoutId: Int) : BaseItemProvider<MonthlyInfoBean>() {
-    override fun j(): Int {
-        return viewType
-    }
-
-    override fun k(): Int {
-        return layoutId
-    }
+class WorkProvider(private val viewType: Int, override val layoutId: Int) : BaseItemProvider<MonthlyInfoBean>() {
+    override val itemViewType: Int
+        get() = viewType
 
 
     override fun convert(helper: BaseViewHolder, item: MonthlyInfoBean) {

@@ -11,7 +11,7 @@ import cn.jzvd.Jzvd;
 
 import com.obdetix.jiazhangbiji.R;
 
-import k.b.a.d_2;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * 视频列表处理工具类
@@ -41,13 +41,13 @@ public class AutoPlayUtils {
         // current player, unless the current player's screen is 1.
         recyclerView.addOnChildAttachStateChangeListener(new RecyclerView.OnChildAttachStateChangeListener() {
             @Override
-            public void a(@d_2 View view) {
+            public void onChildViewAttachedToWindow(@NotNull View view) {
                 Jzvd jzvdStd = view.findViewById(R.id.riv_video_img);
                 if (jzvdStd != null) {
                     // CURRENT_JZVD is confirmed non-null before its source is compared. Rows
                     // without the video id or without a data source are ignored.
                     if (Jzvd.CURRENT_JZVD != null && jzvdStd.jzDataSource != null &&
-                        jzvdStd.jzDataSource.b(Jzvd.CURRENT_JZVD.jzDataSource.d())) {
+                        jzvdStd.jzDataSource.containsTheUrl(Jzvd.CURRENT_JZVD.jzDataSource.getCurrentUrl())) {
                         if (Jzvd.CURRENT_JZVD != null && Jzvd.CURRENT_JZVD.screen != 1) {
                             Jzvd.releaseAllVideos();
                         }
@@ -56,7 +56,7 @@ public class AutoPlayUtils {
             }
 
             @Override
-            public void b(@d_2 View view) {
+            public void onChildViewDetachedFromWindow(@NotNull View view) {
             }
         });
 
@@ -75,7 +75,7 @@ public class AutoPlayUtils {
             }
 
             @Override
-            public void onScrolled(@d_2 RecyclerView recyclerView, int dx, int dy) {
+            public void onScrolled(@NotNull RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 // Moves with dy == 0 leave playback alone. With 0.50f, the playing view must be
                 // less than half visible before it is released.

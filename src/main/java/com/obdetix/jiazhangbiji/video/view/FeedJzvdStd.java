@@ -70,7 +70,7 @@ public class FeedJzvdStd extends JzvdStd {
     @Override
     public void init(Context context) {
         super.init(context);
-        posterImageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
+        thumbImageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
     }
 
     /**
@@ -84,10 +84,10 @@ public class FeedJzvdStd extends JzvdStd {
     }
 
     @Override
-    public void onCompletion() {
+    public void onAutoCompletion() {
         // The base completion runs first, so the start and replay controls it may show are hidden
         // again before the callback fires.
-        super.onCompletion();
+        super.onAutoCompletion();
         startButton.setVisibility(GONE);
         replayTextView.setVisibility(GONE);
         if (completion != null) {
@@ -120,7 +120,7 @@ public class FeedJzvdStd extends JzvdStd {
     public void onVideoSizeChanged(int width, int height) {
         // Sizes the texture to the container's width and height, not to the reported video size.
         if (textureView != null) {
-            textureView.a(textureViewContainer.getWidth(), textureViewContainer.getHeight());
+            textureView.setVideoSize(textureViewContainer.getWidth(), textureViewContainer.getHeight());
         }
     }
 
@@ -139,7 +139,7 @@ public class FeedJzvdStd extends JzvdStd {
         bottomContainer.setVisibility(GONE);
         startButton.setVisibility(GONE);
         loadingProgressBar.setVisibility(loadingPro);
-        posterImageView.setVisibility(posterImg);
+        thumbImageView.setVisibility(posterImg);
         bottomProgressBar.setVisibility(GONE);
         mRetryLayout.setVisibility(GONE);
     }
@@ -183,7 +183,7 @@ public class FeedJzvdStd extends JzvdStd {
         String videoUrl = PreloadManager.getInstance(AppUtils.getApplication())
                                         .getPlayUrl(url);
         JZDataSource jzDataSource = new JZDataSource(videoUrl);
-        jzDataSource.e = true;
+        jzDataSource.looping = true;
         setUp(jzDataSource, 0, JZMediaSystem.class);
         super.startVideo();
     }

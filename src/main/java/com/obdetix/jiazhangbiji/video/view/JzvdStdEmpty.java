@@ -68,7 +68,7 @@ public class JzvdStdEmpty extends JzvdStd {
         bottomContainer.setVisibility(GONE);
         topContainer.setVisibility(GONE);
         bottomProgressBar.setVisibility(GONE);
-        posterImageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
+        thumbImageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
         // The display type is static, so every new instance sets type 2 for all players.
         Jzvd.setVideoImageDisplayType(2);
     }
@@ -123,7 +123,7 @@ public class JzvdStdEmpty extends JzvdStd {
         layoutParams.width = DisplayUtils.dpToPx(30f);
         layoutParams.height = DisplayUtils.dpToPx(30f);
         loadingProgressBar.setVisibility(loadingPro);
-        posterImageView.setVisibility(posterImg);
+        thumbImageView.setVisibility(posterImg);
         bottomProgressBar.setVisibility(GONE);
         mRetryLayout.setVisibility(GONE);
     }
@@ -145,7 +145,7 @@ public class JzvdStdEmpty extends JzvdStd {
         String videoUrl = PreloadManager.getInstance(AppUtils.getApplication())
                                         .getPlayUrl(url);
         JZDataSource jzDataSource = new JZDataSource(videoUrl);
-        jzDataSource.e = true;
+        jzDataSource.looping = true;
         setUp(jzDataSource, 0, JZMediaSystem.class);
         super.startVideo();
     }

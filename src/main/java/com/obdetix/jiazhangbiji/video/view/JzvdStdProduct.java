@@ -67,7 +67,7 @@ public class JzvdStdProduct extends JzvdStd {
         bottomContainer.setVisibility(GONE);
         topContainer.setVisibility(GONE);
         bottomProgressBar.setVisibility(GONE);
-        posterImageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
+        thumbImageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
         // Static display type, so each instance sets type 2 for all players.
         Jzvd.setVideoImageDisplayType(2);
     }
@@ -122,7 +122,7 @@ public class JzvdStdProduct extends JzvdStd {
         layoutParams.width = DisplayUtils.dpToPx(45f);
         layoutParams.height = DisplayUtils.dpToPx(45f);
         loadingProgressBar.setVisibility(loadingPro);
-        posterImageView.setVisibility(posterImg);
+        thumbImageView.setVisibility(posterImg);
         bottomProgressBar.setVisibility(GONE);
         mRetryLayout.setVisibility(GONE);
     }
@@ -144,7 +144,7 @@ public class JzvdStdProduct extends JzvdStd {
         String videoUrl = PreloadManager.getInstance(AppUtils.getApplication())
                                         .getPlayUrl(url);
         JZDataSource jzDataSource = new JZDataSource(videoUrl);
-        jzDataSource.e = true;
+        jzDataSource.looping = true;
         setUp(jzDataSource, 0, JZMediaSystem.class);
         super.startVideo();
     }

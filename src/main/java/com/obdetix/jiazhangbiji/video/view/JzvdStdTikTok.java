@@ -86,7 +86,7 @@ public class JzvdStdTikTok extends JzvdStd {
         bottomContainer.setVisibility(VISIBLE);
         topContainer.setVisibility(GONE);
         bottomProgressBar.setVisibility(GONE);
-        posterImageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
+        thumbImageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
         // The display type is static. This sets 0 while the other players set 2, so whichever runs
         // last applies to all.
         Jzvd.setVideoImageDisplayType(0);
@@ -134,7 +134,7 @@ public class JzvdStdTikTok extends JzvdStd {
         bottomContainer.setVisibility(VISIBLE);
         startButton.setVisibility(startBtn);
         loadingProgressBar.setVisibility(loadingPro);
-        posterImageView.setVisibility(posterImg);
+        thumbImageView.setVisibility(posterImg);
         bottomProgressBar.setVisibility(GONE);
         mRetryLayout.setVisibility(retryLayout);
     }
@@ -162,7 +162,7 @@ public class JzvdStdTikTok extends JzvdStd {
         }
 
         JZDataSource jzDataSource = new JZDataSource(videoUrl);
-        jzDataSource.e = true;
+        jzDataSource.looping = true;
         setUp(jzDataSource, 0, JZMediaExo.class);
         super.startVideo();
     }

@@ -30,7 +30,7 @@ public class NoteJzvdStd extends JzvdStd {
     @Override
     public void init(Context context) {
         super.init(context);
-        posterImageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
+        thumbImageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
     }
 
     public void setVideoScale() {
@@ -39,8 +39,8 @@ public class NoteJzvdStd extends JzvdStd {
     }
 
     @Override
-    public void onCompletion() {
-        super.onCompletion();
+    public void onAutoCompletion() {
+        super.onAutoCompletion();
         // Replay controls stay hidden until the caller asks for them with showReplayView.
         startButton.setVisibility(View.GONE);
         replayTextView.setVisibility(GONE);

@@ -396,7 +396,7 @@ public class UriRouter {
         } else {
             req.path = path;
         }
-        req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE;// 可选打开 开发版，体验版和正式版
+        req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;// 可选打开 开发版，体验版和正式版
         MainActivity.wxApi.sendReq(req);
     }
 

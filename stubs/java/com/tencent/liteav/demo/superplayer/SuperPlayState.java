@@ -1,16 +1,16 @@
-// Stand-in for the LiteAV super player UI's com.tencent.liteav.demo.superplayer.SuperPlayState
-// (library not served): told when playback begins, pauses, stops (ends), loads and progresses.
+// Stand-in for the LiteAV superplayer UI (com.tencent.liteav.demo.superplayer, not served): told
+// how playback goes.
 package com.tencent.liteav.demo.superplayer;
 
 public interface SuperPlayState {
-
-    void onPlayBegin(String url);
 
     void onPlayPause();
 
     void onPlayStop();
 
+    void onPlayProgress(long currentProgress, long totalProgress);
+
     void onPlayLoading();
 
-    void onPlayProgress(long current, long duration);
+    void onPlayBegin(String name);
 }

@@ -1,5 +1,5 @@
-// Stand-in for the LiteAV super player UI's com.tencent.liteav.demo.superplayer.SuperPlayerDef
-// (library not served): the player's display modes and playback states.
+// Stand-in for the LiteAV superplayer UI (com.tencent.liteav.demo.superplayer, not served): the
+// player's modes and states.
 package com.tencent.liteav.demo.superplayer;
 
 public class SuperPlayerDef {

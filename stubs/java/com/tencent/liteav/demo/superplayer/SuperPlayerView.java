@@ -1,12 +1,14 @@
-// Stand-in for the LiteAV super player UI's com.tencent.liteav.demo.superplayer.SuperPlayerView
-// (library not served): a VideoView under a cover image. play starts the address, onPause/onResume
-// pause and continue it, the end of the video reports onPlayStop; full screen is a mode switch
-// reported to the view callback (or refused while intercepted, then only onClickFull is told).
+// Stand-in for the LiteAV superplayer UI (com.tencent.liteav.demo.superplayer, not served): a
+// platform VideoView under a cover image. play() starts the address, onPause/onResume pause and go
+// on, release/resetPlayer stop; switchPlayMode tells the callback about full screen. Only the
+// members the app calls.
 package com.tencent.liteav.demo.superplayer;
 
 import android.content.Context;
 import android.net.Uri;
 import android.util.AttributeSet;
+import android.view.Gravity;
+import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.VideoView;
@@ -41,55 +43,81 @@ public class SuperPlayerView extends FrameLayout {
     }
 
     public SuperPlayerView(Context context, AttributeSet attrs) {
-        super(context, attrs);
+        this(context, attrs, 0);
+    }
+
+    public SuperPlayerView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
         videoView = new VideoView(context);
-        addView(videoView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        addView(videoView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, Gravity.CENTER));
         coverView = new ImageView(context);
         coverView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         addView(coverView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-        videoView.setOnPreparedListener(mp -> {
-            coverView.setVisibility(GONE);
-            playerState = SuperPlayerDef.PlayerState.PLAYING;
-            if (superPlayState != null) {
-                superPlayState.onPlayBegin(url);
-            }
-        });
         videoView.setOnCompletionListener(mp -> {
             playerState = SuperPlayerDef.PlayerState.END;
             if (superPlayState != null) {
                 superPlayState.onPlayStop();
             }
         });
-        coverView.setOnClickListener(v -> toggleFullScreen());
+        // A tap pauses a playing video and goes on with a paused one.
+        setOnClickListener(v -> {
+            if (playerState == SuperPlayerDef.PlayerState.PLAYING) {
+                onPause();
+            } else if (playerState == SuperPlayerDef.PlayerState.PAUSE) {
+                onResume();
+            } else if (url != null) {
+                play(url);
+            }
+        });
+    }
+
+    /** The cover shown until the video plays. */
+    public ImageView getSuperplayerControllerIv() {
+        return coverView;
+    }
+
+    /** This stand-in draws no full-screen button, so there is none to hide. */
+    public void hideFullScreen() {
     }
 
     public void setPlayerViewCallback(OnSuperPlayerViewCallback callback) {
         this.playerViewCallback = callback;
     }
 
+    public SuperPlayState getSuperPlayState() {
+        return superPlayState;
+    }
+
     public void setSuperPlayState(SuperPlayState superPlayState) {
         this.superPlayState = superPlayState;
     }
 
+    public SuperPlayerDef.PlayerMode getPlayerMode() {
+        return playerMode;
+    }
+
+    public SuperPlayerDef.PlayerState getPlayerState() {
+        return playerState;
+    }
+
+    /** With interceptFull set, a switch to full screen is left to the callback. */
     public void setInterceptFull(boolean interceptFull) {
         this.interceptFull = interceptFull;
     }
 
-    /**
-     * The cover shown until the video starts.
-     */
-    public ImageView getSuperplayerControllerIv() {
-        return coverView;
-    }
-
     public void play(String url) {
         this.url = url;
-        playerState = SuperPlayerDef.PlayerState.LOADING;
         if (superPlayState != null) {
             superPlayState.onPlayLoading();
         }
-        videoView.setVideoURI(Uri.parse(url));
+        playerState = SuperPlayerDef.PlayerState.LOADING;
+        videoView.setVideoURI(url == null ? null : Uri.parse(url));
         videoView.start();
+        coverView.setVisibility(View.GONE);
+        playerState = SuperPlayerDef.PlayerState.PLAYING;
+        if (superPlayState != null) {
+            superPlayState.onPlayBegin(url);
+        }
     }
 
     public void onPause() {
@@ -103,30 +131,23 @@ public class SuperPlayerView extends FrameLayout {
     }
 
     public void onResume() {
-        if (url == null) {
-            return;
+        if (playerState == SuperPlayerDef.PlayerState.PAUSE) {
+            videoView.start();
+            playerState = SuperPlayerDef.PlayerState.PLAYING;
         }
-        videoView.start();
-        playerState = SuperPlayerDef.PlayerState.PLAYING;
     }
 
+    /** Stops the video; the address stays, so a tap plays it again. */
     public void release() {
         videoView.stopPlayback();
         playerState = SuperPlayerDef.PlayerState.END;
     }
 
+    /** Back to the cover, in window mode. */
     public void resetPlayer() {
-        url = null;
-        coverView.setVisibility(VISIBLE);
+        release();
+        coverView.setVisibility(View.VISIBLE);
         playerMode = SuperPlayerDef.PlayerMode.WINDOW;
-    }
-
-    public SuperPlayerDef.PlayerMode getPlayerMode() {
-        return playerMode;
-    }
-
-    public SuperPlayerDef.PlayerState getPlayerState() {
-        return playerState;
     }
 
     public void switchPlayMode(SuperPlayerDef.PlayerMode mode) {
@@ -139,22 +160,15 @@ public class SuperPlayerView extends FrameLayout {
             return;
         }
         if (mode == SuperPlayerDef.PlayerMode.FULLSCREEN) {
+            if (interceptFull) {
+                playerViewCallback.onClickFull();
+            }
             playerViewCallback.onStartFullScreenPlay();
-        } else if (mode == SuperPlayerDef.PlayerMode.FLOAT) {
-            playerViewCallback.onStartFloatWindowPlay();
         } else if (old == SuperPlayerDef.PlayerMode.FULLSCREEN) {
             playerViewCallback.onStopFullScreenPlay();
         }
-    }
-
-    private void toggleFullScreen() {
-        if (interceptFull) {
-            if (playerViewCallback != null) {
-                playerViewCallback.onClickFull();
-            }
-            return;
+        if (mode == SuperPlayerDef.PlayerMode.FLOAT) {
+            playerViewCallback.onStartFloatWindowPlay();
         }
-        switchPlayMode(playerMode == SuperPlayerDef.PlayerMode.FULLSCREEN
-                ? SuperPlayerDef.PlayerMode.WINDOW : SuperPlayerDef.PlayerMode.FULLSCREEN);
     }
 }

@@ -13,7 +13,7 @@ import com.obdetix.jiazhangbiji.bean.BeanPreviewPhoto;
 import com.obdetix.jiazhangbiji.bean.BeanVideoBaseInfo;
 import com.obdetix.jiazhangbiji.utils.GlideImageUtils;
 
-import k.b.a.d_2;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Row of preview thumbnails. hiddenCount is the total photo count, used to label the last row with
@@ -38,7 +38,7 @@ public class PhotoPreviewAdapter extends BaseQuickAdapter<BeanPreviewPhoto, Base
     }
 
     @Override
-    protected void convert(@d_2 BaseViewHolder baseViewHolder, BeanPreviewPhoto beanPreviewPhoto) {
+    protected void convert(@NotNull BaseViewHolder baseViewHolder, BeanPreviewPhoto beanPreviewPhoto) {
         if (previewMode == 2) {
             GlideImageUtils.loadGrayImageWithRadius(context,videoInfo.getVideoThumbUrl(),(ImageView) baseViewHolder.getView(R.id.riv_item_photo),5);
             baseViewHolder.getView(R.id.iv_video_icon).setVisibility(View.VISIBLE);

@@ -103,7 +103,7 @@ public class ProductAdapter extends BaseProviderMultiAdapter<ProductItemBean> {
     }
 
     public void setMoreInfo(ProductMoreBean moreInfo) {
-        moreDelegate.setMoreInfo(moreInfo);
+        moreDelegate.setMoreBean(moreInfo);
     }
 
     public void setNavTitle(ProductNavTitleBean title) {

@@ -69,8 +69,8 @@ public class ProductLongReviewAdapter extends BaseMultiItemQuickAdapter<ProductD
         // One decoration instance is shared by every media grid. It gives 5dp gaps between cells
         // and none on the outer edges.
         GridDividerDecoration.Builder builder = new GridDividerDecoration.Builder(context);
-        builder.setHorizontalSpace(DisplayUtils.dpToPxSystem(5.0F));
-        builder.setVerticalSpace(DisplayUtils.dpToPxSystem(5.0F));
+        builder.setDividerWidth(DisplayUtils.dpToPxSystem(5.0F));
+        builder.setDividerHeight(DisplayUtils.dpToPxSystem(5.0F));
         builder.setIncludeEdge(false);
         itemDecoration = builder.build();
     }

@@ -77,7 +77,7 @@ public class ProductComFragment extends BaseFragment implements ProductComView {
         } else {
             comments.clear();
             refreshLayout.setNoMoreData(true);
-            NullView nullView = new NullView(mContext, false);
+            NullView nullView = new NullView(activity, false);
             nullView.hideTitle();
             commentAdapter.setEmptyView(nullView);
         }

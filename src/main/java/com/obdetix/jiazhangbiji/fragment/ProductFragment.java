@@ -257,8 +257,8 @@ public class ProductFragment extends BaseFragment implements ProductHomeView, Se
     }
 
     @Override
-    public void showSchoolAges(@NonNull List<SchoolAgeBean> ageList) {
-        this.schoolAgeList = ageList;
+    public void showSchoolAges(@NonNull List<? extends SchoolAgeBean> ageList) {
+        this.schoolAgeList = (List<SchoolAgeBean>) ageList;
         // The first checked entry wins and is saved as the stored age. If none is checked, the
         // label and the stored value stay as they were, but the list is still kept.
         for (int i = 0; i < ageList.size(); i++) {
@@ -412,6 +412,6 @@ public class ProductFragment extends BaseFragment implements ProductHomeView, Se
 
             adapter.setMoreInfo(productHomeBean.getButton().get(0));
         }
-        adapter.setItems(items);
+        adapter.setList(items);
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.net.Uri;
 import android.view.View;
 
-import com.chad.library.adapter.base.c0.a;
+import com.chad.library.adapter.base.provider.BaseItemProvider;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.obdetix.jiazhangbiji.R;
 import com.obdetix.jiazhangbiji.bean.ProductBannerBean;
@@ -19,12 +19,12 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import k.b.a.d_2;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * 左右两个Banner
  */
-public class BannerDelegate extends a<ProductItemBean> {
+public class BannerDelegate extends BaseItemProvider<ProductItemBean> {
     private Context context;
     /**
      * The list is supplied through setBanners, and binding needs at least two entries.
@@ -59,7 +59,7 @@ public class BannerDelegate extends a<ProductItemBean> {
     }
 
     @Override
-    public void c(@d_2 BaseViewHolder baseViewHolder, ProductItemBean item) {
+    public void convert(@NotNull BaseViewHolder baseViewHolder, ProductItemBean item) {
         // With a null list or fewer than two banners, nothing is bound and the views keep their
         // earlier state. Only the first two entries are ever used.
         if (bannerList != null && bannerList.size() >= 2) {
@@ -82,12 +82,12 @@ public class BannerDelegate extends a<ProductItemBean> {
     }
 
     @Override
-    public int j() {
+    public int getItemViewType() {
         return 1;
     }
 
     @Override
-    public int k() {
+    public int getLayoutId() {
         return R.layout.item_product_template_banner;
     }
 }

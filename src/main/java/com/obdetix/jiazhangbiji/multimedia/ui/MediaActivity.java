@@ -6,8 +6,8 @@ import android.view.ViewGroup;
 
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.f_2;
-import androidx.fragment.app.k;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.flyco.tablayout.CommonTabLayout;
 import com.obdetix.jiazhangbiji.R;
@@ -47,7 +47,7 @@ public class MediaActivity extends BaseActivity {
      * Three titles but only two fragments: tabs 1 and 2 both show page 1.
      */
     private final String[] titles = {"相册", "拍视频", "拍照片"};
-    private ArrayList<com.flyco.tablayout.b.a> tabs = new ArrayList<>();
+    private ArrayList<com.flyco.tablayout.listener.CustomTabEntity> tabs = new ArrayList<>();
 
     /**
      * Needs picFragment and tabLayout to be non-null. It is called from initTabs and onNewIntent.
@@ -59,7 +59,12 @@ public class MediaActivity extends BaseActivity {
             // With flag 1 this gives index 0, the "相册" tab.
             int index = flag - 1;
             tabLayout.setCurrentTab(index);
-            tabLayout.setTabClick(false);
+            // The served CommonTabLayout has no tab-click switch: its tab views (the children of its
+            // first child, the tabs row) stop taking clicks instead.
+            ViewGroup tabsRow = (ViewGroup) tabLayout.getChildAt(0);
+            for (int i = 0; i < tabsRow.getChildCount(); i++) {
+                tabsRow.getChildAt(i).setClickable(false);
+            }
             // Only initTabListener installs this listener. A later onNewIntent with another flag
             // does not restore tab switching.
             tabLayout.setOnTabSelectListener(null);
@@ -160,16 +165,16 @@ public class MediaActivity extends BaseActivity {
 
     @Override
     protected void initTabListener() {
-        tabLayout.setOnTabSelectListener(new com.flyco.tablayout.b.b() {
+        tabLayout.setOnTabSelectListener(new com.flyco.tablayout.listener.OnTabSelectListener() {
             @Override
-            public void b(int position) {
+            public void onTabSelect(int position) {
                 // both camera tabs share the second page
                 if (position == 1) {
-                    viewPager.S(position, false);
+                    viewPager.setCurrentItem(position, false);
                 } else if (position == 2) {
-                    viewPager.S(1, false);
+                    viewPager.setCurrentItem(1, false);
                 } else {
-                    viewPager.S(position, false);
+                    viewPager.setCurrentItem(position, false);
                 }
                 if (null != videoFragment) {
                     videoFragment.onTabChanged(position);
@@ -177,7 +182,7 @@ public class MediaActivity extends BaseActivity {
             }
 
             @Override
-            public void a(int position) {
+            public void onTabReselect(int position) {
 
             }
         });
@@ -194,33 +199,33 @@ public class MediaActivity extends BaseActivity {
 
     }
 
-    public class TabPagerAdapter extends k {
+    public class TabPagerAdapter extends FragmentPagerAdapter {
 
-        public TabPagerAdapter(f_2 fm) {
+        public TabPagerAdapter(FragmentManager fm) {
             // behavior 1: only the current fragment is resumed
             super(fm, 1);
         }
 
 
         @Override
-        public void b(ViewGroup container, int position, Object object) {
-            super.b(container, position, object);
+        public void destroyItem(ViewGroup container, int position, Object object) {
+            super.destroyItem(container, position, object);
         }
 
         @Override
-        public int e() {
+        public int getCount() {
             // Two pages, from the list built in readIntent, which must exist before the adapter is
             // queried.
             return fragments.size();
         }
 
         @Override
-        public Object j(ViewGroup container, int position) {
-            return super.j(container, position);
+        public Object instantiateItem(ViewGroup container, int position) {
+            return super.instantiateItem(container, position);
         }
 
         @Override
-        public Fragment v(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
     }

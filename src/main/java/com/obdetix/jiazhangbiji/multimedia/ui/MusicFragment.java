@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.a0.g;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.obdetix.jiazhangbiji.R;
 import com.obdetix.jiazhangbiji.base.BaseFragment;
 import com.obdetix.jiazhangbiji.bean.MusicListBean;
@@ -79,7 +79,7 @@ public class MusicFragment extends BaseFragment {
         // shared player is stopped before the list is shown.
         if (!ObjectUtils.isEmpty(musicList)) {
             AudioPlayer.getInstance().stop();
-            musicAdapter.R2(musicList);
+            musicAdapter.setList(musicList);
         }
     }
 
@@ -87,13 +87,13 @@ public class MusicFragment extends BaseFragment {
     protected void bindListeners() {
 
 
-        musicAdapter.Y(new g() {
+        musicAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void a(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
+            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 // A tap on the row that is already selected is ignored, so repeated taps don't
                 // download or play again.
                 if (position != musicAdapter.getSelectedPosition()) {
-                    MusicListBean musicListBean = (MusicListBean) adapter.r1().get(position);
+                    MusicListBean musicListBean = (MusicListBean) adapter.getData().get(position);
                     downloadAndPlay(musicListBean);
                     // The selection moves at once, before any download finishes.
                     musicAdapter.setSelectedPosition(position);

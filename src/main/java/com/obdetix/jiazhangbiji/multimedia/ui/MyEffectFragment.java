@@ -7,12 +7,12 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
 
-import androidx.annotation.g0;
+import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.a0.g;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.obdetix.jiazhangbiji.R;
 import com.obdetix.jiazhangbiji.base.BaseFragment;
 import com.obdetix.jiazhangbiji.multimedia.model.ButtonItem;
@@ -129,7 +129,7 @@ public class MyEffectFragment extends BaseFragment {
         if (buttonItems == null) {
             return;
         }
-        adapter.R2(buttonItems);
+        adapter.setList(buttonItems);
         // Posted so refreshNodes runs after the current message on this thread. refreshNodes calls
         // callback without a null check, so a callback must be set by then.
         new Handler().post(new Runnable() {
@@ -170,9 +170,9 @@ public class MyEffectFragment extends BaseFragment {
             }
         });
 
-        adapter.Y(new g() {
+        adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void a(@g0 BaseQuickAdapter<?, ?> adapter, @g0 View view, int position) {
+            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 if (buttonItems == null) {
                     return;
                 }
@@ -200,7 +200,7 @@ public class MyEffectFragment extends BaseFragment {
                 } else {
                     setIntensity(intensity);
                 }
-                MyEffectFragment.this.adapter.k0();
+                MyEffectFragment.this.adapter.notifyDataSetChanged();
             }
         });
     }

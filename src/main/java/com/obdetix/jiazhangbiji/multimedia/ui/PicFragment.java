@@ -279,7 +279,7 @@ public class PicFragment extends BaseFragment implements AlbumItemsAdapter.OnCli
                         mediaActivity.finish();
                     } else {
                         //如果选择的是图片
-                        ReleaseNoteActivity.start(getActivity(), topicInfo, 112);
+                        ReleaseNoteActivity.startWithTopic(getActivity(), topicInfo, 112);
                     }
                 }
             }

@@ -48,7 +48,7 @@ public class StickerFragment extends BaseFeatureFragment<com.obdetix.jiazhangbij
             public void onClick(View v) {
                 // The close button sends an empty string, while onClose sends null. Both clear the
                 // adapter selection with -1.
-                getCallback().onStickerSelected("");
+                callbackListener().onStickerSelected("");
                 ((StickerAdapter) stickerRecycler.getAdapter()).setSelectedPosition(-1);
             }
         });
@@ -56,7 +56,7 @@ public class StickerFragment extends BaseFeatureFragment<com.obdetix.jiazhangbij
 
     @Override
     public void onClose() {
-        getCallback().onStickerSelected(null);
+        callbackListener().onStickerSelected(null);
         ((StickerAdapter) stickerRecycler.getAdapter()).setSelectedPosition(-1);
     }
 
@@ -73,7 +73,7 @@ public class StickerFragment extends BaseFeatureFragment<com.obdetix.jiazhangbij
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // 实例化P层并绑定到V层
-        bindPresenter(new com.obdetix.jiazhangbiji.multimedia.ui.feature.presenter.StickerPresenterImpl());
+        injectPresenter(new com.obdetix.jiazhangbiji.multimedia.ui.feature.presenter.StickerPresenterImpl());
         // The presenter must be bound first, because the adapter takes its items from it.
         StickerAdapter stickerAdapter = new StickerAdapter(((com.obdetix.jiazhangbiji.multimedia.ui.feature.StickerContract.StickerPresenter) presenter).getItems(), this);
         stickerRecycler.setLayoutManager(new GridLayoutManager(getContext(), 4));
@@ -86,10 +86,10 @@ public class StickerFragment extends BaseFeatureFragment<com.obdetix.jiazhangbij
         if (stickerModel.getTip() != null) {
             ToastUtils.show(stickerModel.getTip());
         }
-        if (getCallback() == null) {
+        if (callbackListener() == null) {
             return;
         }
-        getCallback().onStickerSelected(stickerModel.getFilePath());
+        callbackListener().onStickerSelected(stickerModel.getFilePath());
     }
 
     /**

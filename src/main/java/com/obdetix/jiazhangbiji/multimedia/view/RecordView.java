@@ -181,7 +181,7 @@ public class RecordView extends RelativeLayout {
         if (fragment != null) {
             FragmentTransaction transaction = fragmentManager.beginTransaction();
             transaction.setCustomAnimations(R.anim.push_down_in, R.anim.push_down_out);
-            transaction.u(fragment).n();
+            transaction.hide(fragment).commit();
         }
         setBottomPanelVisible(true);
         return fragment != null;
@@ -194,15 +194,15 @@ public class RecordView extends RelativeLayout {
      */
     private void showTab(String tab) {
         if (getActiveFragment() != null) {
-            fragmentManager.beginTransaction().u(getActiveFragment()).n();
+            fragmentManager.beginTransaction().hide(getActiveFragment()).commit();
         }
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         transaction.setCustomAnimations(R.anim.push_down_in, R.anim.push_down_out);
         Fragment fragment = fragmentManager.findFragmentByTag(tab);
         if (fragment == null) {
-            transaction.h(R.id.fl_record_panel_container, createFragment(tab), tab).n();
+            transaction.add(R.id.fl_record_panel_container, createFragment(tab), tab).commit();
         } else {
-            transaction.N(fragment).n();
+            transaction.show(fragment).commit();
         }
         setBottomPanelVisible(false);
     }
@@ -225,24 +225,24 @@ public class RecordView extends RelativeLayout {
                     fragment = myEffectFragment;
                 } else {
                     MyEffectFragment myEffectFragment = new MyEffectFragment();
-                    myEffectFragment.setEffectCallback(new MyEffectFragment.EffectCallback() {
+                    myEffectFragment.setCallback(new MyEffectFragment.EffectCallback() {
                         @Override
-                        public void onEffectRefresh() {
+                        public void refresh() {
                             listener.onEffectRefresh();
                         }
 
                         @Override
-                        public void onEffectsApplied(String[] effects) {
+                        public void applyEffects(String[] effects) {
                             listener.onEffectsApplied(effects);
                         }
 
                         @Override
-                        public void onInteractingChanged(boolean isInteracting) {
+                        public void setInteracting(boolean isInteracting) {
                             listener.onInteractingChanged(isInteracting);
                         }
 
                         @Override
-                        public void onNodeValueChanged(String nodeKey, String key, float value) {
+                        public void applyNodeValue(String nodeKey, String key, float value) {
                             listener.onNodeValueChanged(nodeKey, key, value);
                         }
                     });
@@ -255,7 +255,7 @@ public class RecordView extends RelativeLayout {
                     fragment = stickerFragment;
                 } else {
                     StickerFragment stickerFragment = new StickerFragment();
-                    stickerFragment.setStickerSelectListener(new StickerFragment.StickerSelectListener() {
+                    stickerFragment.setCallback(new StickerFragment.StickerSelectListener() {
                         @Override
                         public void onStickerSelected(String stickerName) {
                             listener.onStickerSelected(stickerName);

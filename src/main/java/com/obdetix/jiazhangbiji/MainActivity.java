@@ -6,6 +6,7 @@ import android.widget.RadioGroup;
 
 import com.obdetix.jiazhangbiji.base.BaseActivity;
 import com.obdetix.jiazhangbiji.bean.CosKeyBean;
+import com.obdetix.jiazhangbiji.fragment.HomeFragment;
 import com.obdetix.jiazhangbiji.fragment.MineFragment;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 
@@ -27,6 +28,7 @@ public class MainActivity extends BaseActivity {
     public static CosKeyBean cosKeyBean;
 
     private RadioGroup tabBar;
+    private HomeFragment homeFragment;
     private MineFragment mineFragment;
 
     /**
@@ -66,6 +68,12 @@ public class MainActivity extends BaseActivity {
     }
 
     private void showTab(int index) {
+        if (index == 0) {
+            if (homeFragment == null) {
+                homeFragment = new HomeFragment();
+            }
+            getSupportFragmentManager().beginTransaction().replace(R.id.fl_main_content, homeFragment).commit();
+        }
         if (index == 2) {
             if (mineFragment == null) {
                 mineFragment = MineFragment.newInstance();

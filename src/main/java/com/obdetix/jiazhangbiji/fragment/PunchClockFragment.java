@@ -294,7 +294,7 @@ public class PunchClockFragment extends BaseFragment implements FeedPageView, St
                 if (ObjectUtils.isNotEmpty(data.getContent().getSignIn())){
                     ClockInActivity.Companion.startEdit(getActivity(), data.getContent().getNoteId());
                 }else {
-                    ReleaseNoteActivity.startEdit(getActivity(),  data.getContent().getNoteId());
+                    ReleaseNoteActivity.startEditById(getActivity(),  data.getContent().getNoteId());
                 }
             }
         });

@@ -22,8 +22,8 @@ import com.bigkoo.convenientbanner.holder.Holder;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.obdetix.jiazhangbiji.R;
-import com.obdetix.jiazhangbiji.adapter.NotePicAdapter;
-import com.obdetix.jiazhangbiji.adapter.NoteRecommendAdapter;
+import com.obdetix.jiazhangbiji.adapter.NoteDetailPicAdapter;
+import com.obdetix.jiazhangbiji.adapter.notedetail.NoteRecommendAdapter;
 import com.obdetix.jiazhangbiji.adapter.SpaceItemDecoration;
 import com.obdetix.jiazhangbiji.base.BaseActivity;
 import com.obdetix.jiazhangbiji.bean.AuthorInfoBean;
@@ -221,7 +221,7 @@ public class NoteDetailsActivity extends BaseActivity implements NoteDetailView,
         deletePresenter.attachView(this);
 
         layoutManager = new LinearLayoutManager(this);
-        layoutManager.j3(RecyclerView.VERTICAL);
+        layoutManager.setOrientation(RecyclerView.VERTICAL);
 
         recommendAdapter = new NoteRecommendAdapter(this);
 
@@ -297,7 +297,7 @@ public class NoteDetailsActivity extends BaseActivity implements NoteDetailView,
         noteRecyclerView.setLayoutManager(layoutManager);
         noteRecyclerView.addItemDecoration(spaceDecoration);
         noteRecyclerView.setAdapter(recommendAdapter);
-        recommendAdapter.L2(headerView);
+        recommendAdapter.addHeaderView(headerView);
 
         errorView = findViewById(R.id.error_view);
 
@@ -376,7 +376,7 @@ public class NoteDetailsActivity extends BaseActivity implements NoteDetailView,
         replayBtn.setOnClickListener(view -> {
             videoView.u = false;
             videoCompleteLayout.setVisibility(View.GONE);
-            videoView.b0();
+            videoView.startVideo();
         });
     }
 
@@ -408,9 +408,9 @@ public class NoteDetailsActivity extends BaseActivity implements NoteDetailView,
                 followPresenter.changeFollowState(authorInfo.getUserId(), 1);
             }
         });
-        bottomLayout.setCommentClickListener(new CommentBottomLayout.OnCommentClickListener() {
+        bottomLayout.setCommentClickListener(new CommentBottomLayout.CommentClickListener() {
             @Override
-            public void onInputClick(View v) {
+            public void onEditClick(View v) {
                 if (commentDialog == null) {
                     // Created on first use and reused afterwards; a new CommentSendBean is built
                     // on every tap.
@@ -426,12 +426,12 @@ public class NoteDetailsActivity extends BaseActivity implements NoteDetailView,
             }
 
             @Override
-            public void onMoreClick(View v) {
+            public void onShareClick(View v) {
                 showMoreMenu();
             }
 
             @Override
-            public void onLikeClick(View v) {
+            public void onPraiseClick(View v) {
                 if (LoginUtils.checkLogin(NoteDetailsActivity.this)) {
                     // The note may not be loaded yet; without this guard, reading the like flag
                     // would throw.
@@ -453,10 +453,10 @@ public class NoteDetailsActivity extends BaseActivity implements NoteDetailView,
         backBtn.setOnClickListener(v -> finish());
         moreBtn.setOnClickListener(v -> showMoreMenu());
 
-        recommendAdapter.Y((adapter, view, position) -> {
+        recommendAdapter.setOnItemClickListener((adapter, view, position) -> {
             // Opens another detail page on top of this one, with the same fast-click guard as
             // start.
-            NoteDetailsActivity.start(this, view, ((NoteRecommendBean) adapter.r1().get(position)).getId());
+            NoteDetailsActivity.start(this, view, ((NoteRecommendBean) adapter.getData().get(position)).getId());
         });
     }
 
@@ -478,7 +478,7 @@ public class NoteDetailsActivity extends BaseActivity implements NoteDetailView,
     @Override
     public void showEmpty() {
         NullView nullView = getNullView();
-        nullView.showNoData();
+        nullView.setNotFoundText();
         showStateView(errorView, nullView);
     }
 
@@ -520,7 +520,7 @@ public class NoteDetailsActivity extends BaseActivity implements NoteDetailView,
         contentType2Layout.setVisibility(View.GONE);
         contentType3Layout.setVisibility(View.GONE);
         headerTv.setVisibility(View.GONE);
-        BaseQuickAdapter<PicListBean, BaseViewHolder> adapter = new NotePicAdapter(this);
+        BaseQuickAdapter<PicListBean, BaseViewHolder> adapter = new NoteDetailPicAdapter(this);
         type1Rlv.setAdapter(adapter);
         adapter.setNewInstance(noteDetailsBean.getPicList());
         type1TitleTv.setText(noteDetailsBean.getNoteBaseInfo().getTitle());
@@ -592,16 +592,16 @@ public class NoteDetailsActivity extends BaseActivity implements NoteDetailView,
         BeanVideoBaseInfo videoBaseInfo = noteDetailsBean.getVideoInfo();
 
         // 图片
-        GlideImageUtils.loadImage(NoteDetailsActivity.this, videoBaseInfo.getVideoThumbUrl(), videoView.A1);
+        GlideImageUtils.loadImage(NoteDetailsActivity.this, videoBaseInfo.getVideoThumbUrl(), videoView.thumbImageView);
         // 视频
         videoView.setUp(videoBaseInfo.getVideoUrl());
-        videoView.b0();
+        videoView.startVideo();
 
         videoView.O0();
     }
 
     @Override
-    public void onCommentPosted(CommentBean bean) {
+    public void showComment(CommentBean bean) {
         // The count and list are updated locally from the posted comment, without reloading the
         // note.
         noteBaseInfo.setCommentCount(noteBaseInfo.getCommentCount() + 1);
@@ -617,7 +617,7 @@ public class NoteDetailsActivity extends BaseActivity implements NoteDetailView,
 
     @Override
     public void onBackPressed() {
-        if (Jzvd.d()) {
+        if (Jzvd.backPress()) {
             return;
         }
         super.onBackPressed();
@@ -627,7 +627,7 @@ public class NoteDetailsActivity extends BaseActivity implements NoteDetailView,
     protected void onDestroy() {
         super.onDestroy();
         //销毁播放
-        Jzvd.I();
+        Jzvd.releaseAllVideos();
         if (detailPresenter != null) {
             detailPresenter.detachView();
             detailPresenter = null;
@@ -668,14 +668,14 @@ public class NoteDetailsActivity extends BaseActivity implements NoteDetailView,
         super.onPause();
         // bottomLayout.pause here is paired with bottomLayout.resume in onResume.
         bottomLayout.pause();
-        Jzvd.n();
+        Jzvd.goOnPlayOnPause();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
         bottomLayout.resume();
-        Jzvd.o();
+        Jzvd.goOnPlayOnResume();
     }
 
     @Override
@@ -734,24 +734,24 @@ public class NoteDetailsActivity extends BaseActivity implements NoteDetailView,
     }
 
     private void showMoreMenu() {
-        final OperationPopupWindow popupWindow = OperationPopupWindow.create(this);
+        final OperationPopupWindow popupWindow = OperationPopupWindow.newInstance(this);
         // The menu is built from the loaded note, so it needs onNoteLoaded to have run first.
-        popupWindow.setUserInfo(this, noteDetails.getAuthorInfo().getUserId(), 1);
-        popupWindow.setCollectState(noteBaseInfo.isCollected());
-        popupWindow.setOnOperationListener(new OperationPopupWindow.OnOperationListener() {
+        popupWindow.showWithMode(this, noteDetails.getAuthorInfo().getUserId(), 1);
+        popupWindow.setCollectionState(noteBaseInfo.isCollected());
+        popupWindow.setOperationListener(new OperationPopupWindow.OperationListener() {
 
             @Override
-            public void onShareFriendClick() {
-                popupWindow.shareToFriend(NoteDetailsActivity.this, "note", noteBaseInfo.getId());
+            public void onWeChatShare() {
+                popupWindow.shareToWeChat(NoteDetailsActivity.this, "note", noteBaseInfo.getId());
             }
 
             @Override
-            public void onReportClick() {
+            public void onReport() {
                 final ReportDialog reportDialog = new ReportDialog(NoteDetailsActivity.this);
                 reportDialog.show();
-                reportDialog.setOnReportListener(new ReportDialog.OnReportListener() {
+                reportDialog.setListener(new ReportDialog.ReportListener() {
                     @Override
-                    public void onReport(int type) {
+                    public void onClick(int type) {
                         ReportActivity.start(NoteDetailsActivity.this, type, 1, noteBaseInfo.getId());
                         reportDialog.dismiss();
                     }
@@ -759,8 +759,8 @@ public class NoteDetailsActivity extends BaseActivity implements NoteDetailView,
             }
 
             @Override
-            public void onShareMomentsClick() {
-                popupWindow.shareToMoments(NoteDetailsActivity.this, "note", noteBaseInfo.getId());
+            public void onMomentsShare() {
+                popupWindow.shareToWeChatMoments(NoteDetailsActivity.this, "note", noteBaseInfo.getId());
             }
 
             @Override
@@ -779,18 +779,18 @@ public class NoteDetailsActivity extends BaseActivity implements NoteDetailView,
             }
 
             @Override
-            public void onCollectClick() {
+            public void onCollect() {
                 // Sends 1 when not collected and 0 when collected, based on the flag in
                 // noteBaseInfo.
                 if (noteBaseInfo.isCollected() == 0) {
-                    collectPresenter.collect(noteDetails.getNoteBaseInfo().getId(), 1, 1);
+                    collectPresenter.loadCollectPage(noteDetails.getNoteBaseInfo().getId(), 1, 1);
                 } else {
-                    collectPresenter.collect(noteDetails.getNoteBaseInfo().getId(), 1, 0);
+                    collectPresenter.loadCollectPage(noteDetails.getNoteBaseInfo().getId(), 1, 0);
                 }
             }
 
             @Override
-            public void onChatClick() {
+            public void onBlock() {
             }
         });
     }
@@ -852,7 +852,7 @@ public class NoteDetailsActivity extends BaseActivity implements NoteDetailView,
         });
 
         // 时间
-        timeTv.setText(DateUtils.formatTime(Long.valueOf(noteBaseInfo.getCreateTime())));
+        timeTv.setText(DateUtils.formatDateSeconds(Long.valueOf(noteBaseInfo.getCreateTime())));
 
         // 底部
         bottomLayout.setCommentCount(noteBaseInfo.getCommentCount());

@@ -298,13 +298,13 @@ public class CommentAdapter extends BaseQuickAdapter<CommentBean, BaseViewHolder
             } else {
                 if ("note".equals(type)) {
                     ReportActivity
-                        .startReport(activity, checkId, 2, id);
+                        .start(activity, checkId, 2, id);
                 } else if ("short_review".equals(type)) {
                     ReportActivity
-                        .startReport(activity, checkId, 4, id);
+                        .start(activity, checkId, 4, id);
                 } else if ("long_review".equals(type)) {
                     ReportActivity
-                        .startReport(activity, checkId, 6, id);
+                        .start(activity, checkId, 6, id);
                 }
             }
             reportDialog.dismiss();

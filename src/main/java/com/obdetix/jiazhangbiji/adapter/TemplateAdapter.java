@@ -472,7 +472,7 @@ public class TemplateAdapter extends BaseProviderMultiAdapter<BeanFeedData> impl
                     LongReviewDetailActivity.startWithComment((Activity) context, view, data.getContent().getLongReviewsId(), 1);
                 } else if (data.getObjType() == 6) {
                     // 短评评论，到详情页
-                    ReviewDetailActivity.launcher.start(context,view,data.getContent().getReviewsId());
+                    ReviewDetailActivity.Companion.start(context,view,data.getContent().getReviewsId());
                 }
                 break;
             case R.id.iv_share:
@@ -836,7 +836,7 @@ public class TemplateAdapter extends BaseProviderMultiAdapter<BeanFeedData> impl
             // The server rating is halved for the bar. For example, 8 shows 4.0 stars.
             ratingBar.setRating(content.getReviewRating() / 2f);
             // 商品点击
-            holder.getView(R.id.tv_product_name).setOnClickListener((v) -> NewProductDetailActivity.launcher.start(context, v, content.getProductId()));
+            holder.getView(R.id.tv_product_name).setOnClickListener((v) -> NewProductDetailActivity.Companion.start(context, v, content.getProductId()));
 
             commentContent = content.getPreviewContent();
         } else {

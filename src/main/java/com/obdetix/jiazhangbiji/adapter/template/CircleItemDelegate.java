@@ -152,7 +152,7 @@ public class CircleItemDelegate extends BaseItemProvider<BeanFeedData> {
                     // objType 6 opens the review detail; every other type opens the note detail.
                     if (bean.getObjType() == 6) {
                         String reviewId = bean.getContent().getReviewsId();
-                        ReviewDetailActivity.Companion.openReviewDetailActivity(context, v, reviewId);
+                        ReviewDetailActivity.Companion.start(context, v, reviewId);
                         if (trackType == 1) {
                             HashMap objectObjectHashMap = new HashMap<>();
                             objectObjectHashMap.put("reviewsId", reviewId);

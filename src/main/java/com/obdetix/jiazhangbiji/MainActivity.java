@@ -7,6 +7,7 @@ import android.widget.RadioGroup;
 import com.obdetix.jiazhangbiji.base.BaseActivity;
 import com.obdetix.jiazhangbiji.bean.CosKeyBean;
 import com.obdetix.jiazhangbiji.fragment.HomeFragment;
+import com.obdetix.jiazhangbiji.fragment.MineFragment;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 
 /**
@@ -28,6 +29,7 @@ public class MainActivity extends BaseActivity {
 
     private RadioGroup tabBar;
     private HomeFragment homeFragment;
+    private MineFragment mineFragment;
 
     /**
      * Opens the home screen on the tab at index, over any screens above it.
@@ -71,6 +73,12 @@ public class MainActivity extends BaseActivity {
                 homeFragment = new HomeFragment();
             }
             getSupportFragmentManager().beginTransaction().replace(R.id.fl_main_content, homeFragment).commit();
+        }
+        if (index == 2) {
+            if (mineFragment == null) {
+                mineFragment = MineFragment.newInstance();
+            }
+            getSupportFragmentManager().beginTransaction().replace(R.id.fl_main_content, mineFragment).commit();
         }
     }
 

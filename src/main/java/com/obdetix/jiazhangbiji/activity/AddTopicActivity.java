@@ -13,13 +13,13 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.annotation.g0;
+import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.obdetix.jiazhangbiji.R;
-import com.obdetix.jiazhangbiji.adapter.RecommendTopicAdapter;
-import com.obdetix.jiazhangbiji.adapter.SearchTopicAdapter;
+import com.obdetix.jiazhangbiji.adapter.HotTopicAdapter;
+import com.obdetix.jiazhangbiji.adapter.TopicSearchAdapter;
 import com.obdetix.jiazhangbiji.base.BaseActivity;
 import com.obdetix.jiazhangbiji.bean.BeanSearchTopicList;
 import com.obdetix.jiazhangbiji.bean.BeanTopicInfo;
@@ -57,8 +57,8 @@ public class AddTopicActivity extends BaseActivity implements AddTopicView {
     private AddTopicPresenter presenter;
     private SecondTitleView titleView;
     private RecyclerView recommendRecycler, searchRecycler;//搜索结果recyclerView
-    private RecommendTopicAdapter recommendAdapter;//推荐话题列表适配器
-    private SearchTopicAdapter searchAdapter;//搜索结果列表适配器
+    private HotTopicAdapter recommendAdapter;//推荐话题列表适配器
+    private TopicSearchAdapter searchAdapter;//搜索结果列表适配器
     private LinearLayoutManager layoutManager;
     private EditText searchEdit;
     private LinearLayout errorView;
@@ -82,7 +82,7 @@ public class AddTopicActivity extends BaseActivity implements AddTopicView {
         View headerView = getLayoutInflater().inflate(R.layout.item_header_topic, (ViewGroup) recommendRecycler.getParent(), false);
         AutoNewLineLayout autoNewLineLayout = (AutoNewLineLayout) headerView.findViewById(R.id.add_topic_header_ll);
         TextView headerTitle = (TextView) headerView.findViewById(R.id.add_topic_header_activity);
-        if (ObjectUtils.isEmpty(recommendAdapter.r1())) {
+        if (ObjectUtils.isEmpty(recommendAdapter.getData())) {
             headerTitle.setVisibility(View.GONE);
         }else {
             headerTitle.setVisibility(View.VISIBLE);
@@ -131,7 +131,7 @@ public class AddTopicActivity extends BaseActivity implements AddTopicView {
     /**
      * 移除已选话题
      */
-    private void removeSelectedTopic(AutoNewLineLayout layout, @g0 View inflate, BeanTopicInfo info) {
+    private void removeSelectedTopic(AutoNewLineLayout layout, @NonNull View inflate, BeanTopicInfo info) {
         selectedTopics.remove(info);
         layout.removeView(inflate);
         if (selectedTopics.size() == 0) {
@@ -213,10 +213,10 @@ public class AddTopicActivity extends BaseActivity implements AddTopicView {
     protected void createComponents() {
         presenter = new AddTopicPresenter(this);
         presenter.attachView(this);
-        recommendAdapter = new RecommendTopicAdapter(this);
+        recommendAdapter = new HotTopicAdapter(this);
         layoutManager = new LinearLayoutManager(this);
-        layoutManager.j3(RecyclerView.VERTICAL);
-        searchAdapter = new SearchTopicAdapter(this);
+        layoutManager.setOrientation(RecyclerView.VERTICAL);
+        searchAdapter = new TopicSearchAdapter(this);
     }
 
     @Override
@@ -248,8 +248,8 @@ public class AddTopicActivity extends BaseActivity implements AddTopicView {
 
     @Override
     protected void initListeners() {
-        recommendAdapter.Y((adapter, view, position) -> {
-            selectTopic((BeanTopicInfo) adapter.r1().get(position));
+        recommendAdapter.setOnItemClickListener((adapter, view, position) -> {
+            selectTopic((BeanTopicInfo) adapter.getData().get(position));
         });
         searchEdit.setOnEditorActionListener((v, actionId, event) -> {
             if (actionId == EditorInfo.IME_ACTION_SEARCH) {
@@ -284,8 +284,8 @@ public class AddTopicActivity extends BaseActivity implements AddTopicView {
             }
         });
 
-        searchAdapter.Y((adapter, view, position) -> {
-            selectTopic((BeanTopicInfo) adapter.r1().get(position));
+        searchAdapter.setOnItemClickListener((adapter, view, position) -> {
+            selectTopic((BeanTopicInfo) adapter.getData().get(position));
             clearSearchState();
         });
 
@@ -296,7 +296,7 @@ public class AddTopicActivity extends BaseActivity implements AddTopicView {
      */
     private void clearSearchState(){
         keyword = "";
-        searchAdapter.R2(null);
+        searchAdapter.setList(null);
         searchRecycler.setVisibility(View.GONE);
     }
 
@@ -312,7 +312,7 @@ public class AddTopicActivity extends BaseActivity implements AddTopicView {
         ((EditText) findViewById(R.id.search_content)).setHint("输入话题名称，16个字以内");
         titleView = findViewById(R.id.add_topic_title);
         titleView.setTitle("添加话题");
-        titleView.setOnClickListener(new SecondTitleView.OnCloseClickListener() {
+        titleView.setOnClickListener(new SecondTitleView.CloseClickListener() {
             @Override
             public void onCloseClick(View view) {
                 returnSelectedTopics();
@@ -356,10 +356,10 @@ public class AddTopicActivity extends BaseActivity implements AddTopicView {
         }
         List<BeanTopicInfo> recommendList = list.getRecommend();
         activityTopics = list.getActivity();
-        recommendAdapter.R2(activityTopics);
+        recommendAdapter.setList(activityTopics);
         if (!ObjectUtils.isEmpty(recommendList)) {
             recommendTopics.addAll(recommendList);
-            recommendAdapter.a1(createRecommendHeader());
+            recommendAdapter.addHeaderView(createRecommendHeader());
         }
     }
 
@@ -386,6 +386,6 @@ public class AddTopicActivity extends BaseActivity implements AddTopicView {
             info.setTitle(keyword);
             results.add(info);
         }
-        searchAdapter.R2(results);
+        searchAdapter.setList(results);
     }
 }

@@ -19,7 +19,7 @@ import androidx.constraintlayout.widget.Group;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.m;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -129,7 +129,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
             }
             // The adapter was built on historyKeywords itself, so it must be refreshed after every
             // change to that list. Otherwise tag positions stop matching the list.
-            historyAdapter.refreshData();
+            historyAdapter.notifyDataChanged();
         });
     }
 
@@ -420,15 +420,14 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         // Appends to the existing list rather than replacing it.
         hotKeywords.addAll(beanSearchData.getHotSearch());//添加热搜数据
         hotGroup.setVisibility(hotKeywords.size() == 0 ? View.GONE : View.VISIBLE);
-        hotAdapter.refreshData();
+        hotAdapter.notifyDataChanged();
         // A new suggestion adapter is built each time data arrives, and the text filter above uses
         // whichever one is current.
         searchResultAdapter = new SearchKeywordAdapter(this);
         resultRecyclerView.setLayoutManager(new LinearLayoutManager(context));
         resultRecyclerView.setAdapter(searchResultAdapter);
         List<String> keyList = beanSearchData.getSearchKeyList();
-        searchResultAdapter.setDisplayList(keyList);
-        searchResultAdapter.setSourceList(beanSearchData.getSearchKeyList());
+        searchResultAdapter.updateList(keyList);
     }
 
     public void loadHotSearch() {
@@ -442,14 +441,14 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         search(keyword);
     }
 
-    public class SearchPagerAdapter extends m {
+    public class SearchPagerAdapter extends FragmentPagerAdapter {
         public SearchPagerAdapter(@NonNull FragmentManager fm) {
             super(fm);
         }
 
         @NonNull
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
 

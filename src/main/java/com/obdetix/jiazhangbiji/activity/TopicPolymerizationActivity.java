@@ -656,7 +656,7 @@ public class TopicPolymerizationActivity extends BaseActivity implements View.On
                         beanTopicInfo.setActivity(topic.getIsActivityDb() == 1);
                         beanTopicInfo.setMustPicVideo(topic.isMustPicVideo());
                         // 114 is the same value as Y.
-                        ReleaseNoteActivity.startForResult(this, beanTopicInfo, 114);
+                        ReleaseNoteActivity.startWithTopic(this, beanTopicInfo, 114);
 
                         Map<String, Object> objectMap = new HashMap<>();
                         objectMap.put("topicId", topic.getTopicId());

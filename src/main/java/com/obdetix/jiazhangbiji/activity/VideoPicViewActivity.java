@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.o;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.obdetix.jiazhangbiji.R;
@@ -102,8 +102,9 @@ public class VideoPicViewActivity extends BaseActivity {
 
         adapter = new MediaPagerAdapter(getSupportFragmentManager());
         photoViewPager.setAdapter(adapter);
+        photoViewPager.setCurrentItem(position, false);
         // totalCount has to be set before this runs, or the indicator reads "1/0".
-        indicator.setText("1/" + totalCount);
+        indicator.setText((position + 1) + "/" + totalCount);
     }
 
     @Override
@@ -111,10 +112,10 @@ public class VideoPicViewActivity extends BaseActivity {
         return R.layout.activity_video_pic_view;
     }
 
-    private class MediaPagerAdapter extends o {
+    private class MediaPagerAdapter extends FragmentStatePagerAdapter {
 
         public MediaPagerAdapter(@NonNull FragmentManager fm) {
-            super(fm, 1);
+            super(fm, FragmentStatePagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
         }
 
         @NonNull

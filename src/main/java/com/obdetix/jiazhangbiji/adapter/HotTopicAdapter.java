@@ -9,7 +9,7 @@ import com.obdetix.jiazhangbiji.bean.BeanTopicInfo;
 import com.obdetix.jiazhangbiji.utils.GlideImageUtils;
 import com.obdetix.jiazhangbiji.view.RoundedImageView;
 
-import k.b.a.d_2;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * One row per topic with a cover, a title, a description and a follower count.
@@ -24,7 +24,7 @@ public class HotTopicAdapter extends BaseQuickAdapter<BeanTopicInfo, BaseViewHol
     }
 
     @Override
-    protected void A0(@d_2 BaseViewHolder helper, BeanTopicInfo item) {
+    protected void convert(@NotNull BaseViewHolder helper, BeanTopicInfo item) {
         RoundedImageView imageView = helper.getView(R.id.item_hot_topic_bg);
         GlideImageUtils.loadThumbnailImage(context, item.getTopicPicUrl(), imageView, 10, 345);
         helper.setText(R.id.item_hot_topic_title, item.getTitle());

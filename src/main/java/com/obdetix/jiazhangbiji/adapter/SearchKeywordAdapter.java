@@ -95,9 +95,9 @@ public class SearchKeywordAdapter extends BaseQuickAdapter<String, BaseViewHolde
 
         @Override
         protected void publishResults(CharSequence constraint, FilterResults results) {
-            // The filtered list becomes dataList and is handed to h2 before the rows are redrawn.
+            // The filtered list becomes dataList and is handed to setList before the rows are redrawn.
             dataList = (List<String>) results.values;
-            h2(dataList);
+            setList(dataList);
             notifyDataSetChanged();
         }
     }

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.k.e_2;
+import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.davemorrissey.labs.subscaleview.ImageSource;
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
@@ -73,10 +73,10 @@ public class PictureViewFragment extends BaseFragment {
         loadingGif.setVisibility(View.VISIBLE);
 
         // 加载大图
-        Glide.B(activity)
-                .m()
-                .a(imageUrl)
-                .g1(new e_2<Bitmap>() {
+        Glide.with(activity)
+                .asBitmap()
+                .load(imageUrl)
+                .into(new CustomTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                         int imageWidth = resource.getWidth();

@@ -51,7 +51,7 @@ import com.obdetix.jiazhangbiji.utils.dialog.DialogListener;
 import com.obdetix.jiazhangbiji.view.NullView;
 import com.obdetix.jiazhangbiji.view.dialog.ReportDialog;
 import com.obdetix.jiazhangbiji.view.popwindow.OperationPopupWindow;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.zhy.view.flowlayout.FlowLayout;
 import com.zhy.view.flowlayout.TagAdapter;
 import com.zhy.view.flowlayout.TagFlowLayout;
@@ -134,7 +134,7 @@ public class SearchAllFragment extends BaseFragment implements SearchView, Maybe
         resetSearch();
 
         feedAdapter = new TemplateAdapter(activity, true, false, "搜索页");
-        feedAdapter.A((adapter, view, i) -> {
+        feedAdapter.setOnItemClickListener((adapter, view, i) -> {
             BeanFeedData feedData = (BeanFeedData) adapter.getData().get(i);
 
             // objType 1 opens a note, 2 a long review and 6 a review. Any other type does nothing
@@ -154,7 +154,7 @@ public class SearchAllFragment extends BaseFragment implements SearchView, Maybe
         feedAdapter.setOnItemActionListener(this);
         feedRecycler.setLayoutManager(new LinearLayoutManager(activity));
         feedRecycler.setAdapter(feedAdapter);
-        feedAdapter.h2(feedList);
+        feedAdapter.setList(feedList);
 
         initProductHeader();
         initUserHeader();
@@ -170,9 +170,9 @@ public class SearchAllFragment extends BaseFragment implements SearchView, Maybe
         productRecycler.setLayoutManager(layoutManager);
         productAdapter = new SearchProductAdapter(activity);
         productRecycler.setAdapter(productAdapter);
-        productAdapter.h2(productList);
+        productAdapter.setList(productList);
         // productList is the same list given to the adapter, so index i matches the clicked row.
-        productAdapter.A((adapter, view, i) ->
+        productAdapter.setOnItemClickListener((adapter, view, i) ->
                 NewProductDetailActivity.Companion.start(activity, view, productList.get(i).getId()));
     }
 
@@ -219,9 +219,9 @@ public class SearchAllFragment extends BaseFragment implements SearchView, Maybe
         userRecycler.addItemDecoration(itemDecoration);
 
         userRecycler.setAdapter(userAdapter);
-        userAdapter.h2(userList);
+        userAdapter.setList(userList);
 
-        userMoreView.setOnClickListener(view -> EventBus.getDefault().q(new BeanEventBusSearchAllUser(true)));
+        userMoreView.setOnClickListener(view -> EventBus.getDefault().post(new BeanEventBusSearchAllUser(true)));
     }
 
      @Override
@@ -229,7 +229,7 @@ public class SearchAllFragment extends BaseFragment implements SearchView, Maybe
          // Pull-to-refresh is disabled. New results come only from search(), and more results only
          // from load-more.
          refreshLayout.setEnableRefresh(false);
-         refreshLayout.i(layout -> loadMore());
+         refreshLayout.setOnLoadMoreListener(layout -> loadMore());
     }
 
     @Override
@@ -255,13 +255,13 @@ public class SearchAllFragment extends BaseFragment implements SearchView, Maybe
     }
 
     @Override
-    public void showCommonParameter(CommonParameterBean bean) {
+    public void onParameterSubmitted(CommonParameterBean bean) {
         // Applies the returned status to the user recorded by the last onFollowClick and refreshes
         // that single row.
         if (selectedUser != null) {
             selectedUser.setRel(bean.getStatus());
             if (userAdapter != null) {
-                userAdapter.y2(selectedUserPosition, selectedUser);
+                userAdapter.setData(selectedUserPosition, selectedUser);
             }
         }
     }
@@ -298,7 +298,7 @@ public class SearchAllFragment extends BaseFragment implements SearchView, Maybe
     public void showEmptyState() {
         currentFeed.setIsCollected(1);
         ToastUtils.showResToast(R.string.collect_succeed);
-        EventBus.getDefault().q(new MineRefreshEventBus(PreferenceHelper.getUserId(), true, 2));
+        EventBus.getDefault().post(new MineRefreshEventBus(PreferenceHelper.getUserId(), true, 2));
     }
 
     @Override
@@ -313,7 +313,7 @@ public class SearchAllFragment extends BaseFragment implements SearchView, Maybe
     public void hideState() {
         currentFeed.setIsCollected(0);
         ToastUtils.showResToast(R.string.cancel_collect_succeed);
-        EventBus.getDefault().q(new MineRefreshEventBus(PreferenceHelper.getUserId(), true, 2));
+        EventBus.getDefault().post(new MineRefreshEventBus(PreferenceHelper.getUserId(), true, 2));
     }
 
     /**
@@ -341,26 +341,26 @@ public class SearchAllFragment extends BaseFragment implements SearchView, Maybe
             //设置空页面
             if (productAdapter != null) {
                 productList.clear();
-                productAdapter.h2(productList);
+                productAdapter.setList(productList);
                 // hasProducts, hasUsers and hasTopics record whether each header is attached to
                 // feedAdapter. A header is removed only when its flag is set, and the flag is
                 // cleared in the same step so the header is not removed twice.
                 if (hasProducts && feedAdapter != null) {
-                    feedAdapter.I1(productHeader);
+                    feedAdapter.removeHeaderView(productHeader);
                     hasProducts = false;
                 }
             }
             if (userAdapter != null) {
                 userList.clear();
-                userAdapter.h2(userList);
+                userAdapter.setList(userList);
                 if (hasUsers && feedAdapter != null) {
-                    feedAdapter.I1(userHeader);
+                    feedAdapter.removeHeaderView(userHeader);
                     hasUsers = false;
                 }
             }
 
             if (hasTopics && feedAdapter != null) {
-                feedAdapter.I1(topicHeader);
+                feedAdapter.removeHeaderView(topicHeader);
                 hasTopics = false;
             }
 
@@ -397,19 +397,19 @@ public class SearchAllFragment extends BaseFragment implements SearchView, Maybe
         if (bean.getProductResult() != null && bean.getProductResult().size() > 0) {
             productList.clear();
             productList.addAll(bean.getProductResult());
-            productAdapter.h2(productList);
+            productAdapter.setList(productList);
 
             hasProducts = true;
-            feedAdapter.t0(productHeader);
+            feedAdapter.addHeaderView(productHeader);
         }
 
         if (bean.getUserResult() != null && bean.getUserResult().size() > 0) {
             userList.clear();
             userList.addAll(bean.getUserResult());
-            userAdapter.h2(userList);
+            userAdapter.setList(userList);
 
             hasUsers = true;
-            feedAdapter.t0(userHeader);
+            feedAdapter.addHeaderView(userHeader);
         }
 
         if (bean.getTopicResult() != null && bean.getTopicResult().size() > 0) {
@@ -449,16 +449,16 @@ public class SearchAllFragment extends BaseFragment implements SearchView, Maybe
                 return true;
             });
 
-            feedAdapter.t0(topicHeader);
+            feedAdapter.addHeaderView(topicHeader);
         }
 
         // feedList is replaced rather than appended because this path handles page 1 of a new
         // search.
         feedList.clear();
         feedList.addAll(bean.getFeedResult());
-        feedAdapter.h2(bean.getFeedResult());
+        feedAdapter.setList(bean.getFeedResult());
 
-        getLifecycle().a(feedAdapter);
+        getLifecycle().addObserver(feedAdapter);
     }
 
 
@@ -467,7 +467,7 @@ public class SearchAllFragment extends BaseFragment implements SearchView, Maybe
      */
     private void appendFeedResult(BeanSearch bean) {
         feedList.addAll(bean.getFeedResult());
-        feedAdapter.h2(feedList);
+        feedAdapter.setList(feedList);
     }
 
     /**
@@ -487,27 +487,27 @@ public class SearchAllFragment extends BaseFragment implements SearchView, Maybe
         page = 1;
         if (feedAdapter != null) {
             feedList.clear();
-            feedAdapter.h2(feedList);
+            feedAdapter.setList(feedList);
         }
         if (productAdapter != null) {
             productList.clear();
-            productAdapter.h2(productList);
+            productAdapter.setList(productList);
             if (hasProducts && feedAdapter != null) {
-                feedAdapter.I1(productHeader);
+                feedAdapter.removeHeaderView(productHeader);
                 hasProducts = false;
             }
         }
         if (userAdapter != null) {
             userList.clear();
-            userAdapter.h2(userList);
+            userAdapter.setList(userList);
             if (hasUsers && feedAdapter != null) {
-                feedAdapter.I1(userHeader);
+                feedAdapter.removeHeaderView(userHeader);
                 hasUsers = false;
             }
         }
 
         if (hasTopics && feedAdapter != null) {
-            feedAdapter.I1(topicHeader);
+            feedAdapter.removeHeaderView(topicHeader);
             hasTopics = false;
         }
 
@@ -586,7 +586,7 @@ public class SearchAllFragment extends BaseFragment implements SearchView, Maybe
             public void onReport() {
                 ReportDialog reportDialog = new ReportDialog(activity);
                 reportDialog.show();
-                reportDialog.setReportSubmitListener(content -> {
+                reportDialog.setListener(content -> {
                     // Each objType maps to its own report type code and id field: 1 to 1 with the
                     // note id, 2 to 5 with the long-review id, 6 to 3 with the review id.
                     if (feedData.getObjType() == 1) {
@@ -612,15 +612,15 @@ public class SearchAllFragment extends BaseFragment implements SearchView, Maybe
                 // nothing.
                 if (currentFeed.getIsCollected() == 0) {
                     if (feedData.getObjType() == 1) {
-                        collectPresenter.collect(currentFeed.getNoteId(), 1, 1);
+                        collectPresenter.loadCollectPage(currentFeed.getNoteId(), 1, 1);
                     } else if (feedData.getObjType() == 2) {
-                        collectPresenter.collect(currentFeed.getLongReviewsId(), 2, 1);
+                        collectPresenter.loadCollectPage(currentFeed.getLongReviewsId(), 2, 1);
                     }
                 } else {
                     if (feedData.getObjType() == 1) {
-                        collectPresenter.collect(currentFeed.getNoteId() , 1, 0);
+                        collectPresenter.loadCollectPage(currentFeed.getNoteId() , 1, 0);
                     } else if (feedData.getObjType() == 2){
-                        collectPresenter.collect(currentFeed.getLongReviewsId(), 2, 0);
+                        collectPresenter.loadCollectPage(currentFeed.getLongReviewsId(), 2, 0);
                     }
                 }
             }
@@ -656,7 +656,7 @@ public class SearchAllFragment extends BaseFragment implements SearchView, Maybe
     @Override
     public void showCode(int code) {
         if (code == 1) {
-            EventBus.getDefault().q(new MineRefreshEventBus(PreferenceHelper.getUserId(), true, 1));
+            EventBus.getDefault().post(new MineRefreshEventBus(PreferenceHelper.getUserId(), true, 1));
             ToastUtils.showAppToast("删除成功！");
             // pendingFeedPosition comes from the last onItemAction. The item is removed from
             // feedList first so the size check below sees the new count before the adapter row
@@ -665,7 +665,7 @@ public class SearchAllFragment extends BaseFragment implements SearchView, Maybe
             if (feedList.size() <= 0){
                 feedAdapter.setEmptyView(getDefaultNullView());
             }
-            feedAdapter.F1(pendingFeedPosition);
+            feedAdapter.removeAt(pendingFeedPosition);
         } else {
             ToastUtils.showAppToast("删除失败！");
         }
@@ -676,7 +676,7 @@ public class SearchAllFragment extends BaseFragment implements SearchView, Maybe
         // Only the adapter row is removed here. feedList and the empty view are left as they are.
         if (code == 1) {
             ToastUtils.showAppToast("删除成功！");
-            feedAdapter.F1(pendingFeedPosition);
+            feedAdapter.removeAt(pendingFeedPosition);
         } else {
             ToastUtils.showAppToast("删除失败！");
         }

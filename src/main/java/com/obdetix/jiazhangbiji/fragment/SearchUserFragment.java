@@ -16,7 +16,7 @@ import com.obdetix.jiazhangbiji.contract.SearchUserView;
 import com.obdetix.jiazhangbiji.presenter.FollowPresenter2;
 import com.obdetix.jiazhangbiji.presenter.UserSearchPresenter;
 import com.obdetix.jiazhangbiji.view.NullView;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -93,7 +93,7 @@ public class SearchUserFragment extends BaseFragment implements SearchUserView, 
     }
 
     @Override
-    public void onParameterSuccess(CommonParameterBean parameterBean) {
+    public void onParameterSubmitted(CommonParameterBean parameterBean) {
         selectedUser.setRel(parameterBean.getStatus());
         userAdapter.notifyDataSetChanged();
     }
@@ -111,7 +111,7 @@ public class SearchUserFragment extends BaseFragment implements SearchUserView, 
         userAdapter = new UserSearchAdapter(activity);
         recyclerView.setLayoutManager(new LinearLayoutManager(activity));
         recyclerView.setAdapter(userAdapter);
-        userAdapter.h2(users);
+        userAdapter.setList(users);
         userAdapter.setActionListener(this);
 
         loadFirstPage();
@@ -125,7 +125,7 @@ public class SearchUserFragment extends BaseFragment implements SearchUserView, 
         this.keyword = keyword;
         users.clear();
         if (userAdapter != null) {
-            userAdapter.h2(users);
+            userAdapter.setList(users);
         }
         loadFirstPage();
     }
@@ -133,7 +133,7 @@ public class SearchUserFragment extends BaseFragment implements SearchUserView, 
     @Override
     protected void initListener() {
         // Only forward paging is wired, since pull-to-refresh is turned off in initView.
-        refreshLayout.i(refreshLayout1 -> loadNextPage());
+        refreshLayout.setOnLoadMoreListener(refreshLayout1 -> loadNextPage());
     }
 
     @Override
@@ -162,7 +162,7 @@ public class SearchUserFragment extends BaseFragment implements SearchUserView, 
             refreshLayout.setNoMoreData(false);
         }
         users.addAll(bean.getData());
-        userAdapter.h2(users);
+        userAdapter.setList(users);
         page++;
     }
 

@@ -151,7 +151,7 @@ public class SearchAllFragment extends BaseFragment implements SearchView, Maybe
                 ReviewDetailActivity.Companion.start(activity, view, feedData.getContent().getReviewsId());
             }
         });
-        feedAdapter.setOnItemActionListener(this);
+        feedAdapter.setItemActionListener(this);
         feedRecycler.setLayoutManager(new LinearLayoutManager(activity));
         feedRecycler.setAdapter(feedAdapter);
         feedAdapter.setList(feedList);
@@ -430,8 +430,8 @@ public class SearchAllFragment extends BaseFragment implements SearchView, Maybe
                         view = View.inflate(activity, R.layout.item_home_item_topic, null);
                     }
                     TextView text = view.findViewById(R.id.tv_topic_name); //显示标签的TextView
-                    Space spaceLeft = view.findViewById(R.id.space_right);
-                    Space spaceRight= view.findViewById(R.id.space_right_1);
+                    Space spaceLeft = view.findViewById(R.id.space_left);
+                    Space spaceRight= view.findViewById(R.id.space_right);
                     spaceLeft.setVisibility(View.VISIBLE);
                     spaceRight.setVisibility(View.VISIBLE);
                     text.setText(bean.getTitle());
@@ -648,7 +648,7 @@ public class SearchAllFragment extends BaseFragment implements SearchView, Maybe
     }
 
     @Override
-    public void finishLoadMore() {
+    public void showEmpty() {
         refreshLayout.finishLoadMore();
         dismissLoading();
     }

@@ -41,7 +41,7 @@ public class VideoViewFragment extends BaseFragment {
     protected void initListener() {
         // The video URL also serves as the poster image source. With no arguments videoUrl is null
         // for every call here.
-        GlideImageUtils.loadImageDefaultBig(activity, videoUrl, player.posterImageView);
+        GlideImageUtils.loadImageDefaultBig(activity, videoUrl, player.thumbImageView);
         player.setUp(videoUrl);
         player.startVideo();
         player.setVideoScale();

@@ -34,7 +34,7 @@ public class ProductVideoAdapter2 extends BaseQuickAdapter<ProductDetailVideoBea
         try {
             helper.setText(R.id.tv_video_title, item.getTitle());
             final NoteJzvdStd mJzvdStd = helper.getView(R.id.njs_video);
-            final ImageView poster = mJzvdStd.posterImageView;
+            final ImageView poster = mJzvdStd.thumbImageView;
             mJzvdStd.setUp(item.getVideoUrl());
             mJzvdStd.setVideoScale();
             // The player's top container is hidden for every row.
@@ -47,7 +47,7 @@ public class ProductVideoAdapter2 extends BaseQuickAdapter<ProductDetailVideoBea
                 map.put("productName", productName);
                 Analytics.onUmengEventObject(context, "click_officialVideo", map);
             });
-            mJzvdStd.posterImageView.setOnClickListener(v -> {
+            mJzvdStd.thumbImageView.setOnClickListener(v -> {
                 mJzvdStd.startVideo();
                 final HashMap<String, Object> map = new HashMap<>();
                 map.put("productName", productName);

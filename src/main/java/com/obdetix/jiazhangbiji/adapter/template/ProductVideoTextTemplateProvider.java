@@ -76,8 +76,8 @@ public class ProductVideoTextTemplateProvider extends BaseItemProvider<ProductIt
                 helper.setText(R.id.tv_template_video_time, DateUtils.formatMinuteSecond(Long.valueOf(totalTime - currentTime)));
             });
             String previewPhoto = data.getVideoThumbUrl();
-            view.posterImageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            GlideImageUtils.loadThumbnailBigImage(context, previewPhoto, view.posterImageView, 335);
+            view.thumbImageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+            GlideImageUtils.loadThumbnailBigImage(context, previewPhoto, view.thumbImageView, 335);
             helper.setText(R.id.tv_subtitle, data.getTitle());
             helper.setText(R.id.tv_title, data.getSubTitle());
             helper.setText(R.id.tv_image_text_desc, data.getDesc());

@@ -88,11 +88,11 @@ class GrowthHandbookActivity : BaseActivity(), GrowthHandbookView, PageActionVie
         }
     }
 
-    override fun addSuccess() {
+    override fun onReset() {
 
     }
 
-    override fun operationGrowthHandbook() {
+    override fun onRetry() {
 
     }
 
@@ -116,7 +116,7 @@ class GrowthHandbookActivity : BaseActivity(), GrowthHandbookView, PageActionVie
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
                 // Running total of scroll deltas; it drives the title fade and is resynced in
-                // removeSuccess, because removing an item shifts the real offset without this sum
+                // onRefresh (a removal), because removing an item shifts the real offset without this sum
                 // following it.
                 mRvScrollY += dy
                 val clTitleNei = findViewById<ConstraintLayout>(R.id.cl_title_nei)
@@ -133,7 +133,7 @@ class GrowthHandbookActivity : BaseActivity(), GrowthHandbookView, PageActionVie
         })
     }
 
-    override fun getGrowthHandbookData(bean: GrowthHandbookBean?) {
+    override fun showGrowthHandbook(bean: GrowthHandbookBean?) {
         // Rebuilds the list from scratch and removes any failure view, so a reload after failData
         // neither stacks items nor leaves the error page showing.
         list.clear()
@@ -185,7 +185,7 @@ class GrowthHandbookActivity : BaseActivity(), GrowthHandbookView, PageActionVie
     }
 
     override fun showLoading() {
-
+        failData()
     }
 
     override fun emptyData() {
@@ -205,7 +205,7 @@ class GrowthHandbookActivity : BaseActivity(), GrowthHandbookView, PageActionVie
         operationPresenter.updateChildKnowledge(childId, knowledgeId, type)
     }
 
-    override fun operationFail() {
+    override fun onLoadMore() {
         ToastUtils.showAppToast("操作失败")
     }
 
@@ -230,7 +230,7 @@ class GrowthHandbookActivity : BaseActivity(), GrowthHandbookView, PageActionVie
         Analytics.initZhuge(this, "成长手册页面访问")
     }
 
-    override fun removeSuccess() {
+    override fun onRefresh() {
         ToastUtils.showAppToast("移除成功")
             // Reads the actual offset instead of the running sum, then applies the same three-band
             // alpha rule as the scroll listener.

@@ -87,7 +87,7 @@ class GrowthPlanActivity : BaseActivity(), GrowPlanView, ListActionView {
 
     }
 
-    override fun getGrowthDetail(bean: GrowPlanBean) {
+    override fun showGrowPlan(bean: GrowPlanBean) {
         bean.growPlanInfo?.apply {
             findViewById<TextView>(R.id.growth_plan_from_tv).text = knowledgeTitle
             findViewById<TextView>(R.id.growth_plan_title).text = title
@@ -141,8 +141,8 @@ class GrowthPlanActivity : BaseActivity(), GrowPlanView, ListActionView {
             if (children.size == 0) {
                 AddBabyActivity.start(context as Activity)
             } else if (children.size == 1 && children[0].checkStatus == 0) {
-                // info must name the target child before the request is sent, because addSuccess
-                // and removeSuccess update checkStatus on info, not on the list.
+                // info must name the target child before the request is sent, because onEmpty
+                // and onRefresh update checkStatus on info, not on the list.
                 mActivity?.info = children[0]
                 mChildOptPlanPresenter.updateGrowPlanStatus(mActivity?.growPlanId!!, children[0].getChildId(), 1)
             } else {
@@ -170,17 +170,17 @@ class GrowthPlanActivity : BaseActivity(), GrowPlanView, ListActionView {
         }
     }
 
-    override fun removeSuccess() {
+    override fun onRefresh() {
         info?.checkStatus = 0
         refreshChildren()
         toast("移除成功")
     }
 
-    override fun failData() {
+    override fun showLoading() {
 
     }
 
-    override fun operationFail() {
+    override fun onLoadMore() {
 
     }
 
@@ -191,11 +191,11 @@ class GrowthPlanActivity : BaseActivity(), GrowPlanView, ListActionView {
         ChildOptPlanPresenter(this)
     }
 
-    override fun addSuccess() {
+    override fun onEmpty() {
         info?.checkStatus = 1
         refreshChildren()
         KnowledgeSuccessDialog(this).apply {
-            setListener(object : KnowledgeSuccessDialog.OnConfirmListener {
+            listener = object : KnowledgeSuccessDialog.OnConfirmListener {
                 override fun onConfirm() {
                     // Posted before the handbook opens and before this page finishes.
                     EventBus.getDefault().post(GrowthCloseEventBus())
@@ -206,7 +206,7 @@ class GrowthPlanActivity : BaseActivity(), GrowPlanView, ListActionView {
                     // GrowthPlanActivity closes too.
                     EventBus.getDefault().post(AddGrowSucceedEventBus())
                 }
-            })
+            }
             setChildName(info!!.childNick)
         }.show()
     }
@@ -250,11 +250,11 @@ class GrowthPlanActivity : BaseActivity(), GrowPlanView, ListActionView {
         }
     }
 
-    override fun showLoading() {
+    override fun showError() {
         showLoading2()
     }
 
-    override fun dismissLoading() {
+    override fun showEmpty() {
         hideLoading()
     }
 

@@ -6,12 +6,12 @@ import android.view.View
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.o
+import androidx.fragment.app.FragmentPagerAdapter
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.viewpager.widget.ViewPager
 
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.chad.library.adapter.base.a0.g_2
+import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.obdetix.jiazhangbiji.R
 import com.obdetix.jiazhangbiji.adapter.RepositoryListTitleAdapter
 import com.obdetix.jiazhangbiji.base.BaseActivity
@@ -67,7 +67,7 @@ class RepositoryListActivity : BaseActivity(), CategoryView {
 
 
     val titles = ArrayList<CategoryBean>()
-    override fun getRepositoryListMenu(datas: ArrayList<CategoryBean>) {
+    override fun showCategories(datas: ArrayList<CategoryBean>) {
         // 选中传入的分类，未传入时默认选中第一个
         var select: Int
         if (id == 0) {
@@ -103,8 +103,8 @@ class RepositoryListActivity : BaseActivity(), CategoryView {
     /**
      * Each page is one RepositoryListFragment for the category at the same index in titles.
      */
-    inner class MyPagerAdapter(fm: FragmentManager) : o(fm, 1) {
-        override fun a(position: Int): Fragment {
+    inner class MyPagerAdapter(fm: FragmentManager) : FragmentPagerAdapter(fm, 1) {
+        override fun getItem(position: Int): Fragment {
             return RepositoryListFragment.newInstance(titles[position].categoryId)
         }
 
@@ -114,11 +114,11 @@ class RepositoryListActivity : BaseActivity(), CategoryView {
 
     }
 
-    override fun failData() {
+    override fun showError() {
         showLoading2()
     }
 
-    override fun dismissLoading() {
+    override fun showEmpty() {
         dismissLoadingDialog()
     }
 
@@ -139,8 +139,8 @@ class RepositoryListActivity : BaseActivity(), CategoryView {
     override fun initListener() {
         back_button.setOnClickAction { finish() }
 
-        mRepositoryListTitleAdapter?.A(object : g_2 {
-            override fun a(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+        mRepositoryListTitleAdapter?.setOnItemClickListener(object : OnItemClickListener {
+            override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                 // A tap on the tab that is already selected does nothing.
                 if (mRepositoryListTitleAdapter!!.data[position].checked) return
                 for (bean in mRepositoryListTitleAdapter!!.data) {

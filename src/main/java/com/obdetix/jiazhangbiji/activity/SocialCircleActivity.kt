@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.chad.library.adapter.base.a0.g_2
+import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.obdetix.jiazhangbiji.R
 import com.obdetix.jiazhangbiji.adapter.SocialCircleListAdapter
 import com.obdetix.jiazhangbiji.adapter.SocialCircleEmptyAdapter
@@ -75,7 +75,7 @@ class SocialCircleActivity : BaseActivity(), SocialCircleView {
         mSocialCircleListPresenter?.detachView()
     }
 
-    override fun getRecommendCircle(datas: ArrayList<SocialCircleBean>?) {
+    override fun showSocialCircles(datas: ArrayList<SocialCircleBean>?) {
         findViewById<LinearLayout>(R.id.error_view).visibility = View.GONE
         findViewById<NestedScrollView>(R.id.social_circle_empty_nsv).visibility = View.VISIBLE
         // With no recommendations the scroll view stays visible, but its title and list are
@@ -85,16 +85,16 @@ class SocialCircleActivity : BaseActivity(), SocialCircleView {
             findViewById<RecyclerView>(R.id.social_circle_empty_rlv).visibility = View.GONE
             return
         }
-        mSocialCircleEmptyAdapter?.P1(datas!!)
+        mSocialCircleEmptyAdapter?.setNewInstance(datas!!)
     }
 
     override fun reLoadData() {
         initData()
     }
 
-    override fun failData() {
+    override fun showLoading() {
         findViewById<LinearLayout>(R.id.error_view).visibility = View.VISIBLE
-        // failData can run on each failed load; adding only into an empty container keeps
+        // This can run on each failed load; adding only into an empty container keeps
         // defaultFailedView from being added twice.
         if (findViewById<LinearLayout>(R.id.error_view).childCount == 0) {
             defaultFailedView.reset()
@@ -102,7 +102,7 @@ class SocialCircleActivity : BaseActivity(), SocialCircleView {
         }
     }
 
-    override fun showLoading() {
+    override fun showError() {
         showLoadingDialog()
     }
 
@@ -113,7 +113,7 @@ class SocialCircleActivity : BaseActivity(), SocialCircleView {
         finish()
     }
 
-    override fun dismissLoading() {
+    override fun showEmpty() {
         dismissLoadingDialog()
     }
 
@@ -142,7 +142,7 @@ class SocialCircleActivity : BaseActivity(), SocialCircleView {
 
         // Tapping a selected circle clears the choice; tapping another clears every row first, so
         // at most one row is ever selected.
-        mSocialCircleListAdapter?.A(g_2 { adapter, view, position ->
+        mSocialCircleListAdapter?.setOnItemClickListener(OnItemClickListener { adapter, view, position ->
             val socialCircleBean = mSocialCircleListAdapter?.data?.get(position) as SocialCircleBean
             if (socialCircleBean.selected) {
                 socialCircleBean.selected = false
@@ -176,7 +176,7 @@ class SocialCircleActivity : BaseActivity(), SocialCircleView {
         findViewById<RecyclerView>(R.id.social_circle_empty_rlv).adapter = mSocialCircleEmptyAdapter
     }
 
-    override fun getJoinedCircle(datas: ArrayList<SocialCircleBean>?) {
+    override fun showMoreSocialCircles(datas: ArrayList<SocialCircleBean>?) {
         findViewById<LinearLayout>(R.id.error_view).visibility = View.GONE
         // Pre-marks the circle passed in through start(), or the one picked since, by matching
         // circleId, so the list opens with it checked.
@@ -190,7 +190,7 @@ class SocialCircleActivity : BaseActivity(), SocialCircleView {
         }
         // The list is handed to the adapter only after the flags are set, so the rows draw with
         // the right selection.
-        mSocialCircleListAdapter?.P1(datas!!)
+        mSocialCircleListAdapter?.setNewInstance(datas!!)
         mSocialCircleListAdapter?.notifyDataSetChanged()
     }
 }

@@ -182,7 +182,7 @@ public class PunchClockFragment extends BaseFragment implements FeedPageView, St
                 dataList.clear();
             }
             dataList.addAll(beanFeed.getData());
-            adapter.h2(dataList);
+            adapter.setList(dataList);
             if (isRefresh) {
                 recyclerView.scrollToPosition(0);
             }
@@ -196,7 +196,7 @@ public class PunchClockFragment extends BaseFragment implements FeedPageView, St
                 EventBus.getDefault().post(new DynamicEventBus(true, userId));
             }
             dataList.clear();
-            adapter.h2(dataList);
+            adapter.setList(dataList);
             refreshLayout.setNoMoreData(true);
             NullView nullView = getDefaultNullView();
             nullView.setEmptyImg(R.drawable.icon_no_data_div);

@@ -90,6 +90,20 @@ public class FailedView extends FrameLayout implements View.OnClickListener {
     }
 
     /**
+     * Picks the messages again for the current network state, for a view shown once more after
+     * an earlier failure.
+     */
+    public void reset() {
+        if (DeviceUtils2.isNetworkConnected(activity)) {
+            titleText.setText(getResources().getText(R.string.service_error_title));
+            contentText.setText(getResources().getText(R.string.service_error));
+        } else {
+            titleText.setText(getResources().getText(R.string.net_error_title));
+            contentText.setText(getResources().getText(R.string.net_error));
+        }
+    }
+
+    /**
      * Returns this so calls can be chained right after construction.
      */
     public FailedView hideTitle() {

@@ -12,9 +12,9 @@ import com.obdetix.jiazhangbiji.utils.GlideImageUtils
  * horizontal strip.
  */
 class GrowthRecordAchievementAddAdapter: BaseQuickAdapter<GrowthRecordAchievementItemBean, BaseViewHolder>(R.layout.item_growth_record_achievement_add, null) {
-    override fun A0(holder: BaseViewHolder, item: GrowthRecordAchievementItemBean) {
+    override fun convert(holder: BaseViewHolder, item: GrowthRecordAchievementItemBean) {
         val ivAchievementPic = holder.getView<ImageView>(R.id.iv_achievement_pic)
         // Loads the icon as a thumbnail. The trailing 40 is passed straight to the loader.
-        GlideImageUtils.loadThumbnailAchievementImage(L0(),item.achievementIcon,ivAchievementPic,40)
+        GlideImageUtils.loadThumbnailAchievementImage(context,item.achievementIcon,ivAchievementPic,40)
     }
 }

@@ -15,12 +15,12 @@ import java.text.DecimalFormat
  */
 class GrowthRecordAchievementChangeAdapter: BaseQuickAdapter<GrowthRecordAchievementItemBean, BaseViewHolder>(R.layout.item_growth_record_achievement_change, null) {
 
-    override fun A0(holder: BaseViewHolder, item: GrowthRecordAchievementItemBean) {
+    override fun convert(holder: BaseViewHolder, item: GrowthRecordAchievementItemBean) {
         val ivPic = holder.getView<ImageView>(R.id.iv_achievement_pic)
         val tvBeforeMonth = holder.getView<TextView>(R.id.tv_achievement_before_month)
         val tvCurrentMonth = holder.getView<TextView>(R.id.tv_achievement_current_month)
         val ivUpOrDown = holder.getView<ImageView>(R.id.iv_end_icon)
-        GlideImageUtils.loadThumbnailAchievementImage(L0(),item.achievementIcon,ivPic,40)
+        GlideImageUtils.loadThumbnailAchievementImage(context,item.achievementIcon,ivPic,40)
         // "#0" prints whole numbers with at least one digit, e.g. 0.0 becomes "0".
         val df = DecimalFormat("#0")
         var current = 0.0
@@ -43,9 +43,9 @@ class GrowthRecordAchievementChangeAdapter: BaseQuickAdapter<GrowthRecordAchieve
         // Compares the rounded percents, so differences lost in rounding show the flat icon. Any
         // other difference shows the up icon.
         if (current == last) {
-            ivUpOrDown.setImageDrawable(L0().getDrawable(R.drawable.icon_achievement_ping))
+            ivUpOrDown.setImageDrawable(context.getDrawable(R.drawable.icon_achievement_ping))
         } else {
-            ivUpOrDown.setImageDrawable(L0().getDrawable(R.drawable.icon_achievement_up))
+            ivUpOrDown.setImageDrawable(context.getDrawable(R.drawable.icon_achievement_up))
         }
         tvBeforeMonth.text = "上月 "+df.format(last)+"%"
         tvCurrentMonth.text = "本月 "+df.format(current)+"%"

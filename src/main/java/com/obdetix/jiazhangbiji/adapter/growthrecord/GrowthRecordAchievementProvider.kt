@@ -1,5 +1,6 @@
 package com.obdetix.jiazhangbiji.adapter.growthrecord
 
+import com.chad.library.adapter.base.provider.BaseItemProvider
 import android.app.Activity
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -18,7 +19,7 @@ import com.obdetix.jiazhangbiji.utils.ObjectUtils
  * Renders the achievement section: a vertical list of achievements in progress, a horizontal strip
  * of finished ones, or an empty panel whose tap opens the showcase or adding a baby.
  */
-class GrowthRecordAchievementProvider(private val itemType: Int, private val layoutId: Int): com.chad.library.adapter.base.c0.a<GrowthRecordListBean>() {
+class GrowthRecordAchievementProvider(private val itemType: Int, override val layoutId: Int): BaseItemProvider<GrowthRecordListBean>() {
 
     private val addAdapter by lazy {
         GrowthRecordAchievementAddAdapter()
@@ -43,15 +44,10 @@ class GrowthRecordAchievementProvider(private val itemType: Int, private val lay
      */
     private var babyBirthday = ""
     private var babyAvatarUrl = ""
-    override fun j(): Int {
-        return itemType
-    }
+    override val itemViewType: Int
+        get() = itemType
 
-    override fun k(): Int {
-        return layoutId
-    }
-
-    override fun c(helper: BaseViewHolder, item: GrowthRecordListBean) {
+    override fun convert(helper: BaseViewHolder, item: GrowthRecordListBean) {
         mAddData.clear()
         mChangedData.clear()
         val groupAdd = helper.getView<Group>(R.id.group_add_achievement)
@@ -79,21 +75,21 @@ class GrowthRecordAchievementProvider(private val itemType: Int, private val lay
                     groupChange.visibility = View.VISIBLE
                     mChangedData.addAll(doingAchievement)
                     rvChangeAchievement.adapter = changeAdapter
-                    val lm = LinearLayoutManager(i())
+                    val lm = LinearLayoutManager(context)
                     rvChangeAchievement.layoutManager = lm
-                    changeAdapter.h2(mChangedData)
+                    changeAdapter.setList(mChangedData)
                 }
 
                 if (ObjectUtils.isNotEmpty(finishAchievement)) {
                     groupAdd.visibility = View.VISIBLE
                     rvAddAchievement.adapter = addAdapter
-                    val lm = LinearLayoutManager(i())
+                    val lm = LinearLayoutManager(context)
                     // Finished achievements scroll sideways; in-progress ones keep the default
                     // vertical layout.
                     lm.orientation = LinearLayoutManager.HORIZONTAL
                     mAddData.addAll(finishAchievement)
                     rvAddAchievement.layoutManager = lm
-                    addAdapter.h2(mAddData)
+                    addAdapter.setList(mAddData)
                 }
             }else{
                 groupAdd.visibility = View.GONE
@@ -108,10 +104,10 @@ class GrowthRecordAchievementProvider(private val itemType: Int, private val lay
         clAchievementEmpty.setOnClickListener { v ->
             //点击跳转，传递宝宝数据
             if (ObjectUtils.isNotEmpty(babyName) && ObjectUtils.isNotEmpty(babyBirthday) && ObjectUtils.isNotEmpty(babyAvatarUrl)){
-                AchievementShowActivity.start(i(),v,babyName,babyBirthday,babyAvatarUrl)
+                AchievementShowActivity.start(context,v,babyName,babyBirthday,babyAvatarUrl)
             }else{
                 // The cast requires the provider's context to be an Activity.
-                AddBabyActivity.start(i() as Activity)
+                AddBabyActivity.start(context as Activity)
             }
         }
     }

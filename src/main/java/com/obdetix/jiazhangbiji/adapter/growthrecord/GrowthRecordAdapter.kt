@@ -14,7 +14,7 @@ class GrowthRecordAdapter(
     babyName: String?,
     babyAvatarUrl: String?,
     babyBirthday: String?
-) : com.chad.library.adapter.base.e_2<GrowthRecordListBean>(null), GrowthRecordUserInfoAdapter.UserInfoClickListener {
+) : com.chad.library.adapter.base.BaseProviderMultiAdapter<GrowthRecordListBean>(null), GrowthRecordUserInfoAdapter.UserInfoClickListener {
     companion object {
         /**
          * 用户信息
@@ -61,7 +61,7 @@ class GrowthRecordAdapter(
         private const val TYPE_DEFAULT = 20
 
         /**
-         * GrowthRecordBookProvider compares raw objectType with these. That holds only because A2
+         * GrowthRecordBookProvider compares raw objectType with these. That holds only because getItemType
          * maps objectType 3 and 4 to equal type values.
          */
         fun getTypeBookRead():Int {
@@ -82,44 +82,44 @@ class GrowthRecordAdapter(
     }
 
     /**
-     * Each provider is registered with its type and layout, and the types must match A2. Book read
+     * Each provider is registered with its type and layout, and the types must match getItemType. Book read
      * and book work share one provider class and layout, as do both tips.
      */
     init {
         val userInfoProvider = GrowthRecordUserInfoAdapter(TYPE_USER_INFO, R.layout.item_growth_record_per_info)
-        w2(userInfoProvider)
+        addItemProvider(userInfoProvider)
         userInfoProvider.statusBarHeight = statusBarHeight
         userInfoProvider.isShowReplaceChild = showReplaceChild
         userInfoProvider.listener = this
 
         val calendarProvider = GrowthRecordCalendarAdapter(TYPE_DATE, R.layout.item_growth_record_date)
 
-        w2(calendarProvider)
+        addItemProvider(calendarProvider)
         val achievementProvider = GrowthRecordAchievementProvider(TYPE_ACHIEVEMENT, R.layout.item_growth_record_achievement)
-        w2(achievementProvider)
+        addItemProvider(achievementProvider)
         // This is the only place the achievement provider gets baby info here. Null values leave
         // its fields empty, so the empty-panel tap goes to adding a baby.
         achievementProvider!!.updateBabyInfo(babyBirthday, babyName, babyAvatarUrl)
 
         val bookReadProvider = GrowthRecordBookProvider(TYPE_BOOK_READ, R.layout.item_growth_record_instructions)
-        w2(bookReadProvider)
+        addItemProvider(bookReadProvider)
 
         val bookWorkProvider = GrowthRecordBookProvider(TYPE_BOOK_WORK, R.layout.item_growth_record_instructions)
-        w2(bookWorkProvider)
+        addItemProvider(bookWorkProvider)
         val tipAProvider = GrowthRecordShiClassAdapter(TYPE_TIP_A, R.layout.item_growth_record_instructions)
-        w2(tipAProvider)
+        addItemProvider(tipAProvider)
         val tipBProvider = GrowthRecordShiClassAdapter(TYPE_TIP_B, R.layout.item_growth_record_instructions)
-        w2(tipBProvider)
+        addItemProvider(tipBProvider)
 
         val monthlyReportProvider = GrowthRecordReportAdapter(TYPE_MONTHLY_REPORT, R.layout.item_growth_record_monthly_report)
-        w2(monthlyReportProvider)
+        addItemProvider(monthlyReportProvider)
         monthlyReportProvider!!.updateTexts(babyName, babyAvatarUrl)
 
         val growReportProvider = GrowthRecordMoreProvider(TYPE_REPORT_GUIDANCE, R.layout.item_growth_record_report_guidance)
-        w2(growReportProvider)
+        addItemProvider(growReportProvider)
 
         val defaultProvider = GrowthRecordMoreProvider(TYPE_DEFAULT, R.layout.item_growth_record_default)
-        w2(defaultProvider)
+        addItemProvider(defaultProvider)
     }
 
     private var userInfoListener: UserInfoListener? = null
@@ -139,7 +139,7 @@ class GrowthRecordAdapter(
      * objectType 0–8 maps one-to-one onto the type constants. Any other value falls to
      * TYPE_DEFAULT, which reuses GrowthRecordMoreProvider with the default layout.
      */
-    override fun A2(data: List<GrowthRecordListBean>, position: Int): Int {
+    override fun getItemType(data: List<GrowthRecordListBean>, position: Int): Int {
         when (data[position].objectType) {
             0-> return TYPE_USER_INFO
             1-> return TYPE_DATE

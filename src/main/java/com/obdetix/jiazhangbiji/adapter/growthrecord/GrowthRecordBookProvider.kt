@@ -1,5 +1,6 @@
 package com.obdetix.jiazhangbiji.adapter.growthrecord
 
+import com.chad.library.adapter.base.provider.BaseItemProvider
 import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -12,27 +13,22 @@ import io.rong.imkit.R
  * Registered once per row type. Its single inner adapter and list are reused and cleared on every
  * bind.
  */
-class GrowthRecordBookProvider (private val itemType:Int,private val layoutId: Int):com.chad.library.adapter.base.c0.a<GrowthRecordListBean>(){
+class GrowthRecordBookProvider (private val itemType:Int,override val layoutId: Int):BaseItemProvider<GrowthRecordListBean>(){
 
     private val adapter by lazy {
         GrowthRecordBookTopicAdapter()
     }
 
     private val bookList = ArrayList<GrowthRecordBookWorkBean>()
-    override fun j(): Int {
-        return itemType
-    }
+    override val itemViewType: Int
+        get() = itemType
 
-    override fun k(): Int {
-        return layoutId
-    }
-
-    override fun c(helper: BaseViewHolder, item: GrowthRecordListBean) {
+    override fun convert(helper: BaseViewHolder, item: GrowthRecordListBean) {
         bookList.clear()
         val tvTitle = helper.getView<TextView>(R.id.tv_title)
         val rvBook = helper.getView<RecyclerView>(com.obdetix.jiazhangbiji.R.id.rv_book)
         // Six covers per grid row.
-        rvBook.layoutManager = GridLayoutManager(i(),6)
+        rvBook.layoutManager = GridLayoutManager(context,6)
         rvBook.adapter = adapter
         // Any other objectType leaves the title as it is and binds an empty list.
         if (item.objectType == GrowthRecordAdapter.getTypeBookRead()){
@@ -42,6 +38,6 @@ class GrowthRecordBookProvider (private val itemType:Int,private val layoutId: I
             tvTitle.text = "本月做了这些题"
             bookList.addAll(item.growthRecordDate.monthWork)
         }
-        adapter.h2(bookList)
+        adapter.setList(bookList)
     }
 }

@@ -11,8 +11,8 @@ import com.obdetix.jiazhangbiji.view.RoundedImageView
  * One book cover per item, placed in the six-column grid of GrowthRecordBookProvider.
  */
 class GrowthRecordBookTopicAdapter: BaseQuickAdapter<GrowthRecordBookWorkBean, BaseViewHolder>(R.layout.item_growth_record_book_item, null) {
-    override fun A0(holder: BaseViewHolder, item: GrowthRecordBookWorkBean) {
+    override fun convert(holder: BaseViewHolder, item: GrowthRecordBookWorkBean) {
         val riv = holder.getView<RoundedImageView>(R.id.riv_pic)
-        GlideImageUtils.loadThumbnailImage(L0(),item.bookCover,riv,3,52)
+        GlideImageUtils.loadThumbnailImage(context,item.bookCover,riv,3,52)
     }
 }

@@ -14,7 +14,7 @@ import org.greenrobot.eventbus.EventBus
 /**
  * 成长记录的日历Adapter
  */
-class GrowthRecordCalendarAdapter(private val viewType: Int, private val layoutId: Int) :
+class GrowthRecordCalendarAdapter(private val viewType: Int, override val layoutId: Int) :
     BaseItemProvider<GrowthRecordListBean>() {
 
     /**
@@ -29,13 +29,8 @@ class GrowthRecordCalendarAdapter(private val viewType: Int, private val layoutI
      */
     var days: ArrayList<GrowthRecordDateBean> = ArrayList()
 
-    override fun j(): Int {
-        return viewType
-    }
-
-    override fun k(): Int {
-        return layoutId
-    }
+    override val itemViewType: Int
+        get() = viewType
 
     override fun convert(helper: BaseViewHolder, item: GrowthRecordListBean) {
         val tvDate = helper.getView<TextView>(R.id.tv_date)
@@ -49,11 +44,11 @@ class GrowthRecordCalendarAdapter(private val viewType: Int, private val layoutI
         rvDate.adapter = adapter
         // The grid lays out seven days per row.
         rvDate.layoutManager = GridLayoutManager(context, 7)
-        adapter.h2(days)
+        adapter.setList(days)
         // The listener is replaced on every bind, and each click hands a new PushNoteEventBus to
         // the default EventBus.
         tvClock.setOnClickListener {
-            EventBus.getDefault().q(PushNoteEventBus())
+            EventBus.getDefault().post(PushNoteEventBus())
         }
     }
 }

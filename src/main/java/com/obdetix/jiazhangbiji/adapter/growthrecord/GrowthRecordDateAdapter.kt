@@ -15,7 +15,7 @@ import com.obdetix.jiazhangbiji.view.RoundedImageView
 class GrowthRecordDateAdapter :
     BaseQuickAdapter<GrowthRecordDateBean, BaseViewHolder>(R.layout.item_growth_record_date_item, null) {
 
-    override fun A0(holder: BaseViewHolder, item: GrowthRecordDateBean) {
+    override fun convert(holder: BaseViewHolder, item: GrowthRecordDateBean) {
         val rivSelectDate = holder.getView<RoundedImageView>(R.id.riv_select_date)
         val tvDateName = holder.getView<TextView>(R.id.tv_date_name)
         val ivClock = holder.getView<ImageView>(R.id.iv_date_clock)

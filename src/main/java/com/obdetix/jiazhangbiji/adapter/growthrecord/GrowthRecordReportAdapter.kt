@@ -11,7 +11,7 @@ import com.obdetix.jiazhangbiji.bean.GrowthRecordReportBean
 /**
  * 成长记录的 月报 Adapter
  */
-class GrowthRecordReportAdapter(private val viewType: Int, private val layoutId: Int) :
+class GrowthRecordReportAdapter(private val viewType: Int, override val layoutId: Int) :
     BaseItemProvider<GrowthRecordListBean>() {
 
     /**
@@ -22,13 +22,8 @@ class GrowthRecordReportAdapter(private val viewType: Int, private val layoutId:
     private var title = ""
     private var subtitle = ""
 
-    override fun j(): Int {
-        return viewType
-    }
-
-    override fun k(): Int {
-        return layoutId
-    }
+    override val itemViewType: Int
+        get() = viewType
 
     override fun convert(helper: BaseViewHolder, item: GrowthRecordListBean) {
         reports.clear()
@@ -39,7 +34,7 @@ class GrowthRecordReportAdapter(private val viewType: Int, private val layoutId:
         adapter = GrowthRecordReportItemAdapter(title, subtitle)
         rvReport.adapter = adapter
         rvReport.layoutManager = LinearLayoutManager(context)
-        adapter?.h2(reports)
+        adapter?.setList(reports)
     }
 
     /**

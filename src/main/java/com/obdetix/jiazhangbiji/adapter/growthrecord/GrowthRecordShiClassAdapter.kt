@@ -12,7 +12,7 @@ import io.rong.imkit.R
 /**
  * 成长记录的本月古诗/本月上课Adapter
  */
-class GrowthRecordShiClassAdapter(private val viewType: Int, private val layoutId: Int) :
+class GrowthRecordShiClassAdapter(private val viewType: Int, override val layoutId: Int) :
     BaseItemProvider<GrowthRecordListBean>() {
 
     /**
@@ -27,13 +27,8 @@ class GrowthRecordShiClassAdapter(private val viewType: Int, private val layoutI
         GrowthRecordShiItemAdapter()
     }
 
-    override fun j(): Int {
-        return viewType
-    }
-
-    override fun k(): Int {
-        return layoutId
-    }
+    override val itemViewType: Int
+        get() = viewType
 
     override fun convert(helper: BaseViewHolder, item: GrowthRecordListBean) {
         lessons.clear()
@@ -56,6 +51,6 @@ class GrowthRecordShiClassAdapter(private val viewType: Int, private val layoutI
             tvTitle.text = "本月上课"
         }
 
-        adapter.h2(lessons)
+        adapter.setList(lessons)
     }
 }

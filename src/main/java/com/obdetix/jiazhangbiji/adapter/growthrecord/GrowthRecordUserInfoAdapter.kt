@@ -19,7 +19,7 @@ import com.obdetix.jiazhangbiji.view.RoundedImageView
 /**
  * 成长记录的宝宝信息Adapter
  */
-class GrowthRecordUserInfoAdapter(private val viewType: Int, private val layoutId: Int) :
+class GrowthRecordUserInfoAdapter(private val viewType: Int, override val layoutId: Int) :
     BaseItemProvider<GrowthRecordListBean>() {
 
     /**
@@ -40,13 +40,8 @@ class GrowthRecordUserInfoAdapter(private val viewType: Int, private val layoutI
         statusBarHeight = height
     }
 
-    override fun j(): Int {
-        return viewType
-    }
-
-    override fun k(): Int {
-        return layoutId
-    }
+    override val itemViewType: Int
+        get() = viewType
 
     override fun convert(helper: BaseViewHolder, item: GrowthRecordListBean) {
         val userInfo = item.growthRecordDate.currentUserInfo

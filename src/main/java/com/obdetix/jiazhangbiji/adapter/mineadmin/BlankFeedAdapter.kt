@@ -1,26 +1,24 @@
 package com.obdetix.jiazhangbiji.adapter.mineadmin
 
-import com.chad.library.adapter.base.c0.a
+import com.chad.library.adapter.base.provider.BaseItemProvider
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.obdetix.jiazhangbiji.bean.BeanFeedData
 
 /**
  * description ：空白填充视图
  */
-class BlankFeedAdapter(private val viewType: Int, private val spanSize: Int) : a<BeanFeedData>() {
+class BlankFeedAdapter(private val viewType: Int, private val spanSize: Int) : BaseItemProvider<BeanFeedData>() {
 
-    override fun j(): Int {
-        return viewType
-    }
+    override val itemViewType: Int
+        get() = viewType
 
-    override fun k(): Int {
-        return spanSize;
-    }
+    override val layoutId: Int
+        get() = spanSize
 
     /**
      * Binds nothing: a blank filler row whose item data is ignored.
      */
-    override fun c(helper: BaseViewHolder, item: BeanFeedData) {
+    override fun convert(helper: BaseViewHolder, item: BeanFeedData) {
     }
 
 }

@@ -2,7 +2,7 @@ package com.obdetix.jiazhangbiji.adapter.mineadmin
 
 import android.view.View
 import android.widget.TextView
-import com.chad.library.adapter.base.c0.a
+import com.chad.library.adapter.base.provider.BaseItemProvider
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.obdetix.jiazhangbiji.R
 import com.obdetix.jiazhangbiji.bean.BeanFeedData
@@ -11,7 +11,7 @@ import com.obdetix.jiazhangbiji.bean.PushNoteEventBus
 /**
  * description ：数据为空时的状态
  */
-class EmptyStateAdapter(private val viewType: Int, private val spanSize: Int) : a<BeanFeedData>() {
+class EmptyStateAdapter(private val viewType: Int, private val spanSize: Int) : BaseItemProvider<BeanFeedData>() {
     /**
      * 1 - 最近七天没有更新成长动态
      * 2 - 发布第一条笔记
@@ -19,15 +19,13 @@ class EmptyStateAdapter(private val viewType: Int, private val spanSize: Int) : 
      */
     private var state = 2
 
-    override fun j(): Int {
-        return viewType
-    }
+    override val itemViewType: Int
+        get() = viewType
 
-    override fun k(): Int {
-        return spanSize;
-    }
+    override val layoutId: Int
+        get() = spanSize
 
-    override fun c(helper: BaseViewHolder, item: BeanFeedData) {
+    override fun convert(helper: BaseViewHolder, item: BeanFeedData) {
         val tvContentTitle = helper.getView<TextView>(R.id.tv_content_title)
         val tvContent = helper.getView<TextView>(R.id.tv_content)
         val tvPushNote = helper.getView<TextView>(R.id.tv_push_note)
@@ -62,7 +60,7 @@ class EmptyStateAdapter(private val viewType: Int, private val spanSize: Int) : 
 
     object PushNoteClickListener : View.OnClickListener {
         override fun onClick(view: View?) {
-            org.greenrobot.eventbus.c_2.f().q(PushNoteEventBus())
+            org.greenrobot.eventbus.EventBus.getDefault().post(PushNoteEventBus())
         }
 
     }

@@ -5,7 +5,7 @@ import android.widget.ImageView
 import android.widget.RatingBar
 import android.widget.TextView
 
-import com.chad.library.adapter.base.c0.a
+import com.chad.library.adapter.base.provider.BaseItemProvider
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.obdetix.jiazhangbiji.R
 import com.obdetix.jiazhangbiji.activity.LongReviewDetailActivity
@@ -21,10 +21,10 @@ import com.obdetix.jiazhangbiji.view.ShowAllTextView
  * rebinding an equal item skips the view updates.
  */
 internal class LongReviewProvider(
-    private val itemViewType: Int,
-    private val layoutId: Int,
+    override val itemViewType: Int,
+    override val layoutId: Int,
     private val adapter: MineAdminAdapter
-) : a<BeanFeedData>() {
+) : BaseItemProvider<BeanFeedData>() {
 
     init {
         a(
@@ -36,15 +36,7 @@ internal class LongReviewProvider(
         )
     }
 
-    override fun j(): Int {
-        return itemViewType
-    }
-
-    override fun k(): Int {
-        return layoutId
-    }
-
-    override fun c(helper: BaseViewHolder, item: BeanFeedData) {
+    override fun convert(helper: BaseViewHolder, item: BeanFeedData) {
         // Runs on every bind, before the tag check, so praise and comment state refresh even when
         // the rest is skipped.
         adapter.refreshPraiseAndComment(helper, item)
@@ -76,7 +68,7 @@ internal class LongReviewProvider(
                 // is not set.
                 if (it.mediaInfo != null && it.mediaInfo.list != null && it.mediaInfo.list.size > 0) {
                     GlideImageUtils.loadThumbnailBigImageWithRadius(
-                        i(),
+                        context,
                         it.mediaInfo.list[0].url,
                         helper.getView<ImageView>(R.id.riv_long_photo_img),
                         5,
@@ -120,7 +112,7 @@ internal class LongReviewProvider(
                         PreferenceHelper.getUserInfo()?.let {
                             it.userHeadImg
                         } ?: ""
-                    GlideImageUtils.loadThumbnailUserHead(i(), userPic, avatar, 27)
+                    GlideImageUtils.loadThumbnailUserHead(context, userPic, avatar, 27)
 
                 } else {
                     avatar.setImageResource(R.drawable.icon_user_head)
@@ -133,7 +125,7 @@ internal class LongReviewProvider(
             // Set outside the tag check so that every bind, including skipped ones, points the
             // click at this item's longReviewsId.
             helper.itemView.setOnClickListener {
-                LongReviewDetailActivity.start(i(), it, item.content.longReviewsId)
+                LongReviewDetailActivity.start(context, it, item.content.longReviewsId)
             }
         }
     }

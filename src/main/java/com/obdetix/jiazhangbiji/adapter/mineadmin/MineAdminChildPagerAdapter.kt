@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.d0
 import androidx.recyclerview.widget.z
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.chad.library.adapter.base.c0.a
+import com.chad.library.adapter.base.provider.BaseItemProvider
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.obdetix.jiazhangbiji.R
 import com.obdetix.jiazhangbiji.bean.BeanChildInfo
@@ -17,14 +17,13 @@ import com.obdetix.jiazhangbiji.view.widget.HorizontalItemDecoration
 /**
  * description ：我的管理页面，子女列表adapter
  */
-class MineAdminChildPagerAdapter(private val viewType: Int, private val spanSize: Int) :
-    a<BeanFeedData>() {
+class MineAdminChildPagerAdapter(private val viewType: Int, private val spanSize: Int) : BaseItemProvider<BeanFeedData>() {
 
     private val linearLayoutManager by lazy {
-        LinearLayoutManager(i())
+        LinearLayoutManager(context)
     }
     private val horizontalItemDecoration by lazy {
-        HorizontalItemDecoration(10, 15, i())
+        HorizontalItemDecoration(10, 15, context)
     }
 
     /**
@@ -38,7 +37,7 @@ class MineAdminChildPagerAdapter(private val viewType: Int, private val spanSize
     private var currentPosition = 0
     private var childClickListener: ChildClickListener? = null
     private var pageListener: PageChangeListener? = null
-    override fun c(helper: BaseViewHolder, item: BeanFeedData) {
+    override fun convert(helper: BaseViewHolder, item: BeanFeedData) {
         helper.run {
             val rvChild = getView<RecyclerView>(R.id.rv_child)
 
@@ -79,8 +78,8 @@ class MineAdminChildPagerAdapter(private val viewType: Int, private val spanSize
                         override fun onPageScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                         }
                     }))
-                    adapter.A(object : com.chad.library.adapter.base.a0.g_2 {
-                        override fun a(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+                    adapter.setOnItemClickListener(object : com.chad.library.adapter.base.listener.OnItemClickListener {
+                        override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                             // position indexes childList directly, which holds because the child
                             // adapter shows that same list.
                             childClickListener?.onChildClick(childList[position])
@@ -92,13 +91,11 @@ class MineAdminChildPagerAdapter(private val viewType: Int, private val spanSize
         }
     }
 
-    override fun j(): Int {
-        return viewType
-    }
+    override val itemViewType: Int
+        get() = viewType
 
-    override fun k(): Int {
-        return spanSize;
-    }
+    override val layoutId: Int
+        get() = spanSize
 
     fun replaceChildList(childList: ArrayList<BeanChildInfo>) {
         this.childList.clear()

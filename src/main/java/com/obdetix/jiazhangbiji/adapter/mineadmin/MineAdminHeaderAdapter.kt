@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
-import com.chad.library.adapter.base.c0.a
+import com.chad.library.adapter.base.provider.BaseItemProvider
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.obdetix.jiazhangbiji.R
 import com.obdetix.jiazhangbiji.activity.FanListActivity
@@ -27,19 +27,17 @@ import com.obdetix.jiazhangbiji.view.RoundedImageView
  * Header row adapter that draws from perInfo, set through updatePerInfo, rather than from the
  * bound item.
  */
-class MineAdminHeaderAdapter(private val itemType: Int, private val layoutResId: Int) : a<BeanFeedData>() {
+class MineAdminHeaderAdapter(private val itemType: Int, private val layoutResId: Int) : BaseItemProvider<BeanFeedData>() {
 
     private var perInfo: MineAdminPerInfoBean? = null
 
-    override fun j(): Int {
-        return itemType
-    }
+    override val itemViewType: Int
+        get() = itemType
 
-    override fun k(): Int {
-        return layoutResId
-    }
+    override val layoutId: Int
+        get() = layoutResId
 
-    override fun c(helper: BaseViewHolder, item: BeanFeedData) {
+    override fun convert(helper: BaseViewHolder, item: BeanFeedData) {
         var viewPerTop = helper.getView(R.id.view_per_top) as View
         var tvPerMineJoin = helper.getView(R.id.tv_per_mine_join) as TextView
         var perHeadImg = helper.getView(R.id.riv_avatar) as RoundedImageView
@@ -55,12 +53,12 @@ class MineAdminHeaderAdapter(private val itemType: Int, private val layoutResId:
         // Top spacer height is the status bar height plus 56dp. For example, if dpToPx(56f)
         // returns 168, a 72px status bar gives 240px.
         if (topViewLp!=null) {
-            topViewLp.height = SystemBarUtils.getStatusBarHeight(i()) + DisplayUtils.dpToPx(56f)
+            topViewLp.height = SystemBarUtils.getStatusBarHeight(context) + DisplayUtils.dpToPx(56f)
         }
         // Nothing below runs until updatePerInfo has supplied a bean, so the views keep whatever
         // the layout or an earlier bind set.
         if (ObjectUtils.isNotEmpty(perInfo)){
-            GlideImageUtils.loadThumbnailUserHead(i(),perInfo?.userHeadImg,perHeadImg,70)
+            GlideImageUtils.loadThumbnailUserHead(context,perInfo?.userHeadImg,perHeadImg,70)
             // honorType 2 and 3 each pick a badge icon. Any other value, including null, hides the
             // badge.
             if (perInfo?.honorType == 2){
@@ -93,7 +91,7 @@ class MineAdminHeaderAdapter(private val itemType: Int, private val layoutResId:
                 }
 
             })
-            val typeface = Typeface.createFromAsset(i().assets, "fonts/ziti.ttf")
+            val typeface = Typeface.createFromAsset(context.assets, "fonts/ziti.ttf")
             tvPerFins.typeface = typeface
             tvPerFollow.typeface = typeface
             tvPerLiked.typeface = typeface
@@ -104,20 +102,20 @@ class MineAdminHeaderAdapter(private val itemType: Int, private val layoutResId:
                 override fun onClick(v: View?) {
                     // Both fan and follow lists open for the user ID stored in preferences, not an
                     // ID taken from perInfo.
-                    FanListActivity.start(i(),v, PreferenceHelper.getUserId())
+                    FanListActivity.start(context,v, PreferenceHelper.getUserId())
                 }
 
             })
             viewFollow.setOnClickListener(object : View.OnClickListener{
                 override fun onClick(v: View?) {
-                    FollowListActivity.start(i(),v, PreferenceHelper.getUserId())
+                    FollowListActivity.start(context,v, PreferenceHelper.getUserId())
                 }
 
             })
 
             tvPerMineJoin.setOnClickListener(object : View.OnClickListener{
                 override fun onClick(v: View?) {
-                    MineActivity. start(i(),v)
+                    MineActivity. start(context,v)
                 }
 
             })

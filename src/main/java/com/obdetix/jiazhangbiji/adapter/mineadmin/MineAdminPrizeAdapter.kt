@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Group
-import com.chad.library.adapter.base.c0.a
+import com.chad.library.adapter.base.provider.BaseItemProvider
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.obdetix.jiazhangbiji.R
 import com.obdetix.jiazhangbiji.activity.ActSelectActivity
@@ -20,8 +20,7 @@ import com.obdetix.jiazhangbiji.utils.UriRouter
 /**
  * description ：我的管理页面，积分话题/活动adapter
  */
-class MineAdminPrizeAdapter(private val viewType: Int, private val spanSize: Int) :
-    a<BeanFeedData>() {
+class MineAdminPrizeAdapter(private val viewType: Int, private val spanSize: Int) : BaseItemProvider<BeanFeedData>() {
 
     /**
      * Both beans stay null until the update methods are called, and until then c() binds nothing
@@ -30,7 +29,7 @@ class MineAdminPrizeAdapter(private val viewType: Int, private val spanSize: Int
     private var prizeTopic: MineAdminPrizeTopicBean? = null
     private var activityBean: MineAdminActivityBean? = null
 
-    override fun c(helper: BaseViewHolder, item: BeanFeedData) {
+    override fun convert(helper: BaseViewHolder, item: BeanFeedData) {
         helper.run {
             val coinNum = getView<TextView>(R.id.tv_coin_num)
             val topic = getView<TextView>(R.id.tv_topic)
@@ -50,18 +49,18 @@ class MineAdminPrizeAdapter(private val viewType: Int, private val spanSize: Int
                     groupTopic.visibility = View.GONE
                 }
                 coinNum.text = prizeTopic?.userPoint.toString()
-                coinNum.typeface = Typeface.createFromAsset(i().assets,"fonts/ziti.ttf")
+                coinNum.typeface = Typeface.createFromAsset(context.assets,"fonts/ziti.ttf")
                 topic.text = prizeTopic?.title
                 topicName.text = prizeTopic?.long_desc
                 // The click lambdas read prizeTopic and activityBean when tapped, not when bound,
                 // so later update calls take effect without a rebind.
                 topicView.setOnClickListener {
-                    ActSelectActivity.start(i(), it)
+                    ActSelectActivity.start(context, it)
                 }
                 pointView.setOnClickListener {
                     if (ObjectUtils.isNotEmpty(prizeTopic?.userPointUrl)) {
                         WebActivity.startPush(
-                            i(),
+                            context,
                             it,
                             prizeTopic?.userPointUrl,
                             "1"
@@ -72,7 +71,7 @@ class MineAdminPrizeAdapter(private val viewType: Int, private val spanSize: Int
                 // activity row gets no click handler from here even when it is shown.
                 activityLayout.setOnClickListener {
                     if (ObjectUtils.isNotEmpty(activityBean?.deeplink)) {
-                        UriRouter.openUri(i(), it, Uri.parse(activityBean?.deeplink))
+                        UriRouter.openUri(context, it, Uri.parse(activityBean?.deeplink))
                     }
                 }
             }
@@ -87,13 +86,11 @@ class MineAdminPrizeAdapter(private val viewType: Int, private val spanSize: Int
         }
     }
 
-    override fun j(): Int {
-        return viewType
-    }
+    override val itemViewType: Int
+        get() = viewType
 
-    override fun k(): Int {
-        return spanSize
-    }
+    override val layoutId: Int
+        get() = spanSize
 
     /**
      * Only stores the bean and notifies nothing. Rows already on screen keep their old values

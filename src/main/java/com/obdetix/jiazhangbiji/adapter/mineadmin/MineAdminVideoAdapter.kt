@@ -4,7 +4,7 @@ import android.app.Activity
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import com.chad.library.adapter.base.c0.a
+import com.chad.library.adapter.base.provider.BaseItemProvider
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.obdetix.jiazhangbiji.R
 import com.obdetix.jiazhangbiji.activity.NewNoteDetailsActivity
@@ -22,7 +22,7 @@ import com.obdetix.jiazhangbiji.view.RoundedImageView
 /**
  * Video row adapter. Fields shared with other row types are bound by mineAdminAdapter.
  */
-class MineAdminVideoAdapter(private val itemType: Int, private val layoutResId: Int, private val mineAdminAdapter: MineAdminAdapter) : a<BeanFeedData>() {
+class MineAdminVideoAdapter(private val itemType: Int, private val layoutResId: Int, private val mineAdminAdapter: MineAdminAdapter) : BaseItemProvider<BeanFeedData>() {
     private var thumbWidth: Int = 0
     private var thumbHeight: Int = 0
 
@@ -30,19 +30,17 @@ class MineAdminVideoAdapter(private val itemType: Int, private val layoutResId: 
         this.a(R.id.riv_avatar, R.id.pv_praise, R.id.tv_share, R.id.iv_comment, R.id.iv_more)
     }
 
-    override fun j(): Int {
-        return itemType
-    }
+    override val itemViewType: Int
+        get() = itemType
 
-    override fun k(): Int {
-        return layoutResId
-    }
+    override val layoutId: Int
+        get() = layoutResId
 
-    override fun c(helper: BaseViewHolder, item: BeanFeedData) {
+    override fun convert(helper: BaseViewHolder, item: BeanFeedData) {
         // Common fields are bound for every item, even one whose content is null.
         mineAdminAdapter.convertCommon(helper, item)
-        thumbWidth = DisplayUtils.dpToPxWithContext(i(), 200f)
-        thumbHeight = DisplayUtils.dpToPxWithContext(i(), 150f)
+        thumbWidth = DisplayUtils.dpToPxWithContext(context, 200f)
+        thumbHeight = DisplayUtils.dpToPxWithContext(context, 150f)
         // Items without content stop here, after the common binding.
         var videoContent = item.content ?: return
         var tvTime = helper.getView(R.id.tv_template_video_time) as TextView
@@ -101,7 +99,7 @@ class MineAdminVideoAdapter(private val itemType: Int, private val layoutResId: 
                 .setScaleType(ImageView.ScaleType.CENTER_CROP)
             jzVideoPlayerStanard.setLayoutParams(lp)
             GlideImageUtils.loadGrayImageWithRadius(
-                i(),
+                context,
                 thumbImgUrl,
                 jzVideoPlayerStanard.posterImageView,
                 5
@@ -111,7 +109,7 @@ class MineAdminVideoAdapter(private val itemType: Int, private val layoutResId: 
             if (PreferenceHelper.isLoggedIn()) {
                 val userInfo = PreferenceHelper.getUserInfo()
                 GlideImageUtils.loadThumbnailUserHead(
-                    i(),
+                    context,
                     if (userInfo == null) ""
                     else userInfo.userHeadImg,
                     imgUser,
@@ -122,7 +120,7 @@ class MineAdminVideoAdapter(private val itemType: Int, private val layoutResId: 
             jzVideoPlayerStanard.setOnClickListener {
                 if (item.objType == 6) {
                     val reviewsId = item.content.reviewsId
-                    ReviewDetailActivity.start( i(),it, reviewsId)
+                    ReviewDetailActivity.start( context,it, reviewsId)
                 }
             }
             // Set only after the setup above completes, marking this holder as prepared for item.
@@ -136,10 +134,10 @@ class MineAdminVideoAdapter(private val itemType: Int, private val layoutResId: 
             override fun onClick(v: View?) {
                 if (item.objType == 6) {
                     val reviewsId = item.content.reviewsId
-                    ReviewDetailActivity.start(i(),v, reviewsId)
+                    ReviewDetailActivity.start(context,v, reviewsId)
                 } else {
                     var noteId = item.content.noteId
-                    NewNoteDetailsActivity.startWithSource( i() as Activity, v, noteId, 11)
+                    NewNoteDetailsActivity.startWithSource( context as Activity, v, noteId, 11)
                 }
             }
         })

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import com.chad.library.adapter.base.c0.a
+import com.chad.library.adapter.base.provider.BaseItemProvider
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.obdetix.jiazhangbiji.R
 import com.obdetix.jiazhangbiji.activity.ReviewDetailActivity
@@ -23,10 +23,10 @@ import kotlin.math.min
  * 多图的样式
  */
 class MorePhotoProvider(
-    private val itemViewType: Int,
-    private val layoutId: Int,
+    override val itemViewType: Int,
+    override val layoutId: Int,
     private val adapter: MineAdminAdapter
-) : a<BeanFeedData>() {
+) : BaseItemProvider<BeanFeedData>() {
 
     /**
      * Built once on the first bind and shared by every grid this provider binds.
@@ -43,18 +43,10 @@ class MorePhotoProvider(
         )
     }
 
-    override fun j(): Int {
-        return itemViewType
-    }
-
-    override fun k(): Int {
-        return layoutId
-    }
-
-    override fun c(helper: BaseViewHolder, item: BeanFeedData) {
+    override fun convert(helper: BaseViewHolder, item: BeanFeedData) {
         adapter.refreshPraiseAndComment(helper, item)
         if (itemDecoration == null) {
-            val builder = GridDividerDecoration.Builder(i())
+            val builder = GridDividerDecoration.Builder(context)
             builder.setDividerHeight(DisplayUtils.dpToPxSystem(5f))
             builder.setDividerWidth(DisplayUtils.dpToPxSystem(5f))
             builder.setIncludeEdge(false)
@@ -65,11 +57,11 @@ class MorePhotoProvider(
         // adapter and avatar setup.
         if (item != recyclerView.tag) {
             recyclerView.isNestedScrollingEnabled = false
-            recyclerView.layoutManager = GridLayoutManager(i(), 3)
+            recyclerView.layoutManager = GridLayoutManager(context, 3)
             if (item.content.photoInfo.isNotEmpty()) {
                 recyclerView.visibility = View.VISIBLE
                 val photoAdapter =
-                    PhotoSubAdapter(item.content.photoCount, i(), item.content.noteId)
+                    PhotoSubAdapter(item.content.photoCount, context, item.content.noteId)
                 recyclerView.adapter = photoAdapter
                 // Removing first keeps a reused grid from holding the shared decoration twice.
                 // Removing one that is not attached does nothing.
@@ -81,14 +73,14 @@ class MorePhotoProvider(
                 // example, 5 gives 3, 2 gives 2 and 12 gives 3.
                 val newList =
                     if (list.size == 9) list.subList(0, 9) else list.subList(0, min(list.size, 3))
-                photoAdapter.h2(
+                photoAdapter.setList(
                     newList
                 )
                 // Tapping a photo opens the review detail only when objType is 6. Other types
                 // ignore the tap.
                 photoAdapter.A { _, v, _ ->
                     if (item.objType == 6) {
-                        ReviewDetailActivity.start(i(), v, item.content.reviewsId)
+                        ReviewDetailActivity.start(context, v, item.content.reviewsId)
                     }
                 }
 
@@ -102,7 +94,7 @@ class MorePhotoProvider(
                     PreferenceHelper.getUserInfo()?.let {
                         it.userHeadImg
                     } ?: ""
-                GlideImageUtils.loadThumbnailUserHead(i(), userPic, avatar, 27)
+                GlideImageUtils.loadThumbnailUserHead(context, userPic, avatar, 27)
 
             } else {
                 avatar.setImageResource(R.drawable.icon_user_head)

@@ -3,16 +3,16 @@ package com.obdetix.jiazhangbiji.adapter.mineadmin
 import android.view.View
 import android.widget.TextView
 
-import com.chad.library.adapter.base.c0.a
+import com.chad.library.adapter.base.provider.BaseItemProvider
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.obdetix.jiazhangbiji.R
 import com.obdetix.jiazhangbiji.activity.MsgActivity
 import com.obdetix.jiazhangbiji.bean.BeanFeedData
 
 class MsgCountProvider(
-    private val itemViewType: Int,
+    override val itemViewType: Int,
     private val layoutId: Int
-) : a<BeanFeedData>() {
+) : BaseItemProvider<BeanFeedData>() {
 
     /**
      * Counts are kept here and read on bind. The setters don't touch views, so a new value shows
@@ -21,15 +21,10 @@ class MsgCountProvider(
     private var msgNum: Int = 0
     private var commentNum: Int = 0
 
-    override fun j(): Int {
-        return itemViewType
-    }
+    override val layoutId: Int
+        get() = layoutId
 
-    override fun k(): Int {
-        return layoutId
-    }
-
-    override fun c(helper: BaseViewHolder, item: BeanFeedData) {
+    override fun convert(helper: BaseViewHolder, item: BeanFeedData) {
         val msgTv = helper.getView<TextView>(R.id.tv_msg_num)
         val commentTv = helper.getView<TextView>(R.id.tv_com)
         // A count of zero or less hides its label.
@@ -38,7 +33,7 @@ class MsgCountProvider(
         msgTv.text = msgNum.toString()
         commentTv.text = "评论 $commentNum"
         helper.itemView.setOnClickListener {
-            MsgActivity.start(i(), it)
+            MsgActivity.start(context, it)
         }
     }
 

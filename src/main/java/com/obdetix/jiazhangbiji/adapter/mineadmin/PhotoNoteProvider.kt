@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 
-import com.chad.library.adapter.base.c0.a
+import com.chad.library.adapter.base.provider.BaseItemProvider
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.obdetix.jiazhangbiji.R
 import com.obdetix.jiazhangbiji.bean.BeanFeedData
@@ -15,10 +15,10 @@ import com.obdetix.jiazhangbiji.view.RoundedImageView
 import com.obdetix.jiazhangbiji.view.ShowAllTextView
 
 internal class PhotoNoteProvider(
-    private val itemViewType: Int,
-    private val layoutId: Int,
+    override val itemViewType: Int,
+    override val layoutId: Int,
     private val adapter: MineAdminAdapter
-) : a<BeanFeedData>() {
+) : BaseItemProvider<BeanFeedData>() {
 
     init {
         a(
@@ -30,19 +30,11 @@ internal class PhotoNoteProvider(
         )
     }
 
-    override fun j(): Int {
-        return itemViewType
-    }
-
-    override fun k(): Int {
-        return layoutId
-    }
-
     /**
      * Rows with null content get only the praise and comment refresh. The avatar's tag marks the
      * bound item, so an equal item skips the rest.
      */
-    override fun c(helper: BaseViewHolder, item: BeanFeedData) {
+    override fun convert(helper: BaseViewHolder, item: BeanFeedData) {
         adapter.refreshPraiseAndComment(helper, item)
         if (item.content == null) {
             return
@@ -71,7 +63,7 @@ internal class PhotoNoteProvider(
                 content.photoCount.toString() + "张图片" + "丨" + content.wordNum + "个文字"
             )
             GlideImageUtils.loadThumbnailBigImageWithRadius(
-                i(),
+                context,
                 content.previewPhoto.url,
                 helper.getView<ImageView>(R.id.riv_long_photo_img),
                 5,
@@ -84,7 +76,7 @@ internal class PhotoNoteProvider(
                     PreferenceHelper.getUserInfo()?.let {
                         it.userHeadImg
                     } ?: ""
-                GlideImageUtils.loadThumbnailUserHead(i(), userPic, avatar, 27)
+                GlideImageUtils.loadThumbnailUserHead(context, userPic, avatar, 27)
 
             } else {
                 avatar.setImageResource(R.drawable.icon_user_head)

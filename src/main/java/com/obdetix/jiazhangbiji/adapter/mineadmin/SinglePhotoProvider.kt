@@ -2,7 +2,7 @@ package com.obdetix.jiazhangbiji.adapter.mineadmin
 
 import android.view.View
 
-import com.chad.library.adapter.base.c0.a
+import com.chad.library.adapter.base.provider.BaseItemProvider
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.obdetix.jiazhangbiji.R
 import com.obdetix.jiazhangbiji.bean.BeanFeedData
@@ -17,10 +17,10 @@ import com.obdetix.jiazhangbiji.view.RoundedImageView
  * the rebuild.
  */
 internal class SinglePhotoProvider(
-    private val itemViewType: Int,
-    private val layoutId: Int,
+    override val itemViewType: Int,
+    override val layoutId: Int,
     private val adapter: MineAdminAdapter
-) : a<BeanFeedData>() {
+) : BaseItemProvider<BeanFeedData>() {
 
     init {
         a(
@@ -36,20 +36,12 @@ internal class SinglePhotoProvider(
 
     private var smallSize = 0
 
-    override fun j(): Int {
-        return itemViewType
-    }
-
-    override fun k(): Int {
-        return layoutId
-    }
-
-    override fun c(helper: BaseViewHolder, item: BeanFeedData) {
+    override fun convert(helper: BaseViewHolder, item: BeanFeedData) {
         adapter.refreshPraiseAndComment(helper, item)
 
         // Recomputed in pixels from 200dp and 150dp on every bind, before the null-content check.
-        largeSize = DisplayUtils.dpToPxWithContext(i(), 200f)
-        smallSize = DisplayUtils.dpToPxWithContext(i(), 150f)
+        largeSize = DisplayUtils.dpToPxWithContext(context, 200f)
+        smallSize = DisplayUtils.dpToPxWithContext(context, 150f)
 
         if (item.content == null) {
             return
@@ -97,7 +89,7 @@ internal class SinglePhotoProvider(
                     }
                 }
                 GlideImageUtils.loadThumbnailBigImageWithRadius(
-                    i(),
+                    context,
                     beanPreviewPhoto.url,
                     imageView,
                     5,
@@ -114,7 +106,7 @@ internal class SinglePhotoProvider(
                     PreferenceHelper.getUserInfo()?.let {
                         it.userHeadImg
                     } ?: ""
-                GlideImageUtils.loadThumbnailUserHead(i(), userPic, avatar, 27)
+                GlideImageUtils.loadThumbnailUserHead(context, userPic, avatar, 27)
 
             } else {
                 avatar.setImageResource(R.drawable.icon_user_head)

@@ -1,27 +1,24 @@
 package com.obdetix.jiazhangbiji.adapter.mineadmin
 
-import com.chad.library.adapter.base.c0.a
+import com.chad.library.adapter.base.provider.BaseItemProvider
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.obdetix.jiazhangbiji.bean.BeanFeedData
 
 /**
  * description ：间距adapter
  */
-class SpacerFeedAdapter(private val viewType: Int, private val spanSize: Int) :
-    a<BeanFeedData>() {
+class SpacerFeedAdapter(private val viewType: Int, private val spanSize: Int) : BaseItemProvider<BeanFeedData>() {
 
-    override fun j(): Int {
-        return viewType
-    }
+    override val itemViewType: Int
+        get() = viewType
 
-    override fun k(): Int {
-        return spanSize;
-    }
+    override val layoutId: Int
+        get() = spanSize
 
     /**
      * Nothing to bind: the row exists only for its layout and ignores the item's data.
      */
-    override fun c(helper: BaseViewHolder, item: BeanFeedData) {
+    override fun convert(helper: BaseViewHolder, item: BeanFeedData) {
     }
 
 }

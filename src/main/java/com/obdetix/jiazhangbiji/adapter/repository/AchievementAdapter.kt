@@ -22,7 +22,7 @@ class AchievementAdapter
         datas: ArrayList<KnowledgeInfoBean.RelAchievementBean>) : BaseQuickAdapter<KnowledgeInfoBean.RelAchievementBean, BaseViewHolder>
     (R.layout.item_repository_info_achievement, datas) {
 
-    override fun A0(helper: BaseViewHolder, item: KnowledgeInfoBean.RelAchievementBean) {
+    override fun convert(helper: BaseViewHolder, item: KnowledgeInfoBean.RelAchievementBean) {
         // The first row hides the divider and every other row shows it. Both branches set it
         // because row views are reused.
         if (helper.adapterPosition == 0) {
@@ -31,7 +31,7 @@ class AchievementAdapter
             helper.setVisible(R.id.item_repository_achievement_line, true)
         }
         val imageView = helper.getView<ImageView>(R.id.item_repository_achievement_iv)
-        GlideImageUtils.loadThumbnailBigImage(L0(), item.achievementInfo.achievementIcon, imageView, 50)
+        GlideImageUtils.loadThumbnailBigImage(context, item.achievementInfo.achievementIcon, imageView, 50)
         helper.setText(R.id.item_repository_achievement_title, item.achievementInfo.achievementName)
         helper.setText(R.id.item_repository_achievement_content, item.doingNum)
         val lastUpdateChild = item.lastUpdateChild
@@ -49,13 +49,13 @@ class AchievementAdapter
                     linearLayout1.visibility = View.VISIBLE
                     // Each slot's layout is made visible before its avatar is loaded into the
                     // matching image view.
-                    GlideImageUtils.loadThumbnailUserHead(L0(), lastUpdateChild[i].childHeadImg, imageView1, 25)
+                    GlideImageUtils.loadThumbnailUserHead(context, lastUpdateChild[i].childHeadImg, imageView1, 25)
                 } else if (i == 1) {
                     linearLayout2.visibility = View.VISIBLE
-                    GlideImageUtils.loadThumbnailUserHead(L0(), lastUpdateChild[i].childHeadImg, imageView2, 25)
+                    GlideImageUtils.loadThumbnailUserHead(context, lastUpdateChild[i].childHeadImg, imageView2, 25)
                 } else if (i == 2) {
                     linearLayout3.visibility = View.VISIBLE
-                    GlideImageUtils.loadThumbnailUserHead(L0(), lastUpdateChild[i].childHeadImg, imageView3, 25)
+                    GlideImageUtils.loadThumbnailUserHead(context, lastUpdateChild[i].childHeadImg, imageView3, 25)
                 }
             }
         }

@@ -1,5 +1,6 @@
 package com.obdetix.jiazhangbiji.adapter.repository
 
+import com.chad.library.adapter.base.provider.BaseItemProvider
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
@@ -21,18 +22,16 @@ class LongPhotoProvider
  * 构造器，长图模板，公共部分交给所属适配器绑定
  */
 (//所属适配器
-        private val repositoryAdapter: RepositoryInfoAdapter) : com.chad.library.adapter.base.c0.a<BeanFeedContent>() {
+        private val repositoryAdapter: RepositoryInfoAdapter) : BaseItemProvider<BeanFeedContent>() {
 
-    override fun j(): Int {
-        // 9 differs from the values the other providers here return (1, 2, 3, -1).
-        return 9
-    }
+    // 9 differs from the values the other providers here return (1, 2, 3, -1).
+    override val itemViewType: Int
+        get() = 9
 
-    override fun k(): Int {
-        return R.layout.item_template_long_photo
-    }
+    override val layoutId: Int
+        get() = R.layout.item_template_long_photo
 
-    override fun c(helper: BaseViewHolder, item: BeanFeedContent) {
+    override fun convert(helper: BaseViewHolder, item: BeanFeedContent) {
         // The shared part of the item is bound by the owning adapter before this template's own
         // views.
         repositoryAdapter.bindCommonItem(helper, item)
@@ -53,7 +52,7 @@ class LongPhotoProvider
         // With 12 photos and 340 words this reads "12张图片丨340个文字".
         helper.setText(R.id.tv_long_photo_top_info, "" + item.photoCount + "张图片" + "丨" + item.wordNum + "个文字")
         //长图封面图加载
-        GlideImageUtils.loadThumbnailBigImageWithRadius(i(), item.previewPhoto.url, helper.getView<ImageView>(R.id.riv_long_photo_img),
+        GlideImageUtils.loadThumbnailBigImageWithRadius(context, item.previewPhoto.url, helper.getView<ImageView>(R.id.riv_long_photo_img),
                 5, 200)
         //用户头像加载
         val photo = helper.getView<RoundedImageView>(R.id.riv_com_user_pic)
@@ -61,7 +60,7 @@ class LongPhotoProvider
         // loads an empty path, and a logged-out state shows the default head icon.
         if (PreferenceHelper.isLoggedIn()) {
             val userInfo = PreferenceHelper.getUserInfo()
-            GlideImageUtils.loadThumbnailUserHead(i(), if (userInfo != null) userInfo.userHeadImg else "", photo, 27)
+            GlideImageUtils.loadThumbnailUserHead(context, if (userInfo != null) userInfo.userHeadImg else "", photo, 27)
         } else {
             photo.setImageResource(R.drawable.icon_user_head)
         }

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.chad.library.adapter.base.a0.g_2
+import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.chad.library.adapter.base.provider.BaseItemProvider
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.obdetix.jiazhangbiji.R
@@ -59,10 +59,10 @@ class RepositoryMorePhotoProvider(private val parentAdapter: RepositoryInfoAdapt
             rvNineGrid.removeItemDecoration(decoration!!)
             rvNineGrid.addItemDecoration(decoration!!)
             //九张图全部显示，否则最多显示三张
-            adapter.h2(if (photoInfo.size == 9) photoInfo.subList(0, 9) else photoInfo.subList(0, photoInfo.size.coerceAtMost(3)))
+            adapter.setList(if (photoInfo.size == 9) photoInfo.subList(0, 9) else photoInfo.subList(0, photoInfo.size.coerceAtMost(3)))
             //设置点击事件
-            adapter.A(object : g_2 {
-                override fun a(baseQuickAdapter: BaseQuickAdapter<*, *>?, view: View?, i: Int) {
+            adapter.setOnItemClickListener(object : OnItemClickListener {
+                override fun onItemClick(baseQuickAdapter: BaseQuickAdapter<*, *>?, view: View?, i: Int) {
                     // Every cell opens the same note, so the clicked position is never used.
                     val noteId = item.noteId
                     NewNoteDetailsActivity.startWithSource(context as Activity, view, noteId, 1)

@@ -8,7 +8,7 @@ import android.widget.ImageView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.chad.library.adapter.base.a0.g_2
+import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.obdetix.jiazhangbiji.R
 import com.obdetix.jiazhangbiji.adapter.ChildAvatarAdapter
 import com.obdetix.jiazhangbiji.bean.BeanChildInfo
@@ -57,8 +57,8 @@ class ChildAchievementDialog(context: Context) : Dialog(context, R.style.dialog_
         val adapter = ChildAvatarAdapter(childInfos)
         findViewById<RecyclerView>(R.id.dialog_rlv).adapter = adapter
 
-        adapter.A(object : g_2 {
-            override fun a(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+        adapter.setOnItemClickListener(object : OnItemClickListener {
+            override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                 // Without a listener, taps are ignored and the dialog stays open.
                 listener?.let {
                     // position indexes childInfos, the same list given to the adapter.

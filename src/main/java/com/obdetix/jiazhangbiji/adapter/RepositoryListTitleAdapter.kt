@@ -11,7 +11,7 @@ import com.obdetix.jiazhangbiji.bean.CategoryBean
  * Tab strip of categories; the first and last tabs each get an extra edge view so the row has
  * padding at both ends.
  */
-class RepositoryTitleAdapter(titles: ArrayList<CategoryBean>) : BaseQuickAdapter<CategoryBean, BaseViewHolder>(R.layout.item_repository_title, titles) {
+class RepositoryListTitleAdapter(titles: ArrayList<CategoryBean>) : BaseQuickAdapter<CategoryBean, BaseViewHolder>(R.layout.item_repository_title, titles) {
     override fun convert(helper: BaseViewHolder, item: CategoryBean) {
         val view1 = helper.getView<View>(R.id.item_repository_title_view1)
         val view2 = helper.getView<View>(R.id.item_repository_title_view2)
@@ -31,10 +31,10 @@ class RepositoryTitleAdapter(titles: ArrayList<CategoryBean>) : BaseQuickAdapter
         // Unchecked tabs are grey; the checked tab is drawn green.
         if (!item.checked) {
             titleTv.setBackgroundResource(R.drawable.bg_fafafc_25)
-            titleTv.setTextColor(this.L0().resources.getColor(R.color.c_999999))
+            titleTv.setTextColor(context.resources.getColor(R.color.c_999999))
         } else {
             titleTv.setBackgroundResource(R.drawable.bg_d7fff6_90)
-            titleTv.setTextColor(this.L0().resources.getColor(R.color.c_44D7B6))
+            titleTv.setTextColor(context.resources.getColor(R.color.c_44D7B6))
         }
         titleTv.text = item.categoryName
     }

@@ -23,7 +23,7 @@ import com.obdetix.jiazhangbiji.utils.UriRouter
 class MineAdminPrizeAdapter(private val viewType: Int, private val spanSize: Int) : BaseItemProvider<BeanFeedData>() {
 
     /**
-     * Both beans stay null until the update methods are called, and until then c() binds nothing
+     * Both beans stay null until the update methods are called, and until then convert() binds nothing
      * from them.
      */
     private var prizeTopic: MineAdminPrizeTopicBean? = null

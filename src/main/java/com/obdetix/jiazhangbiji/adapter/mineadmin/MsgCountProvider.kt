@@ -11,7 +11,7 @@ import com.obdetix.jiazhangbiji.bean.BeanFeedData
 
 class MsgCountProvider(
     override val itemViewType: Int,
-    private val layoutId: Int
+    override val layoutId: Int
 ) : BaseItemProvider<BeanFeedData>() {
 
     /**
@@ -20,9 +20,6 @@ class MsgCountProvider(
      */
     private var msgNum: Int = 0
     private var commentNum: Int = 0
-
-    override val layoutId: Int
-        get() = layoutId
 
     override fun convert(helper: BaseViewHolder, item: BeanFeedData) {
         val msgTv = helper.getView<TextView>(R.id.tv_msg_num)

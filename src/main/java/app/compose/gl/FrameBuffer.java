@@ -2,7 +2,7 @@ package app.compose.gl;
 
 import android.opengl.GLES20;
 
-import com.qiniu.droid.shortvideo.u.f_2;
+import com.qiniu.droid.shortvideo.gl.GlUtil;
 
 /**
  * Holds one framebuffer and one texture; the GL calls must run on a thread where the creating
@@ -19,7 +19,7 @@ public class FrameBuffer {
         this.height = height;
         framebufferIds = new int[1];
         textureIds = new int[1];
-        f_2.i(framebufferIds, this.textureIds, width, height);
+        GlUtil.createFrameBuffer(framebufferIds, this.textureIds, width, height);
     }
 
     /**

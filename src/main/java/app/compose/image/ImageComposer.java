@@ -5,10 +5,10 @@ import android.graphics.SurfaceTexture;
 import android.view.Surface;
 
 import com.qiniu.pili.droid.shortvideo.PLComposeItem;
+import com.qiniu.pili.droid.shortvideo.PLShortVideoEnv;
 import com.qiniu.pili.droid.shortvideo.PLPreviewListener;
 import com.qiniu.pili.droid.shortvideo.PLVideoEncodeSetting;
 import com.qiniu.pili.droid.shortvideo.PLVideoSaveListener;
-import com.qiniu.pili.droid.shortvideo.core.l;
 
 import app.compose.core.Composition;
 
@@ -22,7 +22,7 @@ public class ImageComposer {
     private ImageComposerSaver saver;
 
     public ImageComposer(Context context) {
-        l.a(context);
+        PLShortVideoEnv.init(context);
         /* composition */
         composition = new Composition();
         /* previewer */

@@ -1,14 +1,16 @@
 package app.compose.image;
 
+import android.util.Log;
+import android.util.Pair;
+
 import com.qiniu.droid.media.Frame;
+import com.qiniu.droid.media.Rational;
 import com.qiniu.droid.media.StreamInfo;
 import com.qiniu.droid.media.foundation.SinkWriter;
-import com.qiniu.droid.media.h_2;
-import com.qiniu.droid.media.j_2;
-import com.qiniu.droid.shortvideo.u.g_2;
 import com.qiniu.pili.droid.shortvideo.PLVideoEncodeSetting;
 import com.qiniu.pili.droid.shortvideo.PLVideoSaveListener;
-import com.qiniu.pili.droid.shortvideo.core.u;
+import com.qiniu.pili.droid.shortvideo.core.Feature;
+import com.qiniu.pili.droid.shortvideo.core.FeatureAuthorizer;
 
 import app.compose.core.Composition;
 import app.compose.core.FrameReader;
@@ -43,39 +45,39 @@ public class ImageComposerSaver {
         // A null buffer ends the stream: the writer is finished, closed and cleared, which also
         // ends the export loop.
         if (buffer == null) {
-            writer.j();
-            writer.b();
+            writer.finish();
+            writer.close();
             writer = null;
         } else {
             Frame frame = new Frame();
-            frame.v(pts);
-            frame.u(0);
-            frame.y(setting.getVideoEncodingWidth());
-            frame.r(setting.getVideoEncodingWidth());
-            if (!frame.c()) {
+            frame.setPts(pts);
+            frame.setFormat(0);
+            frame.setWidth(setting.getVideoEncodingWidth());
+            frame.setHeight(setting.getVideoEncodingHeight());
+            if (!frame.alloc()) {
                 abortSave();
                 return;
             }
             // Copies a three-plane 4:2:0 buffer. With A the product of the two frame sizes, the
             // planes start at 0, A and A*5/4 and end at A*3/2; for A = 307200 that is 307200,
             // 384000 and 460800.
-            frame.f()[0].position(0);
-            frame.f()[0].limit(frame.o() * frame.h());
+            frame.getData()[0].position(0);
+            frame.getData()[0].limit(frame.getWidth() * frame.getHeight());
             buffer.position(0);
-            buffer.limit(frame.o() * frame.h());
-            frame.f()[0].put(buffer);
-            frame.f()[1].position(0);
-            frame.f()[1].limit((frame.o() * frame.h()) / 4);
-            buffer.position((frame.o() * frame.h()));
-            buffer.limit((frame.o() * frame.h()) / 4 * 5);
-            frame.f()[1].put(buffer);
-            frame.f()[2].position(0);
-            frame.f()[2].limit((frame.o() * frame.h()) / 4);
-            buffer.position((frame.o() * frame.h()) / 4 * 5);
-            buffer.limit((frame.o() * frame.h()) / 2 * 3);
-            frame.f()[2].put(buffer);
-            writer.l(frame);
-            frame.b();
+            buffer.limit(frame.getWidth() * frame.getHeight());
+            frame.getData()[0].put(buffer);
+            frame.getData()[1].position(0);
+            frame.getData()[1].limit((frame.getWidth() * frame.getHeight()) / 4);
+            buffer.position((frame.getWidth() * frame.getHeight()));
+            buffer.limit((frame.getWidth() * frame.getHeight()) / 4 * 5);
+            frame.getData()[1].put(buffer);
+            frame.getData()[2].position(0);
+            frame.getData()[2].limit((frame.getWidth() * frame.getHeight()) / 4);
+            buffer.position((frame.getWidth() * frame.getHeight()) / 4 * 5);
+            buffer.limit((frame.getWidth() * frame.getHeight()) / 2 * 3);
+            frame.getData()[2].put(buffer);
+            writer.writeFrame(frame);
+            frame.release();
         }
     }
 
@@ -90,7 +92,7 @@ public class ImageComposerSaver {
 
     private void closeWriter() {
         if (writer != null) {
-            writer.b();
+            writer.close();
             writer = null;
         }
     }
@@ -150,7 +152,7 @@ public class ImageComposerSaver {
         synchronized (ImageComposerSaver.this) {
             // Every outcome is reported through the listener, so nothing starts without one.
             if (listener == null) {
-                g_2.u.b("ImageComposer can not save without listener");
+                Log.e("ImageComposer", "ImageComposer can not save without listener");
                 return;
             }
 
@@ -160,7 +162,7 @@ public class ImageComposerSaver {
 
             // This check runs before the state check, so its failure is reported even while an
             // export is running.
-            if (!u.b().a(com.qiniu.pili.droid.shortvideo.core.b.reverse_video)) {
+            if (!FeatureAuthorizer.getInstance().isAuthorized(Feature.reverse_video)) {
                 this.listener.onSaveVideoFailed(8);
                 return;
             }
@@ -178,18 +180,18 @@ public class ImageComposerSaver {
                     this.setting.getVideoEncodingHeight());
 
             com.qiniu.droid.media.CodecInfo videoCodec = new com.qiniu.droid.media.CodecInfo();
-            videoCodec.s(0);
-            videoCodec.p(27);
-            videoCodec.w(this.setting.getVideoEncodingWidth());
-            videoCodec.r(this.setting.getVideoEncodingHeight());
-            videoCodec.n(this.setting.getEncodingBitrate());
+            videoCodec.setType(0);
+            videoCodec.setCodecId(27);
+            videoCodec.setWidth(this.setting.getVideoEncodingWidth());
+            videoCodec.setHeight(this.setting.getVideoEncodingHeight());
+            videoCodec.setBitrate(this.setting.getEncodingBitrate());
 
             com.qiniu.droid.media.StreamInfo streamInfo = new StreamInfo();
-            streamInfo.n(videoCodec);
-            streamInfo.t(new com.qiniu.droid.media.e_2(this.setting.getVideoEncodingFps(), 1));
-            streamInfo.v(new j_2(1, 1000000));
+            streamInfo.setCodecInfo(videoCodec);
+            streamInfo.setFrameRate(new Rational(this.setting.getVideoEncodingFps(), 1));
+            streamInfo.setTimeBase(new Rational(1, 1000000));
 
-            writer = SinkWriter.c(this.outputPath, false);
+            writer = SinkWriter.create(this.outputPath, false);
             if (writer == null) {
                 abortSave();
                 return;
@@ -197,20 +199,20 @@ public class ImageComposerSaver {
 
             // A nonzero result and a stream id other than 0 both abort; the export writes a single
             // stream.
-            h_2 pair = writer.e(streamInfo, this.setting.getIFrameInterval());
-            if (pair.a != 0) {
+            Pair<Integer, Long> pair = writer.addStream(streamInfo, this.setting.getIFrameInterval());
+            if (pair.first != 0) {
                 abortSave();
                 return;
             }
 
-            streamId = (int) pair.b;
+            streamId = (int) (long) pair.second;
             if (streamId != 0) {
                 abortSave();
                 return;
             }
 
             // This failure reports its own code instead of the one used by abortSave.
-            if (writer.i() != 0) {
+            if (writer.start() != 0) {
                 closeWriter();
                 state = SaveState.NONE;
                 listener.onSaveVideoFailed(6);

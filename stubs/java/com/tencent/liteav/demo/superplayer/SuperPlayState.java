@@ -1,16 +1,16 @@
-// Stand-in for Tencent LiteAV's superplayer UI (com.tencent.liteav.demo.superplayer), which is not served: playback
-// events of a SuperPlayerView (progress in seconds).
+// Stand-in for the LiteAV superplayer UI (com.tencent.liteav.demo.superplayer, not served): told
+// how playback goes.
 package com.tencent.liteav.demo.superplayer;
 
 public interface SuperPlayState {
-
-    void onPlayBegin(String url);
 
     void onPlayPause();
 
     void onPlayStop();
 
+    void onPlayProgress(long currentProgress, long totalProgress);
+
     void onPlayLoading();
 
-    void onPlayProgress(long current, long duration);
+    void onPlayBegin(String name);
 }

@@ -1,11 +1,11 @@
-// Stand-in for Tencent LiteAV's superplayer UI (com.tencent.liteav.demo.superplayer), which is not served. No LiteAV
-// engine here: the view plays the url with the platform VideoView, shows a cover picture until playback begins, and a
-// full-screen button (which, when intercepted, only reports the click). Progress is reported once a second, in
-// seconds; the float-window mode is never entered by the view itself.
+// Stand-in for the LiteAV superplayer UI (com.tencent.liteav.demo.superplayer, not served): a
+// platform VideoView under a cover image. play() starts the address, onPause/onResume pause and go
+// on, release/resetPlayer stop; switchPlayMode tells the callback about full screen. Only the
+// members the app calls.
 package com.tencent.liteav.demo.superplayer;
 
 import android.content.Context;
-import android.graphics.Color;
+import android.net.Uri;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
@@ -29,68 +29,59 @@ public class SuperPlayerView extends FrameLayout {
         void onClickFull();
     }
 
-    private static final long PROGRESS_INTERVAL_MS = 1000;
-
     private final VideoView videoView;
     private final ImageView coverView;
-    private final ImageView fullScreenButton;
-    private OnSuperPlayerViewCallback callback;
+    private OnSuperPlayerViewCallback playerViewCallback;
     private SuperPlayState superPlayState;
     private SuperPlayerDef.PlayerMode playerMode = SuperPlayerDef.PlayerMode.WINDOW;
     private SuperPlayerDef.PlayerState playerState = SuperPlayerDef.PlayerState.END;
     private boolean interceptFull;
-
-    private final Runnable progressTick = new Runnable() {
-        @Override
-        public void run() {
-            if (playerState == SuperPlayerDef.PlayerState.PLAYING && superPlayState != null) {
-                superPlayState.onPlayProgress(videoView.getCurrentPosition() / 1000, videoView.getDuration() / 1000);
-            }
-            postDelayed(this, PROGRESS_INTERVAL_MS);
-        }
-    };
+    private String url;
 
     public SuperPlayerView(Context context) {
         this(context, null);
     }
 
     public SuperPlayerView(Context context, AttributeSet attrs) {
-        super(context, attrs);
-        setBackgroundColor(Color.BLACK);
+        this(context, attrs, 0);
+    }
+
+    public SuperPlayerView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
         videoView = new VideoView(context);
         addView(videoView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, Gravity.CENTER));
         coverView = new ImageView(context);
         coverView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         addView(coverView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-        int buttonSize = (int) (36 * getResources().getDisplayMetrics().density);
-        fullScreenButton = new ImageView(context);
-        fullScreenButton.setImageResource(android.R.drawable.ic_menu_crop);
-        addView(fullScreenButton, new LayoutParams(buttonSize, buttonSize, Gravity.END | Gravity.BOTTOM));
-        fullScreenButton.setOnClickListener(v -> {
-            if (interceptFull) {
-                if (callback != null) {
-                    callback.onClickFull();
-                }
-            } else {
-                switchPlayMode(playerMode == SuperPlayerDef.PlayerMode.FULLSCREEN ? SuperPlayerDef.PlayerMode.WINDOW : SuperPlayerDef.PlayerMode.FULLSCREEN);
-            }
-        });
-        videoView.setOnPreparedListener(mp -> {
-            coverView.setVisibility(View.GONE);
-            playerState = SuperPlayerDef.PlayerState.PLAYING;
-        });
         videoView.setOnCompletionListener(mp -> {
             playerState = SuperPlayerDef.PlayerState.END;
             if (superPlayState != null) {
-                long duration = videoView.getDuration() / 1000;
-                superPlayState.onPlayProgress(duration, duration);
                 superPlayState.onPlayStop();
+            }
+        });
+        // A tap pauses a playing video and goes on with a paused one.
+        setOnClickListener(v -> {
+            if (playerState == SuperPlayerDef.PlayerState.PLAYING) {
+                onPause();
+            } else if (playerState == SuperPlayerDef.PlayerState.PAUSE) {
+                onResume();
+            } else if (url != null) {
+                play(url);
             }
         });
     }
 
+    /** The cover shown until the video plays. */
+    public ImageView getSuperplayerControllerIv() {
+        return coverView;
+    }
+
+    /** This stand-in draws no full-screen button, so there is none to hide. */
+    public void hideFullScreen() {
+    }
+
     public void setPlayerViewCallback(OnSuperPlayerViewCallback callback) {
-        this.callback = callback;
+        this.playerViewCallback = callback;
     }
 
     public SuperPlayState getSuperPlayState() {
@@ -101,31 +92,29 @@ public class SuperPlayerView extends FrameLayout {
         this.superPlayState = superPlayState;
     }
 
-    public ImageView getSuperplayerControllerIv() {
-        return coverView;
+    public SuperPlayerDef.PlayerMode getPlayerMode() {
+        return playerMode;
     }
 
-    public void hideFullScreen() {
-        fullScreenButton.setVisibility(View.GONE);
+    public SuperPlayerDef.PlayerState getPlayerState() {
+        return playerState;
     }
 
-    /**
-     * When set, the full-screen button only reports onClickFull and does not switch mode.
-     */
+    /** With interceptFull set, a switch to full screen is left to the callback. */
     public void setInterceptFull(boolean interceptFull) {
         this.interceptFull = interceptFull;
     }
 
     public void play(String url) {
-        coverView.setVisibility(View.VISIBLE);
-        playerState = SuperPlayerDef.PlayerState.LOADING;
+        this.url = url;
         if (superPlayState != null) {
             superPlayState.onPlayLoading();
         }
-        videoView.setVideoPath(url);
+        playerState = SuperPlayerDef.PlayerState.LOADING;
+        videoView.setVideoURI(url == null ? null : Uri.parse(url));
         videoView.start();
-        removeCallbacks(progressTick);
-        post(progressTick);
+        coverView.setVisibility(View.GONE);
+        playerState = SuperPlayerDef.PlayerState.PLAYING;
         if (superPlayState != null) {
             superPlayState.onPlayBegin(url);
         }
@@ -148,49 +137,38 @@ public class SuperPlayerView extends FrameLayout {
         }
     }
 
-    public SuperPlayerDef.PlayerMode getPlayerMode() {
-        return playerMode;
+    /** Stops the video; the address stays, so a tap plays it again. */
+    public void release() {
+        videoView.stopPlayback();
+        playerState = SuperPlayerDef.PlayerState.END;
     }
 
-    public SuperPlayerDef.PlayerState getPlayerState() {
-        return playerState;
+    /** Back to the cover, in window mode. */
+    public void resetPlayer() {
+        release();
+        coverView.setVisibility(View.VISIBLE);
+        playerMode = SuperPlayerDef.PlayerMode.WINDOW;
     }
 
     public void switchPlayMode(SuperPlayerDef.PlayerMode mode) {
         if (mode == playerMode) {
             return;
         }
-        SuperPlayerDef.PlayerMode previous = playerMode;
+        SuperPlayerDef.PlayerMode old = playerMode;
         playerMode = mode;
-        if (callback == null) {
+        if (playerViewCallback == null) {
             return;
         }
         if (mode == SuperPlayerDef.PlayerMode.FULLSCREEN) {
-            callback.onStartFullScreenPlay();
-        } else if (previous == SuperPlayerDef.PlayerMode.FULLSCREEN) {
-            callback.onStopFullScreenPlay();
+            if (interceptFull) {
+                playerViewCallback.onClickFull();
+            }
+            playerViewCallback.onStartFullScreenPlay();
+        } else if (old == SuperPlayerDef.PlayerMode.FULLSCREEN) {
+            playerViewCallback.onStopFullScreenPlay();
         }
         if (mode == SuperPlayerDef.PlayerMode.FLOAT) {
-            callback.onStartFloatWindowPlay();
+            playerViewCallback.onStartFloatWindowPlay();
         }
-    }
-
-    /**
-     * Stops playback and the progress reports.
-     */
-    public void release() {
-        removeCallbacks(progressTick);
-        videoView.stopPlayback();
-        playerState = SuperPlayerDef.PlayerState.END;
-    }
-
-    /**
-     * Back to the first state: window mode, cover shown, no video.
-     */
-    public void resetPlayer() {
-        release();
-        playerMode = SuperPlayerDef.PlayerMode.WINDOW;
-        coverView.setVisibility(View.VISIBLE);
-        setTag(null);
     }
 }

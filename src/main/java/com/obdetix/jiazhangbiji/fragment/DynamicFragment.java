@@ -343,7 +343,7 @@ public class DynamicFragment extends BaseFragment
                 if (ObjectUtils.isNotEmpty(data.getContent().getSignIn())) {
                     ClockInActivity.Companion.startForEdit(getActivity(), data.getContent().getNoteId());
                 } else {
-                    ReleaseNoteActivity.startForEdit(getActivity(), data.getContent().getNoteId());
+                    ReleaseNoteActivity.startEditById(getActivity(), data.getContent().getNoteId());
                 }
             }
         });

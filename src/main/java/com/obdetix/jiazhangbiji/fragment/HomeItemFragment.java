@@ -512,7 +512,7 @@ public class HomeItemFragment extends BaseFragment implements FeedView,
         popup.setCollectionState(feedContent.getIsCollected());
         popup.setViewClickListener(v -> {
             if (feedContentItem.getObjType() == 1) {
-                ReleaseNoteActivity.startEdit(getActivity(), feedContentItem.getContent().getNoteId());
+                ReleaseNoteActivity.startEditById(getActivity(), feedContentItem.getContent().getNoteId());
             }
         });
 

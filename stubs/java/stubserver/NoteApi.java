@@ -113,9 +113,8 @@ class NoteApi {
         String content = q.s("noteContent");
         List<Map<String, Object>> pics = pics(q.json("picList"), "upload/note_pic");
         Map<String, Object> video = video(q.json("videoInfo"), "upload/note_video");
-        int type = q.i("noteType", video != null ? 2 : pics.isEmpty() ? 1 : 3);
+        int type = q.i("noteType", video != null ? 2 : 3);
         if (type == 2 && video == null) throw new ApiError(ApiStubServer.BAD_REQUEST, "请上传视频");
-        if (type == 3 && pics.isEmpty()) throw new ApiError(ApiStubServer.BAD_REQUEST, "请上传图片");
         if (content.isEmpty() && pics.isEmpty() && video == null) throw new ApiError(ApiStubServer.BAD_REQUEST, "笔记内容不能为空");
         List<String> topics = AccountApi.ids(q.s("topicList"));
         for (String t : topics) s().get(s().topics, t, "话题");

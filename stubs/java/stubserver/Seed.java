@@ -230,10 +230,10 @@ class Seed {
         s.circles.get(circle2).members.add(uid[0]);
         s.circles.get(circle2).members.add(uid[2]);
 
-        // notes (noteType 1 text, 2 video, 3 pictures; signType > 0 makes a clock-in)
+        // notes (noteType 1 long note with a cover, 2 video, 3 text and pictures; signType > 0 makes a clock-in)
         String n1 = note(s, uid[0], "今晚读了《小熊的星期天》，小雨说她也想去野餐。", 3, 0, now - 10 * DAY,
                 new String[]{tid[0], tid[1]}, new String[]{kid[0]}, 0xF5B7B1, 0xFAD7A0);
-        note(s, uid[2], "分享一个亲子阅读小方法：读完后让孩子给故事换个结尾，孩子特别投入。", 1, 0, now - 9 * DAY,
+        note(s, uid[2], "分享一个亲子阅读小方法：读完后让孩子给故事换个结尾，孩子特别投入。", 3, 0, now - 9 * DAY,
                 new String[]{tid[0]}, new String[]{kid[3]});
         note(s, uid[3], "英语儿歌磨耳朵第30天，豆豆已经能跟唱了。", 3, 0, now - 6 * DAY,
                 new String[]{tid[2]}, new String[]{kid[4]}, 0xA9DFBF);
@@ -245,7 +245,7 @@ class Seed {
         String n6 = note(s, uid[2], "21天阅读打卡：《数字捉迷藏》，米粒数到了二十。", 3, 1, now - 2 * DAY,
                 new String[]{tid[4]}, new String[]{kid[3]}, 0xF7DC6F);
         s.notes.get(n6).relIds.add(bid[4]);
-        String n7 = note(s, uid[3], "今天背了《春晓》，豆豆最喜欢“处处闻啼鸟”。", 1, 2, now - DAY,
+        String n7 = note(s, uid[3], "今天背了《春晓》，豆豆最喜欢“处处闻啼鸟”。", 3, 2, now - DAY,
                 new String[]{tid[2]}, new String[]{kid[4]});
         s.notes.get(n7).relIds.add(nth(s.poems, 1));
         s.notes.get(n1).likes.add(uid[2]);

@@ -85,11 +85,12 @@ public class ApiFlowTest {
 
         NotePublicBean note = new NotePublicBean();
         note.setNoteContent("今天一起读了《小蓝和小黄》");
-        note.setNoteType("1");
+        note.setNoteType("3");
         NotePublishPresenter publish = new NotePublishPresenter(context);
         publish.attachView(new PageAnswers());
         publish.publishNote(note);
         Await.until("published note id", () -> !answers.isEmpty());
+        assertTrue("publish refused: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast(), answers.get(0) instanceof Integer);
         int noteId = (Integer) answers.get(0);
         answers.clear();
 

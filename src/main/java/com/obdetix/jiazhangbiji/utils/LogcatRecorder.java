@@ -71,8 +71,8 @@ public class LogcatRecorder {
     public void start() {
         if (thread == null) {
             thread = new Thread(new LogcatReader(processId, logDir));
+            thread.start();
         }
-        thread.start();
     }
 
     private static class LogcatReader implements Runnable {

@@ -775,7 +775,11 @@ public class ReleaseNoteActivity extends BaseActivity implements ChildInfoView, 
         properties.put("笔记属性", notePublicBean.getNoteType());
         properties.put("笔记类型", "普通");
         Analytics.trackZhugeEventWithContext(this, "笔记发布成功", properties);
-
+        // Leaving only now: onDestroy detaches the presenter, which would drop a request still under way.
+        setResult(RESULT_NOTE_PUBLISHED, getIntent());
+        EventBus.getDefault().post(new NotePushSuccessEventBus());
+        EventBus.getDefault().post(new ShortReviewEventBus());
+        finish();
     }
 
     @Override
@@ -847,12 +851,8 @@ public class ReleaseNoteActivity extends BaseActivity implements ChildInfoView, 
         if (isEdit) {
             notePublicBean.setNoteId(noteDetails.getNoteBaseInfo().getId());
         }
-        // 把笔记发送出去
+        // 把笔记发送出去; showPage closes the page once the server has the note
         notePublishPresenter.publishNote(notePublicBean);
-        setResult(RESULT_NOTE_PUBLISHED, getIntent());
-        EventBus.getDefault().post(new NotePushSuccessEventBus());
-        EventBus.getDefault().post(new ShortReviewEventBus());
-        finish();
     }
 
     /**
@@ -1094,7 +1094,7 @@ public class ReleaseNoteActivity extends BaseActivity implements ChildInfoView, 
         activity.startActivityForResult(intent, requestCode);
     }
 
-    public static void startWithSocialCircle(Activity activity, SocialCircleBean socialCircle, int requestCode) {
+    public static void startWithCircle(Activity activity, SocialCircleBean socialCircle, int requestCode) {
         Intent intent = new Intent(activity, ReleaseNoteActivity.class);
         // 已存在时移到前台
         intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);

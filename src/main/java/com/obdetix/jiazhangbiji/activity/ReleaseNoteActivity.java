@@ -251,6 +251,7 @@ public class ReleaseNoteActivity extends BaseActivity implements ChildInfoView, 
             // from the note details.
             initialTopic = (BeanTopicInfo) intent.getSerializableExtra("TOPIC");
             socialCircle = (SocialCircleBean) intent.getSerializableExtra("SocialCircle");
+            addVideoFromPath(intent.getStringExtra("videoPath"));
         }
 
         topicListPresenter = new TopicListPresenter(this);

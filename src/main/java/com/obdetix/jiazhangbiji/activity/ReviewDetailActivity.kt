@@ -136,7 +136,7 @@ class ReviewDetailActivity : BaseActivity(), ProductReviewsView, DataLoadView {
         showLikeState()
     }
 
-    /** Photos in a grid, or the video (review type 2) that opens the player. */
+    /** Photos in a grid that opens the viewer, or the video (review type 2) that opens the player. */
     private fun showMedia(bean: ProductDetailReviewsBean) {
         val photoList = findViewById<RecyclerView>(R.id.rv_review_photos)
         val video = bean.videoInfo
@@ -158,6 +158,9 @@ class ReviewDetailActivity : BaseActivity(), ProductReviewsView, DataLoadView {
             val adapter = PhotoPreviewAdapter(photos!!.size, this)
             photoList.adapter = adapter
             adapter.setList(photos)
+            adapter.setOnItemClickListener { _, view, position ->
+                PictureViewActivity.start(this, view, photos.map { it.url }, position)
+            }
         } else {
             photoList.visibility = View.GONE
         }

@@ -8,6 +8,7 @@ import com.obdetix.jiazhangbiji.base.BaseActivity;
 import com.obdetix.jiazhangbiji.bean.CosKeyBean;
 import com.obdetix.jiazhangbiji.fragment.HomeFragment;
 import com.obdetix.jiazhangbiji.fragment.MineFragment;
+import com.obdetix.jiazhangbiji.fragment.ProductFragment;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 
 /**
@@ -30,6 +31,7 @@ public class MainActivity extends BaseActivity {
     private RadioGroup tabBar;
     private HomeFragment homeFragment;
     private MineFragment mineFragment;
+    private ProductFragment productFragment;
 
     /**
      * Opens the home screen on the tab at index, over any screens above it.
@@ -73,6 +75,12 @@ public class MainActivity extends BaseActivity {
                 homeFragment = new HomeFragment();
             }
             getSupportFragmentManager().beginTransaction().replace(R.id.fl_main_content, homeFragment).commit();
+        }
+        if (index == 1) {
+            if (productFragment == null) {
+                productFragment = ProductFragment.newInstance();
+            }
+            getSupportFragmentManager().beginTransaction().replace(R.id.fl_main_content, productFragment).commit();
         }
         if (index == 2) {
             if (mineFragment == null) {

@@ -176,7 +176,7 @@ class GrowthHandbookGuideActivity : BaseActivity(), NoDataView {
 
     }
 
-    override fun pushOpenGrowthHandbook() {
+    override fun showNoData() {
         // The event carries an empty BeanChildInfo, not the current child. This page is itself
         // subscribed, so addBabySuccessEventBus also runs here.
         var addBabySuccessEventBus = AddBabySuccessEventBus(BeanChildInfo())

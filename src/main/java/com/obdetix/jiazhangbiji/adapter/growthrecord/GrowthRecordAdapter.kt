@@ -88,9 +88,9 @@ class GrowthRecordAdapter(
     init {
         val userInfoProvider = GrowthRecordUserInfoAdapter(TYPE_USER_INFO, R.layout.item_growth_record_per_info)
         addItemProvider(userInfoProvider)
-        userInfoProvider.statusBarHeight = statusBarHeight
-        userInfoProvider.isShowReplaceChild = showReplaceChild
-        userInfoProvider.listener = this
+        userInfoProvider.updateStatusBarHeight(statusBarHeight)
+        userInfoProvider.setReplaceChildVisible(showReplaceChild)
+        userInfoProvider.setOnUserInfoClickListener(this)
 
         val calendarProvider = GrowthRecordCalendarAdapter(TYPE_DATE, R.layout.item_growth_record_date)
 

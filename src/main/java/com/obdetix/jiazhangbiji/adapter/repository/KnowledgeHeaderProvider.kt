@@ -56,7 +56,7 @@ class KnowledgeHeaderProvider(private val mContext: Context) : BaseItemProvider<
                 childrenDialog.setChildren(children)
                 childrenDialog.show()
                 // The listener is set after show(), and a null listener is passed on as it is.
-                childrenDialog.setChildSelectListener(childSelectListener)
+                childrenDialog.setListener(childSelectListener)
             }
         }
         // Avatars are bound on every bind, separately from the click handling above.

@@ -45,7 +45,7 @@ import com.obdetix.jiazhangbiji.utils.dialog.DialogListener;
 import com.obdetix.jiazhangbiji.view.NullView;
 import com.obdetix.jiazhangbiji.view.dialog.ReportDialog;
 import com.obdetix.jiazhangbiji.view.popwindow.OperationPopupWindow;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -142,7 +142,7 @@ public class PunchClockFragment extends BaseFragment implements FeedPageView, St
                 ReviewDetailActivity.Companion.start(activity, view, feedData.getContent().getReviewsId());
             }
         });
-        adapter.setOnItemActionListener(this);
+        adapter.setItemActionListener(this);
         //设置布局管理器
         recyclerView.setLayoutManager(new LinearLayoutManager(activity));
         recyclerView.setAdapter(adapter);
@@ -154,14 +154,14 @@ public class PunchClockFragment extends BaseFragment implements FeedPageView, St
         // Pull-to-refresh is off; only load-more is user-driven. Full reloads come from events,
         // sign-type changes or refreshUserDelayed.
         refreshLayout.setEnableRefresh(false);
-        refreshLayout.i(refreshLayout -> {
+        refreshLayout.setOnLoadMoreListener(refreshLayout -> {
             loadData(false);
         });
     }
 
     @Override
     public void showFeedPage(BeanFeed beanFeed, boolean isRefresh) {
-        adapter.G1();
+        adapter.removeEmptyView();
         // The empty state appears only when the first page comes back empty. A later page with no
         // items still takes this branch and appends nothing.
         if (beanFeed.getData().size() > 0 || page != 1) {
@@ -262,7 +262,7 @@ public class PunchClockFragment extends BaseFragment implements FeedPageView, St
     }
 
     @Override
-    public void disableLoadMore() {
+    public void showError() {
         // This can be called before initView assigns refreshLayout.
         if (refreshLayout != null) {
             refreshLayout.setEnableLoadMore(false);
@@ -316,7 +316,7 @@ public class PunchClockFragment extends BaseFragment implements FeedPageView, St
             public void onReport() {
                 ReportDialog reportDialog = new ReportDialog(activity);
                 reportDialog.show();
-                reportDialog.setOnReasonSelectedListener(reason -> {
+                reportDialog.setListener(reason -> {
                     if (data.getObjType() == 1) {
                         ReportActivity.start(activity, reason, 1, data.getContent().getNoteId());
                     } else if (data.getObjType() == 2) {
@@ -344,15 +344,15 @@ public class PunchClockFragment extends BaseFragment implements FeedPageView, St
                 // here.
                 if (currentContent.getIsCollected() == 0) {
                     if (data.getObjType() == 1) {
-                        collectPresenter.collect(currentContent.getNoteId(), 1, 1);
+                        collectPresenter.loadCollectPage(currentContent.getNoteId(), 1, 1);
                     } else if (data.getObjType() == 2) {
-                        collectPresenter.collect(currentContent.getLongReviewsId(), 2, 1);
+                        collectPresenter.loadCollectPage(currentContent.getLongReviewsId(), 2, 1);
                     }
                 } else {
                     if (data.getObjType() == 1) {
-                        collectPresenter.collect(currentContent.getNoteId(), 1, 0);
+                        collectPresenter.loadCollectPage(currentContent.getNoteId(), 1, 0);
                     } else if (data.getObjType() == 2) {
-                        collectPresenter.collect(currentContent.getLongReviewsId(), 2, 0);
+                        collectPresenter.loadCollectPage(currentContent.getLongReviewsId(), 2, 0);
                     }
                 }
             }
@@ -393,8 +393,8 @@ public class PunchClockFragment extends BaseFragment implements FeedPageView, St
 
     @Override
     public void showEmpty() {
-        // Load-more is re-enabled after a finished load, undoing disableLoadMore.
-        hideState();
+        // Load-more is re-enabled after a finished load, undoing showError.
+        hideLoading();
         if (refreshLayout != null) {
             refreshLayout.finishLoadMore();
             refreshLayout.setEnableLoadMore(true);
@@ -402,7 +402,7 @@ public class PunchClockFragment extends BaseFragment implements FeedPageView, St
     }
 
     @Override
-    public void onDeleteResult(int code) {
+    public void showIndex(int code) {
         // Same handling as showCode: 1 is success, and only the two known host activities are
         // updated.
         if (code == 1) {
@@ -493,7 +493,7 @@ public class PunchClockFragment extends BaseFragment implements FeedPageView, St
     }
 
     @Override
-    public void onCancelCollectSucceed() {
+    public void hideState() {
         currentContent.setIsCollected(0);
         ToastUtils.showResToast(R.string.cancel_collect_succeed);
         EventBus.getDefault().post(new MineRefreshEventBus(PreferenceHelper.getUserId(), true, 2));
@@ -521,7 +521,7 @@ public class PunchClockFragment extends BaseFragment implements FeedPageView, St
     @Override
     public void reload() {
         ToastUtils.showAppToast("删除成功！");
-        adapter.F1(currentPosition);
+        adapter.removeAt(currentPosition);
     }
 
     public void setMode(int mode) {

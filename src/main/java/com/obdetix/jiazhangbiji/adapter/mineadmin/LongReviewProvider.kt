@@ -27,7 +27,7 @@ internal class LongReviewProvider(
 ) : BaseItemProvider<BeanFeedData>() {
 
     init {
-        a(
+        addChildClickViewIds(
             R.id.riv_avatar,
             R.id.pv_praise,
             R.id.pv_com,
@@ -130,7 +130,7 @@ internal class LongReviewProvider(
         }
     }
 
-    override fun m(helper: BaseViewHolder, view: View, data: BeanFeedData, position: Int) {
+    override fun onChildClick(helper: BaseViewHolder, view: View, data: BeanFeedData, position: Int) {
         adapter.onItemClick(helper, view, data)
     }
 }

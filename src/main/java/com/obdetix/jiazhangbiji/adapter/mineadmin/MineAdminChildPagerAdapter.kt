@@ -3,8 +3,8 @@ package com.obdetix.jiazhangbiji.adapter.mineadmin
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.d0
-import androidx.recyclerview.widget.z
+import androidx.recyclerview.widget.SnapHelper
+import androidx.recyclerview.widget.PagerSnapHelper
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.provider.BaseItemProvider
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
@@ -63,8 +63,8 @@ class MineAdminChildPagerAdapter(private val viewType: Int, private val spanSize
                     // A RecyclerView holds one fling listener, so the old one is cleared before
                     // snapHelper is attached.
                     rvChild.onFlingListener = null
-                    val snapHelper: d0 = z()
-                    snapHelper.b(rvChild)
+                    val snapHelper: SnapHelper = PagerSnapHelper()
+                    snapHelper.attachToRecyclerView(rvChild)
                     linearLayoutManager.scrollToPosition(currentPosition)
                     rvChild.addOnScrollListener(SnapPageScrollListener(snapHelper, object : SnapPageScrollListener.PageScrollCallback {
                         override fun onPageSelected(position: Int) {

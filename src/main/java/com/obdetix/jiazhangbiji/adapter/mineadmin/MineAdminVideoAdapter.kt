@@ -27,7 +27,7 @@ class MineAdminVideoAdapter(private val itemType: Int, private val layoutResId: 
     private var thumbHeight: Int = 0
 
     init {
-        this.a(R.id.riv_avatar, R.id.pv_praise, R.id.tv_share, R.id.iv_comment, R.id.iv_more)
+        addChildClickViewIds(R.id.riv_avatar, R.id.pv_praise, R.id.tv_share, R.id.iv_comment, R.id.iv_more)
     }
 
     override val itemViewType: Int
@@ -146,8 +146,8 @@ class MineAdminVideoAdapter(private val itemType: Int, private val layoutResId: 
     /**
      * Child clicks are forwarded to the shared handler in mineAdminAdapter.
      */
-    override fun m(
-        helper: BaseViewHolder,
+    override fun onChildClick(
+helper: BaseViewHolder,
         view: View,
         data: BeanFeedData,
         position: Int

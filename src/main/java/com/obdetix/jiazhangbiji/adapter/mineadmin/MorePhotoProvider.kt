@@ -34,7 +34,7 @@ class MorePhotoProvider(
     private var itemDecoration: GridDividerDecoration? = null
 
     init {
-        a(
+        addChildClickViewIds(
             R.id.riv_avatar,
             R.id.pv_praise,
             R.id.iv_comment,
@@ -105,7 +105,7 @@ class MorePhotoProvider(
         }
     }
 
-    override fun m(helper: BaseViewHolder, view: View, data: BeanFeedData, position: Int) {
+    override fun onChildClick(helper: BaseViewHolder, view: View, data: BeanFeedData, position: Int) {
         adapter.onItemClick(helper, view, data)
     }
 }

@@ -21,7 +21,7 @@ internal class PhotoNoteProvider(
 ) : BaseItemProvider<BeanFeedData>() {
 
     init {
-        a(
+        addChildClickViewIds(
             R.id.riv_avatar,
             R.id.pv_praise,
             R.id.pv_com,
@@ -87,7 +87,7 @@ internal class PhotoNoteProvider(
         }
     }
 
-    override fun m(helper: BaseViewHolder, view: View, data: BeanFeedData, position: Int) {
+    override fun onChildClick(helper: BaseViewHolder, view: View, data: BeanFeedData, position: Int) {
         adapter.onItemClick(helper, view, data)
     }
 }

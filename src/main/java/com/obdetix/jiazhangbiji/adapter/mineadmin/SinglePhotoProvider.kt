@@ -23,7 +23,7 @@ internal class SinglePhotoProvider(
 ) : BaseItemProvider<BeanFeedData>() {
 
     init {
-        a(
+        addChildClickViewIds(
             R.id.riv_avatar,
             R.id.iv_comment,
             R.id.pv_praise,
@@ -118,7 +118,7 @@ internal class SinglePhotoProvider(
     }
 
 
-    override fun m(helper: BaseViewHolder, view: View, data: BeanFeedData, position: Int) {
+    override fun onChildClick(helper: BaseViewHolder, view: View, data: BeanFeedData, position: Int) {
         adapter.onItemClick(helper, view, data)
     }
 

@@ -394,7 +394,7 @@ public class PunchClockFragment extends BaseFragment implements FeedPageView, St
     @Override
     public void showEmpty() {
         // Load-more is re-enabled after a finished load, undoing showError.
-        hideLoading();
+        dismissLoading();
         if (refreshLayout != null) {
             refreshLayout.finishLoadMore();
             refreshLayout.setEnableLoadMore(true);

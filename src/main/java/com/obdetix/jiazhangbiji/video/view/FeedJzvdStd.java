@@ -166,7 +166,7 @@ public class FeedJzvdStd extends JzvdStd {
     }
 
     /**
-     * The only place the replay controls become visible, because onCompletion and updateStartImage
+     * The only place the replay controls become visible, because onAutoCompletion and updateStartImage
      * hide them.
      */
     public void showReplayView() {

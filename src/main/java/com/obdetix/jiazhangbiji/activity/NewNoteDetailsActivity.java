@@ -429,7 +429,7 @@ public class NewNoteDetailsActivity extends BaseActivity implements NoteDetailsV
     }
 
     @Override
-    public void onNoteLoaded(NoteDetailsBean bean) {
+    public void onNoteCollected(NoteDetailsBean bean) {
         NoteRecommendBean in = new NoteRecommendBean();
         in.setItemType(8);
         in.setNoteDetailsBean(bean);
@@ -464,7 +464,7 @@ public class NewNoteDetailsActivity extends BaseActivity implements NoteDetailsV
     }
 
     @Override
-    public void onNoteUpdated(NoteDetailsBean bean) {
+    public void onNoteFollowed(NoteDetailsBean bean) {
         NoteRecommendBean in = new NoteRecommendBean();
         in.setItemType(10);
         in.setNoteDetailsBean(bean);
@@ -472,7 +472,7 @@ public class NewNoteDetailsActivity extends BaseActivity implements NoteDetailsV
     }
 
     @Override
-    public void onNoteTopped(NoteDetailsBean bean) {
+    public void onNoteLoaded(NoteDetailsBean bean) {
         NoteRecommendBean in = new NoteRecommendBean();
         in.setItemType(15);
         in.setNoteDetailsBean(bean);
@@ -491,7 +491,7 @@ public class NewNoteDetailsActivity extends BaseActivity implements NoteDetailsV
     }
 
     @Override
-    public void onNoteFollowed(NoteDetailsBean bean) {
+    public void onNoteShared(NoteDetailsBean bean) {
         NoteRecommendBean in = new NoteRecommendBean();
         in.setItemType(12);
         in.setNoteDetailsBean(bean);
@@ -516,7 +516,7 @@ public class NewNoteDetailsActivity extends BaseActivity implements NoteDetailsV
     }
 
     @Override
-    public void onNoteCollected(NoteDetailsBean bean) {
+    public void onNoteTopped(NoteDetailsBean bean) {
 
 
         NoteRecommendBean in = new NoteRecommendBean();
@@ -580,7 +580,7 @@ public class NewNoteDetailsActivity extends BaseActivity implements NoteDetailsV
     }
 
     @Override
-    public void onNoteShared(NoteDetailsBean bean) {
+    public void onNoteUpdated(NoteDetailsBean bean) {
         NoteRecommendBean in = new NoteRecommendBean();
         in.setItemType(9);
         in.setNoteDetailsBean(bean);

@@ -28,8 +28,8 @@ public class EmptyDelegate extends BaseItemProvider<NoteRecommendBean> {
         if (noteType == 1 || noteType == 3) {
             helper.getView(R.id.iv_video).setVisibility(View.GONE);
             if (noteType == 1) {
-                // Type 1 reads the preview photo without a null check.
-                GlideImageUtils.loadThumbnailBigImageWithRadius(context, data.getPreviewPhoto().getUrl(), imageView, 5, 135);
+                // A type 1 note without a preview photo loads an empty address (the default image).
+                GlideImageUtils.loadThumbnailBigImageWithRadius(context, data.getPreviewPhoto() == null ? "" : data.getPreviewPhoto().getUrl(), imageView, 5, 135);
             } else {
                 // A type 3 note with no preview photo shows the plain-text note icon.
                 if (data.getPreviewPhoto() == null || ParagraphTextUtils.isBlank(data.getPreviewPhoto().getUrl())) {

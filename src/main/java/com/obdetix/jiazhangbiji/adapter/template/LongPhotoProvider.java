@@ -75,8 +75,8 @@ public class LongPhotoProvider extends BaseItemProvider<BeanFeedData> {
         // For example, 12 photos and 800 words show "12张图片丨800个文字".
         helper.setText(R.id.tv_long_photo_top_info, content.getPhotoCount() + "张图片" + "丨" + content.getWordNum() + "个文字");
 
-        // A null preview photo throws here, and nothing in this method catches it.
-        GlideImageUtils.loadThumbnailBigImageWithRadius(context, content.getPreviewPhoto().getUrl(), (ImageView) helper.getView(R.id.riv_long_photo_img), 5, 200);
+        // A note without a preview photo loads an empty address, which shows the default image.
+        GlideImageUtils.loadThumbnailBigImageWithRadius(context, content.getPreviewPhoto() == null ? "" : content.getPreviewPhoto().getUrl(), (ImageView) helper.getView(R.id.riv_long_photo_img), 5, 200);
         String headImg = "";
         // The avatar is the logged-in user's own head image, not the note author's. Logged out,
         // the default icon is shown. Logged in without user info loads an empty string.

@@ -333,7 +333,7 @@ public class UriRouter {
                 SocialCircleBean socialCircleBean = new SocialCircleBean(0);
                 socialCircleBean.setCircleId(id);
                 socialCircleBean.setCircleName(name);
-                ReleaseNoteActivity.startWithSocialCircle((Activity) activity, socialCircleBean, 1001);
+                ReleaseNoteActivity.startWithCircle((Activity) activity, socialCircleBean, 1001);
                 break;
             case "21":
                 //带话题发布笔记

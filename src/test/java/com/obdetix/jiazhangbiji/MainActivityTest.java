@@ -5,6 +5,9 @@ import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 import android.widget.RadioGroup;
 
 import com.obdetix.jiazhangbiji.app.JZBJApplication;
@@ -36,5 +39,31 @@ public class MainActivityTest {
         assertEquals(MainActivity.class.getName(), intent.getComponent().getClassName());
         controller.newIntent(intent);
         assertEquals(R.id.rb_main_mine, tabs.getCheckedRadioButtonId());
+    }
+
+    @Test
+    public void homeFeedListsTheServersNotes() {
+        ApiStubServer.start();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
+        View root = activity.getWindow().getDecorView();
+        Await.until("the feed's notes", () -> {
+            root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, 720, 1280);
+            return shows(root, "21天阅读打卡：《数字捉迷藏》，米粒数到了二十。");
+        });
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 }

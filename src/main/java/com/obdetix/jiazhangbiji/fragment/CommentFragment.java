@@ -371,7 +371,7 @@ public class CommentFragment extends BottomSheetDialogFragment implements Commen
         // The avatar is loaded only when user info is stored; the list request is always sent.
         if (info != null) {
             GlideImageUtils.loadThumbnailImageWithOptions(getActivity(), info.getUserHeadImg(), userHeadView,
-                    R.drawable.icon_user_head, 35);
+                    35, R.drawable.icon_user_head);
         }
         listPresenter.loadComments(type, objectTypeId, pageSize, currentPage);
     }

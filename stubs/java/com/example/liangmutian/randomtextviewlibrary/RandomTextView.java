@@ -15,6 +15,7 @@ public class RandomTextView extends AppCompatTextView {
 
     private int pianyilian;
     private ValueAnimator animator;
+    private long rollTarget;
 
     public RandomTextView(Context context) {
         super(context);
@@ -33,6 +34,11 @@ public class RandomTextView extends AppCompatTextView {
      * whole number is left as it is.
      */
     public void start() {
+        // A roll still running shows an intermediate number: it rolls again to its own target.
+        if (animator != null && animator.isRunning()) {
+            animator.cancel();
+            setText(String.valueOf(rollTarget));
+        }
         final String target = getText().toString();
         final long value;
         try {
@@ -40,9 +46,7 @@ public class RandomTextView extends AppCompatTextView {
         } catch (NumberFormatException e) {
             return;
         }
-        if (animator != null) {
-            animator.cancel();
-        }
+        rollTarget = value;
         animator = ValueAnimator.ofFloat(0f, 1f);
         animator.setDuration(DURATION + Math.max(0, pianyilian) * 100L);
         animator.addUpdateListener(a -> setText(String.valueOf((long) (value * (float) a.getAnimatedValue()))));

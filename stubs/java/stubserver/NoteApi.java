@@ -237,7 +237,7 @@ class NoteApi {
             if (!shared) continue;
             Store.User ou = s().users.get(o.userId);
             Map<String, Object> v = Render.video(o.video);
-            recommend.add(m("id", o.id, "itemType", 1, "title", Render.preview(o.content), "previewContent", o.content,
+            recommend.add(m("id", o.id, "itemType", 0, "title", Render.preview(o.content), "previewContent", o.content,
                     "noteType", o.noteType, "authorId", Integer.parseInt(o.userId), "userNick", ou.nick, "userHeadImg", ou.headImg,
                     "previewPhoto", o.pics.isEmpty() ? null : Render.photo(o.pics.get(0)),
                     "videoUrl", v == null ? "" : v.get("videoUrl"), "videoWmUrl", v == null ? "" : v.get("videoWmUrl"),

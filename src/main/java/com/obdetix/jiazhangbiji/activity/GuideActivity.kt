@@ -1,16 +1,20 @@
 package com.obdetix.jiazhangbiji.activity
 
+import android.net.Uri
 import com.obdetix.jiazhangbiji.MainActivity
 import com.obdetix.jiazhangbiji.R
 import com.obdetix.jiazhangbiji.base.BaseActivity
+import com.obdetix.jiazhangbiji.utils.ParagraphTextUtils
 import com.obdetix.jiazhangbiji.utils.PreferenceHelper
+import com.obdetix.jiazhangbiji.utils.UriRouter
 import com.obdetix.jiazhangbiji.view.dialog.UserAgreementDialog
 
 /**
  * 引导页. Push clicks open it (MipushTestActivity, PushRegister) with the notification's link as the
  * intent data and as the "xnote" extra. On the first start the user agreement is shown; once it is
  * agreed, a user who has not been through the guide goes age, topics, to-dos (GuideAgeActivity,
- * GuideTopicActivity, GuideTodoActivity, which opens home). Otherwise home opens.
+ * GuideTopicActivity, GuideTodoActivity, which opens home). Otherwise home opens and the link, if
+ * any, is routed on top of it.
  */
 class GuideActivity : BaseActivity() {
 
@@ -42,6 +46,10 @@ class GuideActivity : BaseActivity() {
             GuideAgeActivity.start(this, null)
         } else {
             MainActivity.start2(this, 0)
+            val xnote = intent.getStringExtra("xnote")
+            if (!ParagraphTextUtils.isBlank(xnote)) {
+                UriRouter.openUri(this, null, Uri.parse(xnote))
+            }
         }
         finish()
     }

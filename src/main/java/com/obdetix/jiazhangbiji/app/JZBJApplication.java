@@ -10,6 +10,7 @@ import android.os.Bundle;
 import androidx.multidex.MultiDexApplication;
 
 import com.obdetix.jiazhangbiji.R;
+import com.obdetix.jiazhangbiji.broadcast.NetStateChangeReceiver;
 import com.obdetix.jiazhangbiji.e0.PushRegister;
 import com.obdetix.jiazhangbiji.utils.Constants;
 import com.obdetix.jiazhangbiji.utils.DebugFlagUtil;
@@ -143,6 +144,7 @@ public class JZBJApplication extends MultiDexApplication implements RongIMClient
         registerActivityLifecycleCallbacks(activityLifecycleCallbacks);
 
         initLibraries();
+        NetStateChangeReceiver.register(this);
 
 
         UMConfigure.setLogEnabled(false);

@@ -130,7 +130,7 @@ public class CircleItemDelegate extends BaseItemProvider<BeanFeedData> {
                 jzv_player.thumbImageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 // The computed size takes effect only once the params are set back on the player.
                 jzv_player.setLayoutParams(layoutParams);
-                GlideImageUtils.loadImageWithPlaceholderOptions(context, url, jzv_player.thumbImageView, 5);
+                GlideImageUtils.loadGrayImageWithRadius(context, url, jzv_player.thumbImageView, 5);
 
                 RoundedImageView riv_head = baseViewHolder.getView(R.id.riv_com_user_pic);
                 String headUrl = "";

@@ -61,6 +61,7 @@ import java.io.IOException;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import app.compose.image.ImageComposer;
 import cn.jzvd.Jzvd;
@@ -158,7 +159,8 @@ public class MediaJobsTest {
         }
         JzvdStdEmpty player = row.findViewById(R.id.riv_video_img);
         RecyclerView list = (RecyclerView) row.getParent();
-        list.smoothScrollBy(0, 1);
+        list.smoothScrollBy(0, player.getHeight());
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         Await.until("the player started", () -> Screens.root(main) != null && player.state == Jzvd.STATE_PREPARING);
         assertSame(player, Jzvd.CURRENT_JZVD);
         String url = player.jzDataSource.getCurrentUrl().toString();

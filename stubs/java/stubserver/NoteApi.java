@@ -168,7 +168,7 @@ class NoteApi {
         return m("status", 1, "id", n.id);
     }
 
-    /** Like (actionType 1) or unlike (2); status 1 means nothing changed (already so). */
+    /** Like (actionType 1) or unlike (2); status 1 when it was done, 0 when nothing changed (already so). */
     static Object likeNote(Req q) {
         Store.User me = q.me();
         Store.Note n = s().note(q.need("noteId"));
@@ -179,7 +179,7 @@ class NoteApi {
         } else {
             changed = n.likes.remove(me.id);
         }
-        return m("status", changed ? 0 : 1, "total", n.likes.size(), "id", n.id);
+        return m("status", changed ? 1 : 0, "total", n.likes.size(), "id", n.id);
     }
 
     static Object noteDetail(Req q) {
@@ -540,10 +540,10 @@ class NoteApi {
         } else {
             changed = c.likes.remove(me.id);
         }
-        return m("status", changed ? 0 : 1, "total", c.likes.size(), "id", c.id);
+        return m("status", changed ? 1 : 0, "total", c.likes.size(), "id", c.id);
     }
 
-    /** Collect (actionType 1) or drop: objType 1 note, 2 long review, 6 short review, else a product. */
+    /** Collect (actionType 1) or drop: objType 1 note, 2 long review, 6 short review, else a product; status 1 when done. */
     static Object collect(Req q) {
         Store.User me = q.me();
         String id = q.need("objId");
@@ -552,9 +552,8 @@ class NoteApi {
         if (objType == 1) set = s().note(id).collects;
         else if (objType == 2 || objType == 6) set = s().review(id).collects;
         else set = s().product(id).collects;
-        if (q.i("actionType", 1) == 1) set.add(me.id);
-        else set.remove(me.id);
-        return m("status", set.contains(me.id) ? 1 : 0, "total", set.size(), "id", id);
+        boolean changed = q.i("actionType", 1) == 1 ? set.add(me.id) : set.remove(me.id);
+        return m("status", changed ? 1 : 0, "total", set.size(), "id", id);
     }
 
     /** Share texts of a note, review, product or topic; share_type 2 asks for the poster texts too. */

@@ -8,10 +8,13 @@ import androidx.viewpager.widget.ViewPager;
 import com.flyco.tablayout.SlidingTabLayout;
 import com.obdetix.jiazhangbiji.R;
 import com.obdetix.jiazhangbiji.base.BaseFragment;
+import com.obdetix.jiazhangbiji.bean.HomeItemSetRefreshEventBus;
+import com.obdetix.jiazhangbiji.bean.HomeNoticeFinishRefreshEventBus;
 import com.obdetix.jiazhangbiji.bean.HomeTabBean;
 import com.obdetix.jiazhangbiji.bean.HomeTabSelectEventBus;
 import com.obdetix.jiazhangbiji.contract.HomeTabView;
 import com.obdetix.jiazhangbiji.presenter.HomeTabPresenter;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,7 +25,9 @@ import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * 首页: the home tabs loaded by HomeTabPresenter, one HomeItemFragment per tab under a sliding tab
- * strip. A HomeTabSelectEventBus selects the tab with its id.
+ * strip. A HomeTabSelectEventBus selects the tab with its id. Pulling the tabs down asks the tab on
+ * screen to reload its first page (HomeItemSetRefreshEventBus); the tab's HomeNoticeFinishRefreshEventBus
+ * ends the pull.
  */
 public class HomeFragment extends BaseFragment implements HomeTabView {
 
@@ -33,6 +38,7 @@ public class HomeFragment extends BaseFragment implements HomeTabView {
 
     private SlidingTabLayout tabLayout;
     private ViewPager viewPager;
+    private SmartRefreshLayout refreshLayout;
     private HomeTabPresenter tabPresenter;
     private final List<HomeTabBean> tabs = new ArrayList<>();
 
@@ -45,6 +51,14 @@ public class HomeFragment extends BaseFragment implements HomeTabView {
     protected void initView() {
         tabLayout = rootView.findViewById(R.id.stl_home_tab);
         viewPager = rootView.findViewById(R.id.vp_home);
+        refreshLayout = rootView.findViewById(R.id.srl_home_tabs);
+        refreshLayout.setOnRefreshListener(layout -> {
+            if (tabs.isEmpty()) {
+                layout.finishRefresh();
+            } else {
+                EventBus.getDefault().post(new HomeItemSetRefreshEventBus(tabs.get(viewPager.getCurrentItem())));
+            }
+        });
         viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
@@ -102,6 +116,11 @@ public class HomeFragment extends BaseFragment implements HomeTabView {
                 return;
             }
         }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onTabFinishRefresh(HomeNoticeFinishRefreshEventBus event) {
+        refreshLayout.finishRefresh();
     }
 
     @Override

@@ -1,0 +1,201 @@
+package com.obdetix.jiazhangbiji;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.obdetix.jiazhangbiji.activity.NewNoteDetailsActivity;
+import com.obdetix.jiazhangbiji.bean.BeanUserInfo;
+import com.obdetix.jiazhangbiji.contract.UserInfoView2;
+import com.obdetix.jiazhangbiji.fragment.HomeItemFragment;
+import com.obdetix.jiazhangbiji.presenter.UserInfoPresenter2;
+import com.obdetix.jiazhangbiji.utils.PreferenceHelper;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+
+import stubserver.ApiStubServer;
+
+/** Issue 6: the home feed, a note's detail screen with its comments, and a long review, against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class FeedJobsTest {
+
+    private static final String NOTE = "21天阅读打卡：《数字捉迷藏》，米粒数到了二十。";
+
+    /** PreferenceHelper keeps the preferences of the first application it saw; each test starts from its own, as a new process would. */
+    @Before
+    public void ownPreferences() throws ReflectiveOperationException {
+        Field instance = PreferenceHelper.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        PreferenceHelper.init(RuntimeEnvironment.getApplication());
+        ApiStubServer.start();
+    }
+
+    @Test
+    public void homeFeedLoadsMoreAndRefreshes() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
+        Screens.await(main, NOTE);
+        HomeItemFragment tab = homeTab(main);
+        RecyclerView list = tab.getView().findViewById(R.id.rv_home);
+        int firstPage = list.getAdapter().getItemCount();
+        assertEquals(10, firstPage);
+
+        assertTrue(((SmartRefreshLayout) tab.getView().findViewById(R.id.srl_home)).autoLoadMore());
+        animateUntil("the second page", () -> list.getAdapter().getItemCount() > firstPage);
+        assertTrue(list.getAdapter().getItemCount() > 10);
+
+        assertTrue(((SmartRefreshLayout) main.findViewById(R.id.srl_home_tabs)).autoRefresh());
+        animateUntil("the first page again", () -> list.getAdapter().getItemCount() == firstPage);
+        Screens.await(main, NOTE);
+    }
+
+    @Test
+    public void noteOpensFromTheFeedWithPicturesTextAndComments() {
+        Activity details = openNoteFromFeed();
+        Screens.await(details, NOTE);
+        Screens.await(details, "米粒真棒！");
+        Screens.await(details, "小雨妈妈");
+        View banner = details.findViewById(R.id.item_note_details_banner);
+        ImageView picture = findImage(banner);
+        assertNotNull("the note's picture page", picture);
+        animateUntil("the picture from the server", () -> picture.getDrawable() instanceof BitmapDrawable);
+        assertEquals(0xFFF7DC6F, ((BitmapDrawable) picture.getDrawable()).getBitmap().getPixel(1, 1));
+    }
+
+    @Test
+    public void userCommentsRepliesLikesAndCollects() {
+        logIn("13800000004");
+        Activity details = openNoteFromFeed();
+        Screens.await(details, "米粒真棒！");
+        TextView comments = details.findViewById(R.id.tv_comment_num);
+        TextView likes = details.findViewById(R.id.ntv_praise_num);
+        int commentCount = Integer.parseInt(comments.getText().toString());
+        int likeCount = Integer.parseInt(likes.getText().toString());
+
+        Screens.await(details, "说点什么").performClick();
+        send(ShadowDialog.getLatestDialog(), "我们也在读这本！");
+        Screens.await(details, "我们也在读这本！");
+        assertEquals(String.valueOf(commentCount + 1), comments.getText().toString());
+        assertEquals("评论发布成功", toast());
+
+        details.findViewById(R.id.pv_praise).performClick();
+        Await.until("the like", () -> String.valueOf(likeCount + 1).contentEquals(likes.getText()));
+
+        Screens.await(details, "米粒真棒！").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        Await.until("the comment sheet", () -> Screens.find(sheet.getWindow().getDecorView(), "米粒真棒！") != null);
+        Screens.find(sheet.getWindow().getDecorView(), "米粒真棒！").performClick();
+        send(ShadowDialog.getLatestDialog(), "谢谢分享书单");
+        Await.until("the reply", () -> Screens.find(sheet.getWindow().getDecorView(), "谢谢分享书单") != null);
+        assertNotNull(Screens.find(sheet.getWindow().getDecorView(), "共" + (commentCount + 2) + "条评论"));
+        sheet.dismiss();
+
+        details.findViewById(R.id.btn_more).performClick();
+        menuEntry(details, "收藏").performClick();
+        Await.until("the collect answer", () -> "收藏成功".equals(toast()));
+        details.findViewById(R.id.btn_more).performClick();
+        assertNotNull(menuEntry(details, "取消收藏"));
+    }
+
+    private static void send(Dialog input, String text) {
+        ((EditText) input.findViewById(R.id.et_comment_content)).setText(text);
+        input.findViewById(R.id.comment_content_send).performClick();
+    }
+
+    private static TextView menuEntry(Activity activity, String text) {
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog menu = ShadowDialog.getLatestDialog();
+        TextView[] entry = new TextView[1];
+        Await.until("menu entry " + text, () -> (entry[0] = exact(menu.getWindow().getDecorView(), text)) != null);
+        return entry[0];
+    }
+
+    private static TextView exact(View view, String text) {
+        TextView found = Screens.find(view, text);
+        return found != null && text.contentEquals(found.getText()) ? found : null;
+    }
+
+    /** Opens MainActivity, taps the seeded clock-in note in the home feed and builds the screen it starts. */
+    private static Activity openNoteFromFeed() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
+        View item = Screens.await(main, NOTE);
+        while (!(item.getParent() instanceof RecyclerView)) item = (View) item.getParent();
+        item.performClick();
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(NewNoteDetailsActivity.class.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(NewNoteDetailsActivity.class, intent).setup().visible().get();
+    }
+
+    private static HomeItemFragment homeTab(MainActivity main) {
+        Fragment home = main.getSupportFragmentManager().findFragmentById(R.id.fl_main_content);
+        for (Fragment f : home.getChildFragmentManager().getFragments())
+            if (f instanceof HomeItemFragment && "1".equals(f.getArguments().getString("home_index_type"))) return (HomeItemFragment) f;
+        throw new AssertionError("no home tab 1");
+    }
+
+    /** Like Await.until, but lets the clock run so the refresh layout's animations end. */
+    private static void animateUntil(String what, java.util.function.BooleanSupplier done) {
+        Await.until(what, () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return done.getAsBoolean();
+        });
+    }
+
+    private static ImageView findImage(View view) {
+        if (view instanceof ImageView) return (ImageView) view;
+        if (view instanceof android.view.ViewGroup)
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                ImageView found = findImage(((android.view.ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        return null;
+    }
+
+    private static String toast() {
+        android.widget.Toast toast = ShadowToast.getLatestToast();
+        if (toast == null) return null;
+        TextView message = toast.getView() == null ? null : toast.getView().findViewById(R.id.message);
+        return message != null ? message.getText().toString() : ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Screens.login, then the profile step LoginSmsActivity takes after it (UserInfoPresenter2), which stores the user. */
+    private static void logIn(String phone) {
+        Context app = RuntimeEnvironment.getApplication();
+        UserInfoPresenter2 profile = new UserInfoPresenter2(app);
+        profile.attachView(new UserInfoView2() {
+            @Override public void finishLoading() { }
+            @Override public void showUserInfo(BeanUserInfo bean) { }
+            @Override public void showEmpty() { }
+            @Override public void showError() { }
+        });
+        profile.loginAndConnect(Screens.login(app, phone), 0, false);
+        Await.until("the user's profile", PreferenceHelper::isLoggedIn);
+    }
+}

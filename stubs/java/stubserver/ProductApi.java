@@ -608,6 +608,7 @@ class ProductApi {
         o.put("totalWordNum", r.content.length());
         o.put("viewNum", r.views);
         o.put("readAll", readAll(r, me));
+        o.put("answerDetails", answers(r, me));
         o.put("freeNum", q.user == null ? 0 : freeLeft(me));
         o.put("maxFreeNum", MAX_FREE_UNLOCKS);
         o.put("longReviewComments", comments);
@@ -625,6 +626,15 @@ class ProductApi {
             o.put("nextLongReviewsInfo", null);
         }
         return o;
+    }
+
+    /** BeanAnswerDetails: the rating (questionType 2, scored) and the review's text, cut short until the reader may read it all. */
+    static List<Object> answers(Store.Review r, String me) {
+        List<Object> out = new ArrayList<>();
+        out.add(m("questionType", 2, "mediaType", 3, "score", (float) r.ratings, "detailName", "总体评价", "answer", r.summary));
+        out.add(m("questionType", 3, "mediaType", 5, "score", 0f, "detailName", "使用体验", "answer", visible(r, me),
+                "wordNum", String.valueOf(r.content.length())));
+        return out;
     }
 
     static Object likeLongReview(Req q) {

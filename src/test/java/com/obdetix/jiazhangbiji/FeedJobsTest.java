@@ -19,6 +19,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.obdetix.jiazhangbiji.activity.LongReviewDetailActivity;
 import com.obdetix.jiazhangbiji.activity.NewNoteDetailsActivity;
 import com.obdetix.jiazhangbiji.bean.BeanUserInfo;
 import com.obdetix.jiazhangbiji.contract.UserInfoView2;
@@ -118,10 +119,67 @@ public class FeedJobsTest {
         sheet.dismiss();
 
         details.findViewById(R.id.btn_more).performClick();
-        menuEntry(details, "收藏").performClick();
-        Await.until("the collect answer", () -> "收藏成功".equals(toast()));
+        menuEntry("收藏").performClick();
+        Await.until("the collect answer", () -> details.getString(R.string.collect_succeed).equals(toast()));
         details.findViewById(R.id.btn_more).performClick();
-        assertNotNull(menuEntry(details, "取消收藏"));
+        assertNotNull(menuEntry("取消收藏"));
+    }
+
+    @Test
+    public void likeAndCollectAreUndoneAndAMissingNoteIsNotFound() {
+        logIn("13800000001");
+        Activity details = openNoteFromFeed();
+        Screens.await(details, "米粒真棒！");
+        TextView likes = details.findViewById(R.id.ntv_praise_num);
+        int liked = Integer.parseInt(likes.getText().toString());
+        details.findViewById(R.id.pv_praise).performClick();
+        Await.until("the like taken back", () -> String.valueOf(liked - 1).contentEquals(likes.getText()));
+        details.findViewById(R.id.pv_praise).performClick();
+        Await.until("the like again", () -> String.valueOf(liked).contentEquals(likes.getText()));
+
+        details.findViewById(R.id.btn_more).performClick();
+        menuEntry("收藏").performClick();
+        Await.until("the collect answer", () -> details.getString(R.string.collect_succeed).equals(toast()));
+        details.findViewById(R.id.btn_more).performClick();
+        menuEntry("取消收藏").performClick();
+        Await.until("the uncollect answer", () -> details.getString(R.string.cancel_collect_succeed).equals(toast()));
+
+        NewNoteDetailsActivity.start(details, new View(details), "999999");
+        Activity missing = Robolectric.buildActivity(NewNoteDetailsActivity.class, shadowOf(details).getNextStartedActivity()).setup().visible().get();
+        Screens.await(missing, "啊哦，该内容找不到了");
+    }
+
+    @Test
+    public void longReviewOpensAndReadsToItsEnd() {
+        logIn("13800000002");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
+        View item = Screens.await(main, "这套书我们读了两遍");
+        while (!(item.getParent() instanceof RecyclerView)) item = (View) item.getParent();
+        item.performClick();
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(LongReviewDetailActivity.class.getName(), intent.getComponent().getClassName());
+        Activity review = Robolectric.buildActivity(LongReviewDetailActivity.class, intent).setup().visible().get();
+        RecyclerView answers = review.findViewById(R.id.rv_details);
+        TextView locked = Screens.await(review, "这套书我们读了两遍。第一遍孩子只看图，第二遍开始问问题");
+        assertTrue(locked.getText().toString().endsWith("…"));
+
+        lastAnswer(review, answers).findViewById(R.id.ll_see_more).performClick();
+        Dialog unlock = ShadowDialog.getLatestDialog();
+        assertTrue(((TextView) unlock.findViewById(R.id.long_review_everyday_tv)).getText().toString().matches("每日解锁\\([1-3]/3\\)"));
+        unlock.findViewById(R.id.long_review_everyday_btn).performClick();
+        Screens.await(review, "建议家长先自己读一遍，准备好回答。");
+        View end = lastAnswer(review, answers);
+        assertEquals(View.VISIBLE, end.findViewById(R.id.view_bottom_line).getVisibility());
+        assertEquals(View.GONE, end.findViewById(R.id.ll_see_more).getVisibility());
+    }
+
+    /** Scrolls the review to its last answer and returns that row. */
+    private static View lastAnswer(Activity review, RecyclerView answers) {
+        com.chad.library.adapter.base.BaseQuickAdapter<?, ?> adapter = (com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) answers.getAdapter();
+        int last = adapter.getHeaderLayoutCount() + adapter.getData().size() - 1;
+        answers.scrollToPosition(last);
+        Screens.root(review);
+        return answers.getLayoutManager().findViewByPosition(last);
     }
 
     private static void send(Dialog input, String text) {
@@ -129,7 +187,7 @@ public class FeedJobsTest {
         input.findViewById(R.id.comment_content_send).performClick();
     }
 
-    private static TextView menuEntry(Activity activity, String text) {
+    private static TextView menuEntry(String text) {
         shadowOf(Looper.getMainLooper()).idle();
         Dialog menu = ShadowDialog.getLatestDialog();
         TextView[] entry = new TextView[1];

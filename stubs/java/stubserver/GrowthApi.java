@@ -230,7 +230,7 @@ class GrowthApi {
                 return m("bookId", b.id, "bookName", b.name, "bookCover", b.cover, "description", b.description,
                         "author", b.author, "publisher", b.publisher, "pageInfo", b.pageInfo, "bookIsbn", b.isbn,
                         "isSuit", b.subBookIds.isEmpty() ? 0 : 1, "subBookNum", b.subBookIds.size(),
-                        "tags", b.author + " · " + b.publisher, "source", "1");
+                        "tags", b.author + " · " + b.publisher, "source", "jiazhangbiji");
         throw new ApiError(ApiStubServer.NOT_FOUND, "没有找到这本书");
     }
 

@@ -543,17 +543,26 @@ class NoteApi {
         return m("status", changed ? 0 : 1, "total", c.likes.size(), "id", c.id);
     }
 
-    /** Collect (actionType 1) or drop: objType 1 note, 2 long review, 6 short review, else a product. */
+    /**
+     * Collect (actionType 1) or drop: objType 1 note, 2 long review, 6 short review, else a product. A new
+     * collect of a note or review is a notice to its owner among the likes ("赞和收藏").
+     */
     static Object collect(Req q) {
         Store.User me = q.me();
         String id = q.need("objId");
         int objType = q.i("objType", 1);
         java.util.Set<String> set;
-        if (objType == 1) set = s().note(id).collects;
-        else if (objType == 2 || objType == 6) set = s().review(id).collects;
-        else set = s().product(id).collects;
-        if (q.i("actionType", 1) == 1) set.add(me.id);
-        else set.remove(me.id);
+        String owner = null;
+        if (objType == 1) {
+            set = s().note(id).collects;
+            owner = s().note(id).userId;
+        } else if (objType == 2 || objType == 6) {
+            set = s().review(id).collects;
+            owner = s().review(id).userId;
+        } else set = s().product(id).collects;
+        if (q.i("actionType", 1) == 1) {
+            if (set.add(me.id)) s().notify(owner, "like", me.id, objType, id, objType == 1 ? "收藏了你的笔记" : "收藏了你的点评");
+        } else set.remove(me.id);
         return m("status", set.contains(me.id) ? 1 : 0, "total", set.size(), "id", id);
     }
 

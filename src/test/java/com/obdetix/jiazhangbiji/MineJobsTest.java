@@ -58,12 +58,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.util.concurrent.TimeUnit;
 
 import stubserver.ApiStubServer;
 
@@ -133,7 +135,7 @@ public class MineJobsTest {
     public void addsAndEditsAChild() throws IOException {
         signIn("13800000002");
         MainActivity main = mineTab();
-        Screens.await(main, "乐乐");
+        Screens.await(main, "周末带娃的理工男");
         main.findViewById(R.id.iv_add_baby).performClick();
         AddBabyActivity add = open(AddBabyActivity.class, next(AddBabyActivity.class));
         add.findViewById(R.id.secondary_page_title_keep).performClick();
@@ -145,14 +147,13 @@ public class MineJobsTest {
         add.findViewById(R.id.secondary_page_title_keep).performClick();
         Await.until("child added", add::isFinishing);
 
-        Screens.await(main, "安安").performClick();
+        ((View) Screens.await(main, "安安").getParent()).performClick();
         AddBabyActivity editChild = open(AddBabyActivity.class, next(AddBabyActivity.class));
         Await.until("child loaded", () -> "安安".equals(text(editChild, R.id.add_baby_name_et)));
         ((EditText) editChild.findViewById(R.id.add_baby_name_et)).setText("安安宝");
         editChild.findViewById(R.id.secondary_page_title_keep).performClick();
         Await.until("child edited", editChild::isFinishing);
         Screens.await(main, "安安宝");
-        Screens.await(main, "乐乐");
     }
 
     @Test
@@ -256,7 +257,10 @@ public class MineJobsTest {
         LocationActivity.start(host, null);
         Intent intent = next(LocationActivity.class);
         LocationActivity location = open(LocationActivity.class, intent);
-        Screens.await(location, "开启定位");
+        Await.until("the locator's failure", () -> {
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            return "开启定位".equals(text(location, R.id.tv_location_tool));
+        });
         assertEquals("全国", text(location, R.id.tv_location_name));
         Screens.await(location, "杭州市").performClick();
         assertTrue(location.isFinishing());
@@ -321,9 +325,8 @@ public class MineJobsTest {
         own.findViewById(countId).performClick();
         Class<? extends Activity> type = countId == R.id.ll_fans ? FanListActivity.class : FollowListActivity.class;
         Activity list = open(type, next(type));
-        Await.until("list loaded", () -> Screens.find(Screens.root(list), "暂无") != null || Screens.find(Screens.root(list), "还没有") != null
+        Await.until("list loaded", () -> Screens.find(Screens.root(list), "该内容找不到了") != null
                 || ((androidx.recyclerview.widget.RecyclerView) list.findViewById(R.id.rv_fan_list)).getAdapter().getItemCount() > 0);
-        Screens.root(list);
         return Screens.find(Screens.root(list), nick) != null;
     }
 

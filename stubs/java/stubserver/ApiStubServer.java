@@ -166,6 +166,11 @@ public class ApiStubServer {
         server = null;
     }
 
+    /** Puts the server's state back to the seed; it keeps answering at the same address. */
+    public static synchronized void reset() {
+        if (server != null) store = new Store(baseUrl);
+    }
+
     public static String baseUrl() {
         return baseUrl;
     }

@@ -13,6 +13,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
 import android.view.SurfaceHolder;
@@ -29,6 +30,7 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.obdetix.jiazhangbiji.activity.AddBabyActivity;
+import com.obdetix.jiazhangbiji.activity.BookAddActivity;
 import com.obdetix.jiazhangbiji.activity.BlockListActivity;
 import com.obdetix.jiazhangbiji.activity.BookInfoActivity;
 import com.obdetix.jiazhangbiji.activity.CaptureActivity;
@@ -45,6 +47,7 @@ import com.obdetix.jiazhangbiji.activity.PersonalCenterActivity;
 import com.obdetix.jiazhangbiji.activity.SettingActivity;
 import com.obdetix.jiazhangbiji.bean.BeanUserInfo;
 import com.obdetix.jiazhangbiji.bean.ClockInTypeBean;
+import com.obdetix.jiazhangbiji.bean.QueryBookBean;
 import com.obdetix.jiazhangbiji.contract.UserInfoView2;
 import com.obdetix.jiazhangbiji.presenter.UserInfoPresenter2;
 import com.obdetix.jiazhangbiji.utils.PreferenceHelper;
@@ -79,14 +82,14 @@ public class MineJobsTest {
     /** Each job starts from the seeded server and leaves none of its changes to later tests. */
     @Before
     public void freshServer() {
-        ApiStubServer.stop();
         ApiStubServer.start();
+        ApiStubServer.reset();
         host = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
     @After
-    public void dropServer() {
-        ApiStubServer.stop();
+    public void seedAgain() {
+        ApiStubServer.reset();
     }
 
     @Test
@@ -128,7 +131,12 @@ public class MineJobsTest {
         Screens.await(main, "每天一首英文儿歌");
         assertEquals("豆豆和妈妈", text(main, R.id.tv_mine_nick_name));
         String avatar = PreferenceHelper.getUserInfo().getUserHeadImg();
-        assertTrue(avatar, avatar.startsWith(ApiStubServer.baseUrl() + "cos/"));
+        assertTrue(avatar, avatar.startsWith(ApiStubServer.baseUrl() + "cos/upload/user_pic/"));
+        try (java.io.InputStream in = new java.net.URL(avatar).openStream()) {
+            Bitmap served = BitmapFactory.decodeStream(in);
+            assertEquals(90, served.getWidth());
+            assertEquals(90, served.getHeight());
+        }
     }
 
     @Test
@@ -154,6 +162,7 @@ public class MineJobsTest {
         editChild.findViewById(R.id.secondary_page_title_keep).performClick();
         Await.until("child edited", editChild::isFinishing);
         Screens.await(main, "安安宝");
+        assertEquals(2, ((androidx.recyclerview.widget.RecyclerView) main.findViewById(R.id.rv_mine_head_add_baby)).getAdapter().getItemCount());
     }
 
     @Test
@@ -273,22 +282,36 @@ public class MineJobsTest {
     @Test
     public void aScannedCodeIsDecodedAndRouted() throws Exception {
         signIn("13800000001");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        CaptureActivity.start(host, null, new ClockInTypeBean(), 273);
-        CaptureActivity capture = Robolectric.buildActivity(CaptureActivity.class, next(CaptureActivity.class)).setup().get();
-        SurfaceView preview = capture.findViewById(R.id.preview_view);
-        SurfaceHolder holder = preview.getHolder();
-        for (SurfaceHolder.Callback callback : shadowOf(preview).getFakeSurfaceHolder().getCallbacks()) {
-            callback.surfaceCreated(holder);
-        }
-        android.hardware.Camera camera = (android.hardware.Camera) field(capture.getCameraManager(), "camera");
-        shadowOf(camera).invokePreviewCallback(frameWithCode(capture, "9787500000011"));
+        CaptureActivity capture = scan("9787500000011");
         Await.until("book page", () -> shadowOf(capture).peekNextStartedActivity() != null);
-        next(BookInfoActivity.class);
+        assertEquals("小熊的星期天", ((QueryBookBean) next(BookInfoActivity.class).getSerializableExtra("bookInfo")).getBookName());
+        assertNull(shadowOf(capture).getNextStartedActivity());
+    }
+
+    @Test
+    public void aCodeOfNoKnownBookOpensTheBlankAddPage() throws Exception {
+        signIn("13800000001");
+        CaptureActivity capture = scan("9780000000002");
+        Await.until("add page", () -> shadowOf(capture).peekNextStartedActivity() != null);
+        assertNull(next(BookAddActivity.class).getSerializableExtra("bookInfo"));
         assertNull(shadowOf(capture).getNextStartedActivity());
     }
 
     // ---- helpers ----
+
+    /** Opens the scanner as BookReadSearchActivity does and lets its camera deliver a frame showing text as a QR code. */
+    private CaptureActivity scan(String text) throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        CaptureActivity.start(host, null, new ClockInTypeBean(), 273);
+        CaptureActivity capture = Robolectric.buildActivity(CaptureActivity.class, next(CaptureActivity.class)).setup().get();
+        SurfaceView preview = capture.findViewById(R.id.preview_view);
+        for (SurfaceHolder.Callback callback : shadowOf(preview).getFakeSurfaceHolder().getCallbacks()) {
+            callback.surfaceCreated(preview.getHolder());
+        }
+        android.hardware.Camera camera = (android.hardware.Camera) field(capture.getCameraManager(), "camera");
+        shadowOf(camera).invokePreviewCallback(frameWithCode(capture, text));
+        return capture;
+    }
 
     /** Logs in as LoginSmsActivity does: the sms login, then the user info it stores (UserInfoPresenter2). */
     private BeanUserInfo signIn(String phone) {

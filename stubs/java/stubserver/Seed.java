@@ -252,21 +252,6 @@ class Seed {
         s.notes.get(n1).likes.add(uid[3]);
         s.notes.get(n6).likes.add(uid[0]);
         s.notes.get(n1).collects.add(uid[3]);
-        // the notices these likes and the collect sent, and a system notice to everyone
-        s.notify(uid[0], "like", uid[2], 1, n1, "赞了你的笔记");
-        s.notify(uid[0], "like", uid[3], 1, n1, "赞了你的笔记");
-        s.notify(uid[0], "like", uid[3], 1, n1, "收藏了你的笔记");
-        s.notify(uid[2], "like", uid[0], 1, n6, "赞了你的笔记");
-        Store.Notice sys = new Store.Notice();
-        sys.id = s.newId();
-        sys.userId = "";
-        sys.type = "sys";
-        sys.senderId = "";
-        sys.objectId = tid[4];
-        sys.content = "「21天阅读打卡」活动开始啦，和孩子一起坚持每天读一本书吧！";
-        sys.deepLink = "jzbj://topic?topicId=" + tid[4];
-        sys.createTime = now - DAY;
-        s.notices.put(sys.id, sys);
 
         Store.Comment cm = comment(s, "note", n1, uid[2], "野餐的想法太可爱了！", "", "", now - 9 * DAY);
         comment(s, "note", n1, uid[0], "这周末就带她去～", cm.id, cm.id, now - 9 * DAY + 3600000);
@@ -282,6 +267,22 @@ class Seed {
         s.users.get(uid[0]).defaultKnowledgeId = k1;
         s.children.get(kid[0]).knowledgeStatus.put(k1, 1);
         s.children.get(kid[0]).manualOpen = true;
+
+        // the notices the seeded likes and collect of notes sent, and a system notice to everyone
+        s.notify(uid[0], "like", uid[2], 1, n1, "赞了你的笔记");
+        s.notify(uid[0], "like", uid[3], 1, n1, "赞了你的笔记");
+        s.notify(uid[0], "like", uid[3], 1, n1, "收藏了你的笔记");
+        s.notify(uid[2], "like", uid[0], 1, n6, "赞了你的笔记");
+        Store.Notice sys = new Store.Notice();
+        sys.id = s.newId();
+        sys.userId = "";
+        sys.type = "sys";
+        sys.senderId = "";
+        sys.objectId = tid[4];
+        sys.content = "「21天阅读打卡」活动开始啦，和孩子一起坚持每天读一本书吧！";
+        sys.deepLink = "jzbj://topic?topicId=" + tid[4];
+        sys.createTime = now - DAY;
+        s.notices.put(sys.id, sys);
     }
 
     static String nth(Map<String, ?> map, int i) {

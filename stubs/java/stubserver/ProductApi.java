@@ -129,14 +129,18 @@ class ProductApi {
         return m("bannerList", MsgApi.banners(), "productList", map);
     }
 
+    /**
+     * The product tab: nav, banners, subject rows (item type 5, the icon rows of ProductAdapter) and the more button,
+     * each opening a link UriRouter reads (xnote://open?type=17&tabId=subject for the product list, type=6&id= a product).
+     */
     static Object productHome(Req q) {
         int reviews = s().reviews.size();
         List<Object> nav = new ArrayList<>(), banner = new ArrayList<>(), content = new ArrayList<>(), button = new ArrayList<>();
         for (Store.Named sub : s().subjects.values())
             nav.add(m("name", sub.name, "icon_url", s().placeholder("subject_" + sub.id, 0x9FC5E8, 48, 48),
-                    "deep_link", "jzbj://productList?subjectId=" + sub.id, "subjectId", sub.id));
+                    "deep_link", "xnote://open?type=17&tabId=" + sub.id, "subjectId", sub.id));
         for (Store.Product p : byRating()) {
-            if (banner.size() < 3) banner.add(m("deep_link", "jzbj://product?productId=" + p.id, "name", p.name, "pic_url", p.pics.get(1)));
+            if (banner.size() < 3) banner.add(m("deep_link", "xnote://open?type=6&id=" + p.id, "name", p.name, "pic_url", p.pics.get(1)));
         }
         for (Store.Named sub : s().subjects.values()) {
             List<String> logos = new ArrayList<>();
@@ -146,10 +150,10 @@ class ProductApi {
                     n++;
                     if (logos.size() < 3) logos.add(p.logo);
                 }
-            if (n > 0) content.add(m("type", 1, "title", sub.name, "subTitle", n + "个产品", "desc", n + "个产品的家长评",
-                    "deepLink", "jzbj://productList?subjectId=" + sub.id, "videoThumbUrl", "", "staticList", logos));
+            if (n > 0) content.add(m("type", 5, "title", sub.name, "subTitle", n + "个产品", "desc", n + "个产品的家长评",
+                    "deepLink", "xnote://open?type=17&tabId=" + sub.id, "videoThumbUrl", "", "staticList", logos));
         }
-        button.add(m("name", "查看全部产品", "deep_link", "jzbj://productList"));
+        button.add(m("name", "查看全部产品", "deep_link", "xnote://open?type=17"));
         List<Object> feed = new ArrayList<>();
         List<Store.Review> all = new ArrayList<>(s().reviews.values());
         all.removeIf(r -> s().blockedEither(q.meId(), r.userId));

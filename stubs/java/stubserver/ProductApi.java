@@ -457,9 +457,17 @@ class ProductApi {
                 "useAge", c == null ? "" : Store.age(c.birthday));
     }
 
+    /** The short review asked for (showType current), or with showType next the one after it in its product's list. */
     static Object reviewDetail(Req q) {
-        Store.Review r = s().review(q.need("id"));
+        Store.Review asked = s().review(q.need("id")), r = asked;
         if (r.isLong || s().blockedEither(q.meId(), r.userId)) throw new ApiError(ApiStubServer.NOT_FOUND, "点评不存在或已删除");
+        if ("next".equals(q.s("showType"))) {
+            List<Store.Review> list = s().reviewsOf(r.productId, false);
+            list.removeIf(x -> x != asked && s().blockedEither(q.meId(), x.userId));
+            int at = list.indexOf(asked);
+            if (at + 1 >= list.size()) throw new ApiError(ApiStubServer.NOT_FOUND, "没有更多点评了");
+            r = list.get(at + 1);
+        }
         r.views++;
         return detailReview(r, q.meId());
     }

@@ -10,12 +10,16 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewParent;
 
+import com.obdetix.jiazhangbiji.activity.NewProductDetailActivity;
 import com.obdetix.jiazhangbiji.activity.NewProductListActivity;
+import com.obdetix.jiazhangbiji.activity.ProductComDetailActivity;
+import com.obdetix.jiazhangbiji.activity.ReviewDetailActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import stubserver.ApiStubServer;
 
@@ -41,6 +45,49 @@ public class ProductJobsTest {
         clickRow(Screens.await(products, "课程"));
         Await.until("the 课程 filter", () -> Screens.find(Screens.root(products), "每日英语儿歌") == null);
         assertNotNull(Screens.find(Screens.root(products), "拼读训练营"));
+    }
+
+    @Test
+    public void productOpensWithDetailsReviewsAndImpressions() {
+        ApiStubServer.start();
+        Activity detail = openProduct("12", "字母王国英语启蒙课");
+        Screens.await(detail, "每天15分钟的自然拼读启蒙课");
+        Screens.await(detail, "孩子很喜欢");
+        Screens.await(detail, "(1条短评)");
+        Screens.await(detail, "豆豆跟着课程学会了26个字母的发音。");
+        Screens.await(detail, "用了三个月，说说这门启蒙课的节奏");
+        Screens.await(detail, "2人评价");
+    }
+
+    @Test
+    public void reviewOpensInItsDetailScreen() {
+        ApiStubServer.start();
+        Screens.login(RuntimeEnvironment.getApplication(), "13800000002");
+        Activity detail = openProduct("11", "小熊的星期天 绘本");
+        clickRow(Screens.await(detail, "故事简单，适合三岁左右的孩子。"));
+        Intent reviewsIntent = shadowOf(detail).getNextStartedActivity();
+        assertEquals(ProductComDetailActivity.class.getName(), reviewsIntent.getComponent().getClassName());
+        Activity reviews = Robolectric.buildActivity(ProductComDetailActivity.class, reviewsIntent).setup().visible().get();
+        clickRow(Screens.await(reviews, "故事简单，适合三岁左右的孩子。"));
+        Intent reviewIntent = shadowOf(reviews).getNextStartedActivity();
+        assertEquals(ReviewDetailActivity.class.getName(), reviewIntent.getComponent().getClassName());
+
+        Activity review = Robolectric.buildActivity(ReviewDetailActivity.class, reviewIntent).setup().visible().get();
+        Screens.await(review, "故事简单，适合三岁左右的孩子。");
+        Screens.await(review, "小熊的星期天 绘本");
+        review.findViewById(R.id.tv_next).performClick();
+        Screens.await(review, "小雨每天睡前都要读一遍，画面温暖。");
+    }
+
+    /** Opens the product list on a subject, as the product tab's links do, and the named product from it. */
+    private static Activity openProduct(String subjectId, String name) {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        NewProductListActivity.Companion.start(from, subjectId);
+        Activity list = Robolectric.buildActivity(NewProductListActivity.class, shadowOf(from).getNextStartedActivity()).setup().visible().get();
+        clickRow(Screens.await(list, name));
+        Intent intent = shadowOf(list).getNextStartedActivity();
+        assertEquals(NewProductDetailActivity.class.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(NewProductDetailActivity.class, intent).setup().visible().get();
     }
 
     /** Waits until the view with this id on the activity shows the text, and returns the view showing it. */

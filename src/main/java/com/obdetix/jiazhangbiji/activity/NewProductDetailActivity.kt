@@ -12,9 +12,11 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.obdetix.jiazhangbiji.R
 import com.obdetix.jiazhangbiji.adapter.ProductCategoryAdapter
+import com.obdetix.jiazhangbiji.adapter.ProductLongReviewAdapter
 import com.obdetix.jiazhangbiji.adapter.ProductVideoAdapter
 import com.obdetix.jiazhangbiji.base.BaseActivity
 import com.obdetix.jiazhangbiji.bean.ProductDetailBean
+import com.obdetix.jiazhangbiji.bean.ProductDetailLongReviewsBean
 import com.obdetix.jiazhangbiji.bean.ProductDetailVideoBean
 import com.obdetix.jiazhangbiji.contract.ProductDetailView
 import com.obdetix.jiazhangbiji.contract.ResultView
@@ -27,12 +29,14 @@ import com.obdetix.jiazhangbiji.utils.ParagraphTextUtils
 import com.obdetix.jiazhangbiji.utils.PreferenceHelper
 import com.obdetix.jiazhangbiji.utils.ext.setOnClickAction
 import com.obdetix.jiazhangbiji.view.dialog.WantExperienceDialog
+import com.obdetix.jiazhangbiji.view.popwindow.OperationPopupWindow
 
 /**
  * 荐读详情页 (app_v2/product/detail): the product's header (logo, name, type, rating, description,
- * price), its impression tags and official videos, and the 想用 mark (app_v2/product/think_use).
+ * price), its impression tags and official videos, its short reviews (a strip that opens the review list) and long
+ * reviews (ProductLongReviewAdapter, a long review's share icon shares it), and the 想用 mark (app_v2/product/think_use).
  */
-class NewProductDetailActivity : BaseActivity(), ProductDetailView, ResultView {
+class NewProductDetailActivity : BaseActivity(), ProductDetailView, ResultView, ProductLongReviewAdapter.OnLongReviewActionListener {
 
     private lateinit var detailPresenter: ProductDetailPresenter
     private lateinit var actionPresenter: ProductActionPresenter
@@ -44,6 +48,7 @@ class NewProductDetailActivity : BaseActivity(), ProductDetailView, ResultView {
     private lateinit var thinkUseView: TextView
     private val tagAdapter = ProductCategoryAdapter()
     private lateinit var videoAdapter: ProductVideoAdapter
+    private lateinit var reviewAdapter: ProductLongReviewAdapter
 
     override fun getLayoutId(): Int {
         return R.layout.activity_new_product_detail
@@ -76,6 +81,11 @@ class NewProductDetailActivity : BaseActivity(), ProductDetailView, ResultView {
         val videoList = findViewById<RecyclerView>(R.id.rv_official_video)
         videoList.layoutManager = GridLayoutManager(this, VIDEO_COLUMNS)
         videoList.adapter = videoAdapter
+        reviewAdapter = ProductLongReviewAdapter(this)
+        reviewAdapter.setClickListener(this)
+        val reviewList = findViewById<RecyclerView>(R.id.rv_product_reviews)
+        reviewList.layoutManager = LinearLayoutManager(this)
+        reviewList.adapter = reviewAdapter
     }
 
     override fun initListener() {
@@ -122,7 +132,49 @@ class NewProductDetailActivity : BaseActivity(), ProductDetailView, ResultView {
         val videos: List<ProductDetailVideoBean>? = detail.officialVideo
         findViewById<View>(R.id.ll_official_video).visibility = if (ObjectUtils.isEmpty2(videos)) View.GONE else View.VISIBLE
         videoAdapter.setList(videos)
+        showReviews(detail)
         showThinkUse()
+    }
+
+    /** The short reviews in one strip row, then the long reviews, the first one under their header and count. */
+    private fun showReviews(detail: ProductDetailBean) {
+        val rows = ArrayList<ProductDetailLongReviewsBean>()
+        if (!ObjectUtils.isEmpty2(detail.reviewsInfo)) {
+            val shortRow = ProductDetailLongReviewsBean()
+            shortRow.adapterItemType = ProductLongReviewAdapter.TYPE_SHORT_REVIEW
+            shortRow.reviewsBeans = detail.reviewsInfo
+            shortRow.reviewNum = detail.reviewNum
+            shortRow.productId = detail.productId
+            rows.add(shortRow)
+        }
+        val longReviews = detail.longReviewsInfo
+        if (!ObjectUtils.isEmpty2(longReviews)) {
+            longReviews[0].isHeader = true
+            longReviews.forEach { it.adapterItemType = ProductLongReviewAdapter.TYPE_LONG_REVIEW }
+            rows.addAll(longReviews)
+        }
+        reviewAdapter.setReviewCount(detail.longReviewNum)
+        reviewAdapter.setPageSource(detail.productName)
+        reviewAdapter.setList(rows)
+    }
+
+    override fun onLongReviewAction(longReviewsBean: ProductDetailLongReviewsBean) {
+        val popupWindow = OperationPopupWindow.newInstance(this)
+        popupWindow.setOperationListener(object : OperationPopupWindow.OperationListener {
+            override fun onWeChatShare() {
+                popupWindow.shareToWeChat(this@NewProductDetailActivity, OperationPopupWindow.TYPE_LONG_REVIEW, longReviewsBean.longReviewsId)
+            }
+
+            override fun onMomentsShare() {
+                popupWindow.shareToWeChatMoments(this@NewProductDetailActivity, OperationPopupWindow.TYPE_LONG_REVIEW, longReviewsBean.longReviewsId)
+            }
+
+            override fun onReport() {}
+            override fun onBlock() {}
+            override fun onCollect() {}
+            override fun onDeleteClick() {}
+        })
+        popupWindow.showWithMode(this, "", OperationPopupWindow.MODE_7)
     }
 
     private fun showThinkUse() {

@@ -8,18 +8,25 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.RatingBar;
+import android.widget.TextView;
 import android.view.ViewParent;
 
 import com.obdetix.jiazhangbiji.activity.NewProductDetailActivity;
 import com.obdetix.jiazhangbiji.activity.NewProductListActivity;
 import com.obdetix.jiazhangbiji.activity.ProductComDetailActivity;
+import com.obdetix.jiazhangbiji.activity.ProductListActivity;
+import com.obdetix.jiazhangbiji.activity.PublishShortReviewActivity;
 import com.obdetix.jiazhangbiji.activity.ReviewDetailActivity;
+import com.obdetix.jiazhangbiji.bean.ProductListBean;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.ApiStubServer;
 
@@ -77,6 +84,38 @@ public class ProductJobsTest {
         Screens.await(review, "小熊的星期天 绘本");
         review.findViewById(R.id.tv_next).performClick();
         Screens.await(review, "小雨每天睡前都要读一遍，画面温暖。");
+    }
+
+    @Test
+    public void loggedInUserPublishesAShortReviewAndSeesIt() {
+        ApiStubServer.start();
+        Screens.login(RuntimeEnvironment.getApplication(), "13800000002");
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        ProductListActivity.Companion.start(from);
+        Activity products = Robolectric.buildActivity(ProductListActivity.class, shadowOf(from).getNextStartedActivity()).setup().visible().get();
+        clickRow(Screens.await(products, "数学思维积木"));
+        Intent publishIntent = shadowOf(products).getNextStartedActivity();
+        assertEquals(PublishShortReviewActivity.class.getName(), publishIntent.getComponent().getClassName());
+
+        Activity publish = Robolectric.buildActivity(PublishShortReviewActivity.class, publishIntent).setup().visible().get();
+        Screens.await(publish, "数学思维积木");
+        ((RatingBar) publish.findViewById(R.id.rb_score)).setRating(4);
+        ((EditText) publish.findViewById(R.id.et_content)).setText("积木块大小合适，孩子搭了一下午。");
+        publish.findViewById(R.id.tv_publish).performClick();
+        Await.until("the review published", publish::isFinishing);
+        assertEquals("点评发布成功", toastText());
+
+        String productId = ((ProductListBean) publishIntent.getSerializableExtra("product")).getProductId();
+        ProductComDetailActivity.start(null, from, productId, -1);
+        Activity reviews = Robolectric.buildActivity(ProductComDetailActivity.class, shadowOf(from).getNextStartedActivity()).setup().visible().get();
+        Screens.await(reviews, "积木块大小合适，孩子搭了一下午。");
+        Screens.await(reviews, "积木质量不错，就是说明书有点简略。");
+        Screens.await(reviews, "2人评价");
+    }
+
+    /** The text of the latest toast (the app's toasts are a layout with the message in R.id.message). */
+    private static String toastText() {
+        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.message)).getText().toString();
     }
 
     /** Opens the product list on a subject, as the product tab's links do, and the named product from it. */

@@ -214,6 +214,12 @@ class Seed {
                 + "一个月后孩子能自己拼出简单的单词。课程每节15分钟，不会太累，家长需要陪着做练习。", true, now - 3 * DAY, kid[3]);
         review(s, pid[3], uid[0], 4, "这套书我们读了两遍。第一遍孩子只看图，第二遍开始问问题：心脏为什么会跳、"
                 + "骨头有多少块。建议家长先自己读一遍，准备好回答。", true, now - 2 * DAY, kid[0]);
+        // a video review (reviewType 2); nothing here encodes video, so no bytes are stored under its address
+        Store.Review clip = review(s, pid[5], uid[3], 4, "豆豆跟着唱完了一整首，录了一段跟唱视频。", false, now - 10 * DAY, kid[4]);
+        clip.reviewType = 2;
+        clip.pics.clear();
+        clip.video = ApiStubServer.m("url", s.fileUrl("seed/review_video_" + clip.id + ".mp4"), "thumb",
+                s.placeholder("review_video_" + clip.id, 0x505050, 160, 90), "width", 160, "height", 90, "duration", 15, "size", 0);
 
         // circles
         String[][] circles = {{"0-3岁宝宝圈", "小月龄宝宝的养育交流"}, {"绘本共读圈", "每周共读一本绘本"}};
@@ -289,8 +295,8 @@ class Seed {
         return c.id;
     }
 
-    private static void review(Store s, String productId, String userId, int ratings, String content, boolean isLong,
-                               long time, String childId) {
+    private static Store.Review review(Store s, String productId, String userId, int ratings, String content, boolean isLong,
+                                       long time, String childId) {
         Store.Review r = new Store.Review();
         r.id = s.newId();
         r.productId = productId;
@@ -306,6 +312,7 @@ class Seed {
         for (String t : p.tagIds) if (s.tags.get(t).level <= ratings && r.tagIds.size() < 2) r.tagIds.add(t);
         if (!isLong) r.pics.add(ApiStubServer.m("url", s.placeholder("review_" + r.id, 0xD5DBDB, 240, 180), "width", 240, "height", 180));
         s.reviews.put(r.id, r);
+        return r;
     }
 
     private static String note(Store s, String userId, String content, int type, int signType, long time,

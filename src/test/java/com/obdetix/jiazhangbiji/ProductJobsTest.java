@@ -3,14 +3,19 @@ package com.obdetix.jiazhangbiji;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.RatingBar;
 import android.widget.TextView;
+import android.widget.VideoView;
+
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.ViewParent;
 
 import com.obdetix.jiazhangbiji.activity.NewProductDetailActivity;
@@ -19,6 +24,7 @@ import com.obdetix.jiazhangbiji.activity.ProductComDetailActivity;
 import com.obdetix.jiazhangbiji.activity.ProductListActivity;
 import com.obdetix.jiazhangbiji.activity.PublishShortReviewActivity;
 import com.obdetix.jiazhangbiji.activity.ReviewDetailActivity;
+import com.obdetix.jiazhangbiji.activity.TikTokActivity;
 import com.obdetix.jiazhangbiji.bean.ProductListBean;
 
 import org.junit.Test;
@@ -111,6 +117,42 @@ public class ProductJobsTest {
         Screens.await(reviews, "积木块大小合适，孩子搭了一下午。");
         Screens.await(reviews, "积木质量不错，就是说明书有点简略。");
         Screens.await(reviews, "2人评价");
+    }
+
+    @Test
+    public void productVideoPlaysInTheVerticalPlayer() {
+        ApiStubServer.start();
+        Screens.login(RuntimeEnvironment.getApplication(), "13800000001");
+        Activity detail = openProduct("12", "每日英语儿歌");
+        clickRow(Screens.await(detail, "豆豆跟着唱完了一整首"));
+        Activity reviews = Robolectric.buildActivity(ProductComDetailActivity.class, shadowOf(detail).getNextStartedActivity()).setup().visible().get();
+        View row = (View) Screens.await(reviews, "豆豆跟着唱完了一整首").getParent();
+        RecyclerView media = row.findViewById(R.id.rv_product_com);
+        Screens.root(reviews);
+        media.getChildAt(0).performClick();
+        Intent playerIntent = shadowOf(reviews).getNextStartedActivity();
+        assertEquals(TikTokActivity.class.getName(), playerIntent.getComponent().getClassName());
+
+        Activity player = Robolectric.buildActivity(TikTokActivity.class, playerIntent).setup().visible().get();
+        VideoView[] video = new VideoView[1];
+        Await.until("the player", () -> (video[0] = videoView(Screens.root(player))) != null);
+        String address = shadowOf(video[0]).getVideoURIString();
+        assertTrue(address, address.matches("http://localhost:18080/cos/seed/review_video_\\w+\\.mp4"));
+    }
+
+    private static VideoView videoView(View view) {
+        if (view instanceof VideoView) {
+            return (VideoView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                VideoView found = videoView(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** The text of the latest toast (the app's toasts are a layout with the message in R.id.message). */

@@ -507,18 +507,17 @@ class ProductApi {
         return m("id", r.id, "status", 1, "total", reviewCount(p.id));
     }
 
+    /** Likes (actionType 1) or unlikes a review; status 1 says it is done, as CommentLikeRequest reads it. */
     static Object likeReview(Req q) {
         Store.User me = q.me();
         Store.Review r = s().review(q.need("reviewId"));
-        boolean changed;
         if (q.i("actionType", 1) == 1) {
-            changed = r.likes.add(me.id);
+            if (r.likes.add(me.id)) s().notify(r.userId, "like", me.id, r.isLong ? 2 : 6, r.id, "赞了你的点评");
             r.unlikes.remove(me.id);
-            if (changed) s().notify(r.userId, "like", me.id, r.isLong ? 2 : 6, r.id, "赞了你的点评");
         } else {
-            changed = r.likes.remove(me.id);
+            r.likes.remove(me.id);
         }
-        return m("status", changed ? 0 : 1, "total", r.likes.size(), "id", r.id);
+        return m("status", 1, "total", r.likes.size(), "id", r.id);
     }
 
     static Object unlike(Req q, boolean set) {
@@ -639,17 +638,16 @@ class ProductApi {
         return o;
     }
 
+    /** As likeReview, for a long review (CommentLikeRequest.likeReply reads the status the same way). */
     static Object likeLongReview(Req q) {
         Store.User me = q.me();
         Store.Review r = longReview(q.need("longReviewId"));
-        boolean changed;
         if (q.i("actionType", 1) == 1) {
-            changed = r.likes.add(me.id);
-            if (changed) s().notify(r.userId, "like", me.id, 2, r.id, "赞了你的长评");
+            if (r.likes.add(me.id)) s().notify(r.userId, "like", me.id, 2, r.id, "赞了你的长评");
         } else {
-            changed = r.likes.remove(me.id);
+            r.likes.remove(me.id);
         }
-        return m("status", changed ? 0 : 1, "total", r.likes.size(), "id", r.id);
+        return m("status", 1, "total", r.likes.size(), "id", r.id);
     }
 
     /** Unlocks (actionType 1) a long review with one of the user's free unlocks, or gives it back (2). */

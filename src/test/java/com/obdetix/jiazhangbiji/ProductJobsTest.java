@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,7 +26,11 @@ import com.obdetix.jiazhangbiji.activity.ProductListActivity;
 import com.obdetix.jiazhangbiji.activity.PublishShortReviewActivity;
 import com.obdetix.jiazhangbiji.activity.ReviewDetailActivity;
 import com.obdetix.jiazhangbiji.activity.TikTokActivity;
+import com.obdetix.jiazhangbiji.bean.BeanUserInfo;
 import com.obdetix.jiazhangbiji.bean.ProductListBean;
+import com.obdetix.jiazhangbiji.contract.UserInfoView2;
+import com.obdetix.jiazhangbiji.presenter.UserInfoPresenter2;
+import com.obdetix.jiazhangbiji.utils.PreferenceHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -76,20 +81,27 @@ public class ProductJobsTest {
     public void reviewOpensInItsDetailScreen() {
         ApiStubServer.start();
         Screens.login(RuntimeEnvironment.getApplication(), "13800000002");
-        Activity detail = openProduct("11", "小熊的星期天 绘本");
-        clickRow(Screens.await(detail, "故事简单，适合三岁左右的孩子。"));
-        Intent reviewsIntent = shadowOf(detail).getNextStartedActivity();
-        assertEquals(ProductComDetailActivity.class.getName(), reviewsIntent.getComponent().getClassName());
-        Activity reviews = Robolectric.buildActivity(ProductComDetailActivity.class, reviewsIntent).setup().visible().get();
-        clickRow(Screens.await(reviews, "故事简单，适合三岁左右的孩子。"));
-        Intent reviewIntent = shadowOf(reviews).getNextStartedActivity();
-        assertEquals(ReviewDetailActivity.class.getName(), reviewIntent.getComponent().getClassName());
-
-        Activity review = Robolectric.buildActivity(ReviewDetailActivity.class, reviewIntent).setup().visible().get();
+        Activity review = openReview("11", "小熊的星期天 绘本", "故事简单，适合三岁左右的孩子。");
         Screens.await(review, "故事简单，适合三岁左右的孩子。");
         Screens.await(review, "小熊的星期天 绘本");
         review.findViewById(R.id.tv_next).performClick();
         Screens.await(review, "小雨每天睡前都要读一遍，画面温暖。");
+    }
+
+    @Test
+    public void reviewLikeIsSetAndTakenBack() {
+        ApiStubServer.start();
+        logIn("13800000002");
+        Activity review = openReview("11", "小熊的星期天 绘本", "故事简单，适合三岁左右的孩子。");
+        Screens.await(review, "故事简单，适合三岁左右的孩子。");
+        View like = review.findViewById(R.id.tv_like);
+        TextView likes = review.findViewById(R.id.ntv_like_num);
+        like.performClick();
+        Await.until("the like", like::isSelected);
+        assertEquals("1", likes.getText().toString());
+        like.performClick();
+        Await.until("the like taken back", () -> !like.isSelected());
+        assertEquals(View.GONE, likes.getVisibility());
     }
 
     @Test
@@ -123,9 +135,7 @@ public class ProductJobsTest {
     public void productVideoPlaysInTheVerticalPlayer() {
         ApiStubServer.start();
         Screens.login(RuntimeEnvironment.getApplication(), "13800000001");
-        Activity detail = openProduct("12", "每日英语儿歌");
-        clickRow(Screens.await(detail, "豆豆跟着唱完了一整首"));
-        Activity reviews = Robolectric.buildActivity(ProductComDetailActivity.class, shadowOf(detail).getNextStartedActivity()).setup().visible().get();
+        Activity reviews = openReviews("12", "每日英语儿歌", "豆豆跟着唱完了一整首");
         View row = (View) Screens.await(reviews, "豆豆跟着唱完了一整首").getParent();
         RecyclerView media = row.findViewById(R.id.rv_product_com);
         Screens.root(reviews);
@@ -169,6 +179,39 @@ public class ProductJobsTest {
         Intent intent = shadowOf(list).getNextStartedActivity();
         assertEquals(NewProductDetailActivity.class.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(NewProductDetailActivity.class, intent).setup().visible().get();
+    }
+
+    /** Logs the seeded user in as the login screen does: the token, then the user's info (UserInfoPresenter2). */
+    private static void logIn(String phone) {
+        Context app = RuntimeEnvironment.getApplication();
+        String token = Screens.login(app, phone);
+        UserInfoPresenter2 info = new UserInfoPresenter2(app);
+        info.attachView(new UserInfoView2() {
+            @Override public void finishLoading() { }
+            @Override public void showUserInfo(BeanUserInfo bean) { }
+            @Override public void showEmpty() { }
+            @Override public void showError() { }
+        });
+        info.loginAndConnect(token, 0, false);
+        Await.until("the user's info", PreferenceHelper::isLoggedIn);
+    }
+
+        /** Opens the product, then its short reviews from the strip's review. */
+    private static Activity openReviews(String subjectId, String product, String review) {
+        Activity detail = openProduct(subjectId, product);
+        clickRow(Screens.await(detail, review));
+        Intent intent = shadowOf(detail).getNextStartedActivity();
+        assertEquals(ProductComDetailActivity.class.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(ProductComDetailActivity.class, intent).setup().visible().get();
+    }
+
+    /** Opens the product's short reviews, then the review from its row. */
+    private static Activity openReview(String subjectId, String product, String review) {
+        Activity reviews = openReviews(subjectId, product, review);
+        clickRow(Screens.await(reviews, review));
+        Intent intent = shadowOf(reviews).getNextStartedActivity();
+        assertEquals(ReviewDetailActivity.class.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(ReviewDetailActivity.class, intent).setup().visible().get();
     }
 
     /** Waits until the view with this id on the activity shows the text, and returns the view showing it. */

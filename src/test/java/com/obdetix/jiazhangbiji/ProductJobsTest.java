@@ -1,6 +1,7 @@
 package com.obdetix.jiazhangbiji;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -108,27 +109,35 @@ public class ProductJobsTest {
     public void loggedInUserPublishesAShortReviewAndSeesIt() {
         ApiStubServer.start();
         Screens.login(RuntimeEnvironment.getApplication(), "13800000002");
-        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
-        ProductListActivity.Companion.start(from);
-        Activity products = Robolectric.buildActivity(ProductListActivity.class, shadowOf(from).getNextStartedActivity()).setup().visible().get();
-        clickRow(Screens.await(products, "数学思维积木"));
-        Intent publishIntent = shadowOf(products).getNextStartedActivity();
-        assertEquals(PublishShortReviewActivity.class.getName(), publishIntent.getComponent().getClassName());
-
-        Activity publish = Robolectric.buildActivity(PublishShortReviewActivity.class, publishIntent).setup().visible().get();
-        Screens.await(publish, "数学思维积木");
+        Activity publish = openPublish("数学思维积木");
         ((RatingBar) publish.findViewById(R.id.rb_score)).setRating(4);
         ((EditText) publish.findViewById(R.id.et_content)).setText("积木块大小合适，孩子搭了一下午。");
         publish.findViewById(R.id.tv_publish).performClick();
         Await.until("the review published", publish::isFinishing);
         assertEquals("点评发布成功", toastText());
 
-        String productId = ((ProductListBean) publishIntent.getSerializableExtra("product")).getProductId();
+        String productId = ((ProductListBean) publish.getIntent().getSerializableExtra("product")).getProductId();
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         ProductComDetailActivity.start(null, from, productId, -1);
         Activity reviews = Robolectric.buildActivity(ProductComDetailActivity.class, shadowOf(from).getNextStartedActivity()).setup().visible().get();
         Screens.await(reviews, "积木块大小合适，孩子搭了一下午。");
         Screens.await(reviews, "积木质量不错，就是说明书有点简略。");
         Screens.await(reviews, "2人评价");
+    }
+
+    @Test
+    public void publishRefusesAMissingRatingAndShowsTheServersRefusal() {
+        ApiStubServer.start();
+        Screens.login(RuntimeEnvironment.getApplication(), "13800000002");
+        Activity publish = openPublish("宝宝磁力片");
+        ((EditText) publish.findViewById(R.id.et_content)).setText("不错");
+        publish.findViewById(R.id.tv_publish).performClick();
+        assertEquals("请给产品打分", toastText());
+
+        ((RatingBar) publish.findViewById(R.id.rb_score)).setRating(3);
+        publish.findViewById(R.id.tv_publish).performClick();
+        Await.until("the server's answer", () -> "点评内容至少5个字".equals(toastText()));
+        assertFalse(publish.isFinishing());
     }
 
     @Test
@@ -181,7 +190,20 @@ public class ProductJobsTest {
         return Robolectric.buildActivity(NewProductDetailActivity.class, intent).setup().visible().get();
     }
 
-    /** Logs the seeded user in as the login screen does: the token, then the user's info (UserInfoPresenter2). */
+    /** Opens the list of products to review (ProductListActivity) and the publish screen of the named one from it. */
+    private static Activity openPublish(String product) {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        ProductListActivity.Companion.start(from);
+        Activity products = Robolectric.buildActivity(ProductListActivity.class, shadowOf(from).getNextStartedActivity()).setup().visible().get();
+        clickRow(Screens.await(products, product));
+        Intent intent = shadowOf(products).getNextStartedActivity();
+        assertEquals(PublishShortReviewActivity.class.getName(), intent.getComponent().getClassName());
+        Activity publish = Robolectric.buildActivity(PublishShortReviewActivity.class, intent).setup().visible().get();
+        Screens.await(publish, product);
+        return publish;
+    }
+
+        /** Logs the seeded user in as the login screen does: the token, then the user's info (UserInfoPresenter2). */
     private static void logIn(String phone) {
         Context app = RuntimeEnvironment.getApplication();
         String token = Screens.login(app, phone);

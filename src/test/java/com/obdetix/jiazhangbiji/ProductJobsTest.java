@@ -18,7 +18,6 @@ import android.widget.TextView;
 import android.widget.VideoView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import android.view.ViewParent;
 
 import com.obdetix.jiazhangbiji.activity.NewProductDetailActivity;
 import com.obdetix.jiazhangbiji.activity.NewProductListActivity;
@@ -203,7 +202,7 @@ public class ProductJobsTest {
         return publish;
     }
 
-        /** Logs the seeded user in as the login screen does: the token, then the user's info (UserInfoPresenter2). */
+    /** Logs the seeded user in as the login screen does: the token, then the user's info (UserInfoPresenter2). */
     private static void logIn(String phone) {
         Context app = RuntimeEnvironment.getApplication();
         String token = Screens.login(app, phone);
@@ -218,7 +217,7 @@ public class ProductJobsTest {
         Await.until("the user's info", PreferenceHelper::isLoggedIn);
     }
 
-        /** Opens the product, then its short reviews from the strip's review. */
+    /** Opens the product, then its short reviews from the strip's review. */
     private static Activity openReviews(String subjectId, String product, String review) {
         Activity detail = openProduct(subjectId, product);
         clickRow(Screens.await(detail, review));
@@ -251,10 +250,8 @@ public class ProductJobsTest {
     private static void clickRow(View view) {
         View v = view;
         while (!v.hasOnClickListeners()) {
-            ViewParent parent = v.getParent();
-            v = (View) parent;
+            v = (View) v.getParent();
         }
         v.performClick();
-        Await.until("the click's answer", () -> true);
     }
 }

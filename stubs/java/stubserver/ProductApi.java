@@ -129,14 +129,18 @@ class ProductApi {
         return m("bannerList", MsgApi.banners(), "productList", map);
     }
 
+    /**
+     * The product tab: nav, banners, subject rows (item type 5, the icon rows of ProductAdapter) and the more button,
+     * each opening a link UriRouter reads (xnote://open?type=17&tabId=subject for the product list, type=6&id= a product).
+     */
     static Object productHome(Req q) {
         int reviews = s().reviews.size();
         List<Object> nav = new ArrayList<>(), banner = new ArrayList<>(), content = new ArrayList<>(), button = new ArrayList<>();
         for (Store.Named sub : s().subjects.values())
             nav.add(m("name", sub.name, "icon_url", s().placeholder("subject_" + sub.id, 0x9FC5E8, 48, 48),
-                    "deep_link", "jzbj://productList?subjectId=" + sub.id, "subjectId", sub.id));
+                    "deep_link", "xnote://open?type=17&tabId=" + sub.id, "subjectId", sub.id));
         for (Store.Product p : byRating()) {
-            if (banner.size() < 3) banner.add(m("deep_link", "jzbj://product?productId=" + p.id, "name", p.name, "pic_url", p.pics.get(1)));
+            if (banner.size() < 3) banner.add(m("deep_link", "xnote://open?type=6&id=" + p.id, "name", p.name, "pic_url", p.pics.get(1)));
         }
         for (Store.Named sub : s().subjects.values()) {
             List<String> logos = new ArrayList<>();
@@ -146,10 +150,10 @@ class ProductApi {
                     n++;
                     if (logos.size() < 3) logos.add(p.logo);
                 }
-            if (n > 0) content.add(m("type", 1, "title", sub.name, "subTitle", n + "个产品", "desc", n + "个产品的家长评",
-                    "deepLink", "jzbj://productList?subjectId=" + sub.id, "videoThumbUrl", "", "staticList", logos));
+            if (n > 0) content.add(m("type", 5, "title", sub.name, "subTitle", n + "个产品", "desc", n + "个产品的家长评",
+                    "deepLink", "xnote://open?type=17&tabId=" + sub.id, "videoThumbUrl", "", "staticList", logos));
         }
-        button.add(m("name", "查看全部产品", "deep_link", "jzbj://productList"));
+        button.add(m("name", "查看全部产品", "deep_link", "xnote://open?type=17"));
         List<Object> feed = new ArrayList<>();
         List<Store.Review> all = new ArrayList<>(s().reviews.values());
         all.removeIf(r -> s().blockedEither(q.meId(), r.userId));
@@ -453,9 +457,17 @@ class ProductApi {
                 "useAge", c == null ? "" : Store.age(c.birthday));
     }
 
+    /** The short review asked for (showType current), or with showType next the one after it in its product's list. */
     static Object reviewDetail(Req q) {
-        Store.Review r = s().review(q.need("id"));
+        Store.Review asked = s().review(q.need("id")), r = asked;
         if (r.isLong || s().blockedEither(q.meId(), r.userId)) throw new ApiError(ApiStubServer.NOT_FOUND, "点评不存在或已删除");
+        if ("next".equals(q.s("showType"))) {
+            List<Store.Review> list = s().reviewsOf(r.productId, false);
+            list.removeIf(x -> x != asked && s().blockedEither(q.meId(), x.userId));
+            int at = list.indexOf(asked);
+            if (at + 1 >= list.size()) throw new ApiError(ApiStubServer.NOT_FOUND, "没有更多点评了");
+            r = list.get(at + 1);
+        }
         r.views++;
         return detailReview(r, q.meId());
     }
@@ -495,18 +507,17 @@ class ProductApi {
         return m("id", r.id, "status", 1, "total", reviewCount(p.id));
     }
 
+    /** Likes (actionType 1) or unlikes a review; status 1 says it is done, as CommentLikeRequest reads it. */
     static Object likeReview(Req q) {
         Store.User me = q.me();
         Store.Review r = s().review(q.need("reviewId"));
-        boolean changed;
         if (q.i("actionType", 1) == 1) {
-            changed = r.likes.add(me.id);
+            if (r.likes.add(me.id)) s().notify(r.userId, "like", me.id, r.isLong ? 2 : 6, r.id, "赞了你的点评");
             r.unlikes.remove(me.id);
-            if (changed) s().notify(r.userId, "like", me.id, r.isLong ? 2 : 6, r.id, "赞了你的点评");
         } else {
-            changed = r.likes.remove(me.id);
+            r.likes.remove(me.id);
         }
-        return m("status", changed ? 0 : 1, "total", r.likes.size(), "id", r.id);
+        return m("status", 1, "total", r.likes.size(), "id", r.id);
     }
 
     static Object unlike(Req q, boolean set) {
@@ -637,17 +648,16 @@ class ProductApi {
         return out;
     }
 
+    /** As likeReview, for a long review (CommentLikeRequest.likeReply reads the status the same way). */
     static Object likeLongReview(Req q) {
         Store.User me = q.me();
         Store.Review r = longReview(q.need("longReviewId"));
-        boolean changed;
         if (q.i("actionType", 1) == 1) {
-            changed = r.likes.add(me.id);
-            if (changed) s().notify(r.userId, "like", me.id, 2, r.id, "赞了你的长评");
+            if (r.likes.add(me.id)) s().notify(r.userId, "like", me.id, 2, r.id, "赞了你的长评");
         } else {
-            changed = r.likes.remove(me.id);
+            r.likes.remove(me.id);
         }
-        return m("status", changed ? 0 : 1, "total", r.likes.size(), "id", r.id);
+        return m("status", 1, "total", r.likes.size(), "id", r.id);
     }
 
     /** Unlocks (actionType 1) a long review with one of the user's free unlocks, or gives it back (2). */

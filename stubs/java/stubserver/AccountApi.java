@@ -173,6 +173,8 @@ class AccountApi {
                 : s().urlOf(q.s("userHeadImg"), "upload/user_pic");
         u.gender = q.i("gender", 0);
         u.wxUnionId = q.s("wxUnionId");
+        u.ageConfigId = s().deviceAgeConfig.getOrDefault(q.s("deviceId"), "");
+        u.defaultKnowledgeId = s().deviceKnowledge.getOrDefault(q.s("deviceId"), "");
         s().users.put(u.id, u);
         JsonElement child = q.json("child");
         if (child != null && child.isJsonObject()) addChild(u, child.getAsJsonObject());
@@ -349,17 +351,21 @@ class AccountApi {
     static final int[][] AGE_RANGES = {{0, 3}, {3, 6}, {6, 9}, {9, 12}};
 
     static Object ageConfig(Req q) {
-        String chosen = q.user == null ? "" : q.user.ageConfigId;
+        String chosen = q.user == null ? s().deviceAgeConfig.getOrDefault(q.s("deviceId"), "") : q.user.ageConfigId;
         List<Object> out = new ArrayList<>();
         for (Store.Named a : s().ages.values())
             out.add(m("id", a.id, "name", a.name, "checked", a.id.equals(chosen)));
         return out;
     }
 
-    /** Sets the age range the user reads for; status "1" when none of the user's children is in it. */
+    /** Sets the age range the user (or a visitor's device) reads for; status "1" when none of the user's children is in it. */
     static Object setAgeConfig(Req q) {
-        Store.User u = q.me();
         Store.Named a = s().get(s().ages, q.need("ageConfigId"), "年龄段");
+        if (q.user == null) {
+            s().deviceAgeConfig.put(q.s("deviceId"), a.id);
+            return m("status", "1");
+        }
+        Store.User u = q.me();
         u.ageConfigId = a.id;
         int[] range = AGE_RANGES[Integer.parseInt(a.id) - 1];
         boolean any = false;

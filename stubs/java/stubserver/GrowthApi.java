@@ -370,7 +370,7 @@ class GrowthApi {
     }
 
     static Object defaultKnowledge(Req q) {
-        String chosen = q.user == null ? "" : q.user.defaultKnowledgeId;
+        String chosen = q.user == null ? s().deviceKnowledge.getOrDefault(q.s("deviceId"), "") : q.user.defaultKnowledgeId;
         List<Object> out = new ArrayList<>();
         for (Store.Knowledge k : s().knowledges.values())
             out.add(m("knowledgeId", k.id, "knowledgeName", k.name, "bgImg", k.bgImg, "isSelect", k.id.equals(chosen)));
@@ -378,9 +378,13 @@ class GrowthApi {
     }
 
     static Object setDefaultKnowledge(Req q) {
-        Store.User me = q.me();
         List<String> ids = AccountApi.ids(q.need("knowledgeId"));
         for (String id : ids) s().get(s().knowledges, id, "合集");
+        if (q.user == null) {
+            s().deviceKnowledge.put(q.s("deviceId"), ids.isEmpty() ? "" : ids.get(0));
+            return m("status", "1");
+        }
+        Store.User me = q.me();
         me.defaultKnowledgeId = ids.isEmpty() ? "" : ids.get(0);
         for (Store.Child c : s().childrenOf(me.id)) for (String id : ids) c.knowledgeStatus.put(id, 1);
         return m("status", "1");

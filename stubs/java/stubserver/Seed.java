@@ -264,6 +264,8 @@ class Seed {
                 new String[][]{{bid[0], bid[1]}, {bid[2], bid[3]}, {bid[5]}}, "阅读小达人", new String[]{tid[0], tid[4]});
         knowledge(s, "32", "数学思维入门", "在绘本和游戏里认识数字", 0xFCF3CF,
                 new String[][]{{bid[4]}, {bid[5]}}, "数字小侦探", new String[]{tid[1]});
+        knowledge(s, "31", "睡前故事时间", "每晚十分钟，讲一个温暖的小故事", 0xE8DAEF,
+                new String[][]{{bid[1], bid[3]}}, "故事大王", new String[]{tid[0]});
         s.users.get(uid[0]).defaultKnowledgeId = k1;
         s.children.get(kid[0]).knowledgeStatus.put(k1, 1);
         s.children.get(kid[0]).manualOpen = true;

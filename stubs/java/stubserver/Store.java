@@ -231,6 +231,9 @@ class Store {
     final List<Map<String, String>> deviceReports = new ArrayList<>();
     final Map<String, Set<String>> chatRecords = new LinkedHashMap<>();
     final Set<String> boundCodes = new LinkedHashSet<>();
+    /** The first start's guide runs before any login: its age range and first topic, kept by device id. */
+    final Map<String, String> deviceAgeConfig = new LinkedHashMap<>();
+    final Map<String, String> deviceKnowledge = new LinkedHashMap<>();
 
     Store(String baseUrl) {
         this.baseUrl = baseUrl;

@@ -118,7 +118,7 @@ class AccountApi {
         s().sms.remove(phone);
     }
 
-    /** Phone + sms code: "login" with a token for a known phone, else "reg" with a codeRequestId. */
+    /** Phone + sms code: "login" with a token for a known phone, else "reg" with a codeRequestId and a visitor token. */
     static Object login(Req q) {
         String phone = q.need("phone");
         checkCode(phone, q.need("code"));
@@ -132,7 +132,10 @@ class AccountApi {
         }
         String requestId = s().newToken();
         s().codeRequests.put(requestId, phone);
-        return loginAction("reg", phone, iso, requestId, "", q.token);
+        // A new user signs up as a visitor: the app keeps this token for the sign-up screens (suggested users).
+        Store.Session visitor = s().sessions.get(q.token);
+        if (visitor == null || visitor.userId != null) visitor = s().newSession(null, q.s("deviceId"));
+        return loginAction("reg", phone, iso, requestId, "", visitor.token);
     }
 
     static Object wxLogin(Req q) {
@@ -233,20 +236,34 @@ class AccountApi {
         return out;
     }
 
+    /**
+     * Parents to follow at sign-up, those with a child of the new child's age first, then by fans. childAge is the
+     * child's birthday as LoginFollowActivity sends it (or an age in years); "nums" is how many of the list, from the
+     * top, the app follows at once: the same-age parents.
+     */
     static Object recommendUsers(Req q) {
         String me = q.meId();
-        int age = q.i("childAge", -1);
+        String sent = q.s("childAge");
+        int age = sent.matches("\\d{9,}") ? Store.years(sent) : q.i("childAge", -1);
         List<Store.User> list = new ArrayList<>();
-        for (Store.User u : s().users.values()) if (!u.teacher && !u.id.equals(me)) list.add(u);
-        list.sort((a, b) -> s().fansOf(b.id).size() - s().fansOf(a.id).size());
+        Map<String, Boolean> same = new LinkedHashMap<>();
+        for (Store.User u : s().users.values())
+            if (!u.teacher && !u.id.equals(me)) {
+                list.add(u);
+                boolean sameAge = false;
+                for (Store.Child c : s().childrenOf(u.id)) sameAge |= Store.years(c.birthday) == age;
+                same.put(u.id, sameAge);
+            }
+        list.sort((a, b) -> !same.get(a.id).equals(same.get(b.id)) ? (same.get(a.id) ? -1 : 1)
+                : s().fansOf(b.id).size() - s().fansOf(a.id).size());
+        int nums = 0;
+        for (boolean b : same.values()) if (b) nums++;
         List<Object> out = new ArrayList<>();
         for (Store.User u : list) {
-            boolean same = false;
-            for (Store.Child c : s().childrenOf(u.id)) same |= Store.years(c.birthday) == age;
             int rel = s().rel(me, u.id);
             out.add(m("userId", u.id, "userNick", u.nick, "userHeadImg", u.headImg, "userBio", u.bio,
                     "honorTitle", u.honorTitle, "honorType", u.honorType, "isFollow", rel == 1 || rel == 3,
-                    "nums", s().notesOf(u.id).size(), "sameAge", same,
+                    "nums", nums, "sameAge", same.get(u.id),
                     "userLongRec", s().fansOf(u.id).size() + "位家长关注了TA · " + s().notesOf(u.id).size() + "篇笔记"));
         }
         return out;

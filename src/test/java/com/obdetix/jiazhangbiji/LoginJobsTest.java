@@ -10,6 +10,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -24,6 +26,11 @@ import com.obdetix.jiazhangbiji.activity.GuideAgeActivity;
 import com.obdetix.jiazhangbiji.activity.GuideTodoActivity;
 import com.obdetix.jiazhangbiji.activity.GuideTopicActivity;
 import com.obdetix.jiazhangbiji.activity.LoginActivity;
+import com.obdetix.jiazhangbiji.activity.LoginAddBabyActivity;
+import com.obdetix.jiazhangbiji.activity.LoginFollowActivity;
+import com.obdetix.jiazhangbiji.activity.LoginUserActivity;
+import com.obdetix.jiazhangbiji.bean.BeanUserInfo;
+import com.wildma.pictureselector.PictureSelectActivity;
 import com.obdetix.jiazhangbiji.activity.LoginSmsActivity;
 import com.obdetix.jiazhangbiji.utils.PreferenceHelper;
 
@@ -33,10 +40,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
 import java.util.function.Consumer;
+
+import javax.imageio.ImageIO;
 
 import stubserver.ApiStubServer;
 
@@ -95,6 +108,73 @@ public class LoginJobsTest {
         next(sms, MainActivity.class);
         assertTrue(PreferenceHelper.isLoggedIn());
         assertEquals("阅读推广人Amy", PreferenceHelper.getUserInfo().getUserNick());
+    }
+
+    @Test
+    public void newUserCompletesNicknameAndChildFollowsParentsAndReachesHome() throws Exception {
+        Activity login = start(from -> LoginActivity.start(from, LoginActivity.DEFAULT_PAGE_TYPE), LoginActivity.class);
+        ((CheckBox) login.findViewById(R.id.login_check_btn)).setChecked(true);
+        tap(Screens.find(Screens.root(login), "手机号登录"));
+        Activity sms = next(login, LoginSmsActivity.class);
+        ((EditText) sms.findViewById(R.id.et_phone_code)).setText(smsCode(sms, "13912345678"));
+        tap(sms.findViewById(R.id.tv_next));
+
+        Activity user = next(sms, LoginUserActivity.class);
+        pickPicture(user, R.id.add_baby_img);
+        Await.until("the avatar uploaded", () -> user.findViewById(R.id.add_baby_img_rl).getVisibility() == View.GONE);
+        ((EditText) user.findViewById(R.id.et_nick)).setText("豆芽妈妈");
+        tap(user.findViewById(R.id.tv_next));
+
+        Activity baby = next(user, LoginAddBabyActivity.class);
+        ((EditText) baby.findViewById(R.id.et_nick)).setText("豆芽");
+        tap(baby.findViewById(R.id.tv_sex));
+        ShadowLooper.idleMainLooper();
+        View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        tap(sheet.findViewById(R.id.iv_girl));
+        tap(sheet.findViewById(R.id.tv_select_determine));
+        assertEquals("女", ((TextView) baby.findViewById(R.id.tv_sex)).getText().toString());
+        pickPicture(baby, R.id.riv_avatar);
+        tapPast(baby.findViewById(R.id.tv_next), "请选择头像");
+
+        Activity follow = next(baby, LoginFollowActivity.class);
+        RecyclerView parents = follow.findViewById(R.id.rv_follow);
+        Screens.await(follow, "小雨妈妈");
+        tap(row(parents, "小雨妈妈").findViewById(R.id.fbv_follow));
+        tap(row(parents, "豆豆妈").findViewById(R.id.fbv_follow));
+        assertEquals("2", ((TextView) follow.findViewById(R.id.tv_follow_num)).getText().toString());
+        tap(follow.findViewById(R.id.tv_register));
+
+        next(follow, MainActivity.class);
+        BeanUserInfo me = PreferenceHelper.getUserInfo();
+        assertEquals("豆芽妈妈", me.getUserNick());
+        assertEquals("豆芽", me.getChildInfo().get(0).getChildNick());
+        assertEquals(1, me.getRegFollow());
+    }
+
+    /** Taps the picture, picks a picture in the system picker and hands the picker's result back to the screen. */
+    private static void pickPicture(Activity screen, int viewId) throws Exception {
+        tap(screen.findViewById(viewId));
+        ShadowActivity.IntentForResult select = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(select.intent, shadowOf(screen).getNextStartedActivity());
+        Activity picker = Robolectric.buildActivity(PictureSelectActivity.class, select.intent).setup().get();
+        File png = new File(screen.getCacheDir(), "picked.png");
+        ImageIO.write(new BufferedImage(120, 80, BufferedImage.TYPE_INT_RGB), "png", png);
+        ShadowActivity.IntentForResult pick = shadowOf(picker).getNextStartedActivityForResult();
+        assertEquals(pick.intent, shadowOf(picker).getNextStartedActivity());
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
+        shadowOf(picker).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
+        assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
+        shadowOf(screen).receiveResult(select.intent, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+    }
+
+    /** Taps the button again while the screen refuses it with the toast (an upload still under way). */
+    private static void tapPast(View button, String refusal) {
+        Await.until("\"" + refusal + "\" to stop", () -> {
+            SystemClock.sleep(800);
+            int shown = ShadowToast.shownToastCount();
+            tap(button);
+            return ShadowToast.shownToastCount() == shown || !refusal.equals(toastText());
+        });
     }
 
     /** Types the phone, passes the captcha stand-in and waits for the code to be sent; returns the code. */

@@ -12,6 +12,8 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.SystemClock;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -29,7 +31,9 @@ import com.obdetix.jiazhangbiji.activity.LoginActivity;
 import com.obdetix.jiazhangbiji.activity.LoginAddBabyActivity;
 import com.obdetix.jiazhangbiji.activity.LoginFollowActivity;
 import com.obdetix.jiazhangbiji.activity.LoginUserActivity;
+import com.obdetix.jiazhangbiji.activity.WebActivity;
 import com.obdetix.jiazhangbiji.bean.BeanUserInfo;
+import com.tencent.smtt.sdk.WebView;
 import com.wildma.pictureselector.PictureSelectActivity;
 import com.obdetix.jiazhangbiji.activity.LoginSmsActivity;
 import com.obdetix.jiazhangbiji.utils.PreferenceHelper;
@@ -149,6 +153,27 @@ public class LoginJobsTest {
         assertEquals("豆芽妈妈", me.getUserNick());
         assertEquals("豆芽", me.getChildInfo().get(0).getChildNick());
         assertEquals(1, me.getRegFollow());
+    }
+
+    @Test
+    public void agreementAndPrivacyPagesOpenInTheWebScreen() {
+        Activity guide = Robolectric.buildActivity(GuideActivity.class).setup().visible().get();
+        TextView agreement = Screens.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "《隐私协议》");
+        Spanned text = (Spanned) agreement.getText();
+        int at = text.toString().indexOf("《隐私协议》");
+        text.getSpans(at, at + 1, ClickableSpan.class)[0].onClick(agreement);
+        assertEquals("http://product.example/file/private.html", pageOf(next(guide, WebActivity.class)));
+
+        Activity login = start(from -> LoginActivity.start(from, LoginActivity.DEFAULT_PAGE_TYPE), LoginActivity.class);
+        tap(exact(Screens.root(login), "《用户协议》"));
+        assertEquals(WebActivity.REG_URL, pageOf(next(login, WebActivity.class)));
+        tap(exact(Screens.root(login), "《隐私协议》"));
+        assertEquals(WebActivity.PRIVATE_URL, pageOf(next(login, WebActivity.class)));
+    }
+
+    /** The address the web screen's page view loaded. */
+    private static String pageOf(Activity web) {
+        return ((WebView) web.findViewById(R.id.wb_content)).getUrl();
     }
 
     /** Taps the picture, picks a picture in the system picker and hands the picker's result back to the screen. */

@@ -18,6 +18,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -30,27 +31,32 @@ import com.obdetix.jiazhangbiji.activity.GuideTopicActivity;
 import com.obdetix.jiazhangbiji.activity.LoginActivity;
 import com.obdetix.jiazhangbiji.activity.LoginAddBabyActivity;
 import com.obdetix.jiazhangbiji.activity.LoginFollowActivity;
+import com.obdetix.jiazhangbiji.activity.LoginSmsActivity;
 import com.obdetix.jiazhangbiji.activity.LoginUserActivity;
 import com.obdetix.jiazhangbiji.activity.WebActivity;
 import com.obdetix.jiazhangbiji.bean.BeanUserInfo;
+import com.obdetix.jiazhangbiji.utils.PreferenceHelper;
 import com.tencent.smtt.sdk.WebView;
 import com.wildma.pictureselector.PictureSelectActivity;
-import com.obdetix.jiazhangbiji.activity.LoginSmsActivity;
-import com.obdetix.jiazhangbiji.utils.PreferenceHelper;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.Consumer;
 
 import javax.imageio.ImageIO;
@@ -61,9 +67,21 @@ import stubserver.ApiStubServer;
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobsTest {
 
+    private final List<ActivityController<?>> built = new ArrayList<>();
+
     @Before
     public void setUp() {
         ApiStubServer.start();
+        // A fresh install: PreferenceHelper keeps the preferences it opened first in this JVM, so they are reopened here.
+        ReflectionHelpers.setStaticField(PreferenceHelper.class, "instance", null);
+        PreferenceHelper.init(RuntimeEnvironment.getApplication());
+    }
+
+    @After
+    public void tearDown() {
+        for (int i = built.size() - 1; i >= 0; i--) {
+            built.get(i).pause().stop().destroy();
+        }
     }
 
     @Test
@@ -72,7 +90,7 @@ public class LoginJobsTest {
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(launcher, 0).get(0);
         assertEquals(GuideActivity.class.getName(), info.activityInfo.name);
-        Activity guide = Robolectric.buildActivity(GuideActivity.class, launcher).setup().visible().get();
+        Activity guide = build(GuideActivity.class, launcher);
 
         Dialog agreement = ShadowDialog.getLatestDialog();
         assertTrue(agreement.isShowing());
@@ -90,8 +108,25 @@ public class LoginJobsTest {
         tap((View) Screens.find(Screens.root(todo), "练钢琴").getParent());
         tap(Screens.find(Screens.root(todo), "选好了"));
         Activity home = next(todo, MainActivity.class);
+        assertEquals(R.id.rb_main_home, ((RadioGroup) home.findViewById(R.id.rg_main_tab)).getCheckedRadioButtonId());
         assertEquals(1, PreferenceHelper.getValue("home_guide_v200", 0));
         assertEquals(1, PreferenceHelper.getValue("user_agreement", 0));
+    }
+
+    @Test
+    public void disagreeingClosesTheStartAndALaterStartGoesHome() {
+        Activity first = build(GuideActivity.class, null);
+        tap(exact(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "不同意"));
+        assertTrue(first.isFinishing());
+        assertNull(shadowOf(first).getNextStartedActivity());
+        assertEquals(0, PreferenceHelper.getValue("user_agreement", 0));
+
+        PreferenceHelper.putValue("user_agreement", 1);
+        PreferenceHelper.putValue("home_guide_v200", 1);
+        int dialogs = ShadowDialog.getShownDialogs().size();
+        Activity later = build(GuideActivity.class, null);
+        assertEquals(dialogs, ShadowDialog.getShownDialogs().size());
+        next(later, MainActivity.class);
     }
 
     @Test
@@ -126,7 +161,12 @@ public class LoginJobsTest {
         Activity user = next(sms, LoginUserActivity.class);
         pickPicture(user, R.id.add_baby_img);
         Await.until("the avatar uploaded", () -> user.findViewById(R.id.add_baby_img_rl).getVisibility() == View.GONE);
+        ((EditText) user.findViewById(R.id.et_nick)).setText("小雨妈妈");
+        tap(user.findViewById(R.id.tv_next));
+        Await.until("the taken nickname refused", () -> "昵称不合法".equals(toastText()));
+        assertNull(shadowOf(user).getNextStartedActivity());
         ((EditText) user.findViewById(R.id.et_nick)).setText("豆芽妈妈");
+        SystemClock.sleep(800);
         tap(user.findViewById(R.id.tv_next));
 
         Activity baby = next(user, LoginAddBabyActivity.class);
@@ -157,7 +197,7 @@ public class LoginJobsTest {
 
     @Test
     public void agreementAndPrivacyPagesOpenInTheWebScreen() {
-        Activity guide = Robolectric.buildActivity(GuideActivity.class).setup().visible().get();
+        Activity guide = build(GuideActivity.class, null);
         TextView agreement = Screens.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "《隐私协议》");
         Spanned text = (Spanned) agreement.getText();
         int at = text.toString().indexOf("《隐私协议》");
@@ -177,11 +217,11 @@ public class LoginJobsTest {
     }
 
     /** Taps the picture, picks a picture in the system picker and hands the picker's result back to the screen. */
-    private static void pickPicture(Activity screen, int viewId) throws Exception {
+    private void pickPicture(Activity screen, int viewId) throws Exception {
         tap(screen.findViewById(viewId));
         ShadowActivity.IntentForResult select = shadowOf(screen).getNextStartedActivityForResult();
         assertEquals(select.intent, shadowOf(screen).getNextStartedActivity());
-        Activity picker = Robolectric.buildActivity(PictureSelectActivity.class, select.intent).setup().get();
+        Activity picker = build(PictureSelectActivity.class, select.intent);
         File png = new File(screen.getCacheDir(), "picked.png");
         ImageIO.write(new BufferedImage(120, 80, BufferedImage.TYPE_INT_RGB), "png", png);
         ShadowActivity.IntentForResult pick = shadowOf(picker).getNextStartedActivityForResult();
@@ -218,8 +258,8 @@ public class LoginJobsTest {
     }
 
     /** Runs the app's own starter from a screen and builds the activity it started. */
-    private static <T extends Activity> T start(Consumer<Activity> starter, Class<T> cls) {
-        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+    private <T extends Activity> T start(Consumer<Activity> starter, Class<T> cls) {
+        Activity from = build(Activity.class, null);
         starter.accept(from);
         return next(from, cls);
     }
@@ -261,11 +301,17 @@ public class LoginJobsTest {
     }
 
     /** Builds the activity the given screen started last, after checking it is of the expected class. */
-    private static <T extends Activity> T next(Activity from, Class<T> cls) {
+    private <T extends Activity> T next(Activity from, Class<T> cls) {
         Intent[] started = new Intent[1];
         Await.until(cls.getSimpleName() + " started from " + from.getClass().getSimpleName(),
                 () -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);
         assertEquals(cls.getName(), started[0].getComponent().getClassName());
-        return Robolectric.buildActivity(cls, started[0]).setup().visible().get();
+        return build(cls, started[0]);
+    }
+
+    private <T extends Activity> T build(Class<T> cls, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(cls, intent);
+        built.add(controller);
+        return controller.setup().visible().get();
     }
 }

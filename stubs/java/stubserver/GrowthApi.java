@@ -530,7 +530,7 @@ class GrowthApi {
 
     // ---- achievements ----
 
-    /** AchievementInfoBean of an achievement for a child; status 1 finished, 0 in progress. */
+    /** AchievementInfoBean of an achievement for a child; status 2 finished, 1 under way, 0 not begun. */
     static Map<String, Object> achievementInfo(Store.Achievement a, Store.Child c, int itemType) {
         Map<String, Long> done = doneBy(c);
         int finished = 0;
@@ -556,7 +556,7 @@ class GrowthApi {
                 "achievementFinishRate", total == 0 ? 0f : finished / (float) total,
                 "achievementRateTxt", total == 0 ? "0%" : finished * 100 / total + "%",
                 "achievementFinishRateTxt", finished + "/" + total, "montRate", total == 0 ? 0f : finished * 100f / total,
-                "status", complete ? 1 : 0, "achievementFinishTime", complete ? Store.date(when) : "",
+                "status", complete ? 2 : finished > 0 ? 1 : 0, "achievementFinishTime", complete ? Store.date(when) : "",
                 "finishAge", complete ? Store.age(c.birthday) : "", "childId", c.id, "childNick", c.nick,
                 "childHeadImg", c.headImg, "achievementItemType", 1, "achievementType", 1, "achievementCategory", 1,
                 "typeId", 1, "signType", 1, "typeName", "绘本阅读", "categoryName", s().knowledgeCates.get(k.cateId).name,
@@ -574,7 +574,7 @@ class GrowthApi {
         Map<String, Object> next = null;
         for (Store.Achievement a : s().achievements.values()) {
             Map<String, Object> info = achievementInfo(a, c, 1);
-            if ((Integer) info.get("status") == 1) done.add(info);
+            if ((Integer) info.get("status") == 2) done.add(info);
             else {
                 open.add(info);
                 if (next == null || (Float) info.get("achievementFinishRate") > (Float) next.get("achievementFinishRate")) next = info;
@@ -588,16 +588,12 @@ class GrowthApi {
                         - (Integer) next.get("achievementFinishedNum")) + "本就能获得「" + next.get("achievementName") + "」");
     }
 
+    /** The wall: the achievements the child has lit. */
     static Object achievementWall(Req q) {
         Store.Child c = s().childOf(q.me(), q.s("childId"));
         List<Object> list = new ArrayList<>();
-        int n = 0;
-        for (Store.Achievement a : s().achievements.values()) {
-            Map<String, Object> info = achievementInfo(a, c, 1);
-            if ((Integer) info.get("status") == 1) n++;
-            list.add(info);
-        }
-        return m("achievementNum", n, "list", list);
+        for (Store.Achievement a : finishedAchievements(c)) list.add(achievementInfo(a, c, 1));
+        return m("achievementNum", list.size(), "list", list);
     }
 
     static Object childAchievements(Req q) {

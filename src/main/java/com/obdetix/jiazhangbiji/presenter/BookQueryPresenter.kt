@@ -23,21 +23,21 @@ class BookQueryPresenter(context: Context) : BasePresenter<QueryBookView>(contex
             .compose(RxSchedulers.applyBaseResultTransformer())
             .subscribe(object : ContextSubscriber<QueryBookBean>(contextRef.get()) {
                 override fun onTerminate() {
-                    view?.showEmpty()
+                    view?.hideLoading()
                 }
 
                 // e may be null here, so it is tested before the 704 check; a null error takes the
                 // else branch like any other code.
                 override fun onFailure(e: NetException?, bean: QueryBookBean?) {
                     if (e != null && e.code == 704) {
-                        view?.hideLoading()
+                        view?.showEmpty()
                     } else {
-                        view?.showLoading()
+                        view?.showError()
                     }
                 }
 
                 override fun onStart() {
-                    view?.showError()
+                    view?.showLoading()
                 }
 
                 // A null bean is forwarded as is, so showQueryBook must accept null.

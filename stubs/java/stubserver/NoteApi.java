@@ -126,7 +126,7 @@ class NoteApi {
         if (signType > 0) s().get(s().signTypes, String.valueOf(signType), "打卡类型");
         List<String> rel = AccountApi.ids(q.s("relTypeId"));
         for (String id : rel)
-            if (!s().books.containsKey(id) && !s().poems.containsKey(id))
+            if (!s().books.containsKey(id) && !s().poems.containsKey(id) && !s().products.containsKey(id))
                 throw new ApiError(ApiStubServer.NOT_FOUND, "打卡内容不存在");
         n.content = content;
         n.noteType = type;

@@ -140,12 +140,15 @@ class Render {
         if (n.signType <= 0) return null;
         Store.SignType t = s().signTypes.get(String.valueOf(n.signType));
         if (t == null) return null;
-        List<Object> books = new ArrayList<>(), poems = new ArrayList<>(), other = new ArrayList<>();
+        List<Object> books = new ArrayList<>(), poems = new ArrayList<>(), other = new ArrayList<>(), lessons = new ArrayList<>();
         for (String id : n.relIds) {
             Store.Book b = s().books.get(id);
             Store.Poem p = s().poems.get(id);
+            Store.Product pr = s().products.get(id);
             if (b != null) books.add(GrowthApi.bookInfo(b, n.userId));
             else if (p != null) poems.add(GrowthApi.poemInfo(p, n.userId));
+            else if (pr != null) lessons.add(m("signId", pr.id, "signLessonName", pr.name, "signLessonCover", pr.logo,
+                    "signLessonDescription", pr.shortDescr, "signLessonPrice", pr.price, "signCount", GrowthApi.bookSignCount(pr.id, n.userId)));
         }
         if (t.realType >= 3) other.add(m("signId", t.id, "signDefaultName", t.name, "signDefaultIcon", t.icon,
                 "signDefaultDescription", t.desc, "signNum", String.valueOf(GrowthApi.signsOf(n.userId, t.id))));
@@ -153,7 +156,7 @@ class Render {
         return m("title", t.name, "typeName", t.name, "signNum", String.valueOf(total), "type", Integer.parseInt(t.id),
                 "realType", t.realType, "book", books, "tangshi", poems, "defaultList", other,
                 "piano", t.realType == 4 ? other : new ArrayList<>(), "tiaosheng", t.realType == 5 ? other : new ArrayList<>(),
-                "work", new ArrayList<>(), "lesson", new ArrayList<>());
+                "work", new ArrayList<>(), "lesson", lessons);
     }
 
     /** CommentBean (with its replies when withSubs) */

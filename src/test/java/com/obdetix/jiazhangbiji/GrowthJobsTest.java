@@ -22,6 +22,7 @@ import com.obdetix.jiazhangbiji.activity.BookReadSearchActivity;
 import com.obdetix.jiazhangbiji.activity.CaptureActivity;
 import com.obdetix.jiazhangbiji.activity.ClockInActivity;
 import com.obdetix.jiazhangbiji.activity.MonthlyMagazineActivity;
+import com.obdetix.jiazhangbiji.activity.ProductListClockInActivity;
 import com.obdetix.jiazhangbiji.activity.ReleaseNoteActivity;
 import com.obdetix.jiazhangbiji.activity.RepositoryListActivity;
 import com.obdetix.jiazhangbiji.activity.SocialCircleActivity;
@@ -37,6 +38,7 @@ import com.obdetix.jiazhangbiji.presenter.GrowthRecordPresenter;
 import com.obdetix.jiazhangbiji.presenter.UserInfoPresenter2;
 import com.obdetix.jiazhangbiji.utils.UriRouter;
 import com.obdetix.jiazhangbiji.view.dialog.ClockInSuccessDialog;
+import com.obdetix.jiazhangbiji.view.dialog.KnowledgeSuccessDialog;
 import org.robolectric.shadows.ShadowActivity;
 import java.time.LocalDate;
 import android.app.Dialog;
@@ -46,6 +48,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.obdetix.jiazhangbiji.activity.GrowthHandbookActivity;
 import com.obdetix.jiazhangbiji.activity.GrowthPlanActivity;
@@ -109,7 +112,7 @@ public class GrowthJobsTest {
         Activity plan = open(GrowthPlanActivity.class, a -> GrowthPlanActivity.Companion.start(a, null, planId));
         Screens.await(plan, "数学思维入门 第1周");
         plan.findViewById(R.id.growth_plan_children_ll).performClick();
-        Await.until("the added dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Await.until("the added dialog", () -> ShadowDialog.getLatestDialog() instanceof KnowledgeSuccessDialog);
         Dialog added = ShadowDialog.getLatestDialog();
         assertEquals(child.getChildNick(), ((TextView) added.findViewById(R.id.dialog_child_name)).getText().toString());
         added.findViewById(R.id.dialog_ok_btn).performClick();
@@ -232,7 +235,8 @@ public class GrowthJobsTest {
         Screens.await(list, "数学启蒙");
         Screens.await(list, "21天亲子阅读");
         Screens.await(list, "3个推荐成长计划");
-        Screens.find(Screens.root(list), "数学启蒙").performClick();
+        row(list, "数学启蒙").performClick();
+        assertEquals(1, ((ViewPager) list.findViewById(R.id.repository_vp)).getCurrentItem());
         Screens.await(list, "数学思维入门");
         Screens.await(list, "2个推荐成长计划");
     }
@@ -270,6 +274,23 @@ public class GrowthJobsTest {
         ShadowActivity.IntentForResult forResult = shadowOf(release).getNextStartedActivityForResult();
         shadowOf(release).receiveResult(forResult.intent, shadowOf(circles).getResultCode(), shadowOf(circles).getResultIntent());
         Screens.await(release, "0-3岁宝宝圈");
+    }
+
+    @Test
+    public void aLessonClockInNamesTheProductItWasFor() {
+        login("13800000001");
+        children();
+        Activity products = open(ProductListClockInActivity.class, a -> UriRouter.openUri(a, null, Uri.parse("jzbj://open?type=22&typeId=3&typeName=课程学习")));
+        RecyclerView list = products.findViewById(R.id.rv_product_clock_in);
+        Await.until("the products", () -> list.getAdapter().getItemCount() > 0);
+        Screens.root(products);
+        String product = text(list.getChildAt(0), R.id.tv_title);
+        list.getChildAt(0).performClick();
+        Activity clockIn = Robolectric.buildActivity(ClockInActivity.class, shadowOf(products).getNextStartedActivity()).setup().get();
+        Screens.await(clockIn, product);
+        ((EditText) clockIn.findViewById(R.id.et_clock_in_content)).setText("今天的课上完了");
+        clockIn.findViewById(R.id.tv_clock_in_publish).performClick();
+        Await.until("the clock-in success dialog", () -> ShadowDialog.getLatestDialog() instanceof ClockInSuccessDialog);
     }
 
     private static ClockInTypeBean readingType() {

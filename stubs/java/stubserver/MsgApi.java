@@ -375,13 +375,13 @@ class MsgApi {
     }
 
     /**
-     * Temporary COS keys. The bucket is an address on this server, {@code <base>cos}: the COS stand-in
-     * PUTs an object to {@code <bucket>/<key>}, and it is served back from the same URL.
+     * Temporary COS keys. The "bucket" lives on this server: uploads go to region (the server's base URL)
+     * + "cos/" + key, as the COS stand-in addresses them, and are served back from the same URL.
      */
     static Object cosKey(Req q) {
         long now = System.currentTimeMillis() / 1000;
         String session = s().newToken();
-        return m("bucketConfig", m("bucket", s().baseUrl + "cos", "region", "ap-beijing"),
+        return m("bucketConfig", m("bucket", "jzbj-stub", "region", s().baseUrl),
                 "credentials", m("tmpSecretId", "stub-" + session.substring(0, 8), "tmpSecretKey", session.substring(8),
                         "sessionToken", session),
                 "startTime", (int) now, "expiredTime", (int) (now + 1800),

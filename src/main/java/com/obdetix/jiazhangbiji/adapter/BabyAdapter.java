@@ -87,7 +87,7 @@ public class BabyAdapter extends BaseQuickAdapter<BeanChildInfo, BaseViewHolder>
 
         updateItemStyle(item, textView, llbabyParent);
 
-        GlideImageUtils.loadThumbnailImageWithOptions(context, item.getChildHeadImg(), (ImageView) helper.getView(R.id.item_baby_iv), R.drawable.icon_baby_head, 20);
+        GlideImageUtils.loadThumbnailImageWithOptions(context, item.getChildHeadImg(), (ImageView) helper.getView(R.id.item_baby_iv), 20, R.drawable.icon_baby_head);
     }
 
     /**

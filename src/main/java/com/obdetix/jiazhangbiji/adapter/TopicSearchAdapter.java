@@ -30,6 +30,6 @@ public class TopicSearchAdapter extends BaseQuickAdapter<BeanTopicInfo,BaseViewH
     @Override
     protected void convert(@NotNull BaseViewHolder helper, BeanTopicInfo item) {
         helper.setText(R.id.item_topic_tv,item.getTitle());
-        GlideImageUtils.loadThumbnailImageWithOptions(context,item.getIconUrl(),(ImageView) helper.getView(R.id.item_topic_iv),R.drawable.bg_add_topic_selected,21);
+        GlideImageUtils.loadThumbnailImageWithOptions(context,item.getIconUrl(),(ImageView) helper.getView(R.id.item_topic_iv),21,R.drawable.bg_add_topic_selected);
     }
 }

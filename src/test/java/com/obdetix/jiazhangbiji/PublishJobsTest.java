@@ -1,0 +1,255 @@
+package com.obdetix.jiazhangbiji;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.huantansheng.easyphotos.models.album.entity.Photo;
+import com.huantansheng.easyphotos.result.Result;
+import com.obdetix.jiazhangbiji.activity.FollowerListActivity;
+import com.obdetix.jiazhangbiji.activity.PhotoActivity;
+import com.obdetix.jiazhangbiji.activity.ReleaseNoteActivity;
+import com.obdetix.jiazhangbiji.activity.TopicListActivity;
+import com.obdetix.jiazhangbiji.activity.TopicPolymerizationActivity;
+import com.obdetix.jiazhangbiji.bean.BeanTopicInfo;
+import com.obdetix.jiazhangbiji.utils.PreferenceHelper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.imageio.ImageIO;
+
+import stubserver.ApiStubServer;
+
+/** Issue 7: publishing a note, the topic page, search, reports and the media viewers, from the screens. */
+@RunWith(RobolectricTestRunner.class)
+public class PublishJobsTest {
+
+    @Test
+    public void publishNoteWithTwoPicturesATopicAndAMention() throws Exception {
+        ApiStubServer.start();
+        Screens.login(RuntimeEnvironment.getApplication(), "13800000001");
+        File[] files = {picture("walk.png", 320, 240), picture("park.png", 200, 300)};
+        MediaProvider.files = files;
+        Robolectric.setupContentProvider(MediaProvider.class, MediaStore.AUTHORITY);
+
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ReleaseNoteActivity.start(host);
+        ActivityController<ReleaseNoteActivity> release = Robolectric.buildActivity(ReleaseNoteActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().visible();
+        ReleaseNoteActivity screen = release.get();
+
+        RecyclerView photoList = screen.findViewById(R.id.release_note_rlv);
+        Screens.root(screen);
+        ((ViewGroup) photoList.getChildAt(0)).getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment media = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("");
+        media.getDialog().findViewById(R.id.tv_media_album).performClick();
+        PhotoActivity picker = Robolectric.buildActivity(PhotoActivity.class, shadowOf(screen).getNextStartedActivity()).setup().visible().get();
+        RecyclerView grid = picker.findViewById(R.id.rv_photos);
+        Await.until("the album's two pictures", () -> {
+            Screens.root(picker);
+            return grid.getChildCount() == 2;
+        });
+        for (int i = 0; i < 2; i++) {
+            ((ViewGroup) grid.getChildAt(i)).getChildAt(1).performClick();
+        }
+        Screens.await(picker, "下一步(2)").performClick();
+        release.newIntent(shadowOf(picker).getNextStartedActivity());
+        List<Photo> picked = new ArrayList<>(Result.photos);
+        Await.until("both pictures uploaded", () -> picked.stream().allMatch(Photo::isUpLoad));
+        for (Photo p : picked) {
+            File f = new File(p.path);
+            assertArrayEquals(Files.readAllBytes(f.toPath()), get(ApiStubServer.baseUrl() + "cos/upload/note_pic/" + p.getFileName()));
+        }
+
+        screen.findViewById(R.id.note_add_topic_btn_rl).performClick();
+        Intent topicRequest = shadowOf(screen).getNextStartedActivity();
+        TopicListActivity topics = Robolectric.buildActivity(TopicListActivity.class, topicRequest).setup().visible().get();
+        clickRow(Screens.await(topics, "绘本推荐"));
+        topics.findViewById(R.id.tv_topic_list_done).performClick();
+        shadowOf(screen).receiveResult(topicRequest, shadowOf(topics).getResultCode(), shadowOf(topics).getResultIntent());
+        BeanTopicInfo topic = ((List<BeanTopicInfo>) shadowOf(topics).getResultIntent().getSerializableExtra("select")).get(0);
+
+        screen.findViewById(R.id.release_note_publish).performClick();
+        assertEquals("请输入内容", toast());
+
+        EditText content = screen.findViewById(R.id.release_note_et);
+        String text = "周末带小雨去公园读绘本 ";
+        content.setText(text);
+        content.setSelection(text.length());
+        content.getText().insert(text.length(), "@");
+        Intent atRequest = shadowOf(screen).getNextStartedActivity();
+        FollowerListActivity followers = Robolectric.buildActivity(FollowerListActivity.class, atRequest).setup().visible().get();
+        clickRow(Screens.await(followers, "阅读推广人Amy"));
+        shadowOf(screen).receiveResult(atRequest, shadowOf(followers).getResultCode(), shadowOf(followers).getResultIntent());
+        assertEquals(text + "@阅读推广人Amy ", content.getText().toString());
+
+        screen.findViewById(R.id.release_note_publish).performClick();
+        Await.until("the note published", screen::isFinishing);
+        assertEquals("发布成功", toast());
+
+        JsonObject mine = api("app_v1/home/feed", "tab", "1").getAsJsonArray("data").get(0).getAsJsonObject().getAsJsonObject("content");
+        JsonObject detail = api("app_v1/note/detail", "noteId", mine.get("noteId").getAsString());
+        assertEquals(text + "@阅读推广人Amy", detail.getAsJsonObject("noteBaseInfo").get("noteContent").getAsString());
+        assertEquals(2, detail.getAsJsonArray("picList").size());
+        for (int i = 0; i < 2; i++) {
+            assertEquals(ApiStubServer.baseUrl() + "cos/upload/note_pic/" + picked.get(i).getFileName(),
+                    detail.getAsJsonArray("picList").get(i).getAsJsonObject().get("pic_url").getAsString());
+        }
+        assertEquals(topic.getId(), detail.getAsJsonArray("topicList").get(0).getAsJsonObject().get("id").getAsString());
+        assertEquals("阅读推广人Amy", detail.getAsJsonArray("mentionedUsers").get(0).getAsJsonObject().get("userNick").getAsString());
+
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
+        Screens.await(home, "周末带小雨去公园读绘本");
+        TopicPolymerizationActivity.startTopic(host, new View(host), topic.getId());
+        TopicPolymerizationActivity topicPage = Robolectric.buildActivity(TopicPolymerizationActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().visible().get();
+        Screens.await(topicPage, "周末带小雨去公园读绘本");
+    }
+
+    /** The text of the latest toast (the app's toasts carry their own view). */
+    private static String toast() {
+        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.message)).getText().toString();
+    }
+
+    /** Clicks the list row that shows this text. */
+    private static void clickRow(View text) {
+        View row = text;
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+    }
+
+    /** A small real PNG in the app's files, as the camera would have left it. */
+    private static File picture(String name, int w, int h) throws Exception {
+        File f = new File(RuntimeEnvironment.getApplication().getFilesDir(), name);
+        BufferedImage img = new BufferedImage(w, h, BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < w; x++) {
+            for (int y = 0; y < h; y++) {
+                img.setRGB(x, y, (x * 255 / w) << 16 | (y * 255 / h) << 8 | name.length() * 20);
+            }
+        }
+        ImageIO.write(img, "png", f);
+        return f;
+    }
+
+    /** The device's media store as the album picker reads it: the given picture files, newest first. */
+    public static class MediaProvider extends ContentProvider {
+        static File[] files = new File[0];
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+            MatrixCursor c = new MatrixCursor(new String[]{"_id", "_display_name", "_data", "date_modified", "width", "height",
+                    "_size", "mime_type", "bucket_display_name"});
+            for (int i = 0; i < files.length; i++) {
+                java.awt.Dimension d = size(files[i]);
+                c.addRow(new Object[]{i + 1, files[i].getName(), files[i].getPath(), 1000 - i, d.width, d.height,
+                        files[i].length(), "image/png", "Camera"});
+            }
+            return c;
+        }
+
+        private static java.awt.Dimension size(File f) {
+            try {
+                BufferedImage img = ImageIO.read(f);
+                return new java.awt.Dimension(img.getWidth(), img.getHeight());
+            } catch (java.io.IOException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    private static byte[] get(String url) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+        assertEquals(url, 200, c.getResponseCode());
+        try (InputStream in = c.getInputStream()) {
+            return in.readAllBytes();
+        }
+    }
+
+    /** What the stand-in server holds: one of its answers' data, asked as the signed-in user. */
+    private static JsonObject api(String path, String... kv) throws Exception {
+        JsonObject body = new JsonObject();
+        body.addProperty("token", PreferenceHelper.getToken());
+        for (int i = 0; i < kv.length; i += 2) {
+            body.addProperty(kv[i], kv[i + 1]);
+        }
+        HttpURLConnection c = (HttpURLConnection) new URL(ApiStubServer.baseUrl() + path).openConnection();
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/json");
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(body.toString().getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = c.getInputStream()) {
+            JsonObject answer = JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+            assertEquals(answer.toString(), 200, answer.get("code").getAsInt());
+            return answer.getAsJsonObject("data");
+        }
+    }
+}

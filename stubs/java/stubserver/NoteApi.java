@@ -368,14 +368,14 @@ class NoteApi {
         return out;
     }
 
-    /** A topic with its notes: tab 1 most liked first, otherwise newest first. */
+    /** A topic with its notes: tab 2 (最热, TopicHotFragment) most liked first, otherwise (1, 最新) newest first. */
     static Object topicNotes(Req q) {
         Store.Topic t = s().get(s().topics, q.need("topicId"), "话题");
         String me = q.meId();
         List<Store.Note> list = new ArrayList<>();
         for (Store.Note n : s().notes.values())
             if (n.topicIds.contains(t.id) && !s().blockedEither(me, n.userId)) list.add(n);
-        if (q.i("tab", 1) == 1) list.sort((a, b) -> b.likes.size() - a.likes.size());
+        if (q.i("tab", 2) == 2) list.sort((a, b) -> b.likes.size() - a.likes.size());
         else list.sort((a, b) -> Long.compare(b.createTime, a.createTime));
         Map<String, Object> notes = ApiStubServer.paged(list, q.page(), q.size(10),
                 o -> Render.feedNote((Store.Note) o, me).get("content"));

@@ -147,6 +147,47 @@ public class PublishJobsTest {
         Screens.await(topicPage, "周末带小雨去公园读绘本");
     }
 
+    @Test
+    public void topicPageListsHotAndNewestNotes() throws Exception {
+        ApiStubServer.start();
+        String topicId = api("app_v1/topic/search_topic", "keyWord", "亲子阅读").getAsJsonArray("result").get(0).getAsJsonObject().get("id").getAsString();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        TopicPolymerizationActivity.startTopic(host, new View(host), topicId);
+        TopicPolymerizationActivity page = Robolectric.buildActivity(TopicPolymerizationActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().visible().get();
+        RecyclerView hot = page.findViewById(R.id.rv_topic_hot);
+        RecyclerView newest = page.findViewById(R.id.rv_topic_newest);
+        String liked = "今晚读了《小熊的星期天》", recent = "分享一个亲子阅读小方法";
+        Await.until("hot notes, most liked first", () -> {
+            Screens.root(page);
+            return row(hot, liked) >= 0 && row(hot, recent) > row(hot, liked);
+        });
+        clickUp(Screens.find(page.findViewById(R.id.tl_topic), "最新"));
+        Await.until("newest notes, newest first", () -> {
+            Screens.root(page);
+            return row(newest, recent) >= 0 && row(newest, liked) > row(newest, recent);
+        });
+        assertEquals(1, ((androidx.viewpager.widget.ViewPager) page.findViewById(R.id.vp_topic)).getCurrentItem());
+    }
+
+    /** The adapter position of the shown row holding this text, or -1. */
+    private static int row(RecyclerView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (Screens.find(list.getChildAt(i), text) != null) {
+                return list.getChildAdapterPosition(list.getChildAt(i));
+            }
+        }
+        return -1;
+    }
+
+    /** Clicks the nearest clickable view at or above this one. */
+    private static void clickUp(View view) {
+        while (!view.isClickable()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+    }
+
     /** The text of the latest toast (the app's toasts carry their own view). */
     private static String toast() {
         return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.message)).getText().toString();

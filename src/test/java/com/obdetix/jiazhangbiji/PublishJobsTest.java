@@ -17,6 +17,7 @@ import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -31,6 +32,7 @@ import com.huantansheng.easyphotos.result.Result;
 import com.obdetix.jiazhangbiji.activity.FollowerListActivity;
 import com.obdetix.jiazhangbiji.activity.PhotoActivity;
 import com.obdetix.jiazhangbiji.activity.ReleaseNoteActivity;
+import com.obdetix.jiazhangbiji.activity.SearchActivity;
 import com.obdetix.jiazhangbiji.activity.TopicListActivity;
 import com.obdetix.jiazhangbiji.activity.TopicPolymerizationActivity;
 import com.obdetix.jiazhangbiji.bean.BeanTopicInfo;
@@ -168,6 +170,33 @@ public class PublishJobsTest {
             return row(newest, recent) >= 0 && row(newest, liked) > row(newest, recent);
         });
         assertEquals(1, ((androidx.viewpager.widget.ViewPager) page.findViewById(R.id.vp_topic)).getCurrentItem());
+    }
+
+    @Test
+    public void searchFindsNotesUsersAndTopics() {
+        ApiStubServer.start();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        SearchActivity.launch(host, new View(host), null);
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class, shadowOf(host).getNextStartedActivity()).setup().visible().get();
+        EditText box = search.findViewById(R.id.et_search);
+        box.setText("阅读");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Await.until("notes, users and topics under 全部", () -> {
+            View all = Screens.root(search).findViewById(R.id.rv_search_all);
+            View topics = search.findViewById(R.id.tfl_search_topic);
+            return all != null && Screens.find(all, "阅读推广人Amy") != null && topics != null && Screens.find(topics, "亲子阅读") != null
+                    && Screens.find(all, "《数字捉迷藏》，米粒数到了二十") != null;
+        });
+        clickUp(Screens.find(search.findViewById(R.id.tl_search_content), "用户"));
+        RecyclerView users = search.findViewById(R.id.rv_search_user);
+        Await.until("users under 用户", () -> {
+            Screens.root(search);
+            return row(users, "阅读推广人Amy") == 0;
+        });
+        assertEquals(1, users.getAdapter().getItemCount());
+        clickUp(Screens.find(search.findViewById(R.id.tfl_search_topic), "21天阅读打卡"));
+        Intent topic = shadowOf(search).getNextStartedActivity();
+        assertEquals(TopicPolymerizationActivity.class.getName(), topic.getComponent().getClassName());
     }
 
     /** The adapter position of the shown row holding this text, or -1. */

@@ -2,11 +2,13 @@ package com.obdetix.jiazhangbiji;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -32,10 +34,14 @@ import com.huantansheng.easyphotos.result.Result;
 import com.obdetix.jiazhangbiji.activity.FollowerListActivity;
 import com.obdetix.jiazhangbiji.activity.PhotoActivity;
 import com.obdetix.jiazhangbiji.activity.ReleaseNoteActivity;
+import com.obdetix.jiazhangbiji.activity.ReportActivity;
 import com.obdetix.jiazhangbiji.activity.SearchActivity;
 import com.obdetix.jiazhangbiji.activity.TopicListActivity;
 import com.obdetix.jiazhangbiji.activity.TopicPolymerizationActivity;
 import com.obdetix.jiazhangbiji.bean.BeanTopicInfo;
+import com.obdetix.jiazhangbiji.bean.BeanUserInfo;
+import com.obdetix.jiazhangbiji.contract.UserInfoView2;
+import com.obdetix.jiazhangbiji.presenter.UserInfoPresenter2;
 import com.obdetix.jiazhangbiji.utils.PreferenceHelper;
 
 import org.junit.Test;
@@ -44,6 +50,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
@@ -199,14 +206,90 @@ public class PublishJobsTest {
         assertEquals(TopicPolymerizationActivity.class.getName(), topic.getComponent().getClassName());
     }
 
+    @Test
+    public void noteIsReportedFromTheTopicPage() throws Exception {
+        ApiStubServer.start();
+        signIn("13800000004");
+        String topicId = api("app_v1/topic/search_topic", "keyWord", "亲子阅读").getAsJsonArray("result").get(0).getAsJsonObject().get("id").getAsString();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        TopicPolymerizationActivity.startTopic(host, new View(host), topicId);
+        TopicPolymerizationActivity page = Robolectric.buildActivity(TopicPolymerizationActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().visible().get();
+        RecyclerView hot = page.findViewById(R.id.rv_topic_hot);
+        String reported = "今晚读了《小熊的星期天》";
+        Await.until("the note on the topic page", () -> rowView(Screens.root(page).findViewById(R.id.rv_topic_hot), reported) != null);
+        rowView(hot, reported).findViewById(R.id.ll_more).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment menu = (DialogFragment) page.getSupportFragmentManager().findFragmentByTag("");
+        menu.getDialog().findViewById(R.id.tv_report).performClick();
+        Dialog reasons = ShadowDialog.getLatestDialog();
+        reasons.findViewById(R.id.dialog_report2).performClick();
+        assertFalse(reasons.isShowing());
+
+        ReportActivity report = Robolectric.buildActivity(ReportActivity.class, shadowOf(page).getNextStartedActivity()).setup().visible().get();
+        assertEquals("色情低俗", ((TextView) report.findViewById(R.id.tv_report_reason)).getText().toString());
+        ((EditText) report.findViewById(R.id.et_report_content)).setText("配图不适合孩子看");
+        report.findViewById(R.id.tv_report_submit).performClick();
+        Await.until("the report sent", report::isFinishing);
+        assertEquals("举报成功，我们会尽快处理", toast());
+
+        Object held = lastReport();
+        assertEquals("配图不适合孩子看", field(held, "content"));
+        assertEquals(2, field(held, "reportType"));
+        assertEquals(1, field(held, "fromType"));
+        String noteId = (String) field(held, "objId");
+        assertTrue(api("app_v1/note/detail", "noteId", noteId).getAsJsonObject("noteBaseInfo").get("noteContent").getAsString().startsWith(reported));
+    }
+
+    /** Logs the seeded user in and keeps their profile, as LoginSmsActivity does after the login answer. */
+    private static void signIn(String phone) {
+        String token = Screens.login(RuntimeEnvironment.getApplication(), phone);
+        UserInfoPresenter2 profile = new UserInfoPresenter2(RuntimeEnvironment.getApplication());
+        profile.attachView(new UserInfoView2() {
+            @Override public void finishLoading() { }
+            @Override public void showUserInfo(BeanUserInfo bean) { }
+            @Override public void showEmpty() { }
+            @Override public void showError() { }
+        });
+        profile.loginAndConnect(token, 0, false);
+        Await.until("the signed-in user's profile", () -> PreferenceHelper.getUserInfo() != null);
+    }
+
+    /** The report the stand-in server took last (it keeps them in memory only). */
+    private static Object lastReport() throws Exception {
+        Object store = field(null, ApiStubServer.class, "store");
+        Object last = null;
+        for (Object r : ((java.util.Map<?, ?>) field(store, "reports")).values()) {
+            last = r;
+        }
+        assertNotNull("no report on the server", last);
+        return last;
+    }
+
+    private static Object field(Object o, String name) throws Exception {
+        return field(o, o.getClass(), name);
+    }
+
+    private static Object field(Object o, Class<?> type, String name) throws Exception {
+        java.lang.reflect.Field f = type.getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(o);
+    }
+
     /** The adapter position of the shown row holding this text, or -1. */
     private static int row(RecyclerView list, String text) {
+        View row = rowView(list, text);
+        return row == null ? -1 : list.getChildAdapterPosition(row);
+    }
+
+    /** The shown row holding this text, or null. */
+    private static View rowView(RecyclerView list, String text) {
         for (int i = 0; i < list.getChildCount(); i++) {
             if (Screens.find(list.getChildAt(i), text) != null) {
-                return list.getChildAdapterPosition(list.getChildAt(i));
+                return list.getChildAt(i);
             }
         }
-        return -1;
+        return null;
     }
 
     /** Clicks the nearest clickable view at or above this one. */

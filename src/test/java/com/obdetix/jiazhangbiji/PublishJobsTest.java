@@ -14,25 +14,34 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.huantansheng.easyphotos.models.album.entity.Photo;
 import com.huantansheng.easyphotos.result.Result;
 import com.obdetix.jiazhangbiji.activity.FollowerListActivity;
+import com.obdetix.jiazhangbiji.activity.NewNoteDetailsActivity;
 import com.obdetix.jiazhangbiji.activity.PhotoActivity;
+import com.obdetix.jiazhangbiji.activity.PictureViewActivity;
 import com.obdetix.jiazhangbiji.activity.ReleaseNoteActivity;
 import com.obdetix.jiazhangbiji.activity.ReportActivity;
 import com.obdetix.jiazhangbiji.activity.SearchActivity;
@@ -239,6 +248,85 @@ public class PublishJobsTest {
         assertEquals(1, field(held, "fromType"));
         String noteId = (String) field(held, "objId");
         assertTrue(api("app_v1/note/detail", "noteId", noteId).getAsJsonObject("noteBaseInfo").get("noteContent").getAsString().startsWith(reported));
+    }
+
+    @Test
+    public void picturesOpenFullScreenAndSwipe() throws Exception {
+        ApiStubServer.start();
+        String noteId = api("app_v1/search/index", "keyword", "植物园").getAsJsonArray("feedResult").get(0).getAsJsonObject()
+                .getAsJsonObject("content").get("noteId").getAsString();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        NewNoteDetailsActivity.start(host, new View(host), noteId);
+        NewNoteDetailsActivity details = Robolectric.buildActivity(NewNoteDetailsActivity.class, shadowOf(host).getNextStartedActivity()).setup().visible().get();
+        View[] picture = new View[1];
+        Await.until("the note's pictures", () -> {
+            View banner = Screens.root(details).findViewById(R.id.item_note_details_banner);
+            return banner != null && (picture[0] = shownPage(banner)) != null;
+        });
+        picture[0].performClick();
+
+        PictureViewActivity viewer = Robolectric.buildActivity(PictureViewActivity.class, shadowOf(details).getNextStartedActivity()).setup().visible().get();
+        TextView indicator = viewer.findViewById(R.id.tv_photo_indicator);
+        ViewPager pager = viewer.findViewById(R.id.vp_photo_content);
+        assertEquals("1/3", indicator.getText().toString());
+        Await.until("the first picture full size", () -> shows(shownPicture(viewer, pager), 0xFFABEBC6));
+        Screens.root(viewer);
+        swipeLeft(pager);
+        assertEquals(1, pager.getCurrentItem());
+        assertEquals("2/3", indicator.getText().toString());
+        swipeLeft(pager);
+        assertEquals("3/3", indicator.getText().toString());
+        Await.until("the third picture full size", () -> shows(shownPicture(viewer, pager), 0xFFF9E79F));
+    }
+
+    /** Whether the picture is there and is the one-colour seed picture of this colour. */
+    private static boolean shows(Bitmap picture, int color) {
+        return picture != null && picture.getPixel(picture.getWidth() / 2, picture.getHeight() / 2) == color;
+    }
+
+    /** The page a ViewPager under this view shows now: the clickable view at its scroll position. */
+    private static View shownPage(View view) {
+        if (view instanceof ViewPager) {
+            ViewPager pager = (ViewPager) view;
+            for (int i = 0; i < pager.getChildCount(); i++) {
+                View page = pager.getChildAt(i);
+                if (page.getLeft() == pager.getScrollX() && page.getWidth() > 0 && page.hasOnClickListeners()) {
+                    return page;
+                }
+            }
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View page = shownPage(((ViewGroup) view).getChildAt(i));
+                if (page != null) {
+                    return page;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The full-size picture on the viewer's current page, once it has loaded. */
+    private static Bitmap shownPicture(FragmentActivity viewer, ViewPager pager) {
+        Fragment page = viewer.getSupportFragmentManager().findFragmentByTag("android:switcher:" + pager.getId() + ":" + pager.getCurrentItem());
+        ImageView image = page == null || page.getView() == null ? null : page.getView().findViewById(R.id.iv_photo_viewer_image);
+        if (image != null && image.getVisibility() == View.VISIBLE && image.getDrawable() instanceof BitmapDrawable) {
+            return ((BitmapDrawable) image.getDrawable()).getBitmap();
+        }
+        return null;
+    }
+
+    /** A finger drag from right to left across the view. */
+    private static void swipeLeft(View view) {
+        long t = SystemClock.uptimeMillis();
+        float y = view.getHeight() / 2f;
+        float from = view.getWidth() * 0.8f;
+        float to = view.getWidth() * 0.2f;
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, from, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, MotionEvent.ACTION_MOVE, from + (to - from) * i / 10, y, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 110, MotionEvent.ACTION_UP, to, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
     }
 
     /** Logs the seeded user in and keeps their profile, as LoginSmsActivity does after the login answer. */

@@ -16,6 +16,7 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -27,6 +28,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.VideoView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.fragment.app.DialogFragment;
@@ -47,11 +49,13 @@ import com.obdetix.jiazhangbiji.activity.ReportActivity;
 import com.obdetix.jiazhangbiji.activity.SearchActivity;
 import com.obdetix.jiazhangbiji.activity.TopicListActivity;
 import com.obdetix.jiazhangbiji.activity.TopicPolymerizationActivity;
+import com.obdetix.jiazhangbiji.activity.VideoPlayActivity;
 import com.obdetix.jiazhangbiji.bean.BeanTopicInfo;
 import com.obdetix.jiazhangbiji.bean.BeanUserInfo;
 import com.obdetix.jiazhangbiji.contract.UserInfoView2;
 import com.obdetix.jiazhangbiji.presenter.UserInfoPresenter2;
 import com.obdetix.jiazhangbiji.utils.PreferenceHelper;
+import com.obdetix.jiazhangbiji.utils.cos.CosUploadManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -60,6 +64,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
@@ -279,6 +284,70 @@ public class PublishJobsTest {
         Await.until("the third picture full size", () -> shows(shownPicture(viewer, pager), 0xFFF9E79F));
     }
 
+    @Test
+    public void videoNoteOpensInThePlayer() throws Exception {
+        ApiStubServer.start();
+        Screens.login(RuntimeEnvironment.getApplication(), "13800000002");
+        File clip = new File(RuntimeEnvironment.getApplication().getFilesDir(), "clip.mp4");
+        byte[] bytes = new byte[4096];
+        for (int i = 0; i < bytes.length; i++) {
+            bytes[i] = (byte) (i * 31);
+        }
+        Files.write(clip.toPath(), bytes);
+        ShadowMediaMetadataRetriever.addMetadata(clip.getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "3000");
+        ShadowMediaMetadataRetriever.addMetadata(clip.getPath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "360");
+        ShadowMediaMetadataRetriever.addMetadata(clip.getPath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "640");
+        // the recorded clip is in the media store, as the recorder leaves it
+        MediaProvider.files = new File[]{clip};
+        Robolectric.setupContentProvider(MediaProvider.class, MediaStore.AUTHORITY);
+        // the app's COS keys, fetched once by whichever screen uploads first
+        CosUploadManager.getInstance();
+        Await.until("the COS keys", () -> MainActivity.cosKeyBean != null);
+
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ReleaseNoteActivity.startWithVideo(host, clip.getPath(), null);
+        ReleaseNoteActivity screen = Robolectric.buildActivity(ReleaseNoteActivity.class, shadowOf(host).getNextStartedActivity()).setup().visible().get();
+        Photo video = Result.photos.get(0);
+        Await.until("the video uploaded", video::isUpLoad);
+        ((EditText) screen.findViewById(R.id.release_note_et)).setText("乐乐第一次自己骑车");
+        screen.findViewById(R.id.release_note_publish).performClick();
+        Await.until("the video note published", screen::isFinishing);
+        String videoUrl = ApiStubServer.baseUrl() + "cos/upload/note_video/" + video.getFileName();
+        assertArrayEquals(bytes, get(videoUrl));
+        JsonObject note = api("app_v1/home/feed", "tab", "1").getAsJsonArray("data").get(0).getAsJsonObject().getAsJsonObject("content");
+        assertEquals(videoUrl, note.getAsJsonObject("videoInfo").get("videoUrl").getAsString());
+
+        NewNoteDetailsActivity.start(host, new View(host), note.get("noteId").getAsString());
+        NewNoteDetailsActivity details = Robolectric.buildActivity(NewNoteDetailsActivity.class, shadowOf(host).getNextStartedActivity()).setup().visible().get();
+        ViewGroup[] player = new ViewGroup[1];
+        Await.until("the note's video in its player", () -> (player[0] = Screens.root(details).findViewById(R.id.riv_video_img)) != null
+                && videoUrl.equals(playing(player[0])));
+        fullScreenButton(player[0]).performClick();
+        VideoPlayActivity full = Robolectric.buildActivity(VideoPlayActivity.class, shadowOf(details).getNextStartedActivity()).setup().visible().get();
+        ViewGroup fullPlayer = full.findViewById(R.id.video_player);
+        assertEquals(videoUrl, playing(fullPlayer));
+        assertEquals(View.GONE, fullScreenButton(fullPlayer).getVisibility());
+    }
+
+    /** The address a player's video view was handed. */
+    private static String playing(ViewGroup player) {
+        for (int i = 0; i < player.getChildCount(); i++) {
+            if (player.getChildAt(i) instanceof VideoView) {
+                return shadowOf((VideoView) player.getChildAt(i)).getVideoURIString();
+            }
+        }
+        return null;
+    }
+
+    private static View fullScreenButton(ViewGroup player) {
+        for (int i = 0; i < player.getChildCount(); i++) {
+            if ("全屏".contentEquals(String.valueOf(player.getChildAt(i).getContentDescription()))) {
+                return player.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no full-screen button");
+    }
+
     /** Whether the picture is there and is the one-colour seed picture of this colour. */
     private static boolean shows(Bitmap picture, int color) {
         return picture != null && picture.getPixel(picture.getWidth() / 2, picture.getHeight() / 2) == color;
@@ -415,7 +484,7 @@ public class PublishJobsTest {
         return f;
     }
 
-    /** The device's media store as the album picker reads it: the given picture files, newest first. */
+    /** The device's media store: the given picture and video files, newest first, found by path too. */
     public static class MediaProvider extends ContentProvider {
         static File[] files = new File[0];
 
@@ -429,20 +498,20 @@ public class PublishJobsTest {
             MatrixCursor c = new MatrixCursor(new String[]{"_id", "_display_name", "_data", "date_modified", "width", "height",
                     "_size", "mime_type", "bucket_display_name"});
             for (int i = 0; i < files.length; i++) {
-                java.awt.Dimension d = size(files[i]);
-                c.addRow(new Object[]{i + 1, files[i].getName(), files[i].getPath(), 1000 - i, d.width, d.height,
-                        files[i].length(), "image/png", "Camera"});
+                if (selection != null && selection.startsWith("_data") && !files[i].getPath().equals(args[0])) {
+                    continue;
+                }
+                boolean video = files[i].getName().endsWith(".mp4");
+                BufferedImage img = null;
+                try {
+                    img = video ? null : ImageIO.read(files[i]);
+                } catch (java.io.IOException e) {
+                    throw new IllegalStateException(e);
+                }
+                c.addRow(new Object[]{i + 1, files[i].getName(), files[i].getPath(), 1000 - i, img == null ? 0 : img.getWidth(),
+                        img == null ? 0 : img.getHeight(), files[i].length(), video ? "video/mp4" : "image/png", "Camera"});
             }
             return c;
-        }
-
-        private static java.awt.Dimension size(File f) {
-            try {
-                BufferedImage img = ImageIO.read(f);
-                return new java.awt.Dimension(img.getWidth(), img.getHeight());
-            } catch (java.io.IOException e) {
-                throw new IllegalStateException(e);
-            }
         }
 
         @Override

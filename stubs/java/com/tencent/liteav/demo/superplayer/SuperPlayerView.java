@@ -1,7 +1,7 @@
 // Stand-in for the LiteAV superplayer UI (com.tencent.liteav.demo.superplayer, not served): a
 // platform VideoView under a cover image. play() starts the address, onPause/onResume pause and go
-// on, release/resetPlayer stop; switchPlayMode tells the callback about full screen. Only the
-// members the app calls.
+// on, release/resetPlayer stop; switchPlayMode tells the callback about full screen, as does the
+// full-screen button (hideFullScreen hides it). Only the members the app calls.
 package com.tencent.liteav.demo.superplayer;
 
 import android.content.Context;
@@ -31,6 +31,7 @@ public class SuperPlayerView extends FrameLayout {
 
     private final VideoView videoView;
     private final ImageView coverView;
+    private final ImageView fullScreenButton;
     private OnSuperPlayerViewCallback playerViewCallback;
     private SuperPlayState superPlayState;
     private SuperPlayerDef.PlayerMode playerMode = SuperPlayerDef.PlayerMode.WINDOW;
@@ -53,6 +54,19 @@ public class SuperPlayerView extends FrameLayout {
         coverView = new ImageView(context);
         coverView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         addView(coverView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        fullScreenButton = new ImageView(context);
+        fullScreenButton.setImageResource(android.R.drawable.ic_menu_zoom);
+        fullScreenButton.setContentDescription("全屏");
+        int buttonSize = (int) (36 * getResources().getDisplayMetrics().density);
+        addView(fullScreenButton, new LayoutParams(buttonSize, buttonSize, Gravity.BOTTOM | Gravity.END));
+        // With interceptFull the full-screen tap goes to the callback only; otherwise the player goes full screen.
+        fullScreenButton.setOnClickListener(v -> {
+            if (interceptFull && playerViewCallback != null) {
+                playerViewCallback.onClickFull();
+            } else {
+                switchPlayMode(SuperPlayerDef.PlayerMode.FULLSCREEN);
+            }
+        });
         videoView.setOnCompletionListener(mp -> {
             playerState = SuperPlayerDef.PlayerState.END;
             if (superPlayState != null) {
@@ -76,8 +90,8 @@ public class SuperPlayerView extends FrameLayout {
         return coverView;
     }
 
-    /** This stand-in draws no full-screen button, so there is none to hide. */
     public void hideFullScreen() {
+        fullScreenButton.setVisibility(View.GONE);
     }
 
     public void setPlayerViewCallback(OnSuperPlayerViewCallback callback) {

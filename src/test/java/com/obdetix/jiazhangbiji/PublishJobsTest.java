@@ -20,8 +20,8 @@ import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.provider.MediaStore;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -30,10 +30,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.VideoView;
 
-import androidx.recyclerview.widget.RecyclerView;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonObject;
@@ -57,6 +57,7 @@ import com.obdetix.jiazhangbiji.presenter.UserInfoPresenter2;
 import com.obdetix.jiazhangbiji.utils.PreferenceHelper;
 import com.obdetix.jiazhangbiji.utils.cos.CosUploadManager;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -68,7 +69,6 @@ import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -86,6 +86,12 @@ import stubserver.ApiStubServer;
 /** Issue 7: publishing a note, the topic page, search, reports and the media viewers, from the screens. */
 @RunWith(RobolectricTestRunner.class)
 public class PublishJobsTest {
+
+    /** The picker's picks live as long as the process; each test starts as a fresh one would. */
+    @Before
+    public void noPicksYet() {
+        Result.removeAll();
+    }
 
     @Test
     public void publishNoteWithTwoPicturesATopicAndAMention() throws Exception {
@@ -119,6 +125,7 @@ public class PublishJobsTest {
         Screens.await(picker, "下一步(2)").performClick();
         release.newIntent(shadowOf(picker).getNextStartedActivity());
         List<Photo> picked = new ArrayList<>(Result.photos);
+        assertEquals(2, picked.size());
         Await.until("both pictures uploaded", () -> picked.stream().allMatch(Photo::isUpLoad));
         for (Photo p : picked) {
             File f = new File(p.path);
@@ -168,6 +175,21 @@ public class PublishJobsTest {
         TopicPolymerizationActivity topicPage = Robolectric.buildActivity(TopicPolymerizationActivity.class,
                 shadowOf(host).getNextStartedActivity()).setup().visible().get();
         Screens.await(topicPage, "周末带小雨去公园读绘本");
+    }
+
+    @Test
+    public void publishingRefusesBannedWords() throws Exception {
+        ApiStubServer.start();
+        Screens.login(RuntimeEnvironment.getApplication(), "13800000003");
+        int notes = api("app_v1/home/feed", "tab", "1").get("totalNums").getAsInt();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ReleaseNoteActivity.start(host);
+        ReleaseNoteActivity screen = Robolectric.buildActivity(ReleaseNoteActivity.class, shadowOf(host).getNextStartedActivity()).setup().visible().get();
+        ((EditText) screen.findViewById(R.id.release_note_et)).setText("有需要这套绘本的加微信");
+        screen.findViewById(R.id.release_note_publish).performClick();
+        Await.until("the text check's refusal", () -> ShadowToast.getLatestToast() != null && "内容含违禁词".equals(toast()));
+        assertFalse(screen.isFinishing());
+        assertEquals(notes, api("app_v1/home/feed", "tab", "1").get("totalNums").getAsInt());
     }
 
     @Test

@@ -170,6 +170,8 @@ public class PublishJobsTest {
         assertEquals("阅读推广人Amy", detail.getAsJsonArray("mentionedUsers").get(0).getAsJsonObject().get("userNick").getAsString());
 
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
+        // a feed page cached earlier shows first; the feed asks the server 2 s later
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
         Screens.await(home, "周末带小雨去公园读绘本");
         TopicPolymerizationActivity.startTopic(host, new View(host), topic.getId());
         TopicPolymerizationActivity topicPage = Robolectric.buildActivity(TopicPolymerizationActivity.class,

@@ -18,6 +18,7 @@ import com.obdetix.jiazhangbiji.activity.AchievementInfoActivity;
 import com.obdetix.jiazhangbiji.activity.AchievementShowActivity;
 import com.obdetix.jiazhangbiji.activity.AchievementWallActivity;
 import com.obdetix.jiazhangbiji.activity.BookAddActivity;
+import com.obdetix.jiazhangbiji.activity.BookInfoActivity;
 import com.obdetix.jiazhangbiji.activity.BookReadSearchActivity;
 import com.obdetix.jiazhangbiji.activity.CaptureActivity;
 import com.obdetix.jiazhangbiji.activity.ClockInActivity;
@@ -141,12 +142,12 @@ public class GrowthJobsTest {
         assertEquals(CaptureActivity.class.getName(), scan.getComponent().getClassName());
         CaptureActivity capture = Robolectric.buildActivity(CaptureActivity.class, scan).setup().get();
         capture.handleDecode(new Result("9787500000028", null, null, BarcodeFormat.EAN_13), null, 1f);
-        Await.until("the add-book page", () -> shadowOf(capture).peekNextStartedActivity() != null);
+        Await.until("the book's page", () -> shadowOf(capture).peekNextStartedActivity() != null);
         Intent add = shadowOf(capture).getNextStartedActivity();
-        assertEquals(BookAddActivity.class.getName(), add.getComponent().getClassName());
-        Activity addBook = Robolectric.buildActivity(BookAddActivity.class, add).setup().get();
-        assertEquals("月亮上的兔子", text(addBook.getWindow().getDecorView(), R.id.add_book_name));
-        addBook.findViewById(R.id.ok_btn).performClick();
+        assertEquals(BookInfoActivity.class.getName(), add.getComponent().getClassName());
+        Activity addBook = Robolectric.buildActivity(BookInfoActivity.class, add).setup().get();
+        assertEquals("月亮上的兔子", text(addBook.getWindow().getDecorView(), R.id.tv_book_info_name));
+        addBook.findViewById(R.id.tv_book_info_clock_in).performClick();
 
         Intent clock = shadowOf(addBook).getNextStartedActivity();
         assertEquals(ClockInActivity.class.getName(), clock.getComponent().getClassName());

@@ -202,9 +202,9 @@ public class CosUploadManager {
             cosPath = uploadPath;
             String filePath;
             final String fileName;
-            // The name is the MD5 of the Android ID plus the current time in milliseconds,
-            // followed by the extension. It is unique per device per millisecond.
-            fileName = Md5Utils.md5Hex(DeviceUtils2.getAndroidId(JZBJApplication.getAppContext()) + DateUtils.currentTimeMillis())+"."+getExtension(photo.path);
+            // The name is the MD5 of the Android ID, the current time in milliseconds and the local
+            // path, followed by the extension, so files of one batch started in the same millisecond differ.
+            fileName = Md5Utils.md5Hex(DeviceUtils2.getAndroidId(JZBJApplication.getAppContext()) + DateUtils.currentTimeMillis() + photo.path)+"."+getExtension(photo.path);
             filePath = cosPath + File.separator + fileName;
 
             // Requires MainActivity.cosKeyBean to be non-null. The bucket comes from it, not from

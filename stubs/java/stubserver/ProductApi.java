@@ -259,7 +259,7 @@ class ProductApi {
         Map<String, Integer> out = new LinkedHashMap<>();
         for (int i = 5; i >= 1; i--) out.put(String.valueOf(i), 0);
         for (Store.Review r : s().reviews.values())
-            if (r.productId.equals(productId) && r.ratings > 0) out.merge(String.valueOf(r.ratings), 1, Integer::sum);
+            if (r.productId.equals(productId) && r.ratings > 0) out.merge(String.valueOf((r.ratings + 1) / 2), 1, Integer::sum);
         return out;
     }
 
@@ -342,7 +342,7 @@ class ProductApi {
         return out;
     }
 
-    /** For each rating 1-5, the tags offered to a reviewer giving it. */
+    /** For each star count 1-5 (a rating of twice as much), the tags offered to a reviewer giving it. */
     static Object tagsByRating(Req q) {
         Store.Product p = s().product(q.need("productId"));
         String[] words = {"", "很差", "较差", "一般", "推荐", "强烈推荐"};
@@ -372,9 +372,9 @@ class ProductApi {
             case 2:
                 return r.video != null;
             case 3:
-                return r.ratings >= 4;
+                return r.ratings >= 8;
             case 4:
-                return r.ratings > 0 && r.ratings <= 2;
+                return r.ratings > 0 && r.ratings <= 4;
             default:
                 return true;
         }
@@ -472,12 +472,12 @@ class ProductApi {
         return detailReview(r, q.meId());
     }
 
-    /** Publishes a short review (reviewType 1 pictures, 2 video) with a 1-5 rating and impression tags. */
+    /** Publishes a short review (reviewType 1 pictures, 2 video) with a 1-10 rating (2 per star) and impression tags. */
     static Object publishReview(Req q) {
         Store.User me = q.me();
         Store.Product p = s().product(q.need("productId"));
         int ratings = q.i("ratings", 0);
-        if (ratings < 1 || ratings > 5) throw new ApiError(ApiStubServer.BAD_REQUEST, "请给产品打分");
+        if (ratings < 1 || ratings > 10) throw new ApiError(ApiStubServer.BAD_REQUEST, "请给产品打分");
         String content = q.s("reviewContent");
         if (content.length() < 5) throw new ApiError(ApiStubServer.BAD_REQUEST, "点评内容至少5个字");
         Store.Review r = new Store.Review();
@@ -639,10 +639,10 @@ class ProductApi {
         return o;
     }
 
-    /** BeanAnswerDetails: the rating (questionType 2, scored) and the review's text, cut short until the reader may read it all. */
+    /** BeanAnswerDetails: the rating in stars (questionType 2, scored; LongReviewCommentAdapter draws the score as it is) and the review's text, cut short until the reader may read it all. */
     static List<Object> answers(Store.Review r, String me) {
         List<Object> out = new ArrayList<>();
-        out.add(m("questionType", 2, "mediaType", 3, "score", (float) r.ratings, "detailName", "总体评价", "answer", r.summary));
+        out.add(m("questionType", 2, "mediaType", 3, "score", r.ratings / 2f, "detailName", "总体评价", "answer", r.summary));
         out.add(m("questionType", 3, "mediaType", 5, "score", 0f, "detailName", "使用体验", "answer", visible(r, me),
                 "wordNum", String.valueOf(r.content.length())));
         return out;

@@ -204,18 +204,18 @@ class Seed {
         }
 
         // short and long reviews
-        review(s, pid[0], uid[0], 5, "小雨每天睡前都要读一遍，画面温暖。", false, now - 9 * DAY, kid[0]);
-        review(s, pid[0], uid[3], 4, "故事简单，适合三岁左右的孩子。", false, now - 8 * DAY, kid[4]);
-        review(s, pid[1], uid[3], 5, "豆豆跟着课程学会了26个字母的发音。", false, now - 7 * DAY, kid[4]);
-        review(s, pid[2], uid[1], 4, "积木质量不错，就是说明书有点简略。", false, now - 6 * DAY, kid[2]);
-        review(s, pid[3], uid[2], 5, "孩子问了好多关于身体的问题，很好的科普入门。", false, now - 5 * DAY, kid[3]);
-        review(s, pid[4], uid[0], 3, "磁力有点弱，拼高了容易倒。", false, now - 4 * DAY, kid[1]);
-        review(s, pid[1], uid[2], 5, "用了三个月，说说这门启蒙课的节奏：前两周以听为主，第三周开始跟读，"
+        review(s, pid[0], uid[0], 10, "小雨每天睡前都要读一遍，画面温暖。", false, now - 9 * DAY, kid[0]);
+        review(s, pid[0], uid[3], 8, "故事简单，适合三岁左右的孩子。", false, now - 8 * DAY, kid[4]);
+        review(s, pid[1], uid[3], 10, "豆豆跟着课程学会了26个字母的发音。", false, now - 7 * DAY, kid[4]);
+        review(s, pid[2], uid[1], 8, "积木质量不错，就是说明书有点简略。", false, now - 6 * DAY, kid[2]);
+        review(s, pid[3], uid[2], 10, "孩子问了好多关于身体的问题，很好的科普入门。", false, now - 5 * DAY, kid[3]);
+        review(s, pid[4], uid[0], 6, "磁力有点弱，拼高了容易倒。", false, now - 4 * DAY, kid[1]);
+        review(s, pid[1], uid[2], 10, "用了三个月，说说这门启蒙课的节奏：前两周以听为主，第三周开始跟读，"
                 + "一个月后孩子能自己拼出简单的单词。课程每节15分钟，不会太累，家长需要陪着做练习。", true, now - 3 * DAY, kid[3]);
-        review(s, pid[3], uid[0], 4, "这套书我们读了两遍。第一遍孩子只看图，第二遍开始问问题：心脏为什么会跳、"
+        review(s, pid[3], uid[0], 8, "这套书我们读了两遍。第一遍孩子只看图，第二遍开始问问题：心脏为什么会跳、"
                 + "骨头有多少块。建议家长先自己读一遍，准备好回答。", true, now - 2 * DAY, kid[0]);
         // a video review (reviewType 2); nothing here encodes video, so no bytes are stored under its address
-        Store.Review clip = review(s, pid[5], uid[3], 4, "豆豆跟着唱完了一整首，录了一段跟唱视频。", false, now - 10 * DAY, kid[4]);
+        Store.Review clip = review(s, pid[5], uid[3], 8, "豆豆跟着唱完了一整首，录了一段跟唱视频。", false, now - 10 * DAY, kid[4]);
         clip.reviewType = 2;
         clip.pics.clear();
         clip.video = ApiStubServer.m("url", s.fileUrl("seed/review_video_" + clip.id + ".mp4"), "thumb",
@@ -327,7 +327,7 @@ class Seed {
         r.childIds.add(childId);
         r.summary = content.length() > 20 ? content.substring(0, 20) : content;
         Store.Product p = s.products.get(productId);
-        for (String t : p.tagIds) if (s.tags.get(t).level <= ratings && r.tagIds.size() < 2) r.tagIds.add(t);
+        for (String t : p.tagIds) if (s.tags.get(t).level * 2 <= ratings && r.tagIds.size() < 2) r.tagIds.add(t);
         if (!isLong) r.pics.add(ApiStubServer.m("url", s.placeholder("review_" + r.id, 0xD5DBDB, 240, 180), "width", 240, "height", 180));
         s.reviews.put(r.id, r);
         return r;

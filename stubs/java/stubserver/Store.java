@@ -105,7 +105,7 @@ class Store {
         long createTime;
     }
 
-    /** An impression tag of a product; level is the lowest rating it is offered for. */
+    /** An impression tag of a product; level is the lowest star count (rating / 2) it is offered for. */
     static class Tag {
         String id, productId, name;
         int level;
@@ -114,7 +114,7 @@ class Store {
     /** A short review (reviewType 1 pictures, 2 video) or, when isLong, a long review. */
     static class Review {
         String id, productId, userId, content = "", summary = "", buyPrice = "";
-        int reviewType, lessonType, ratings;
+        int reviewType, lessonType, ratings; // out of 10, 2 per star, as the app's screens draw it
         boolean isLong;
         final List<Map<String, Object>> pics = new ArrayList<>();
         Map<String, Object> video;

@@ -119,7 +119,8 @@ public class ProductJobsTest {
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         ProductComDetailActivity.start(null, from, productId, -1);
         Activity reviews = Robolectric.buildActivity(ProductComDetailActivity.class, shadowOf(from).getNextStartedActivity()).setup().visible().get();
-        Screens.await(reviews, "积木块大小合适，孩子搭了一下午。");
+        View published = (View) Screens.await(reviews, "积木块大小合适，孩子搭了一下午。").getParent();
+        assertEquals(4f, ((RatingBar) published.findViewById(R.id.rb_mylook_lift)).getRating(), 0f);
         Screens.await(reviews, "积木质量不错，就是说明书有点简略。");
         Screens.await(reviews, "2人评价");
     }

@@ -35,9 +35,10 @@ import com.zhy.view.flowlayout.TagAdapter
 import com.zhy.view.flowlayout.TagFlowLayout
 
 /**
- * 写短评 (app_v1/review/publish) for one product: a 1-5 star rating, the impression tags offered for
- * that rating (app_v1/product/tagsByRating) or picked on ProductImpressionActivity, the text, the
- * price paid, online or offline lessons and the children who used it.
+ * 写短评 (app_v1/review/publish) for one product: a 1-5 star rating (sent out of 10, 2 per star, as
+ * the app's screens draw ratings), the impression tags offered for that star count
+ * (app_v1/product/tagsByRating) or picked on ProductImpressionActivity, the text, the price paid,
+ * online or offline lessons and the children who used it.
  */
 class PublishShortReviewActivity : BaseActivity(), TagsByRatingView, MessageView {
 
@@ -178,7 +179,7 @@ class PublishShortReviewActivity : BaseActivity(), TagsByRatingView, MessageView
         }
         bean.reviewContent = content
         bean.buyPrice = findViewById<EditText>(R.id.et_price).text.toString().trim()
-        bean.ratings = ratings
+        bean.ratings = ratings * 2
         bean.picList = ArrayList()
         bean.childList = children.filter { selectedChildren.contains(it.childId) }.map {
             val child = UploadChildListBean()

@@ -559,7 +559,7 @@ class AccountApi {
         for (Store.Review r : s().reviews.values()) if (r.userId.equals(me.id)) liked += r.likes.size();
         Map<String, Object> activity = null;
         for (Store.Topic t : s().topics.values())
-            if (t.activity) activity = m("title", t.title, "desc", t.desc, "deeplink", "jzbj://topic?topicId=" + t.id);
+            if (t.activity) activity = m("title", t.title, "desc", t.desc, "deeplink", "xnote://open?type=15&id=" + t.id);
         List<Object> mine = NoteApi.content(me.id);
         mine.removeIf(o -> !NoteApi.owner(o).equals(me.id));
         Map<String, Object> feed = ApiStubServer.paged(mine, q.page(), 10, o -> NoteApi.feedItem(o, me.id));

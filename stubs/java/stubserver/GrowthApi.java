@@ -286,7 +286,12 @@ class GrowthApi {
         return m("growPlanId", Integer.parseInt(p.id), "title", p.title, "subTitle", p.desc, "knowledgeTitle", k.name,
                 "bannerImg", p.pic, "bgImg", k.bgImg, "content", p.cycle + "天完成：" + String.join("、", names),
                 "shareNick", u == null ? "" : u.nick, "shareHeadImg", u == null ? "" : u.headImg,
-                "circleDeepLink", "jzbj://circle?circleId=" + s().circles.keySet().iterator().next());
+                "circleDeepLink", circleLink(s().circles.values().iterator().next()));
+    }
+
+    /** The app has no circle page: a circle link opens UriRouter type 20, a new note in that circle. */
+    static String circleLink(Store.Circle c) {
+        return "xnote://open?type=20&id=" + c.id + "&name=" + java.net.URLEncoder.encode(c.name, java.nio.charset.StandardCharsets.UTF_8);
     }
 
     /** My children with checkStatus set from the given status map picker. */
@@ -475,7 +480,7 @@ class GrowthApi {
                 "signCountInfo", byType, "calendar", m("date", month, "days", days),
                 "monthAchievement", m("doingAchievement", doing, "finishAchievement", finished),
                 "monthBook", books, "monthWork", new ArrayList<>(), "monthTangShi", poems, "monthLesson", new ArrayList<>(),
-                "report", new ArrayList<>(), "deepLink", "jzbj://monthReport?childId=" + c.id + "&month=" + month);
+                "report", new ArrayList<>(), "deepLink", "xnote://open?type=27&id=" + c.id + "&month=" + month);
     }
 
     /** MonthlyInfoBean for a month "yyyy-MM" (default this month). */

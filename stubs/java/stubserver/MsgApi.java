@@ -96,8 +96,8 @@ class MsgApi {
         if (n.objType == 1 && s().notes.containsKey(n.objectId) && !s().notes.get(n.objectId).pics.isEmpty())
             img = (String) s().notes.get(n.objectId).pics.get(0).get("url");
         int rel = u == null ? 0 : s().rel(me, u.id);
-        String link = n.objType == 1 ? "jzbj://note?noteId=" + n.objectId : n.objType == 2 ? "jzbj://longReview?longReviewsId=" + n.objectId
-                : n.objType == 6 ? "jzbj://review?reviewsId=" + n.objectId : u == null ? "" : "jzbj://user?userId=" + u.id;
+        String link = n.objType == 1 ? "xnote://open?type=1&id=" + n.objectId : n.objType == 2 ? "xnote://open?type=2&id=" + n.objectId
+                : n.objType == 6 ? "jzbj://review?reviewsId=" + n.objectId : u == null ? "" : "xnote://open?type=18&id=" + u.id;
         return m("id", n.id, "userId", n.userId, "senderId", n.senderId, "senderNickName", u == null ? "家长笔记" : u.nick,
                 "senderHeadImg", u == null ? s().placeholder("sys_icon", 0xF5B041, 48, 48) : u.headImg,
                 "noticeMsgContent", n.content, "objectId", n.objectId, "objType", n.objType, "noticeImgUrl", img,
@@ -162,7 +162,7 @@ class MsgApi {
         for (Store.Topic t : s().topics.values())
             if (t.activity)
                 list.add(m("activityId", t.id, "activityTitle", t.title, "activitySummary", t.desc, "activityImg", t.pic,
-                        "createTime", t.createTime / 1000, "deepLink", "jzbj://topic?topicId=" + t.id,
+                        "createTime", t.createTime / 1000, "deepLink", "xnote://open?type=15&id=" + t.id,
                         "hasRead", q.user != null && q.user.readActivities.contains(t.id)));
         int unread = 0;
         for (Object o : list) if (!(Boolean) ((Map<?, ?>) o).get("hasRead")) unread++;
@@ -227,12 +227,12 @@ class MsgApi {
         for (Store.Product p : ProductApi.byRating()) {
             if (out.size() >= 3) break;
             out.add(m("bannerId", p.id, "bannerContent", p.name + " · " + s().avgRating(p.id) + "分", "imgUrl", p.pics.get(1),
-                    "bannerUrl", "jzbj://product?productId=" + p.id, "urlType", "2"));
+                    "bannerUrl", "xnote://open?type=6&id=" + p.id, "urlType", "2"));
         }
         for (Store.Topic t : s().topics.values())
             if (t.activity)
                 out.add(m("bannerId", t.id, "bannerContent", t.title, "imgUrl", t.pic,
-                        "bannerUrl", "jzbj://topic?topicId=" + t.id, "urlType", "1"));
+                        "bannerUrl", "xnote://open?type=15&id=" + t.id, "urlType", "1"));
         return out;
     }
 
@@ -243,7 +243,7 @@ class MsgApi {
             if (!t.activity) continue;
             boolean read = q.user != null && q.user.readActivities.contains(t.id);
             Map<String, Object> o = m("id", t.id, "title", t.title, "picUrl", t.pic, "sort", icons.size() + 1,
-                    "deepLink", "jzbj://topic?topicId=" + t.id);
+                    "deepLink", "xnote://open?type=15&id=" + t.id);
             icons.add(o);
             if (!read) pops.add(o);
         }
@@ -269,12 +269,12 @@ class MsgApi {
             Store.Product p = s().products.get(r.productId);
             evaluation.add(m("title", r.summary, "sub_title", p.name, "name", s().users.get(r.userId).nick,
                     "position", String.valueOf(evaluation.size()), "pic", p.logo,
-                    "deep_link", "jzbj://longReview?longReviewsId=" + r.id, "pic_text", r.ratings + "分"));
+                    "deep_link", "xnote://open?type=2&id=" + r.id, "pic_text", r.ratings + "分"));
         }
         List<Object> subjects = new ArrayList<>();
         for (Store.Named sub : s().subjects.values())
             subjects.add(m("title", sub.name, "sub_title", "", "name", sub.name, "position", String.valueOf(subjects.size()),
-                    "pic", s().placeholder("subject_" + sub.id, 0x9FC5E8, 48, 48), "deep_link", "jzbj://productList?subjectId=" + sub.id, "pic_text", ""));
+                    "pic", s().placeholder("subject_" + sub.id, 0x9FC5E8, 48, 48), "deep_link", "xnote://open?type=17&tabId=" + sub.id, "pic_text", ""));
         List<Object> newTopics = new ArrayList<>();
         for (Store.Topic t : s().topics.values())
             if (newTopics.size() < 3) newTopics.add(Render.topicBean(t, me));
@@ -302,8 +302,8 @@ class MsgApi {
                 "deepLink", "jzbj://knowledge?knowledgeId=" + k.id, "buttonText", "去看看", "buttonDeepLink", "jzbj://knowledge?knowledgeId=" + k.id,
                 "goldNums", String.valueOf(k.planIds.size() * 10), "planCurrentStep", "1", "planTotalCycle", String.valueOf(k.planIds.size()),
                 "planStatus", 0, "joinList", joins, "noticeList", planNotices);
-        return m("homeBanner", topList("精选", "", banner), "homeEvaluation", topList("深度长评", "jzbj://productList", evaluation),
-                "homeSubject", topList("分类", "jzbj://productList", subjects), "commentNotice", q.user == null ? null : flaggedComments(q),
+        return m("homeBanner", topList("精选", "", banner), "homeEvaluation", topList("深度长评", "xnote://open?type=17", evaluation),
+                "homeSubject", topList("分类", "xnote://open?type=17", subjects), "commentNotice", q.user == null ? null : flaggedComments(q),
                 "circlePlan", circlePlan, "homeCircle", m("circleId", circle.id, "circleName", circle.name, "circleLogo", circle.pic,
                         "memberNum", circle.members.size()),
                 "childKnowledge", childKnowledge, "midnightMeeting", midnightMeeting(), "newPerTopic", newTopics, "childAchievement", childAchievement);
@@ -348,7 +348,7 @@ class MsgApi {
         List<Object> joined = new ArrayList<>(), other = new ArrayList<>();
         for (Store.Circle c : s().circles.values()) {
             Map<String, Object> o = Render.circle(c, q.meId());
-            o.put("deepLink", "jzbj://circle?circleId=" + c.id);
+            o.put("deepLink", GrowthApi.circleLink(c));
             o.put("itemType", 1);
             (c.members.contains(q.meId()) ? joined : other).add(o);
         }

@@ -284,7 +284,7 @@ class ProductApi {
         List<Object> topics = new ArrayList<>();
         for (Store.Note n : s().notes.values())
             if (n.content.contains(p.name.split(" ")[0]) && topics.size() < 3)
-                topics.add(m("id", n.id, "title", Render.preview(n.content), "deepLink", "jzbj://note?noteId=" + n.id,
+                topics.add(m("id", n.id, "title", Render.preview(n.content), "deepLink", "xnote://open?type=1&id=" + n.id,
                         "pic", n.pics.isEmpty() ? p.logo : n.pics.get(0).get("url")));
         return m("productId", p.id, "productName", p.name, "productLogo", p.logo, "shortDescr", p.shortDescr,
                 "productType", Integer.parseInt(p.typeId), "productTypeText", typeName(p), "avgPrice", p.price,

@@ -85,7 +85,7 @@ class Render {
                 users.add(n.userId);
             }
         return m("id", t.id, "title", t.title, "topicDesc", t.desc, "iconUrl", t.icon, "pic", t.pic,
-                "topicPicUrl", t.pic, "deepLink", "jzbj://topic?topicId=" + t.id, "selected", false,
+                "topicPicUrl", t.pic, "deepLink", "xnote://open?type=15&id=" + t.id, "selected", false,
                 "isTopicUser", users.contains(me), "followerCount", String.valueOf(notes),
                 "topicUserCount", String.valueOf(users.size()), "isActivityDb", flag(t.activity),
                 "isActivity", t.activity, "picW", 120, "picH", 80, "joinText", users.size() + "人参与",
@@ -241,7 +241,7 @@ class Render {
                 "signChild", first == null ? null : m("childId", first.id, "childNick", first.nick, "childHeadImg", first.headImg),
                 "signIn", signIn(n), "punchRecord", flag(n.signType > 0),
                 "circleInfo", circle(s().circles.get(n.circleId), me), "commentInfo", commentInfo("note", n.id),
-                "deepLink", "jzbj://note?noteId=" + n.id);
+                "deepLink", "xnote://open?type=1&id=" + n.id);
         return m("objType", 1, "content", content);
     }
 
@@ -266,7 +266,7 @@ class Render {
                 "img", cover == null ? "" : cover.get("url"), "previewPhoto", cover, "photoInfo", photos(r.pics),
                 "photoCount", r.pics.size(), "videoInfo", video(r.video),
                 "commentInfo", commentInfo(r.isLong ? "long_review" : "short_review", r.id),
-                "deepLink", (r.isLong ? "jzbj://longReview?longReviewsId=" : "jzbj://review?reviewsId=") + r.id);
+                "deepLink", (r.isLong ? "xnote://open?type=2&id=" : "jzbj://review?reviewsId=") + r.id);
         return m("objType", r.isLong ? 2 : 6, "content", content);
     }
 

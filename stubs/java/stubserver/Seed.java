@@ -288,7 +288,7 @@ class Seed {
         sys.senderId = "";
         sys.objectId = tid[4];
         sys.content = "「21天阅读打卡」活动开始啦，和孩子一起坚持每天读一本书吧！";
-        sys.deepLink = "jzbj://topic?topicId=" + tid[4];
+        sys.deepLink = "xnote://open?type=15&id=" + tid[4];
         sys.createTime = now - DAY;
         s.notices.put(sys.id, sys);
     }

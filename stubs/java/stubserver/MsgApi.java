@@ -96,7 +96,7 @@ class MsgApi {
         if (n.objType == 1 && s().notes.containsKey(n.objectId) && !s().notes.get(n.objectId).pics.isEmpty())
             img = (String) s().notes.get(n.objectId).pics.get(0).get("url");
         int rel = u == null ? 0 : s().rel(me, u.id);
-        String link = n.objType == 1 ? "xnote://open?type=1&id=" + n.objectId : n.objType == 2 ? "xnote://open?type=2&id=" + n.objectId
+        String link = n.deepLink != null && !n.deepLink.isEmpty() ? n.deepLink : n.objType == 1 ? "xnote://open?type=1&id=" + n.objectId : n.objType == 2 ? "xnote://open?type=2&id=" + n.objectId
                 : n.objType == 6 ? "jzbj://review?reviewsId=" + n.objectId : u == null ? "" : "xnote://open?type=18&id=" + u.id;
         return m("id", n.id, "userId", n.userId, "senderId", n.senderId, "senderNickName", u == null ? "家长笔记" : u.nick,
                 "senderHeadImg", u == null ? s().placeholder("sys_icon", 0xF5B041, 48, 48) : u.headImg,

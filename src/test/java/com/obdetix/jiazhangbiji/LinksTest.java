@@ -1,0 +1,95 @@
+package com.obdetix.jiazhangbiji;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.obdetix.jiazhangbiji.activity.GrowthPlanActivity;
+import com.obdetix.jiazhangbiji.activity.MsgPraiseCollectActivity;
+import com.obdetix.jiazhangbiji.activity.NewNoteDetailsActivity;
+import com.obdetix.jiazhangbiji.activity.ReleaseNoteActivity;
+import com.obdetix.jiazhangbiji.activity.TopicPolymerizationActivity;
+import com.obdetix.jiazhangbiji.network.ApiClient;
+import com.obdetix.jiazhangbiji.bean.BeanUserInfo;
+import com.obdetix.jiazhangbiji.bean.GrowPlanInfoBean;
+import com.obdetix.jiazhangbiji.bean.MsgDetailsItemBean;
+import com.obdetix.jiazhangbiji.bean.SocialCircleBean;
+import com.obdetix.jiazhangbiji.contract.UserInfoView2;
+import com.obdetix.jiazhangbiji.presenter.UserInfoPresenter2;
+import com.obdetix.jiazhangbiji.utils.PreferenceHelper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stubserver.ApiStubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class LinksTest {
+
+    @Test
+    public void serverLinksOpenTheirScreens() {
+        ApiStubServer.start();
+        signIn("13800000001");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+
+        MsgPraiseCollectActivity likes = messages(host, "赞和收藏", "like", "赞了你的笔记");
+        MsgDetailsItemBean like = tapFirstRow(likes);
+        Intent note = shadowOf(likes).getNextStartedActivity();
+        assertEquals(NewNoteDetailsActivity.class.getName(), note.getComponent().getClassName());
+        assertEquals(like.getObjectId(), note.getStringExtra("noteId"));
+
+        MsgPraiseCollectActivity sys = messages(host, "系统公告", "sys", "21天阅读打卡");
+        MsgDetailsItemBean notice = tapFirstRow(sys);
+        Intent topic = shadowOf(sys).getNextStartedActivity();
+        assertEquals(TopicPolymerizationActivity.class.getName(), topic.getComponent().getClassName());
+        assertEquals(notice.getObjectId(), topic.getStringExtra("TOPIC_ID"));
+
+        String childId = PreferenceHelper.getUserInfo().getChildInfo().get(0).getChildId();
+        String knowledgeId = ApiClient.service().getChildGrowManual(childId).toBlocking().single().getData().getKnowledges().get(0).getKnowledgeId();
+        GrowPlanInfoBean info = ApiClient.service().getKnowledgeDetail(knowledgeId, 1).toBlocking().single().getData().getRelGrowPlan().get(0);
+        GrowthPlanActivity.Companion.start(host, null, String.valueOf(info.getGrowPlanId()));
+        Activity plan = Robolectric.buildActivity(GrowthPlanActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        Screens.await(plan, info.getTitle());
+        plan.findViewById(R.id.growth_plan_btn).performClick();
+        Intent release = shadowOf(plan).getNextStartedActivity();
+        assertEquals(ReleaseNoteActivity.class.getName(), release.getComponent().getClassName());
+        assertEquals("0-3岁宝宝圈", ((SocialCircleBean) release.getSerializableExtra("SocialCircle")).getCircleName());
+    }
+
+    private static MsgPraiseCollectActivity messages(Activity host, String title, String type, String shown) {
+        MsgPraiseCollectActivity.Companion.start(host, null, title, type, "", true);
+        MsgPraiseCollectActivity page = Robolectric.buildActivity(MsgPraiseCollectActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().visible().get();
+        Screens.await(page, shown);
+        return page;
+    }
+
+    private static MsgDetailsItemBean tapFirstRow(MsgPraiseCollectActivity page) {
+        RecyclerView list = Screens.root(page).findViewById(R.id.rv_praise_collect);
+        RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(0);
+        assertNotNull(row);
+        row.itemView.performClick();
+        return (MsgDetailsItemBean) ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) list.getAdapter()).getData().get(0);
+    }
+
+    private static void signIn(String phone) {
+        String token = Screens.login(RuntimeEnvironment.getApplication(), phone);
+        UserInfoPresenter2 profile = new UserInfoPresenter2(RuntimeEnvironment.getApplication());
+        profile.attachView(new UserInfoView2() {
+            @Override public void finishLoading() { }
+            @Override public void showUserInfo(BeanUserInfo bean) { }
+            @Override public void showEmpty() { }
+            @Override public void showError() { }
+        });
+        profile.loginAndConnect(token, 0, false);
+        Await.until("the signed-in user's profile", () -> PreferenceHelper.getUserInfo() != null);
+    }
+}

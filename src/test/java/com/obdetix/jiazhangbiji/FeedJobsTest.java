@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
@@ -21,10 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.obdetix.jiazhangbiji.activity.LongReviewDetailActivity;
 import com.obdetix.jiazhangbiji.activity.NewNoteDetailsActivity;
-import com.obdetix.jiazhangbiji.bean.BeanUserInfo;
-import com.obdetix.jiazhangbiji.contract.UserInfoView2;
 import com.obdetix.jiazhangbiji.fragment.HomeItemFragment;
-import com.obdetix.jiazhangbiji.presenter.UserInfoPresenter2;
 import com.obdetix.jiazhangbiji.utils.PreferenceHelper;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
@@ -91,7 +87,7 @@ public class FeedJobsTest {
 
     @Test
     public void userCommentsRepliesLikesAndCollects() {
-        logIn("13800000004");
+        Screens.signIn(RuntimeEnvironment.getApplication(), "13800000004");
         Activity details = openNoteFromFeed();
         Screens.await(details, "米粒真棒！");
         TextView comments = details.findViewById(R.id.tv_comment_num);
@@ -127,7 +123,7 @@ public class FeedJobsTest {
 
     @Test
     public void likeAndCollectAreUndoneAndAMissingNoteIsNotFound() {
-        logIn("13800000001");
+        Screens.signIn(RuntimeEnvironment.getApplication(), "13800000001");
         Activity details = openNoteFromFeed();
         Screens.await(details, "米粒真棒！");
         TextView likes = details.findViewById(R.id.ntv_praise_num);
@@ -151,7 +147,7 @@ public class FeedJobsTest {
 
     @Test
     public void longReviewOpensAndReadsToItsEnd() {
-        logIn("13800000002");
+        Screens.signIn(RuntimeEnvironment.getApplication(), "13800000002");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
         View item = Screens.await(main, "这套书我们读了两遍");
         while (!(item.getParent() instanceof RecyclerView)) item = (View) item.getParent();
@@ -241,19 +237,5 @@ public class FeedJobsTest {
         if (toast == null) return null;
         TextView message = toast.getView() == null ? null : toast.getView().findViewById(R.id.message);
         return message != null ? message.getText().toString() : ShadowToast.getTextOfLatestToast();
-    }
-
-    /** Screens.login, then the profile step LoginSmsActivity takes after it (UserInfoPresenter2), which stores the user. */
-    private static void logIn(String phone) {
-        Context app = RuntimeEnvironment.getApplication();
-        UserInfoPresenter2 profile = new UserInfoPresenter2(app);
-        profile.attachView(new UserInfoView2() {
-            @Override public void finishLoading() { }
-            @Override public void showUserInfo(BeanUserInfo bean) { }
-            @Override public void showEmpty() { }
-            @Override public void showError() { }
-        });
-        profile.loginAndConnect(Screens.login(app, phone), 0, false);
-        Await.until("the user's profile", PreferenceHelper::isLoggedIn);
     }
 }

@@ -27,16 +27,13 @@ import com.obdetix.jiazhangbiji.activity.ProductListClockInActivity;
 import com.obdetix.jiazhangbiji.activity.ReleaseNoteActivity;
 import com.obdetix.jiazhangbiji.activity.RepositoryListActivity;
 import com.obdetix.jiazhangbiji.activity.SocialCircleActivity;
-import com.obdetix.jiazhangbiji.bean.BeanUserInfo;
 import com.obdetix.jiazhangbiji.bean.BookDataBean;
 import com.obdetix.jiazhangbiji.bean.ClockInTypeBean;
 import com.obdetix.jiazhangbiji.bean.GrowthRecordBean;
 import com.obdetix.jiazhangbiji.bean.QueryBookBean;
 import com.obdetix.jiazhangbiji.bean.SearchBooksBean;
 import com.obdetix.jiazhangbiji.contract.GrowthRecordView;
-import com.obdetix.jiazhangbiji.contract.UserInfoView2;
 import com.obdetix.jiazhangbiji.presenter.GrowthRecordPresenter;
-import com.obdetix.jiazhangbiji.presenter.UserInfoPresenter2;
 import com.obdetix.jiazhangbiji.utils.UriRouter;
 import com.obdetix.jiazhangbiji.view.dialog.ClockInSuccessDialog;
 import com.obdetix.jiazhangbiji.view.dialog.KnowledgeSuccessDialog;
@@ -94,7 +91,7 @@ public class GrowthJobsTest {
 
     @Test
     public void parentOpensHandbookAndPlanAndAddsThePlan() {
-        login("13800000002");
+        Screens.signIn(context, "13800000002");
         BeanChildInfo child = children().get(0);
         Activity handbook = open(GrowthHandbookActivity.class, a -> GrowthHandbookActivity.Companion.start(a, null, child.getChildId()));
         Screens.await(handbook, child.getChildNick() + "的成长手册");
@@ -128,7 +125,7 @@ public class GrowthJobsTest {
 
     @Test
     public void parentClocksInAReadingFoundByScanAndSeesItInTheGrowthRecord() {
-        login("13800000002");
+        Screens.signIn(context, "13800000002");
         BeanChildInfo child = children().get(0);
         Activity search = open(BookReadSearchActivity.class, a -> UriRouter.openUri(a, null, Uri.parse("jzbj://open?type=22&typeId=1&typeName=绘本阅读")));
         EditText keyword = search.findViewById(R.id.et_search);
@@ -183,7 +180,7 @@ public class GrowthJobsTest {
 
     @Test
     public void parentViewsTheAchievementWallAndAnAchievementsDetail() {
-        login("13800000004");
+        Screens.signIn(context, "13800000004");
         BeanChildInfo child = children().get(0);
         SearchBooksBean found = ApiClient.service().searchBooks(1, 10, "1", "数学小屋").toBlocking().single().getData();
         ArrayList<BookDataBean> books = new ArrayList<>(found.getBook().getList());
@@ -216,7 +213,7 @@ public class GrowthJobsTest {
 
     @Test
     public void scanningABookTheServerDoesNotKnowOpensOneBlankAddPage() {
-        login("13800000002");
+        Screens.signIn(context, "13800000002");
         Activity search = open(BookReadSearchActivity.class, a -> BookReadSearchActivity.Navigator.start(a, null, readingType()));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         search.findViewById(R.id.iv_qr_code).performClick();
@@ -231,7 +228,7 @@ public class GrowthJobsTest {
 
     @Test
     public void parentReadsTheKnowledgeRepositoryLists() {
-        login("13800000001");
+        Screens.signIn(context, "13800000001");
         Activity list = open(RepositoryListActivity.class, a -> RepositoryListActivity.Companion.start(a, null, 0));
         Screens.await(list, "数学启蒙");
         Screens.await(list, "21天亲子阅读");
@@ -244,7 +241,7 @@ public class GrowthJobsTest {
 
     @Test
     public void parentOpensTheMonthlyMagazine() {
-        login("13800000003");
+        Screens.signIn(context, "13800000003");
         BeanChildInfo child = children().get(0);
         String month = LocalDate.now().minusDays(2).toString().substring(0, 7);
         Activity magazine = open(MonthlyMagazineActivity.class, a -> UriRouter.openUri(a, null,
@@ -261,7 +258,7 @@ public class GrowthJobsTest {
 
     @Test
     public void parentPicksASocialCircleForANote() {
-        login("13800000001");
+        Screens.signIn(context, "13800000001");
         Activity release = open(ReleaseNoteActivity.class, ReleaseNoteActivity::start);
         release.findViewById(R.id.note_add_social_btn_rl).performClick();
         Intent pick = shadowOf(release).getNextStartedActivity();
@@ -279,7 +276,7 @@ public class GrowthJobsTest {
 
     @Test
     public void aLessonClockInNamesTheProductItWasFor() {
-        login("13800000001");
+        Screens.signIn(context, "13800000001");
         children();
         Activity products = open(ProductListClockInActivity.class, a -> UriRouter.openUri(a, null, Uri.parse("jzbj://open?type=22&typeId=3&typeName=课程学习")));
         RecyclerView list = products.findViewById(R.id.rv_product_clock_in);
@@ -312,21 +309,6 @@ public class GrowthJobsTest {
 
     private static String text(View view, int id) {
         return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
-    /** Logs the seeded user in and, as LoginSmsActivity does next, loads and keeps the user's profile. */
-    private void login(String phone) {
-        String token = Screens.login(context, phone);
-        boolean[] done = new boolean[1];
-        UserInfoPresenter2 profile = new UserInfoPresenter2(context);
-        profile.attachView(new UserInfoView2() {
-            @Override public void finishLoading() { }
-            @Override public void showUserInfo(BeanUserInfo bean) { done[0] = true; }
-            @Override public void showEmpty() { }
-            @Override public void showError() { }
-        });
-        profile.loginAndConnect(token, 0, false);
-        Await.until("the profile", () -> done[0]);
     }
 
     private List<BeanChildInfo> children() {

@@ -15,12 +15,9 @@ import com.obdetix.jiazhangbiji.activity.NewNoteDetailsActivity;
 import com.obdetix.jiazhangbiji.activity.ReleaseNoteActivity;
 import com.obdetix.jiazhangbiji.activity.TopicPolymerizationActivity;
 import com.obdetix.jiazhangbiji.network.ApiClient;
-import com.obdetix.jiazhangbiji.bean.BeanUserInfo;
 import com.obdetix.jiazhangbiji.bean.GrowPlanInfoBean;
 import com.obdetix.jiazhangbiji.bean.MsgDetailsItemBean;
 import com.obdetix.jiazhangbiji.bean.SocialCircleBean;
-import com.obdetix.jiazhangbiji.contract.UserInfoView2;
-import com.obdetix.jiazhangbiji.presenter.UserInfoPresenter2;
 import com.obdetix.jiazhangbiji.utils.PreferenceHelper;
 
 import org.junit.Test;
@@ -37,7 +34,7 @@ public class LinksTest {
     @Test
     public void serverLinksOpenTheirScreens() {
         ApiStubServer.start();
-        signIn("13800000001");
+        Screens.signIn(RuntimeEnvironment.getApplication(), "13800000001");
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
 
         MsgPraiseCollectActivity likes = messages(host, "赞和收藏", "like", "赞了你的笔记");
@@ -78,18 +75,5 @@ public class LinksTest {
         assertNotNull(row);
         row.itemView.performClick();
         return (MsgDetailsItemBean) ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) list.getAdapter()).getData().get(0);
-    }
-
-    private static void signIn(String phone) {
-        String token = Screens.login(RuntimeEnvironment.getApplication(), phone);
-        UserInfoPresenter2 profile = new UserInfoPresenter2(RuntimeEnvironment.getApplication());
-        profile.attachView(new UserInfoView2() {
-            @Override public void finishLoading() { }
-            @Override public void showUserInfo(BeanUserInfo bean) { }
-            @Override public void showEmpty() { }
-            @Override public void showError() { }
-        });
-        profile.loginAndConnect(token, 0, false);
-        Await.until("the signed-in user's profile", () -> PreferenceHelper.getUserInfo() != null);
     }
 }

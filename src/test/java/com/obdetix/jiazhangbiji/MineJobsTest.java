@@ -45,11 +45,8 @@ import com.obdetix.jiazhangbiji.activity.MsgActivity;
 import com.obdetix.jiazhangbiji.activity.MsgPraiseCollectActivity;
 import com.obdetix.jiazhangbiji.activity.PersonalCenterActivity;
 import com.obdetix.jiazhangbiji.activity.SettingActivity;
-import com.obdetix.jiazhangbiji.bean.BeanUserInfo;
 import com.obdetix.jiazhangbiji.bean.ClockInTypeBean;
 import com.obdetix.jiazhangbiji.bean.QueryBookBean;
-import com.obdetix.jiazhangbiji.contract.UserInfoView2;
-import com.obdetix.jiazhangbiji.presenter.UserInfoPresenter2;
 import com.obdetix.jiazhangbiji.utils.PreferenceHelper;
 import com.wildma.pictureselector.PictureSelectActivity;
 
@@ -94,7 +91,7 @@ public class MineJobsTest {
 
     @Test
     public void ownPageShowsCountsAndNotes() {
-        signIn("13800000001");
+        Screens.signIn(app, "13800000001");
         MainActivity main = mineTab();
         Screens.await(main, "两个孩子的妈妈，爱读绘本");
         Screens.await(main, "21天阅读打卡第1天");
@@ -107,7 +104,7 @@ public class MineJobsTest {
 
     @Test
     public void editsNicknameAvatarAndIntroduction() throws IOException {
-        signIn("13800000004");
+        Screens.signIn(app, "13800000004");
         MainActivity main = mineTab();
         Screens.await(main, "英语启蒙进行中");
         main.findViewById(R.id.tv_mine_edit).performClick();
@@ -141,7 +138,7 @@ public class MineJobsTest {
 
     @Test
     public void addsAndEditsAChild() throws IOException {
-        signIn("13800000002");
+        Screens.signIn(app, "13800000002");
         MainActivity main = mineTab();
         Screens.await(main, "周末带娃的理工男");
         main.findViewById(R.id.iv_add_baby).performClick();
@@ -167,31 +164,31 @@ public class MineJobsTest {
 
     @Test
     public void followsAndUnfollowsAndBothListsChange() {
-        String mom = signIn("13800000004").getUserId();
-        String dad = signIn("13800000002").getUserId();
+        String mom = Screens.signIn(app, "13800000004").getUserId();
+        String dad = Screens.signIn(app, "13800000002").getUserId();
         PersonalCenterActivity page = userPage(mom);
         Screens.await(page, "英语启蒙进行中");
         page.findViewById(R.id.ll_add_follow).performClick();
         Screens.await(page, "已关注");
         assertTrue(listOf(dad, R.id.ll_follow, "豆豆妈"));
 
-        signIn("13800000004");
+        Screens.signIn(app, "13800000004");
         assertTrue(listOf(mom, R.id.ll_fans, "乐乐爸爸"));
 
-        signIn("13800000002");
+        Screens.signIn(app, "13800000002");
         page = userPage(mom);
         Screens.await(page, "已关注");
         page.findViewById(R.id.ll_add_follow).performClick();
         PersonalCenterActivity unfollowed = page;
         Await.until("unfollowed", () -> Screens.find(Screens.root(unfollowed), "已关注") == null);
         assertFalse(listOf(dad, R.id.ll_follow, "豆豆妈"));
-        signIn("13800000004");
+        Screens.signIn(app, "13800000004");
         assertFalse(listOf(mom, R.id.ll_fans, "乐乐爸爸"));
     }
 
     @Test
     public void readsPraiseCollectAndSystemMessages() {
-        signIn("13800000001");
+        Screens.signIn(app, "13800000001");
         MsgActivity.Companion.start(host, null);
         MsgActivity msg = open(MsgActivity.class, next(MsgActivity.class));
         Await.until("unread likes", () -> msg.findViewById(R.id.tv_msg_like_num).getVisibility() == View.VISIBLE);
@@ -211,7 +208,7 @@ public class MineJobsTest {
 
     @Test
     public void sendsAChatMessageAndSeesItListed() {
-        signIn("13800000001");
+        Screens.signIn(app, "13800000001");
         Intent chat = new Intent(app, ConversationActivity.class)
                 .putExtra("targetId", "chat-" + System.nanoTime())
                 .putExtra("ConversationType", "private")
@@ -229,8 +226,8 @@ public class MineJobsTest {
 
     @Test
     public void blocksAndUnblocksAUserThenLogsOut() {
-        String mom = signIn("13800000004").getUserId();
-        signIn("13800000002");
+        String mom = Screens.signIn(app, "13800000004").getUserId();
+        Screens.signIn(app, "13800000002");
         PersonalCenterActivity page = userPage(mom);
         Screens.await(page, "英语启蒙进行中");
         page.findViewById(R.id.iv_mine_more).performClick();
@@ -261,7 +258,7 @@ public class MineJobsTest {
 
     @Test
     public void picksACityAfterLocatingFails() {
-        signIn("13800000001");
+        Screens.signIn(app, "13800000001");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         LocationActivity.start(host, null);
         Intent intent = next(LocationActivity.class);
@@ -281,7 +278,7 @@ public class MineJobsTest {
 
     @Test
     public void aScannedCodeIsDecodedAndRouted() throws Exception {
-        signIn("13800000001");
+        Screens.signIn(app, "13800000001");
         CaptureActivity capture = scan("9787500000011");
         Await.until("book page", () -> shadowOf(capture).peekNextStartedActivity() != null);
         assertEquals("小熊的星期天", ((QueryBookBean) next(BookInfoActivity.class).getSerializableExtra("bookInfo")).getBookName());
@@ -290,7 +287,7 @@ public class MineJobsTest {
 
     @Test
     public void aCodeOfNoKnownBookOpensTheBlankAddPage() throws Exception {
-        signIn("13800000001");
+        Screens.signIn(app, "13800000001");
         CaptureActivity capture = scan("9780000000002");
         Await.until("add page", () -> shadowOf(capture).peekNextStartedActivity() != null);
         assertNull(next(BookAddActivity.class).getSerializableExtra("bookInfo"));
@@ -311,22 +308,6 @@ public class MineJobsTest {
         android.hardware.Camera camera = (android.hardware.Camera) field(capture.getCameraManager(), "camera");
         shadowOf(camera).invokePreviewCallback(frameWithCode(capture, text));
         return capture;
-    }
-
-    /** Logs in as LoginSmsActivity does: the sms login, then the user info it stores (UserInfoPresenter2). */
-    private BeanUserInfo signIn(String phone) {
-        String token = Screens.login(app, phone);
-        boolean[] done = new boolean[1];
-        UserInfoPresenter2 info = new UserInfoPresenter2(app);
-        info.attachView(new UserInfoView2() {
-            @Override public void showUserInfo(BeanUserInfo bean) { done[0] = true; }
-            @Override public void finishLoading() { }
-            @Override public void showEmpty() { }
-            @Override public void showError() { }
-        });
-        info.loginAndConnect(token, 0, false);
-        Await.until("user info", () -> done[0]);
-        return PreferenceHelper.getUserInfo();
     }
 
     /** The home screen brought back on its third tab, the user's own page. */

@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,11 +25,7 @@ import com.obdetix.jiazhangbiji.activity.ProductListActivity;
 import com.obdetix.jiazhangbiji.activity.PublishShortReviewActivity;
 import com.obdetix.jiazhangbiji.activity.ReviewDetailActivity;
 import com.obdetix.jiazhangbiji.activity.TikTokActivity;
-import com.obdetix.jiazhangbiji.bean.BeanUserInfo;
 import com.obdetix.jiazhangbiji.bean.ProductListBean;
-import com.obdetix.jiazhangbiji.contract.UserInfoView2;
-import com.obdetix.jiazhangbiji.presenter.UserInfoPresenter2;
-import com.obdetix.jiazhangbiji.utils.PreferenceHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -91,7 +86,7 @@ public class ProductJobsTest {
     @Test
     public void reviewLikeIsSetAndTakenBack() {
         ApiStubServer.start();
-        logIn("13800000002");
+        Screens.signIn(RuntimeEnvironment.getApplication(), "13800000002");
         Activity review = openReview("11", "小熊的星期天 绘本", "故事简单，适合三岁左右的孩子。");
         Screens.await(review, "故事简单，适合三岁左右的孩子。");
         View like = review.findViewById(R.id.tv_like);
@@ -201,21 +196,6 @@ public class ProductJobsTest {
         Activity publish = Robolectric.buildActivity(PublishShortReviewActivity.class, intent).setup().visible().get();
         Screens.await(publish, product);
         return publish;
-    }
-
-    /** Logs the seeded user in as the login screen does: the token, then the user's info (UserInfoPresenter2). */
-    private static void logIn(String phone) {
-        Context app = RuntimeEnvironment.getApplication();
-        String token = Screens.login(app, phone);
-        UserInfoPresenter2 info = new UserInfoPresenter2(app);
-        info.attachView(new UserInfoView2() {
-            @Override public void finishLoading() { }
-            @Override public void showUserInfo(BeanUserInfo bean) { }
-            @Override public void showEmpty() { }
-            @Override public void showError() { }
-        });
-        info.loginAndConnect(token, 0, false);
-        Await.until("the user's info", PreferenceHelper::isLoggedIn);
     }
 
     /** Opens the product, then its short reviews from the strip's review. */

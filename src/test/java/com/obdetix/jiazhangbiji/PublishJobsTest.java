@@ -51,9 +51,6 @@ import com.obdetix.jiazhangbiji.activity.TopicListActivity;
 import com.obdetix.jiazhangbiji.activity.TopicPolymerizationActivity;
 import com.obdetix.jiazhangbiji.activity.VideoPlayActivity;
 import com.obdetix.jiazhangbiji.bean.BeanTopicInfo;
-import com.obdetix.jiazhangbiji.bean.BeanUserInfo;
-import com.obdetix.jiazhangbiji.contract.UserInfoView2;
-import com.obdetix.jiazhangbiji.presenter.UserInfoPresenter2;
 import com.obdetix.jiazhangbiji.utils.PreferenceHelper;
 import com.obdetix.jiazhangbiji.utils.cos.CosUploadManager;
 
@@ -247,7 +244,7 @@ public class PublishJobsTest {
     @Test
     public void noteIsReportedFromTheTopicPage() throws Exception {
         ApiStubServer.start();
-        signIn("13800000004");
+        Screens.signIn(RuntimeEnvironment.getApplication(), "13800000004");
         String topicId = api("app_v1/topic/search_topic", "keyWord", "亲子阅读").getAsJsonArray("result").get(0).getAsJsonObject().get("id").getAsString();
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         TopicPolymerizationActivity.startTopic(host, new View(host), topicId);
@@ -420,20 +417,6 @@ public class PublishJobsTest {
         }
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 110, MotionEvent.ACTION_UP, to, y, 0));
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
-    }
-
-    /** Logs the seeded user in and keeps their profile, as LoginSmsActivity does after the login answer. */
-    private static void signIn(String phone) {
-        String token = Screens.login(RuntimeEnvironment.getApplication(), phone);
-        UserInfoPresenter2 profile = new UserInfoPresenter2(RuntimeEnvironment.getApplication());
-        profile.attachView(new UserInfoView2() {
-            @Override public void finishLoading() { }
-            @Override public void showUserInfo(BeanUserInfo bean) { }
-            @Override public void showEmpty() { }
-            @Override public void showError() { }
-        });
-        profile.loginAndConnect(token, 0, false);
-        Await.until("the signed-in user's profile", () -> PreferenceHelper.getUserInfo() != null);
     }
 
     /** The report the stand-in server took last (it keeps them in memory only). */

@@ -10,10 +10,13 @@ import android.widget.TextView;
 
 import com.obdetix.jiazhangbiji.bean.BeanLoginAction;
 import com.obdetix.jiazhangbiji.bean.BeanPhoneSms;
+import com.obdetix.jiazhangbiji.bean.BeanUserInfo;
 import com.obdetix.jiazhangbiji.contract.LoginView;
 import com.obdetix.jiazhangbiji.contract.PhoneSmsView;
+import com.obdetix.jiazhangbiji.contract.UserInfoView2;
 import com.obdetix.jiazhangbiji.presenter.LoginPresenter3;
 import com.obdetix.jiazhangbiji.presenter.SmsPresenter;
+import com.obdetix.jiazhangbiji.presenter.UserInfoPresenter2;
 import com.obdetix.jiazhangbiji.utils.PreferenceHelper;
 
 import stubserver.ApiStubServer;
@@ -82,5 +85,21 @@ final class Screens {
         Await.until("login", () -> answer[0] != null);
         assertNotNull(String.valueOf(answer[0]), PreferenceHelper.getToken());
         return PreferenceHelper.getToken();
+    }
+
+    /** login, then the step LoginSmsActivity takes next: UserInfoPresenter2 loads the user's profile and keeps it. */
+    static BeanUserInfo signIn(Context context, String phone) {
+        String token = login(context, phone);
+        boolean[] done = new boolean[1];
+        UserInfoPresenter2 profile = new UserInfoPresenter2(context);
+        profile.attachView(new UserInfoView2() {
+            @Override public void finishLoading() { }
+            @Override public void showUserInfo(BeanUserInfo bean) { done[0] = true; }
+            @Override public void showEmpty() { }
+            @Override public void showError() { }
+        });
+        profile.loginAndConnect(token, 0, false);
+        Await.until("the user's profile", () -> done[0]);
+        return PreferenceHelper.getUserInfo();
     }
 }

@@ -4,14 +4,8 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 
-import okhttp3.Call;
-import okhttp3.Callback;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -52,41 +46,29 @@ public class BitmapDownloader {
     }
 
     /**
-     * Writes the picture at url to filePath; progress is in percent and only reported when the
-     * length is known.
+     * Writes the picture at url to filePath through DownloadManager; progress is in percent and
+     * only reported when the length is known.
      */
     public void download(String url, final String filePath, final DownloadCallback callback) {
-        callback.onStart();
-        client.newCall(new Request.Builder().url(url).build()).enqueue(new Callback() {
+        DownloadManager.getInstance().download(url, filePath, new DownloadManager.DownloadCallback() {
             @Override
-            public void onFailure(Call call, IOException e) {
-                callback.onError(e);
+            public void onStart() {
+                callback.onStart();
             }
 
             @Override
-            public void onResponse(Call call, Response response) {
-                try (ResponseBody body = response.body()) {
-                    if (!response.isSuccessful() || body == null) {
-                        callback.onError(new IOException("HTTP " + response.code() + " for " + call.request().url()));
-                        return;
-                    }
-                    long total = body.contentLength();
-                    long done = 0;
-                    byte[] buffer = new byte[8192];
-                    try (InputStream in = body.byteStream(); OutputStream out = new FileOutputStream(new File(filePath))) {
-                        int read;
-                        while ((read = in.read(buffer)) != -1) {
-                            out.write(buffer, 0, read);
-                            done += read;
-                            if (total > 0) {
-                                callback.onProgress((int) (done * 100 / total));
-                            }
-                        }
-                    }
-                    callback.onFinish(filePath);
-                } catch (IOException e) {
-                    callback.onError(e);
-                }
+            public void onProgress(int progress) {
+                callback.onProgress(progress);
+            }
+
+            @Override
+            public void onComplete(String savedPath) {
+                callback.onFinish(savedPath);
+            }
+
+            @Override
+            public void onError(Exception e) {
+                callback.onError(e);
             }
         });
     }

@@ -281,8 +281,8 @@ class NoteApi {
     static List<Object> tabContent(String tab, Req q) {
         List<Object> all = content(q.meId());
         if ("2".equals(tab)) {
-            Store.User me = q.me();
-            all.removeIf(o -> !me.following.contains(owner(o)));
+            Store.User me = q.user;
+            all.removeIf(o -> me == null || !me.following.contains(owner(o)));
         } else if ("3".equals(tab)) {
             all.removeIf(o -> !Render.sameAge(owner(o), q.meId()) && !owner(o).equals(q.meId()));
         } else if ("4".equals(tab)) {

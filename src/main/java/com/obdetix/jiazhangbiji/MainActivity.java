@@ -6,13 +6,21 @@ import android.widget.RadioGroup;
 
 import com.obdetix.jiazhangbiji.base.BaseActivity;
 import com.obdetix.jiazhangbiji.bean.CosKeyBean;
+import com.obdetix.jiazhangbiji.bean.HomeAndPerRefreshEventBus;
+import com.obdetix.jiazhangbiji.bean.PushNoteEventBus;
 import com.obdetix.jiazhangbiji.fragment.HomeFragment;
 import com.obdetix.jiazhangbiji.fragment.MineFragment;
 import com.obdetix.jiazhangbiji.fragment.ProductFragment;
+import com.obdetix.jiazhangbiji.view.dialog.PushNoteDialog;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
 /**
- * 首页: hosts the app's tabs under a bottom bar; the tab index comes from start2.
+ * 首页: hosts the app's tabs under a bottom bar; the tab index comes from start2, or from a
+ * HomeAndPerRefreshEventBus while this screen is on top. A PushNoteEventBus opens PushNoteDialog.
  */
 public class MainActivity extends BaseActivity {
 
@@ -57,6 +65,24 @@ public class MainActivity extends BaseActivity {
     protected void initListener() {
         tabBar.setOnCheckedChangeListener((group, checkedId) -> showTab(group.indexOfChild(group.findViewById(checkedId))));
         selectTab(getIntent().getIntExtra(EXTRA_TAB_INDEX, 0));
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onMainPage(HomeAndPerRefreshEventBus event) {
+        selectTab(event.getMainPage());
+    }
+
+    /** Also taken while another screen is on top (UriRouter posts, then brings this one up). */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onPushNote(PushNoteEventBus event) {
+        getSupportFragmentManager().beginTransaction().add(new PushNoteDialog(), "PushNoteDialog").commitAllowingStateLoss();
     }
 
     @Override

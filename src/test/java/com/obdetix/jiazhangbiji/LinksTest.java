@@ -2,10 +2,16 @@ package com.obdetix.jiazhangbiji;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
+import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
+import android.widget.RadioGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -18,6 +24,9 @@ import com.obdetix.jiazhangbiji.network.ApiClient;
 import com.obdetix.jiazhangbiji.bean.GrowPlanInfoBean;
 import com.obdetix.jiazhangbiji.bean.MsgDetailsItemBean;
 import com.obdetix.jiazhangbiji.bean.SocialCircleBean;
+import com.obdetix.jiazhangbiji.fragment.ProductFragment;
+import com.obdetix.jiazhangbiji.utils.UriRouter;
+import com.obdetix.jiazhangbiji.view.dialog.PushNoteDialog;
 import com.obdetix.jiazhangbiji.utils.PreferenceHelper;
 
 import org.junit.Test;
@@ -25,6 +34,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.Collections;
 
 import stubserver.ApiStubServer;
 
@@ -59,6 +70,24 @@ public class LinksTest {
         Intent release = shadowOf(plan).getNextStartedActivity();
         assertEquals(ReleaseNoteActivity.class.getName(), release.getComponent().getClassName());
         assertEquals("0-3岁宝宝圈", ((SocialCircleBean) release.getSerializableExtra("SocialCircle")).getCircleName());
+    }
+
+    @Test
+    public void linksOnTheHomeScreenShowTheirTabOrTheNoteDialog() {
+        ApiStubServer.start();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.topActivity = new ComponentName(main, MainActivity.class);
+        shadowOf((ActivityManager) main.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
+
+        UriRouter.openUri(main, null, Uri.parse("xnote://open?type=5"));
+        Await.until("product tab", () -> ((RadioGroup) main.findViewById(R.id.rg_main_tab)).getCheckedRadioButtonId() == R.id.rb_main_product
+                && main.getSupportFragmentManager().findFragmentById(R.id.fl_main_content) instanceof ProductFragment);
+        assertNull(shadowOf(main).getNextStartedActivity());
+
+        UriRouter.openUri(main, null, Uri.parse("xnote://open?type=13"));
+        Await.until("note dialog", () -> main.getSupportFragmentManager().findFragmentByTag("PushNoteDialog") instanceof PushNoteDialog
+                && ((PushNoteDialog) main.getSupportFragmentManager().findFragmentByTag("PushNoteDialog")).getDialog().isShowing());
     }
 
     private static MsgPraiseCollectActivity messages(Activity host, String title, String type, String shown) {

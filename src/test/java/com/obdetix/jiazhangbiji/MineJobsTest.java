@@ -100,6 +100,15 @@ public class MineJobsTest {
         assertEquals("2", text(main, R.id.tv_mine_fins));
         assertEquals("1", text(main, R.id.tv_mine_follow));
         assertEquals("2", text(main, R.id.tv_mine_praise));
+        Screens.await(main, "收藏");
+        Screens.await(main, "赞过");
+    }
+
+    @Test
+    public void fansAndFollowsOfTheMineTabOpenTheirLists() {
+        Screens.signIn(app, "13800000001");
+        assertTrue(listOf(mineTab(), R.id.ll_fans, "豆豆妈"));
+        assertTrue(listOf(mineTab(), R.id.ll_follow, "阅读推广人Amy"));
     }
 
     @Test
@@ -150,6 +159,7 @@ public class MineJobsTest {
         Await.until("child avatar upload", () -> add.findViewById(R.id.upload_head_layout).getVisibility() == View.GONE);
         ((EditText) add.findViewById(R.id.add_baby_name_et)).setText("安安");
         add.findViewById(R.id.secondary_page_title_keep).performClick();
+        add.findViewById(R.id.secondary_page_title_keep).performClick();
         Await.until("child added", add::isFinishing);
 
         ((View) Screens.await(main, "安安").getParent()).performClick();
@@ -170,10 +180,10 @@ public class MineJobsTest {
         Screens.await(page, "英语启蒙进行中");
         page.findViewById(R.id.ll_add_follow).performClick();
         Screens.await(page, "已关注");
-        assertTrue(listOf(dad, R.id.ll_follow, "豆豆妈"));
+        assertTrue(listOf(userPage(dad), R.id.ll_follow, "豆豆妈"));
 
         Screens.signIn(app, "13800000004");
-        assertTrue(listOf(mom, R.id.ll_fans, "乐乐爸爸"));
+        assertTrue(listOf(userPage(mom), R.id.ll_fans, "乐乐爸爸"));
 
         Screens.signIn(app, "13800000002");
         page = userPage(mom);
@@ -181,9 +191,9 @@ public class MineJobsTest {
         page.findViewById(R.id.ll_add_follow).performClick();
         PersonalCenterActivity unfollowed = page;
         Await.until("unfollowed", () -> Screens.find(Screens.root(unfollowed), "已关注") == null);
-        assertFalse(listOf(dad, R.id.ll_follow, "豆豆妈"));
+        assertFalse(listOf(userPage(dad), R.id.ll_follow, "豆豆妈"));
         Screens.signIn(app, "13800000004");
-        assertFalse(listOf(mom, R.id.ll_fans, "乐乐爸爸"));
+        assertFalse(listOf(userPage(mom), R.id.ll_fans, "乐乐爸爸"));
     }
 
     @Test
@@ -310,11 +320,12 @@ public class MineJobsTest {
         return capture;
     }
 
-    /** The home screen brought back on its third tab, the user's own page. */
+    /** The shown home screen with its 我的 tab tapped: the user's own page. */
     private MainActivity mineTab() {
-        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
-        MainActivity.start2(home, 2);
-        return open(MainActivity.class, next(MainActivity.class));
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
+        home.findViewById(R.id.rb_main_mine).performClick();
+        ShadowLooper.idleMainLooper();
+        return home;
     }
 
     private PersonalCenterActivity userPage(String userId) {
@@ -322,9 +333,8 @@ public class MineJobsTest {
         return open(PersonalCenterActivity.class, next(PersonalCenterActivity.class));
     }
 
-    /** Opens the user's own page, taps its fans or follows count and tells whether the list shows nick. */
-    private boolean listOf(String me, int countId, String nick) {
-        PersonalCenterActivity own = userPage(me);
+    /** Taps the fans or follows count of a user's own page and tells whether the list shows nick. */
+    private boolean listOf(Activity own, int countId, String nick) {
         Await.until("own page", () -> own.findViewById(countId).isClickable() && text(own, R.id.tv_mine_nick_name).length() > 0);
         own.findViewById(countId).performClick();
         Class<? extends Activity> type = countId == R.id.ll_fans ? FanListActivity.class : FollowListActivity.class;

@@ -365,6 +365,18 @@ public class AddBabyActivity extends BaseActivity implements IndexListener, Chil
         dismissLoading();
     }
 
+    /** ChildInfoPresenter.addChild calls this as its request starts. */
+    @Override
+    public void showError() {
+        showLoading();
+    }
+
+    /** ChildInfoPresenter.addChild calls this as its request ends. */
+    @Override
+    public void showEmpty() {
+        hideLoading();
+    }
+
     @Override
     public void onChildInfoUpdated(BeanChildInfo childInfo) {
         // In edit mode the stored file value comes from getHeadImgFile, while the preview loads

@@ -10,6 +10,7 @@ import com.obdetix.jiazhangbiji.R;
 import com.obdetix.jiazhangbiji.base.BaseFragment;
 import com.obdetix.jiazhangbiji.bean.HomeItemSetRefreshEventBus;
 import com.obdetix.jiazhangbiji.bean.HomeNoticeFinishRefreshEventBus;
+import com.obdetix.jiazhangbiji.bean.HomeSetRefreshEventBus;
 import com.obdetix.jiazhangbiji.bean.HomeTabBean;
 import com.obdetix.jiazhangbiji.bean.HomeTabSelectEventBus;
 import com.obdetix.jiazhangbiji.contract.HomeTabView;
@@ -17,7 +18,9 @@ import com.obdetix.jiazhangbiji.presenter.HomeTabPresenter;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -27,7 +30,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * 首页: the home tabs loaded by HomeTabPresenter, one HomeItemFragment per tab under a sliding tab
  * strip. A HomeTabSelectEventBus selects the tab with its id. Pulling the tabs down asks the tab on
  * screen to reload its first page (HomeItemSetRefreshEventBus); the tab's HomeNoticeFinishRefreshEventBus
- * ends the pull.
+ * ends the pull. A tab turns the pull on or off for itself with HomeSetRefreshEventBus.
  */
 public class HomeFragment extends BaseFragment implements HomeTabView {
 
@@ -41,6 +44,8 @@ public class HomeFragment extends BaseFragment implements HomeTabView {
     private SmartRefreshLayout refreshLayout;
     private HomeTabPresenter tabPresenter;
     private final List<HomeTabBean> tabs = new ArrayList<>();
+    /** Pull-to-refresh on or off, by tab id; a tab not named here has it on. */
+    private final Map<String, Boolean> tabRefresh = new HashMap<>();
 
     @Override
     protected int getLayoutId() {
@@ -63,6 +68,7 @@ public class HomeFragment extends BaseFragment implements HomeTabView {
             @Override
             public void onPageSelected(int position) {
                 currentTabId = tabs.get(position).getTabId();
+                refreshLayout.setEnableRefresh(!Boolean.FALSE.equals(tabRefresh.get(currentTabId)));
             }
         });
         EventBus.getDefault().register(this);
@@ -115,6 +121,14 @@ public class HomeFragment extends BaseFragment implements HomeTabView {
                 tabLayout.setCurrentTab(i);
                 return;
             }
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onTabSetRefresh(HomeSetRefreshEventBus event) {
+        tabRefresh.put(event.getTabId(), event.isRefresh());
+        if (currentTabId.equals(event.getTabId())) {
+            refreshLayout.setEnableRefresh(event.isRefresh());
         }
     }
 

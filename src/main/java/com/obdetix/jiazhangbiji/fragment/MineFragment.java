@@ -24,6 +24,8 @@ import com.google.android.material.tabs.TabLayout;
 import com.obdetix.jiazhangbiji.R;
 import com.obdetix.jiazhangbiji.activity.AddBabyActivity;
 import com.obdetix.jiazhangbiji.activity.EditProfileActivity;
+import com.obdetix.jiazhangbiji.activity.FanListActivity;
+import com.obdetix.jiazhangbiji.activity.FollowListActivity;
 import com.obdetix.jiazhangbiji.activity.MineActivity;
 import com.obdetix.jiazhangbiji.activity.PictureViewActivity;
 import com.obdetix.jiazhangbiji.activity.SettingActivity;
@@ -35,8 +37,6 @@ import com.obdetix.jiazhangbiji.bean.BeanUserInfo;
 import com.obdetix.jiazhangbiji.bean.DynamicEventBus;
 import com.obdetix.jiazhangbiji.bean.MainEditBabyEventBus;
 import com.obdetix.jiazhangbiji.bean.MainSelectPageEventBus;
-import com.obdetix.jiazhangbiji.flutter.FlutterSecondActivity;
-import com.obdetix.jiazhangbiji.flutter.RoutesEnum;
 import com.obdetix.jiazhangbiji.contract.MineHeadView;
 import com.obdetix.jiazhangbiji.presenter.MinePresenter;
 import com.obdetix.jiazhangbiji.utils.LoginUtils;
@@ -100,7 +100,7 @@ public class MineFragment extends BaseFragment implements MineHeadView, View.OnC
      */
     private String userId="";
     /**
-     * Order must match the fragments list built in initData and the currentTabIndex checks: 0 is
+     * Order must match the fragments list built in createAdapter and the currentTabIndex checks: 0 is
      * dynamic, 1 is collection, and any other index falls to praise.
      */
     private String[] tabTitles = new String[] {"动态", "收藏", "赞过"};
@@ -257,10 +257,10 @@ public class MineFragment extends BaseFragment implements MineHeadView, View.OnC
 
     /**
      * Child fragments get the user id read here, at creation. A later login event changes only
-     * this fragment's userId field.
+     * this fragment's userId field. Runs before initView, whose pager adapter serves this list.
      */
     @Override
-    protected void initData() {
+    protected void createAdapter() {
         EventBus.getDefault().register(this);
         BeanUserInfo beanUserInfo = LoginUtils.getUserInfo();
         if (beanUserInfo != null) {
@@ -280,7 +280,7 @@ public class MineFragment extends BaseFragment implements MineHeadView, View.OnC
     protected void initPresenter() {
         minePresenter = new MinePresenter(mContext);
         minePresenter.attachView(this);
-        // Needs userId from initData. If it is still empty, nothing is requested.
+        // Needs userId from createAdapter. If it is still empty, nothing is requested.
         loadMineData();
     }
 
@@ -460,18 +460,18 @@ public class MineFragment extends BaseFragment implements MineHeadView, View.OnC
                 AddBabyActivity.start(activity);
                 break;
             case R.id.ll_fans:
-                // Both routes use the id LoginUtils holds, not this fragment's userId field.
-                FlutterSecondActivity.start(getActivity(), RoutesEnum.my_fans.toString(),LoginUtils.getUserId());
+                // Both lists use the id LoginUtils holds, not this fragment's userId field.
+                FanListActivity.Companion.start(getActivity(), v, LoginUtils.getUserId());
                 break;
             case R.id.ll_follow:
-                FlutterSecondActivity.start(getActivity(), RoutesEnum.my_attention.toString(),LoginUtils.getUserId());
+                FollowListActivity.Companion.start(getActivity(), v, LoginUtils.getUserId());
                 break;
         }
     }
 
     /**
      * Clearing the presenter makes later loadMineData calls return early. The unregister pairs
-     * with the register in initData.
+     * with the register in createAdapter.
      */
     @Override
     public void onDestroy() {
@@ -531,15 +531,14 @@ public class MineFragment extends BaseFragment implements MineHeadView, View.OnC
             return fragments.get(position);
         }
 
-        // Ignores its arguments and always replaces the second title.
         public void replaceTabTitle(int index, String newTitle) {
-            titles[1] = "酸辣粉";
+            titles[index] = newTitle;
             notifyDataSetChanged();
         }
     }
 
     /**
-     * Does nothing until initData has created dynamicFragment.
+     * Does nothing until createAdapter has created dynamicFragment.
      */
     public void filterDynamic(int type) {
         if (dynamicFragment != null) {

@@ -295,7 +295,7 @@ class NoteApi {
         List<Object> out = new ArrayList<>();
         for (String[] t : TABS) {
             int n = "2".equals(t[0]) && q.user == null ? 0 : tabContent(t[0], q).size();
-            out.add(m("tabId", t[0], "tabName", t[1], "tabNum", n, "defaultClickable", "1".equals(t[0]), "isRefresh", false));
+            out.add(m("tabId", t[0], "tabName", t[1], "tabNum", n, "defaultClickable", "1".equals(t[0]), "isRefresh", true));
         }
         return out;
     }

@@ -56,6 +56,8 @@ public class FeedJobsTest {
 
     @Test
     public void homeFeedLoadsMoreAndRefreshes() {
+        // Signed in: a visitor's tab stops paging, and its pull-to-refresh turns off, after two pages.
+        Screens.signIn(RuntimeEnvironment.getApplication(), "13800000004");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
         Screens.await(main, NOTE);
         HomeItemFragment tab = homeTab(main);

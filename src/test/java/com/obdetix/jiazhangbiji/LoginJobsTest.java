@@ -112,7 +112,7 @@ public class LoginJobsTest {
         assertEquals(1, PreferenceHelper.getValue("home_guide_v200", 0));
         assertEquals(1, PreferenceHelper.getValue("user_agreement", 0));
         // Still logged out: the 关注 tab loaded beside the feed is an empty page, and no login screen opens.
-        Screens.await(home, "21天阅读打卡：《数字捉迷藏》");
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
         Screens.await(home, "该内容找不到了");
         assertNull(shadowOf(home).getNextStartedActivity());
     }

@@ -18,9 +18,7 @@ import com.obdetix.jiazhangbiji.presenter.HomeTabPresenter;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -44,8 +42,6 @@ public class HomeFragment extends BaseFragment implements HomeTabView {
     private SmartRefreshLayout refreshLayout;
     private HomeTabPresenter tabPresenter;
     private final List<HomeTabBean> tabs = new ArrayList<>();
-    /** Pull-to-refresh on or off, by tab id; a tab not named here has it on. */
-    private final Map<String, Boolean> tabRefresh = new HashMap<>();
 
     @Override
     protected int getLayoutId() {
@@ -68,7 +64,7 @@ public class HomeFragment extends BaseFragment implements HomeTabView {
             @Override
             public void onPageSelected(int position) {
                 currentTabId = tabs.get(position).getTabId();
-                refreshLayout.setEnableRefresh(!Boolean.FALSE.equals(tabRefresh.get(currentTabId)));
+                refreshLayout.setEnableRefresh(tabs.get(position).isRefresh());
             }
         });
         EventBus.getDefault().register(this);
@@ -126,7 +122,11 @@ public class HomeFragment extends BaseFragment implements HomeTabView {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onTabSetRefresh(HomeSetRefreshEventBus event) {
-        tabRefresh.put(event.getTabId(), event.isRefresh());
+        for (HomeTabBean tab : tabs) {
+            if (tab.getTabId().equals(event.getTabId())) {
+                tab.setRefresh(event.isRefresh());
+            }
+        }
         if (currentTabId.equals(event.getTabId())) {
             refreshLayout.setEnableRefresh(event.isRefresh());
         }

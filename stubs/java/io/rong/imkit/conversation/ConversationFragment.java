@@ -4,6 +4,7 @@
 package io.rong.imkit.conversation;
 
 import android.os.Bundle;
+import android.view.ContextThemeWrapper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -79,7 +80,7 @@ public class ConversationFragment extends Fragment {
             root.setBackgroundResource(rootViewBackground);
         }
         ListView messageList = new ListView(inflater.getContext());
-        messageAdapter = new ArrayAdapter<>(inflater.getContext(), android.R.layout.simple_list_item_1, messageLines);
+        messageAdapter = new ArrayAdapter<>(new ContextThemeWrapper(inflater.getContext(), android.R.style.Theme_Material), android.R.layout.simple_list_item_1, messageLines);
         messageList.setAdapter(messageAdapter);
         root.addView(messageList, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
         rongExtension = new RongExtension(inflater.getContext(), this::send);

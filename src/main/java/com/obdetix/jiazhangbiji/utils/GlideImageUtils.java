@@ -315,7 +315,7 @@ public class GlideImageUtils {
      * @param width 期望的宽度
      * @param radiu 圆角半径
      */
-    public static void loadThumbnailBigImageWithRadius(Context context,String imageUrl,ImageView imageView,int width,int radiu){
+    public static void loadThumbnailBigImageWithRadius(Context context,String imageUrl,ImageView imageView,int radiu,int width){
         // width is in dp and is converted inside buildThumbnailUrl. The original URL is loaded
         // only when the thumbnail URL comes back blank.
         String thumbnailIcon = buildThumbnailUrl(imageUrl, width);
@@ -336,7 +336,7 @@ public class GlideImageUtils {
      * @param width 期望的宽度
      * @param radiu 圆角半径
      */
-    public static void loadThumbnailImageWithRadius(Context context,String imageUrl,ImageView imageView,int width,int radiu){
+    public static void loadThumbnailImageWithRadius(Context context,String imageUrl,ImageView imageView,int radiu,int width){
         String thumbnailIcon = buildThumbnailUrl(imageUrl, width);
 
         if(!ParagraphTextUtils.isBlank(thumbnailIcon)){
@@ -355,7 +355,7 @@ public class GlideImageUtils {
      * @param width 期望的宽度
      * @param radiu 圆角半径
      */
-    public static void loadThumbnailImage(Context context,String imageUrl,ImageView imageView,int width,int radiu){
+    public static void loadThumbnailImage(Context context,String imageUrl,ImageView imageView,int radiu,int width){
         // Behaves exactly like loadThumbnailImageWithRadius: same thumbnail width handling and
         // same rounded loader.
         String thumbnailIcon = buildThumbnailUrl(imageUrl, width);
@@ -377,7 +377,7 @@ public class GlideImageUtils {
      * @param radiu 圆角半径
      * @param defaultImg 默认占位图资源ID
      */
-    public static void loadThumbnailImageWithPlaceholder(Context context,String imageUrl,ImageView imageView,int width,int radiu,int defaultImg){
+    public static void loadThumbnailImageWithPlaceholder(Context context,String imageUrl,ImageView imageView,int radiu,int width,int defaultImg){
         String thumbnailIcon = buildThumbnailUrl(imageUrl, width);
 
         if(!ParagraphTextUtils.isBlank(thumbnailIcon)){

@@ -258,7 +258,7 @@ public class PublishJobsTest {
         DialogFragment menu = (DialogFragment) page.getSupportFragmentManager().findFragmentByTag("");
         menu.getDialog().findViewById(R.id.tv_report).performClick();
         Dialog reasons = ShadowDialog.getLatestDialog();
-        reasons.findViewById(R.id.dialog_report2).performClick();
+        Screens.find(reasons.getWindow().getDecorView(), "色情低俗").performClick();
         assertFalse(reasons.isShowing());
 
         ReportActivity report = Robolectric.buildActivity(ReportActivity.class, shadowOf(page).getNextStartedActivity()).setup().visible().get();
@@ -274,6 +274,33 @@ public class PublishJobsTest {
         assertEquals(1, field(held, "fromType"));
         String noteId = (String) field(held, "objId");
         assertTrue(api("app_v1/note/detail", "noteId", noteId).getAsJsonObject("noteBaseInfo").get("noteContent").getAsString().startsWith(reported));
+    }
+
+    @Test
+    public void commentIsReportedFromItsMenu() throws Exception {
+        ApiStubServer.start();
+        Screens.signIn(RuntimeEnvironment.getApplication(), "13800000004");
+        String noteId = api("app_v1/search/index", "keyword", "数字捉迷藏").getAsJsonArray("feedResult").get(0).getAsJsonObject()
+                .getAsJsonObject("content").get("noteId").getAsString();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        NewNoteDetailsActivity.start(host, new View(host), noteId);
+        NewNoteDetailsActivity details = Robolectric.buildActivity(NewNoteDetailsActivity.class, shadowOf(host).getNextStartedActivity()).setup().visible().get();
+        Screens.await(details, "米粒真棒！").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        Await.until("the comment sheet", () -> Screens.find(sheet, "米粒真棒！") != null);
+        Screens.find(sheet, "米粒真棒！").performLongClick();
+        Screens.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "举报").performClick();
+        Screens.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "色情低俗").performClick();
+
+        ReportActivity report = Robolectric.buildActivity(ReportActivity.class, shadowOf(details).getNextStartedActivity()).setup().visible().get();
+        report.findViewById(R.id.tv_report_submit).performClick();
+        Await.until("the report sent", report::isFinishing);
+        Object held = lastReport();
+        assertEquals(2, field(held, "reportType"));
+        assertEquals(2, field(held, "fromType"));
+        Object comment = ((java.util.Map<?, ?>) field(field(null, ApiStubServer.class, "store"), "comments")).get(field(held, "objId"));
+        assertEquals("米粒真棒！", field(comment, "content"));
     }
 
     @Test

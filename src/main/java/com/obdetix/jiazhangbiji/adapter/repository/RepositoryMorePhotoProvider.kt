@@ -36,8 +36,8 @@ class RepositoryMorePhotoProvider(private val parentAdapter: RepositoryInfoAdapt
         parentAdapter.bindCommonViews(helper, item)
         if (decoration == null) {
             val builder = GridDividerDecoration.Builder(context)
-            builder.setDividerHeight(DisplayUtils.dpToPxSystem(5.0f))
-            builder.setDividerWidth(DisplayUtils.dpToPxSystem(5.0f))
+            builder.setDividerHeight(DisplayUtils.dpToPxSystem(5.0f).toFloat())
+            builder.setDividerWidth(DisplayUtils.dpToPxSystem(5.0f).toFloat())
             builder.setIncludeEdge(false)
             decoration = builder.build()
         }
@@ -62,7 +62,7 @@ class RepositoryMorePhotoProvider(private val parentAdapter: RepositoryInfoAdapt
             adapter.setList(if (photoInfo.size == 9) photoInfo.subList(0, 9) else photoInfo.subList(0, photoInfo.size.coerceAtMost(3)))
             //设置点击事件
             adapter.setOnItemClickListener(object : OnItemClickListener {
-                override fun onItemClick(baseQuickAdapter: BaseQuickAdapter<*, *>?, view: View?, i: Int) {
+                override fun onItemClick(baseQuickAdapter: BaseQuickAdapter<*, *>, view: View, i: Int) {
                     // Every cell opens the same note, so the clicked position is never used.
                     val noteId = item.noteId
                     NewNoteDetailsActivity.startWithSource(context as Activity, view, noteId, 1)

@@ -65,12 +65,12 @@ class RepositoryVideoProvider(private val noteInfoAdapter: RepositoryInfoAdapter
                 layoutParam.height = largePhoto
             }
             val url = videoInfo.videoThumbUrl
-            val image = videoView.posterImageView
+            val image = videoView.thumbImageView
             image.scaleType = ImageView.ScaleType.CENTER_CROP  //等比例放大裁剪图片的最大尺寸，图片内容不会被拉伸变形，直至填充图片容器
             // Assigning the params back to the view makes the new width and height take effect on
             // the next layout.
             videoView.layoutParams = layoutParam
-            GlideImageUtils.loadGrayImageWithRadius(context, url, videoView.posterImageView, 5)
+            GlideImageUtils.loadGrayImageWithRadius(context, url, videoView.thumbImageView, 5)
             val rivComUserPic = helper.getView<RoundedImageView>(R.id.riv_com_user_pic)
             if (PreferenceHelper.isLoggedIn()) {
                 val userInfo = PreferenceHelper.getUserInfo()

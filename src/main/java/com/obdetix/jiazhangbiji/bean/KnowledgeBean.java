@@ -3,15 +3,24 @@ package com.obdetix.jiazhangbiji.bean;
 import java.io.Serializable;
 
 /**
- * A knowledge point: its title and intro, the list cover bgImg, and how many notes and grow plans it gathers.
+ * A knowledge point: its id, title and intro, the list cover bgImg, and how many notes and grow plans it gathers.
  */
 public class KnowledgeBean implements Serializable {
 
+    private String knowledgeId;
     private String title;
     private String intro;
     private String bgImg;
     private int noteNum;
     private int growPlanNum;
+
+    public String getKnowledgeId() {
+        return knowledgeId;
+    }
+
+    public void setKnowledgeId(String knowledgeId) {
+        this.knowledgeId = knowledgeId;
+    }
 
     public String getTitle() {
         return title;

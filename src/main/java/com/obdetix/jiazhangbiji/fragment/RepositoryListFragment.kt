@@ -6,6 +6,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.obdetix.jiazhangbiji.R
+import com.obdetix.jiazhangbiji.activity.RepositoryInfoActivity
 import com.obdetix.jiazhangbiji.adapter.KnowledgeRepositoryAdapter
 import com.obdetix.jiazhangbiji.base.BaseFragment
 import com.obdetix.jiazhangbiji.bean.KnowledgeListBean
@@ -44,6 +45,10 @@ class RepositoryListFragment : BaseFragment(), KnowledgeListView {
         val rv = findViewById<RecyclerView>(R.id.rv_repository_list)
         rv.layoutManager = LinearLayoutManager(context)
         rv.adapter = adapter
+        // A row opens its knowledge point.
+        adapter.setOnItemClickListener { _, view, position ->
+            RepositoryInfoActivity.start(context, view, adapter.data[position].knowledgeId)
+        }
     }
 
     override fun initPresenter() {

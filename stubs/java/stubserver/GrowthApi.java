@@ -312,7 +312,13 @@ class GrowthApi {
         List<Store.Note> notes = knowledgeNotes(k);
         int size = 10;
         List<Object> page = new ArrayList<>();
-        for (Store.Note n : ApiStubServer.slice(notes, q.page(), size)) page.add(Render.feedNote(n, me).get("content"));
+        for (Store.Note n : ApiStubServer.slice(notes, q.page(), size)) {
+            @SuppressWarnings("unchecked")
+            Map<String, Object> note = (Map<String, Object>) Render.feedNote(n, me).get("content");
+            // the detail page's row of a topic note: 9 long photo (a long note with a cover), 8 video, 7 more photos, 6 one photo
+            note.put("itemType", n.noteType == 1 && !n.pics.isEmpty() ? 9 : n.noteType == 2 ? 8 : n.pics.size() > 1 ? 7 : 6);
+            page.add(note);
+        }
         Store.Achievement a = s().achievements.get(k.achievementId);
         List<Object> bookNotes = new ArrayList<>();
         for (Store.Note n : s().notes.values()) {

@@ -25,6 +25,7 @@ import com.obdetix.jiazhangbiji.activity.ClockInActivity;
 import com.obdetix.jiazhangbiji.activity.MonthlyMagazineActivity;
 import com.obdetix.jiazhangbiji.activity.ProductListClockInActivity;
 import com.obdetix.jiazhangbiji.activity.ReleaseNoteActivity;
+import com.obdetix.jiazhangbiji.activity.RepositoryInfoActivity;
 import com.obdetix.jiazhangbiji.activity.RepositoryListActivity;
 import com.obdetix.jiazhangbiji.activity.SocialCircleActivity;
 import com.obdetix.jiazhangbiji.bean.BookDataBean;
@@ -42,6 +43,7 @@ import java.time.LocalDate;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -75,7 +77,7 @@ import java.util.function.Consumer;
 
 import stubserver.ApiStubServer;
 
-/** Issue 9: growth handbook and plans, reading clock-in, achievements, knowledge lists, monthly magazine, circles. */
+/** Issue 9: growth handbook and plans, reading clock-in, achievements, knowledge lists and a knowledge point's page, monthly magazine, circles. */
 @RunWith(RobolectricTestRunner.class)
 public class GrowthJobsTest {
 
@@ -237,6 +239,29 @@ public class GrowthJobsTest {
         assertEquals(1, ((ViewPager) list.findViewById(R.id.repository_vp)).getCurrentItem());
         Screens.await(list, "数学思维入门");
         Screens.await(list, "2个推荐成长计划");
+    }
+
+    @Test
+    public void parentOpensAKnowledgePointAddsItToTheHandbookAndOpensAPlan() {
+        Screens.signIn(context, "13800000003");
+        BeanChildInfo child = children().get(0);
+        Activity list = open(RepositoryListActivity.class, a -> RepositoryListActivity.Companion.start(a, null, 0));
+        row(list, "21天亲子阅读").performClick();
+        Activity info = Robolectric.buildActivity(RepositoryInfoActivity.class, shadowOf(list).getNextStartedActivity()).setup().visible().get();
+        Screens.await(info, "每天陪孩子读一本绘本，三周养成阅读习惯");
+        Screens.await(info, "成长计划推荐");
+        Screens.await(info, "阅读小达人");
+        Screens.await(info, "必看专栏");
+        View banner = info.findViewById(R.id.item_repository_growth_plan_banner);
+        banner.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        banner.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 10, 10, 0));
+        Activity plan = Robolectric.buildActivity(GrowthPlanActivity.class, shadowOf(info).getNextStartedActivity()).setup().get();
+        Screens.await(plan, "21天亲子阅读 第1周");
+
+        info.findViewById(R.id.item_repository_header_child_ll).performClick();
+        Await.until("the added dialog", () -> ShadowDialog.getLatestDialog() instanceof KnowledgeSuccessDialog);
+        assertEquals(child.getChildNick(), ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_child_name)).getText().toString());
+        assertEquals(View.VISIBLE, info.findViewById(R.id.ll_child_1).getVisibility());
     }
 
     @Test

@@ -194,11 +194,7 @@ public class PublishJobsTest {
     @Test
     public void topicPageListsHotAndNewestNotes() throws Exception {
         ApiStubServer.start();
-        String topicId = api("app_v1/topic/search_topic", "keyWord", "亲子阅读").getAsJsonArray("result").get(0).getAsJsonObject().get("id").getAsString();
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        TopicPolymerizationActivity.startTopic(host, new View(host), topicId);
-        TopicPolymerizationActivity page = Robolectric.buildActivity(TopicPolymerizationActivity.class,
-                shadowOf(host).getNextStartedActivity()).setup().visible().get();
+        TopicPolymerizationActivity page = readingTopicPage();
         RecyclerView hot = page.findViewById(R.id.rv_topic_hot);
         RecyclerView newest = page.findViewById(R.id.rv_topic_newest);
         String liked = "今晚读了《小熊的星期天》", recent = "分享一个亲子阅读小方法";
@@ -212,6 +208,15 @@ public class PublishJobsTest {
             return row(newest, recent) >= 0 && row(newest, liked) > row(newest, recent);
         });
         assertEquals(1, ((androidx.viewpager.widget.ViewPager) page.findViewById(R.id.vp_topic)).getCurrentItem());
+    }
+
+    /** The 亲子阅读 topic page, opened as the app opens a topic. */
+    private static TopicPolymerizationActivity readingTopicPage() throws Exception {
+        String topicId = api("app_v1/topic/search_topic", "keyWord", "亲子阅读").getAsJsonArray("result").get(0).getAsJsonObject().get("id").getAsString();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        TopicPolymerizationActivity.startTopic(host, new View(host), topicId);
+        return Robolectric.buildActivity(TopicPolymerizationActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().visible().get();
     }
 
     @Test
@@ -245,11 +250,7 @@ public class PublishJobsTest {
     public void noteIsReportedFromTheTopicPage() throws Exception {
         ApiStubServer.start();
         Screens.signIn(RuntimeEnvironment.getApplication(), "13800000004");
-        String topicId = api("app_v1/topic/search_topic", "keyWord", "亲子阅读").getAsJsonArray("result").get(0).getAsJsonObject().get("id").getAsString();
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        TopicPolymerizationActivity.startTopic(host, new View(host), topicId);
-        TopicPolymerizationActivity page = Robolectric.buildActivity(TopicPolymerizationActivity.class,
-                shadowOf(host).getNextStartedActivity()).setup().visible().get();
+        TopicPolymerizationActivity page = readingTopicPage();
         RecyclerView hot = page.findViewById(R.id.rv_topic_hot);
         String reported = "今晚读了《小熊的星期天》";
         Await.until("the note on the topic page", () -> rowView(Screens.root(page).findViewById(R.id.rv_topic_hot), reported) != null);

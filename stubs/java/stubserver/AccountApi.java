@@ -548,7 +548,7 @@ class AccountApi {
                 "isBlock", me != null && me.blocked.contains(u.id) ? 1 : 0, "childrenInfo", Render.children(u.id),
                 "childrenAchievement", achievements, "specialColumn", new ArrayList<>(),
                 "activityNum", s().notesOf(u.id).size(), "signNum", signs, "honorType", u.honorType,
-                "honorTitle", u.honorTitle, "clickStatus", me != null && me.id.equals(u.id));
+                "honorTitle", u.honorTitle, "clickStatus", true);
     }
 
     /** My own page: counts, points, the newest activity topic and a page of my notes and reviews. */

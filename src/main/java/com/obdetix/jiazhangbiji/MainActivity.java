@@ -11,7 +11,9 @@ import com.obdetix.jiazhangbiji.bean.PushNoteEventBus;
 import com.obdetix.jiazhangbiji.fragment.HomeFragment;
 import com.obdetix.jiazhangbiji.fragment.MineFragment;
 import com.obdetix.jiazhangbiji.fragment.ProductFragment;
-import com.obdetix.jiazhangbiji.view.dialog.PushNoteDialog;
+import com.obdetix.jiazhangbiji.activity.ActSelectActivity;
+import com.obdetix.jiazhangbiji.activity.ReleaseNoteActivity;
+import com.obdetix.jiazhangbiji.view.dialog.NotePublicDialog;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 
 import org.greenrobot.eventbus.EventBus;
@@ -20,7 +22,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * 首页: hosts the app's tabs under a bottom bar; the tab index comes from start2, or from a
- * HomeAndPerRefreshEventBus while this screen is on top. A PushNoteEventBus opens PushNoteDialog.
+ * HomeAndPerRefreshEventBus while this screen is on top. A PushNoteEventBus opens NotePublicDialog.
  */
 public class MainActivity extends BaseActivity {
 
@@ -82,7 +84,15 @@ public class MainActivity extends BaseActivity {
     /** Also taken while another screen is on top (UriRouter posts, then brings this one up). */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onPushNote(PushNoteEventBus event) {
-        getSupportFragmentManager().beginTransaction().add(new PushNoteDialog(), "PushNoteDialog").commitAllowingStateLoss();
+        NotePublicDialog dialog = NotePublicDialog.newInstance();
+        dialog.setListener(v -> {
+            if (v.getId() == R.id.public_note_btn) {
+                ReleaseNoteActivity.start(this);
+            } else {
+                ActSelectActivity.Companion.start(this, v);
+            }
+        });
+        getSupportFragmentManager().beginTransaction().add(dialog, "NotePublicDialog").commitAllowingStateLoss();
     }
 
     @Override

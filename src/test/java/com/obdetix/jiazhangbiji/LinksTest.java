@@ -15,6 +15,7 @@ import android.widget.RadioGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.obdetix.jiazhangbiji.activity.ActSelectActivity;
 import com.obdetix.jiazhangbiji.activity.GrowthPlanActivity;
 import com.obdetix.jiazhangbiji.activity.MsgPraiseCollectActivity;
 import com.obdetix.jiazhangbiji.activity.NewNoteDetailsActivity;
@@ -26,7 +27,7 @@ import com.obdetix.jiazhangbiji.bean.MsgDetailsItemBean;
 import com.obdetix.jiazhangbiji.bean.SocialCircleBean;
 import com.obdetix.jiazhangbiji.fragment.ProductFragment;
 import com.obdetix.jiazhangbiji.utils.UriRouter;
-import com.obdetix.jiazhangbiji.view.dialog.PushNoteDialog;
+import com.obdetix.jiazhangbiji.view.dialog.NotePublicDialog;
 import com.obdetix.jiazhangbiji.utils.PreferenceHelper;
 
 import org.junit.Test;
@@ -34,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Collections;
 
@@ -86,8 +88,16 @@ public class LinksTest {
         assertNull(shadowOf(main).getNextStartedActivity());
 
         UriRouter.openUri(main, null, Uri.parse("xnote://open?type=13"));
-        Await.until("note dialog", () -> main.getSupportFragmentManager().findFragmentByTag("PushNoteDialog") instanceof PushNoteDialog
-                && ((PushNoteDialog) main.getSupportFragmentManager().findFragmentByTag("PushNoteDialog")).getDialog().isShowing());
+        Await.until("note sheet", () -> main.getSupportFragmentManager().findFragmentByTag("NotePublicDialog") instanceof NotePublicDialog
+                && ((NotePublicDialog) main.getSupportFragmentManager().findFragmentByTag("NotePublicDialog")).getDialog().isShowing());
+        NotePublicDialog sheet = (NotePublicDialog) main.getSupportFragmentManager().findFragmentByTag("NotePublicDialog");
+        sheet.getDialog().findViewById(R.id.public_note_btn).performClick();
+        assertEquals(ReleaseNoteActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        sheet.getDialog().findViewById(R.id.public_activity_btn).performClick();
+        assertEquals(ActSelectActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        sheet.getDialog().findViewById(R.id.public_close_btn).performClick();
+        ShadowLooper.idleMainLooper();
+        assertNull(main.getSupportFragmentManager().findFragmentByTag("NotePublicDialog"));
     }
 
     private static MsgPraiseCollectActivity messages(Activity host, String title, String type, String shown) {

@@ -181,18 +181,15 @@ public class MineJobsTest {
         page.findViewById(R.id.ll_add_follow).performClick();
         Screens.await(page, "已关注");
         assertTrue(listOf(userPage(dad), R.id.ll_follow, "豆豆妈"));
+        assertTrue(listOf(page, R.id.ll_fans, "乐乐爸爸"));
+        assertTrue(listOf(page, R.id.ll_follow, "阅读推广人Amy"));
 
-        Screens.signIn(app, "13800000004");
-        assertTrue(listOf(userPage(mom), R.id.ll_fans, "乐乐爸爸"));
-
-        Screens.signIn(app, "13800000002");
         page = userPage(mom);
         Screens.await(page, "已关注");
         page.findViewById(R.id.ll_add_follow).performClick();
         PersonalCenterActivity unfollowed = page;
         Await.until("unfollowed", () -> Screens.find(Screens.root(unfollowed), "已关注") == null);
         assertFalse(listOf(userPage(dad), R.id.ll_follow, "豆豆妈"));
-        Screens.signIn(app, "13800000004");
         assertFalse(listOf(userPage(mom), R.id.ll_fans, "乐乐爸爸"));
     }
 
@@ -333,10 +330,10 @@ public class MineJobsTest {
         return open(PersonalCenterActivity.class, next(PersonalCenterActivity.class));
     }
 
-    /** Taps the fans or follows count of a user's own page and tells whether the list shows nick. */
-    private boolean listOf(Activity own, int countId, String nick) {
-        Await.until("own page", () -> own.findViewById(countId).isClickable() && text(own, R.id.tv_mine_nick_name).length() > 0);
-        own.findViewById(countId).performClick();
+    /** Taps the fans or follows count of a user's page and tells whether the list shows nick. */
+    private boolean listOf(Activity page, int countId, String nick) {
+        Await.until("page loaded", () -> page.findViewById(countId).isClickable() && text(page, R.id.tv_mine_nick_name).length() > 0);
+        page.findViewById(countId).performClick();
         Class<? extends Activity> type = countId == R.id.ll_fans ? FanListActivity.class : FollowListActivity.class;
         Activity list = open(type, next(type));
         Await.until("list loaded", () -> Screens.find(Screens.root(list), "该内容找不到了") != null

@@ -150,7 +150,7 @@ public class ImageComposerPreviewer {
     }
 
     public void seekTo(long timeMS) {
-        position = timeMS / composition.getFrameRate() * composition.getFrameRate();
+        position = (long) (timeMS / (1000.0 / composition.getFrameRate())) * (1000.0 / composition.getFrameRate());
         handler.sendEmptyMessage(3);
     }
 
@@ -186,6 +186,11 @@ public class ImageComposerPreviewer {
         handler.sendEmptyMessage(5);
         // quitSafely lets the stop and redraw already queued by reset run before the looper ends.
         thread.quitSafely();
+        try {
+            thread.join();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
         renderer.release();
     }
 

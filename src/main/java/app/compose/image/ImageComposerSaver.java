@@ -102,6 +102,7 @@ public class ImageComposerSaver {
             public void run() {
                 FrameReader reader = new FrameReader();
                 reader.open(composition.getSource(), true);
+                boolean finished = false;
                 while (true) {
                     // The lock is taken per frame, so cancelSave or reset can close the writer
                     // between frames.
@@ -115,6 +116,7 @@ public class ImageComposerSaver {
                             // Position is in milliseconds and the stream's time base is 1/1000000,
                             // so 40 ms becomes a timestamp of 40000.
                             writeFrame(null, (long)position * 1000);
+                            finished = true;
                         } else {
                             if (listener != null) {
                                 listener.onProgressUpdate((float) position / composition.getDuration());
@@ -131,8 +133,10 @@ public class ImageComposerSaver {
                     }
                 }
                 reader.close();
-                state = SaveState.NONE;
-                listener.onSaveVideoSuccess(outputPath);
+                if (finished) {
+                    state = SaveState.NONE;
+                    listener.onSaveVideoSuccess(outputPath);
+                }
             }
         }.start();
     }
@@ -141,7 +145,9 @@ public class ImageComposerSaver {
         synchronized (ImageComposerSaver.this) {
             closeWriter();
             state = SaveState.NONE;
-            listener.onSaveVideoCanceled();
+            if (listener != null) {
+                listener.onSaveVideoCanceled();
+            }
         }
     }
     public void setComposition(Composition composition) {
@@ -156,14 +162,10 @@ public class ImageComposerSaver {
                 return;
             }
 
-            this.listener = listener;
-            this.outputPath = outputPath;
-            this.setting = setting;
-
             // This check runs before the state check, so its failure is reported even while an
             // export is running.
             if (!FeatureAuthorizer.getInstance().isAuthorized(Feature.reverse_video)) {
-                this.listener.onSaveVideoFailed(8);
+                listener.onSaveVideoFailed(8);
                 return;
             }
 
@@ -171,6 +173,10 @@ public class ImageComposerSaver {
             if (state != SaveState.NONE) {
                 return;
             }
+
+            this.listener = listener;
+            this.outputPath = outputPath;
+            this.setting = setting;
 
             position = 0;
 

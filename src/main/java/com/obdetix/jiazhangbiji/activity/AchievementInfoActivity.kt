@@ -240,6 +240,9 @@ class AchievementInfoActivity: BaseActivity(), AchievementDetailView {
             findViewById<TextView>(R.id.achievement_info_baby_finish_tv).text = String.format("%d个宝贝已获得", bean.finishTotal)
             // Only the first four other children have avatar slots; any beyond index 3 are not
             // shown. finishTotal is shown as given and may exceed the avatars shown.
+            findViewById<RoundedImageView>(R.id.achievement_info_baby_finish_iv2).visibility = View.GONE
+            findViewById<RoundedImageView>(R.id.achievement_info_baby_finish_iv3).visibility = View.GONE
+            findViewById<RoundedImageView>(R.id.achievement_info_baby_finish_iv4).visibility = View.GONE
             for (i in bean.otherChild!!.indices) {
                 when (i) {
                     0 -> {

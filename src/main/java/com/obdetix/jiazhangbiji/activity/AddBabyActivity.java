@@ -186,12 +186,12 @@ public class AddBabyActivity extends BaseActivity implements IndexListener, Chil
 
             @Override
             public void onUploaded(String url, String key) {
-                // The flag is cleared directly. The view changes go through postToContentView.
-                uploading = false;
+                // The flag is cleared together with the stored URL through postToContentView.
                 postToContentView(() -> {
                     // The uploaded URL is what gets submitted. Saving is refused while this is
                     // blank.
                     headImgFile = url;
+                    uploading = false;
                     loadingLayout.setVisibility(View.GONE);
                 });
             }
@@ -320,6 +320,9 @@ public class AddBabyActivity extends BaseActivity implements IndexListener, Chil
         if (presenter != null) {
             presenter.detachView();
             presenter = null;
+        }
+        if (locationHelper != null) {
+            locationHelper.setSingleListener(null);
         }
     }
 

@@ -384,6 +384,7 @@ public class AddTopicActivity extends BaseActivity implements AddTopicView {
         if (ObjectUtils.isEmpty(results)){
             BeanTopicInfo info = new BeanTopicInfo();
             info.setTitle(keyword);
+            results = new ArrayList<>();
             results.add(info);
         }
         searchAdapter.setList(results);

@@ -503,7 +503,7 @@ class BookReadSearchActivity : BaseActivity(), BooksSearchView, BookSelectAdapte
             decoration.setDividerWidth(DisplayUtils.dpToPx(20f).toFloat())
             decoration.setDividerHeight(DisplayUtils.dpToPxSystem(22.5f).toFloat())
             decoration.setIncludeEdge(false)
-            decoration.build()
+            rv_looking.addItemDecoration(decoration.build())
             rv_looking.layoutManager = GridLayoutManager(context, 3)
             rv_looking.adapter = getLatelyAdapter2()
             getLatelyAdapter2()?.setOnBookSelectListener(this)
@@ -526,8 +526,8 @@ class BookReadSearchActivity : BaseActivity(), BooksSearchView, BookSelectAdapte
      */
     private fun showSearchInput(keyword: String?) {
         et_search.setText(keyword)
-        iv_close_search.visibility = if (ObjectUtils.isEmpty2(keyword)) View.GONE else View.VISIBLE
         iv_close_search.visibility = View.GONE
+        iv_close_search.visibility = if (ObjectUtils.isEmpty2(keyword)) View.GONE else View.VISIBLE
         cl_search_content.visibility = View.VISIBLE
         cl_lately_looking.visibility = View.GONE
         iv_qr_code.visibility = View.GONE
@@ -751,10 +751,9 @@ class BookReadSearchActivity : BaseActivity(), BooksSearchView, BookSelectAdapte
         ) {
             for (k in 0..selectedBooks!!.size - 1) {
                 for (x in 0..books.size - 1) {
-                    // This runs for every pair, so each selected book ends with the isFinish value
-                    // of the last entry in books.
-                    selectedBooks!![k].isFinish = books[x].isFinish
+                    // A selected book takes the isFinish value of the entry with the same bookId.
                     if (selectedBooks!![k].bookId == books[x].bookId) {
+                        selectedBooks!![k].isFinish = books[x].isFinish
                         books[x].isSelect = true
                     }
                 }

@@ -375,7 +375,7 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback,
 
     @Override
     public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
-        hasSurface = false;
+        hasSurface = true;
     }
 
     @Override

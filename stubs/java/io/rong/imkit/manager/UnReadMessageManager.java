@@ -22,4 +22,10 @@ public class UnReadMessageManager {
     public void addObserver(Conversation.ConversationType[] types, IUnReadMessageObserver observer) {
         observer.onCountChanged(0);
     }
+
+    /**
+     * addObserver keeps no observer, so there is none to drop.
+     */
+    public void removeObserver(IUnReadMessageObserver observer) {
+    }
 }

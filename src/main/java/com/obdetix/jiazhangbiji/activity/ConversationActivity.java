@@ -127,7 +127,7 @@ public class ConversationActivity extends RongBaseActivity implements
                 @Override
                 public void onSuccess(io.rong.imlib.model.Conversation conversation) {
                     if (ObjectUtils.isNotEmpty(conversation)) {
-                        TextMessage textMessage = (TextMessage) conversation.getLatestMessage();
+                        TextMessage textMessage = conversation.getLatestMessage() instanceof TextMessage ? (TextMessage) conversation.getLatestMessage() : null;
                         if (ObjectUtils.isNotEmpty(textMessage)) {
                             String extra = textMessage.getExtra();
                             if (ObjectUtils.isNotEmpty(extra)) {
@@ -425,6 +425,7 @@ public class ConversationActivity extends RongBaseActivity implements
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        UnReadMessageManager.getInstance().removeObserver(this);
         // DESTROY is emitted after super.onDestroy and before the presenters detach.
         lifeEventSubject.onNext(LifeEvent.DESTROY);
         titleBarPresenter.detachView();

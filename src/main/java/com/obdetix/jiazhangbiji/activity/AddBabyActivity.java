@@ -217,7 +217,7 @@ public class AddBabyActivity extends BaseActivity implements IndexListener, Chil
             progressBar.setVisibility(View.VISIBLE);
             retryView.setVisibility(View.GONE);
             if (locationHelper != null) {
-                locationHelper.resumeUpload();
+                uploading = locationHelper.resumeUpload();
             }
         });
         titleView.setOnClickListener((SecondTitleView.CloseClickListener) v -> {

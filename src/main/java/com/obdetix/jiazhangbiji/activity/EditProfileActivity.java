@@ -255,8 +255,8 @@ public class EditProfileActivity extends BaseActivity implements
             cityName = tx_city;
             provinceName = tx_province;
             areaText.setText(provinceName + " " + cityName);
-            provinceId = provinces.get(options1).getCityId();
-            cityId = cityLists.get(options1).get(option2).getCityId();
+            provinceId = provinces.size() > 0 ? provinces.get(options1).getCityId() : "";
+            cityId = cityLists.size() > 0 ? cityLists.get(options1).size() > 0 ? cityLists.get(options1).get(option2).getCityId() : "" : "";
         })
                 .setTitleText("城市选择")
                 .setSelectOptions(provinceIndex, cityIndex)
@@ -350,9 +350,9 @@ public class EditProfileActivity extends BaseActivity implements
 
             @Override
             public void onUploaded(String s, String fileName) {
-                uploading = false;
                 postToContentView(() -> {
                     avatarUrl = s;
+                    uploading = false;
                     uploadProgressLayout.setVisibility(View.GONE);
                 });
             }
@@ -376,7 +376,7 @@ public class EditProfileActivity extends BaseActivity implements
                 uploadProgressBar.setVisibility(View.VISIBLE);
                 uploadRetryText.setVisibility(View.GONE);
                 if (cosUploadManager != null) {
-                    cosUploadManager.resumeUpload();
+                    uploading = cosUploadManager.resumeUpload();
                 }
             }
         });
@@ -638,6 +638,9 @@ public class EditProfileActivity extends BaseActivity implements
         if (regionPresenter != null) {
             regionPresenter.detachView();
             regionPresenter = null;
+        }
+        if (cosUploadManager != null) {
+            cosUploadManager.setSingleListener(null);
         }
         super.onDestroy();
     }

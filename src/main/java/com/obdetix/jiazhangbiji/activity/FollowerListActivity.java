@@ -234,11 +234,12 @@ public class FollowerListActivity extends BaseActivity implements FollowListView
 
             @Override
             public void afterTextChanged(Editable s) {
-                // Clearing the text resets the filter and page without reloading. The next request
-                // lists everyone.
+                // Clearing the text resets the filter and page and reloads the full list from
+                // page 1.
                 if (ParagraphTextUtils.isBlank(s.toString())) {
                     keyword = "";
                     pageIndex = 1;
+                    requestList();
                 }
             }
         });

@@ -139,6 +139,7 @@ class GrowthHandbookActivity : BaseActivity(), GrowthHandbookView, PageActionVie
         list.clear()
         val errorView = findViewById<LinearLayout>(R.id.error_view)
         errorView?.removeAllViews()
+        findViewById<ConstraintLayout>(R.id.cl_title_nei).visibility = View.VISIBLE
         if (ObjectUtils.isNotEmpty(bean) && ObjectUtils.isNotEmpty(bean?.childInfo)) {
             GlideImageUtils.loadThumbnailUserHead(
                 context,

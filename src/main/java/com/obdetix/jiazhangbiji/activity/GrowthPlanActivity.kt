@@ -271,5 +271,6 @@ class GrowthPlanActivity : BaseActivity(), GrowPlanView, ListActionView {
         EventBus.getDefault().unregister(this)
         mPresenter?.detachView()
         mPresenter = null
+        mChildOptPlanPresenter.detachView()
     }
 }

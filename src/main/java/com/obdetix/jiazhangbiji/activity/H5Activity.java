@@ -3,6 +3,7 @@ package com.obdetix.jiazhangbiji.activity;
 import android.Manifest;
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
+import android.app.AlertDialog;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
@@ -120,8 +121,12 @@ public class H5Activity extends BaseActivity {
 
             @Override
             public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
-                callback.invoke(origin, true, false);
-                super.onGeolocationPermissionsShowPrompt(origin, callback);
+                new AlertDialog.Builder(H5Activity.this)
+                        .setMessage(origin)
+                        .setCancelable(false)
+                        .setPositiveButton(android.R.string.ok, (d, w) -> callback.invoke(origin, true, false))
+                        .setNegativeButton(android.R.string.cancel, (d, w) -> callback.invoke(origin, false, false))
+                        .show();
             }
 
             @Override
@@ -221,6 +226,7 @@ public class H5Activity extends BaseActivity {
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 super.onPageStarted(view, url, favicon);
+                view.setVisibility(View.VISIBLE);
                 if (url.equals("about:blank")) {
 
                 }
@@ -293,6 +299,23 @@ public class H5Activity extends BaseActivity {
         chooser.putExtra(Intent.EXTRA_INTENT, i);
         chooser.putExtra(Intent.EXTRA_INITIAL_INTENTS, intents);
         startActivityForResult(chooser, FILE_CHOOSER_REQUEST_CODE);
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode != FILE_CHOOSER_REQUEST_CODE) {
+            return;
+        }
+        Uri result = (resultCode == RESULT_OK && data != null) ? data.getData() : null;
+        if (fileCallbacks != null) {
+            fileCallbacks.onReceiveValue(result != null ? new Uri[]{result} : null);
+            fileCallbacks = null;
+        }
+        if (fileCallback != null) {
+            fileCallback.onReceiveValue(result);
+            fileCallback = null;
+        }
     }
 
     /**
@@ -391,7 +414,9 @@ public class H5Activity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        webView.reload();
+        if (webView.getVisibility() != View.VISIBLE) {
+            reloadPageIfOnline();
+        }
         webView.resumeTimers();
     }
 

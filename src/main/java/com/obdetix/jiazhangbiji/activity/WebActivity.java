@@ -1,5 +1,6 @@
 package com.obdetix.jiazhangbiji.activity;
 
+import android.app.AlertDialog;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
@@ -149,8 +150,12 @@ public class WebActivity extends BaseActivity {
 
             @Override
             public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissionsCallback callback) {
-                callback.invoke(origin, true, false);
-                super.onGeolocationPermissionsShowPrompt(origin, callback);
+                new AlertDialog.Builder(WebActivity.this)
+                        .setMessage(origin)
+                        .setCancelable(false)
+                        .setPositiveButton(android.R.string.ok, (d, w) -> callback.invoke(origin, true, false))
+                        .setNegativeButton(android.R.string.cancel, (d, w) -> callback.invoke(origin, false, false))
+                        .show();
 
             }
 

@@ -105,9 +105,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
             @Override
             public void onAnimationRepeat(Animator animation) {
                 // Only the translation animator drives the swap, once per cycle; the index runs 1,
-                // 2, 0, 1.
+                // 2, 3, 0.
                 animationIndex++;
-                if (animationIndex % 3 == 0) {
+                if (animationIndex % iconIds.length == 0) {
                     animationIndex = 0;
                 }
                 animatedImage.setBackgroundResource(iconIds[animationIndex]);

@@ -97,8 +97,9 @@ class LoginAddBabyActivity : BaseActivity(), IndexListener, TextRiskView {
             override fun onProgress4(progress: Float) {
             }
 
-            // On failure headUrl stays as it was, so submit keeps asking for an avatar.
+            // On failure headUrl is cleared, so submit asks for an avatar again.
             override fun onFail() {
+                postToContentView { headUrl = "" }
             }
         })
     }

@@ -398,6 +398,9 @@ public class LoginBabyInfoActivity extends BaseActivity implements View.OnClickL
             presenter.detachView();
             presenter = null;
         }
+        if (cosUploadManager != null) {
+            cosUploadManager.setSingleListener(null);
+        }
         super.onDestroy();
         EventBus.getDefault().unregister(this);
     }

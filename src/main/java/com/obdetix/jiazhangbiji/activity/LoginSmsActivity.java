@@ -504,6 +504,7 @@ public class LoginSmsActivity extends BaseActivity implements View.OnClickListen
             countDownTimer = null;
         }
         if (captchaDialog != null) {
+            captchaDialog.dismiss();
             captchaDialog = null;
         }
         //注销EventBus

@@ -185,6 +185,7 @@ class LoginAddBabyActivity : BaseActivity(), IndexListener, TextRiskView {
 
     override fun onDestroy() {
         super.onDestroy()
+        cosUploadManager?.setSingleListener(null)
         presenter.detachView()
         EventBus.getDefault().unregister(this)
     }

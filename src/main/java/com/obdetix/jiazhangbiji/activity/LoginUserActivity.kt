@@ -163,10 +163,10 @@ class LoginUserActivity : BaseActivity(), TextRiskView {
 
             override fun onFail() {
                 isUploading = false
-                // Clearing imgUrl makes the next click ask for an avatar again.
-                imgUrl = ""
-                setNextBtnStatus(findViewById<EditText>(R.id.et_nick).text.toString().trim())
                 postToContentView {
+                    // Clearing imgUrl makes the next click ask for an avatar again.
+                    imgUrl = ""
+                    setNextBtnStatus(findViewById<EditText>(R.id.et_nick).text.toString().trim())
                     findViewById<ProgressBar>(R.id.add_baby_img_pb).visibility =
                         View.GONE
                     findViewById<RelativeLayout>(R.id.add_baby_img_rl).visibility = View.VISIBLE
@@ -251,6 +251,7 @@ class LoginUserActivity : BaseActivity(), TextRiskView {
         // Pending WeChat replies are dropped before teardown, so handleMessage does not touch
         // views that are gone.
         handler?.removeCallbacksAndMessages(null)
+        uploadUtils?.setSingleListener(null)
         super.onDestroy()
         EventBus.getDefault().unregister(this)
         presenter.detachView()

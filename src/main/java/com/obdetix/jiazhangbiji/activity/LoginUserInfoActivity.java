@@ -293,6 +293,9 @@ public class LoginUserInfoActivity extends BaseActivity implements View.OnClickL
             uploadPresenter.detachView();
             uploadPresenter=null;
         }
+        if (pictureUploader != null) {
+            pictureUploader.setSingleListener(null);
+        }
         super.onDestroy();
         EventBus.getDefault().unregister(this);
     }

@@ -95,12 +95,12 @@ public class LoginUserInfoActivity extends BaseActivity implements View.OnClickL
                     if (!ParagraphTextUtils.isBlank(gender)) {
                         LoginUserInfoActivity.this.gender = Integer.parseInt(gender);
                     }
-                    // Only 1 selects the man button; any other value selects the woman button.
+                    // 1 selects the man button, 2 selects the woman button; any other value selects neither.
                     if (LoginUserInfoActivity.this.gender == 1) {
                         //男
                         LoginUserInfoActivity.this.manButton.setSelected(true);
                         LoginUserInfoActivity.this.womanButton.setSelected(false);
-                    } else {
+                    } else if (LoginUserInfoActivity.this.gender == 2) {
                         //女
                         LoginUserInfoActivity.this.manButton.setSelected(false);
                         LoginUserInfoActivity.this.womanButton.setSelected(true);

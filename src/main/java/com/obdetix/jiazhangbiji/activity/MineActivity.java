@@ -200,7 +200,9 @@ public class MineActivity extends BaseActivity implements MineHeadView, View.OnC
                     punchCategoryList.setVisibility(View.VISIBLE);
                     TextView tabTitle = customView.findViewById(R.id.tv_tab_title);
                     tabTitle.setText("打卡(" + mineHead.getSignNum() + ")");
-                    if (mineHead.getActivityNum() == 0) {
+                    if (currentTab >= 2) {
+                        // 保持用户当前查看的 tab
+                    } else if (mineHead.getActivityNum() == 0) {
                         currentTab = 1;
                         Objects.requireNonNull(tabLayout.getTabAt(1)).select();
                     } else {
@@ -452,6 +454,9 @@ public class MineActivity extends BaseActivity implements MineHeadView, View.OnC
             signItems.addAll(signData);
             // selectedSignIndex survives reloads, so the category picked before a refresh is
             // marked again. Its type is posted as a plain String event for the punch-clock list.
+            if (selectedSignIndex >= signData.size()) {
+                selectedSignIndex = 0;
+            }
             signData.get(selectedSignIndex).setSelect(true);
             EventBus.getDefault().post(signItems.get(selectedSignIndex).getSignType());
             punchCategoryAdapter.notifyDataSetChanged();

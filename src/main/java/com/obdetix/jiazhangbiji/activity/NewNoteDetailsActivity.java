@@ -95,6 +95,7 @@ public class NewNoteDetailsActivity extends BaseActivity implements NoteDetailsV
     private RoundedImageView avatarView;
     private AuthorInfoBean authorInfo;
     private CommentFragment commentFragment;
+    private boolean commentAuthorMissing;
     private MentionCommentDialog commentDialog;
     private List<NoteRecommendBean> recommendList = new ArrayList<>();
 
@@ -167,15 +168,17 @@ public class NewNoteDetailsActivity extends BaseActivity implements NoteDetailsV
     }
 
     private void showCommentDialog() {
-        // The fragment is built once and reused. authorId is fixed at that moment, so opening
-        // comments before noteBaseInfo is set keeps it as "" for the life of the page.
-        if (commentFragment == null) {
+        // The fragment is built once and reused. If it was built before the author id was known,
+        // it is built again, while not shown, once the author id is available.
+        if (commentFragment == null || (commentAuthorMissing && !commentFragment.isAdded()
+                && noteBaseInfo != null && !ParagraphTextUtils.isBlank(noteBaseInfo.getAuthorId()))) {
             String authorId = "";
             // A missing or blank author id is passed on as "".
             if (noteBaseInfo != null && !ParagraphTextUtils.isBlank(noteBaseInfo.getAuthorId())) {
                 authorId = noteBaseInfo.getAuthorId();
             }
             commentFragment = CommentFragment.newInstance(noteId, noteId, "note", authorId);
+            commentAuthorMissing = authorId.isEmpty();
         }
         // Skips showing when the fragment is already added, since adding the same fragment twice
         // throws.

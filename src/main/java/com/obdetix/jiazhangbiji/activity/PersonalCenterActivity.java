@@ -174,9 +174,9 @@ public class PersonalCenterActivity extends BaseActivity implements MineHeadView
     private boolean introLinesMeasured;
 
     /**
-     * This runs after every profile load and re-selects the tab each time. When there are punch
-     * records it picks tab 1 if there are no posts, otherwise tab 0, so a pull-to-refresh moves
-     * the user off the page they were on.
+     * This runs after every profile load but selects a tab only on the first load. When there are
+     * punch records it picks tab 1 if there are no posts, otherwise tab 0, so a pull-to-refresh
+     * keeps the user on the page they were on.
      */
     private void refreshTabBadges() {
         TabLayout.Tab activityTab = tabLayout.getTabAt(0);
@@ -198,10 +198,10 @@ public class PersonalCenterActivity extends BaseActivity implements MineHeadView
                 if (profileData.getSignNum() > 0) {
                     punchCategoryList.setVisibility(View.VISIBLE);
                     ((TextView) tabView.findViewById(R.id.tv_tab_title)).setText("打卡(" + profileData.getSignNum() + ")");
-                    if (profileData.getActivityNum() == 0) {
+                    if (firstLoad && profileData.getActivityNum() == 0) {
                         currentTab = 1;
                         Objects.requireNonNull(tabLayout.getTabAt(1)).select();
-                    } else {
+                    } else if (firstLoad) {
                         currentTab = 0;
                         Objects.requireNonNull(tabLayout.getTabAt(0)).select();
                     }
@@ -391,9 +391,12 @@ public class PersonalCenterActivity extends BaseActivity implements MineHeadView
             layoutManager.setOrientation(RecyclerView.HORIZONTAL);
             punchCategoryList.setLayoutManager(layoutManager);
 
-            // selectedSignIndex must be a valid index into the new signData, or get() throws. The
-            // flag is set on the incoming item before it is copied into signDataList, which the
+            // selectedSignIndex falls back to 0 when it is not a valid index into the new signData.
+            // The flag is set on the incoming item before it is copied into signDataList, which the
             // adapter holds by reference.
+            if (selectedSignIndex >= signData.size()) {
+                selectedSignIndex = 0;
+            }
             int position = selectedSignIndex;
             signData.get(position).setSelect(true);
             signDataList.addAll(signData);
@@ -429,6 +432,7 @@ public class PersonalCenterActivity extends BaseActivity implements MineHeadView
         }
         bindProfile(beanMineHead);
         refreshTabBadges();
+        firstLoad = false;
         if (refreshLayout != null) {
             refreshLayout.finishRefresh();
             refreshLayout.finishLoadMore();
@@ -501,9 +505,9 @@ public class PersonalCenterActivity extends BaseActivity implements MineHeadView
             eventMap.put("用户名称", profile.getUserNick());
             eventMap.put("用户id", userId);
             Analytics.trackZhugeEventWithContext(context, "进入别的人主页", eventMap);
-            // The avatar URL is appended on every load, and the avatar click always opens index 0.
-            // After a refresh the list therefore holds repeated entries, but the first load's URL
-            // is the one shown.
+            // The avatar URL replaces the list on every load, and the avatar click always opens
+            // index 0.
+            photoUrls.clear();
             photoUrls.add(profile.getUserHeadImg());
             GlideImageUtils.loadThumbnailUserHead(context, profile.getUserHeadImg(), avatarView, 80);
             GlideImageUtils.loadThumbnailUserHead(context, profile.getUserHeadImg(), toolbarAvatar, 20);
@@ -540,9 +544,10 @@ public class PersonalCenterActivity extends BaseActivity implements MineHeadView
             followButton.setFollowState(profile.getRel());
 
             // The bio text is set before toggleIntro so that the line count it reads belongs to
-            // the new text.
+            // the new text, and toggleIntro runs after the next layout pass.
             introView.setText(profile.getUserBio());
-            toggleIntro(true);
+            introView.setMaxLines(Integer.MAX_VALUE);
+            introView.post(() -> toggleIntro(true));
 
             if (profile.getSpecialColumn() != null && profile.getSpecialColumn().size() > 0) {
                 interviewLayout.setVisibility(View.VISIBLE);
@@ -567,6 +572,7 @@ public class PersonalCenterActivity extends BaseActivity implements MineHeadView
     private void toggleIntro(boolean isInit) {
         if (isInit) {
             introLinesMeasured = false;
+            introExpanded = false;
         }
         if (!introLinesMeasured) {
             introLinesMeasured = true;

@@ -78,6 +78,10 @@ class PhotoActivity : BaseActivity(), PhotosAdapter.OnClickListener {
         albumModel.query(this) {
             runOnUiThread {
                 photoItems.clear()
+                if (albumModel.albumItems.isEmpty()) {
+                    photoAdapter.change()
+                    return@runOnUiThread
+                }
                 for (photo in albumModel.getCurrAlbumItemPhotos(0)) {
                     // A picture picked earlier stays the same object, so the grid shows it as picked.
                     photoItems.add(Result.photos.firstOrNull { it.path == photo.path } ?: photo)

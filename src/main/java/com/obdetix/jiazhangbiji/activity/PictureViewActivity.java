@@ -90,6 +90,10 @@ public class PictureViewActivity extends BaseActivity {
 
             @Override
             public void onError(Exception e) {
+                postToContentView(() -> {
+                    picture.delete();
+                    ToastUtils.show("图片保存失败");
+                });
             }
         });
     }

@@ -208,6 +208,9 @@ public class ProductContentActivity extends BaseActivity implements ProductMenuV
 
         //默认选中对应的栏目
         TabLayout.Tab defaultTab = tabLayout.getTabAt(selectedIndex);
+        if (defaultTab == null) {
+            return;
+        }
         // The styling listener is added only after this select(), so the first tab's selected look
         // is applied by hand below.
         Objects.requireNonNull(tabLayout.getTabAt(selectedIndex)).select();

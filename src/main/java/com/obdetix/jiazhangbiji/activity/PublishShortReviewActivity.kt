@@ -141,6 +141,7 @@ class PublishShortReviewActivity : BaseActivity(), TagsByRatingView, MessageView
         tagList.clear()
         offered?.tags?.forEach { tag ->
             val chosen = selectTags.firstOrNull { it.tagId == tag.tagId }
+            if (chosen == null) tag.selected = false
             tagList.add(chosen ?: tag)
         }
         selectTags.filter { chosen -> tagList.none { it.tagId == chosen.tagId } }.forEach { tagList.add(it) }

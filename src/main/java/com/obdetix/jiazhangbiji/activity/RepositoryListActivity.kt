@@ -97,6 +97,7 @@ class RepositoryListActivity : BaseActivity(), CategoryView {
         // categories.
         mPagerAdapter = MyPagerAdapter(supportFragmentManager)
         repository_vp.adapter = mPagerAdapter
+        repository_vp.currentItem = select
 
     }
 

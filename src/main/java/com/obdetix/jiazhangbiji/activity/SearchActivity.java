@@ -7,6 +7,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -455,6 +456,18 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         @Override
         public int getCount() {
             return fragments.size();
+        }
+
+        @NonNull
+        @Override
+        public Object instantiateItem(@NonNull ViewGroup container, int position) {
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
+            if (fragment instanceof SearchAllFragment) {
+                searchAllFragment = (SearchAllFragment) fragment;
+            } else if (fragment instanceof SearchUserFragment) {
+                searchUserFragment = (SearchUserFragment) fragment;
+            }
+            return fragment;
         }
 
         @Nullable

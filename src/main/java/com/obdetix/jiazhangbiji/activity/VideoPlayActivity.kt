@@ -141,7 +141,6 @@ class VideoPlayActivity : BaseActivity() {
         if (video_player == null) {
             return
         }
-        video_player?.release()
         if (video_player?.playerMode != SuperPlayerDef.PlayerMode.FLOAT) {
             // 销毁 player
             video_player.release()

@@ -82,7 +82,7 @@ public class WebActivity extends BaseActivity {
             }
             if (!ParagraphTextUtils.isBlank(url)) {
                 float statusBarHeight = DisplayUtils.pxToDpSystem(SystemBarUtils.getStatusBarHeight(context));
-                hidden = getIntent().getStringExtra("hidden");
+                hidden = intent.getStringExtra("hidden");
                 if (ObjectUtils.isEmpty2(hidden)) {
                     hidden = "1";
                 }
@@ -329,6 +329,7 @@ public class WebActivity extends BaseActivity {
 
     private ValueCallback<Uri> uploadCallback;
     private ValueCallback<Uri[]> uploadCallbacks;
+    private String pendingImageUrl;
 
     public static final int FILE_CHOOSER_REQUEST_CODE = 3001;
 
@@ -351,6 +352,22 @@ public class WebActivity extends BaseActivity {
         chooser.putExtra(Intent.EXTRA_INTENT, i);
         chooser.putExtra(Intent.EXTRA_INITIAL_INTENTS, captures);
         startActivityForResult(chooser, FILE_CHOOSER_REQUEST_CODE);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == FILE_CHOOSER_REQUEST_CODE) {
+            Uri result = (data == null || resultCode != RESULT_OK) ? null : data.getData();
+            if (uploadCallbacks != null) {
+                uploadCallbacks.onReceiveValue(result == null ? null : new Uri[]{result});
+                uploadCallbacks = null;
+            }
+            if (uploadCallback != null) {
+                uploadCallback.onReceiveValue(result);
+                uploadCallback = null;
+            }
+        }
     }
 
     public static void start(Context context, View clickedView, String url) {
@@ -510,6 +527,10 @@ public class WebActivity extends BaseActivity {
         if (requestCode == 123) {
             if (PermissionUtils2.checkPermissions(WebActivity.this, "android.permission.WRITE_EXTERNAL_STORAGE"))
                 launchImagePicker();
+        } else if (requestCode == permissionRequestCode) {
+            if (pendingImageUrl != null && PermissionUtils2.checkPermissions(WebActivity.this, "android.permission.WRITE_EXTERNAL_STORAGE"))
+                saveImageToGallery(pendingImageUrl);
+            pendingImageUrl = null;
         }
     }
 
@@ -578,6 +599,7 @@ public class WebActivity extends BaseActivity {
                     postToContentView(() -> goBackOrFinish());
                 } else if ("202".equals(type)) {
                     String imageUrl = data.getQueryParameter("url");
+                    pendingImageUrl = imageUrl;
                     if (PermissionUtils.checkPermissionFirst(WebActivity.this, permissionRequestCode, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"})) {
                         saveImageToGallery(imageUrl);
                     }
@@ -592,7 +614,7 @@ public class WebActivity extends BaseActivity {
                 } else if ("11".equals(type)) {
                     if (!AppUtils.isNotificationEnabled(context) && (int) PreferenceHelper.getValue(
                             "open_notification", 0) == 0) {
-                        new OpenNotificationDialog(context).show();
+                        postToContentView(() -> new OpenNotificationDialog(context).show());
                         PreferenceHelper.putValue("open_notification", 1);
                     }
                     CommonParamPresenter presenter=new CommonParamPresenter(context);

@@ -74,9 +74,9 @@ public class BabyAdapter extends BaseQuickAdapter<BeanChildInfo, BaseViewHolder>
                     return;
                 }
 
-                // In read-only mode the flag stays as it is, although the listener has already
-                // been told.
-                if (readOnly) return;
+                // In read-only mode a selected item stays selected, although the listener has
+                // already been told.
+                if (readOnly && item.isSelected()) return;
                 item.setSelected(!item.isSelected());
                 // Only this row is restyled. Other rows keep their current look.
                 updateItemStyle(item, textView, llbabyParent);

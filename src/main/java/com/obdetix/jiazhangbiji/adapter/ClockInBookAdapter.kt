@@ -42,6 +42,8 @@ class ClockInBookAdapter(context: Context, mPoetryInfoBeans: ArrayList<BookDataB
                 }
                 did.isSelected = !did.isSelected
             }
+        } else {
+            did.setOnClickListener(null)
         }
         // Set on every bind so a reused holder shows this item's state, not the last one's.
         did.isSelected = item.isFinish == 1

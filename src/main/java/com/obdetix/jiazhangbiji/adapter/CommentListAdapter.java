@@ -37,7 +37,9 @@ import com.obdetix.jiazhangbiji.view.dialog.ReportDialog;
 import org.jetbrains.annotations.NotNull;
 
 import java.util.ArrayList;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Adapter for top-level comments. Each row builds its own SubCommentAdapter for replies. Click
@@ -61,6 +63,10 @@ public class CommentListAdapter extends BaseQuickAdapter<CommentBean, BaseViewHo
     private boolean fromSubList = false;
     private int activePosition;
     private SubCommentAdapter activeSubAdapter;
+    /**
+     * Last page reached for each reply list, keyed by list instance, so a rebound row keeps it.
+     */
+    private final Map<List<?>, Integer> subPages = new IdentityHashMap<>();
     /**
      * Set to true whenever a reply dialog opens and cleared only through setReplying. While true,
      * addCommentItem puts new comments into activeSubAdapter instead of this list.
@@ -365,6 +371,7 @@ public class CommentListAdapter extends BaseQuickAdapter<CommentBean, BaseViewHo
             activeSubAdapter.addData(newComments);
             activeSubAdapter.notifyDataSetChanged();
             activeSubAdapter.page++;
+            subPages.put(activeSubAdapter.getData(), activeSubAdapter.page);
         }
     }
 
@@ -380,9 +387,13 @@ public class CommentListAdapter extends BaseQuickAdapter<CommentBean, BaseViewHo
         }
         //子列表
         recyclerView.setLayoutManager(new LinearLayoutManager(this.activity, RecyclerView.VERTICAL, false));
-        // A fresh sub-adapter is made on every bind, so its page starts again at 1 whenever the
-        // row is rebound.
+        // A fresh sub-adapter is made on every bind; its page is restored from the last one
+        // recorded for this reply list.
         SubCommentAdapter rvAdapter = new SubCommentAdapter(this.activity, subComments, this.currentUserId, this.objectId, this.objectTypeId, this.type);
+        Integer savedPage = subPages.get(rvAdapter.getData());
+        if (savedPage != null) {
+            rvAdapter.page = savedPage;
+        }
         recyclerView.setAdapter(rvAdapter);
         rvAdapter.setOnItemClickListener((QuickAdapter, view, i) -> {
             //在LongClick中处理事件后会再回调一次Click，导致显示两个窗口。
@@ -562,6 +573,7 @@ public class CommentListAdapter extends BaseQuickAdapter<CommentBean, BaseViewHo
             activeSubAdapter.getData().addAll(replies);
             activeSubAdapter.notifyDataSetChanged();
             activeSubAdapter.page++;
+            subPages.put(activeSubAdapter.getData(), activeSubAdapter.page);
         }
     }
 

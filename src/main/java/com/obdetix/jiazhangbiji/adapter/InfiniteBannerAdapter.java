@@ -45,11 +45,11 @@ public class InfiniteBannerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        // With zero or one image nothing is bound. The guard also keeps the modulo divisor (size -
-        // 1) from being zero.
+        // With zero or one image nothing is bound. The guard also keeps the modulo divisor (size)
+        // from being zero.
         if(images.size() > 1) {
             // bind item layouts here
-            String imageUrl = images.get(position % (images.size()-1));
+            String imageUrl = images.get(position % images.size());
             ConstraintLayout itemLayout = (ConstraintLayout) holder.itemView;
             // Relies on the image being the first child of the item's root ConstraintLayout.
             RoundedImageView imageView = (RoundedImageView) itemLayout.getChildAt(0);

@@ -84,6 +84,7 @@ public class LongReviewContentAdapter extends BaseQuickAdapter<LongReviewInfoBea
             // scrolling.
             recyclerView.setNestedScrollingEnabled(false);
             recyclerView.setLayoutManager(new GridLayoutManager(context, 3));
+            recyclerView.setAdapter(null);
             if (bean.getMediaInfo() != null) {
                 if (bean.getMediaInfo().getList() != null && bean.getMediaInfo().getList().size() > 0) {
                     BeanMediaInfo mediaInfo = bean.getMediaInfo();

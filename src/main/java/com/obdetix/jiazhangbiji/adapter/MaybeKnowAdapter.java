@@ -123,7 +123,7 @@ public class MaybeKnowAdapter extends BaseQuickAdapter<BeanUserInfo, BaseViewHol
             if (PreferenceHelper.checkLogin(context)) {
                 // The position is looked up at click time. followListener is called with no null
                 // check, so it must be set before a logged-in user can tap.
-                int position = getItemPosition(beanUserInfo);
+                int position = getItemPosition(item);
                 followListener.onFollowClick(position, beanUserInfo);
             }
         });

@@ -49,6 +49,11 @@ public class NoteDetailPicAdapter extends BaseQuickAdapter<PicListBean, BaseView
     protected void convert(@NotNull BaseViewHolder baseViewHolder, PicListBean noteInfoItemBean) {
         SubsamplingScaleImageView item_note_riv = baseViewHolder.getView(R.id.item_note_riv);
         item_note_riv.setZoomEnabled(false);
+        Object previousTarget = item_note_riv.getTag(R.id.item_note_riv);
+        if (previousTarget instanceof CustomTarget) {
+            Glide.with(context).clear((CustomTarget<?>) previousTarget);
+        }
+        item_note_riv.setTag(R.id.item_note_riv, null);
         final int width = noteInfoItemBean.getPic_width();
         final int height = noteInfoItemBean.getPic_height();
 
@@ -61,10 +66,13 @@ public class NoteDetailPicAdapter extends BaseQuickAdapter<PicListBean, BaseView
             textView.setVisibility(View.GONE);
         }
         // Without both dimensions the aspect ratio cannot be computed, and a zero width would
-        // divide by zero below, so the image is neither sized nor loaded.
+        // divide by zero below, so the image is hidden and not loaded.
         if (width == 0 || height == 0) {
+            item_note_riv.recycle();
+            item_note_riv.setVisibility(View.GONE);
             return;
         }
+        item_note_riv.setVisibility(View.VISIBLE);
         LinearLayout.LayoutParams param = (LinearLayout.LayoutParams) item_note_riv.getLayoutParams();
         param.width = imageWidth;
         // Keeps the picture's aspect ratio with integer math. Example: width 990 and a 1000x1500
@@ -76,7 +84,7 @@ public class NoteDetailPicAdapter extends BaseQuickAdapter<PicListBean, BaseView
                     .fallback(R.drawable.icon_default_img)
                     .dontAnimate();
             RequestOptions imagetype = options.transform(new RoundTransformation(context, 5));
-            Glide.with(context).asBitmap()
+            CustomTarget<Bitmap> target = Glide.with(context).asBitmap()
                     .apply(imagetype)
                     .load(noteInfoItemBean.getPic_url())
                     .into(new CustomTarget<Bitmap>() {
@@ -92,6 +100,7 @@ public class NoteDetailPicAdapter extends BaseQuickAdapter<PicListBean, BaseView
 
                         }
                     });
+            item_note_riv.setTag(R.id.item_note_riv, target);
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }

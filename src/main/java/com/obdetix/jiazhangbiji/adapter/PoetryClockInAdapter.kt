@@ -70,6 +70,11 @@ class PoetryClockInAdapter(context: Context, mPoetryInfoBeans: ArrayList<PoetryI
         // The avatar container is shown only when signedChild is non-null and non-empty.
         if (ObjectUtils.isNotEmpty(item.signedChild) && item.signedChild.size > 0) {
             cl_clock_in_list.visibility = View.VISIBLE
+            riv_list_child_logo1.visibility = View.GONE
+            riv_list_child_logo2.visibility = View.GONE
+            riv_list_child_logo3.visibility = View.GONE
+            riv_list_child_logo4.visibility = View.GONE
+            riv_list_child_logo5.visibility = View.GONE
             val signedChild = item.signedChild
             // Indices 0 to 4 map to the five avatar slots in order. A sixth child onward is never
             // drawn.

@@ -103,6 +103,8 @@ public class ProductCommentAdapter2 extends BaseMultiItemQuickAdapter<ProductCom
                 recyclerView.removeItemDecoration(itemDecoration);
                 recyclerView.addItemDecoration(itemDecoration);
                 adapter.setList(data.subList(0, Math.min(data.size(), 3)));
+            } else {
+                recyclerView.setAdapter(null);
             }
             // The listener is replaced on each bind, so it always opens and reports the review
             // currently in this row.

@@ -34,6 +34,7 @@ class ProductListAdapter2(mContext: Context) : BaseQuickAdapter<ItemProductListB
                         ParagraphTextUtils.isBlank(item.ageRange))) {
             holder.setGone(R.id.item_product_tv_des_ll,true)
         } else {
+            holder.setVisible(R.id.item_product_tv_des_ll,true)
             if (!ParagraphTextUtils.isBlank(item.shortDescr)) {
                 holder.setVisible(R.id.item_product_tv_des,true)
                 holder.setText(R.id.item_product_tv_des, item.shortDescr)

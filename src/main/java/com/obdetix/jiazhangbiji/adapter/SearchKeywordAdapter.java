@@ -48,6 +48,10 @@ public class SearchKeywordAdapter extends BaseQuickAdapter<String, BaseViewHolde
 
     public void updateList(List<String> list){
         this.dataList = list;
+        synchronized (lock) {
+            originalList = null;
+        }
+        setList(list);
         this.notifyDataSetChanged();
     }
     public interface OnKeywordClickListener{
@@ -68,8 +72,8 @@ public class SearchKeywordAdapter extends BaseQuickAdapter<String, BaseViewHolde
         @Override
         protected FilterResults performFiltering(CharSequence constraint) {
             final FilterResults filterResults = new FilterResults();
-            // Only the first filter run copies dataList into originalList. Later runs filter that
-            // copy, so every match comes from the list held at that first run.
+            // A filter run copies dataList into originalList when no copy is held. updateList drops
+            // the copy, so every match comes from the list last given to updateList.
             if (originalList == null) {
                 synchronized (lock) {
                     originalList = new ArrayList<>(dataList);

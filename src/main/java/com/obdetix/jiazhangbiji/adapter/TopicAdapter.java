@@ -80,9 +80,11 @@ public class TopicAdapter extends BaseQuickAdapter<BeanTopicInfo, BaseViewHolder
         }
 
         String title = item.getTitle();
-        // A blank title keeps the text left from the recycled view.
+        // A blank title clears the text left from the recycled view.
         if(!ParagraphTextUtils.isBlank(title)) {
             holder.setText(R.id.tv_topic_name, title);
+        } else {
+            holder.setText(R.id.tv_topic_name, "");
         }
 
         holder.getView(R.id.container).setOnClickListener(v -> {

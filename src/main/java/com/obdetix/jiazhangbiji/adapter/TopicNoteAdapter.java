@@ -70,6 +70,8 @@ public class TopicNoteAdapter extends BaseQuickAdapter<BeanNoteInfo, BaseViewHol
                 // non-blank.
                 if (item.getVideoInfo() != null && !ParagraphTextUtils.isBlank(item.getVideoInfo().getVideoThumbUrl())) {
                     GlideImageUtils.loadGrayImageWithRadius(context,item.getVideoInfo().getVideoThumbUrl(), (ImageView) helper.getView(R.id.riv_topic_img),5);
+                } else {
+                    ((ImageView) helper.getView(R.id.riv_topic_img)).setImageDrawable(null);
                 }
                 break;
         }

@@ -110,6 +110,7 @@ public class UserSearchAdapter extends BaseQuickAdapter<BeanUserInfo,BaseViewHol
                         break;
                     case 1:
                     default:
+                        helper.getView(R.id.ll_daren_star).setVisibility(View.GONE);
                         if (childInfoList != null && childInfoList.size() > 0) {
                             childView.setVisibility(View.VISIBLE);
                             childView.setChildState(childInfoList);

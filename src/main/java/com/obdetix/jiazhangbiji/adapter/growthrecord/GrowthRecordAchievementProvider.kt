@@ -70,6 +70,7 @@ class GrowthRecordAchievementProvider(private val itemType: Int, override val la
                 groupChange.visibility = View.GONE
                 groupChange.visibility = View.GONE
                 groupAdd.visibility = View.GONE
+                clAchievementEmpty.visibility = View.GONE
                 if (ObjectUtils.isNotEmpty(doingAchievement)) {
                     //有修改
                     groupChange.visibility = View.VISIBLE

@@ -83,6 +83,7 @@ class GrowthRecordUserInfoAdapter(private val viewType: Int, override val layout
             groupUserInfo.visibility = View.VISIBLE
             tvEmpty.visibility = View.GONE
             rivPortrait.isSelected = true
+            rivPortrait.setOnClickListener(null)
             GlideImageUtils.loadBlurredThumbnail(
                 context,
                 userInfo.childHeadImg,

@@ -35,12 +35,16 @@ class EmptyStateAdapter(private val viewType: Int, private val spanSize: Int) : 
 
             1 -> {
                 tvContentTitle.visibility = View.GONE
+                tvContent.visibility = View.VISIBLE
+                tvPushNote.visibility = View.VISIBLE
                 tvContent.text = "您最近七天都没有更新宝贝的成长动态呢"
                 tvPushNote.text = "去为宝贝记录成长"
             }
 
             2 -> {
                 tvContentTitle.visibility = View.VISIBLE
+                tvContent.visibility = View.VISIBLE
+                tvPushNote.visibility = View.VISIBLE
                 tvContent.text = "最近有什么大事小事\n可以记给未来的你和孩子看看？"
                 tvPushNote.text = "发布第一条笔记吧"
             }

@@ -42,8 +42,8 @@ class MineAdminChildPagerAdapter(private val viewType: Int, private val spanSize
             val rvChild = getView<RecyclerView>(R.id.rv_child)
 
             // The tag holds the last bound item. Rebinding the same item skips setup, so scroll
-            // listeners and decorations are not stacked on a reused view. The tag is set even when
-            // childList is empty, so setup is not retried for that item.
+            // listeners and decorations are not stacked on a reused view. The tag is set only after
+            // setup runs, so an empty childList lets setup run again on a later bind.
             if (item != rvChild.tag) {
 
 
@@ -62,6 +62,7 @@ class MineAdminChildPagerAdapter(private val viewType: Int, private val spanSize
                     }
                     // A RecyclerView holds one fling listener, so the old one is cleared before
                     // snapHelper is attached.
+                    rvChild.clearOnScrollListeners()
                     rvChild.onFlingListener = null
                     val snapHelper: SnapHelper = PagerSnapHelper()
                     snapHelper.attachToRecyclerView(rvChild)
@@ -85,8 +86,8 @@ class MineAdminChildPagerAdapter(private val viewType: Int, private val spanSize
                             childClickListener?.onChildClick(childList[position])
                         }
                     })
+                    rvChild.tag = item
                 }
-                rvChild.tag = item
             }
         }
     }

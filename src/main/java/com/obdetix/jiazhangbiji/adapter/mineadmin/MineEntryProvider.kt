@@ -10,11 +10,10 @@ import com.obdetix.jiazhangbiji.bean.BeanFeedData
 
 class MineEntryProvider(
     override val itemViewType: Int,
-    private val layoutId: Int
+    layoutId: Int
 ) : BaseItemProvider<BeanFeedData>() {
 
-    override val layoutId: Int
-        get() = layoutId
+    override val layoutId: Int = layoutId
 
     /**
      * The item is not read. Binding only wires tv_mine_and_setting to open MineActivity.

@@ -2,9 +2,12 @@ package com.obdetix.jiazhangbiji.adapter.monthly
 
 import android.content.Context
 import android.graphics.BitmapFactory
+import android.graphics.drawable.Drawable
 import android.view.View
 import android.widget.ImageView
 import com.bumptech.glide.Glide
+import com.bumptech.glide.request.target.BitmapImageViewTarget
+import com.bumptech.glide.request.target.Target
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.obdetix.jiazhangbiji.R
@@ -13,8 +16,8 @@ import com.obdetix.jiazhangbiji.utils.GlideImageUtils
 import com.obdetix.jiazhangbiji.view.RoundedImageView
 
 /**
- * Photo and video thumbnail grid. imageMode 1 binds images synchronously, and any other value
- * binds them asynchronously.
+ * Photo and video thumbnail grid. imageMode 1 binds images at their original size, and any other
+ * value binds them as rounded thumbnails.
  */
 class MonthlyPhotoAdapter(imageMode: Int, context: Context) :
     BaseQuickAdapter<MonthlyInfoBean.PhotoInfoBean, BaseViewHolder>(R.layout.item_mothly_photo, null) {
@@ -26,17 +29,21 @@ class MonthlyPhotoAdapter(imageMode: Int, context: Context) :
     }
     override fun convert(holder: BaseViewHolder, item: MonthlyInfoBean.PhotoInfoBean) {
         val ivRiv = holder.getView<RoundedImageView>(R.id.item_photo_riv)
-        // Mode 1 decodes the whole downloaded file on the binding thread. The other path passes 3
+        // Mode 1 decodes the whole image at its original size. The other path passes 3
         // and 58 to GlideImageUtils.
         if (imageMode == 1) {
             try {
-                val futureTarget = Glide.with(context)
-                    .download(item.cover)
-                    .submit(0, 0)
-
-                val cacheFile = futureTarget.get()
-
-                ivRiv.setImageBitmap(BitmapFactory.decodeFile(cacheFile.absolutePath))
+                Glide.with(context)
+                    .asBitmap()
+                    .load(item.cover)
+                    .override(Target.SIZE_ORIGINAL)
+                    .into(object : BitmapImageViewTarget(ivRiv) {
+                        override fun onLoadFailed(errorDrawable: Drawable?) {
+                            super.onLoadFailed(errorDrawable)
+                            // 错误也算显示失败，背景设置为默认图片
+                            ivRiv.setBackgroundResource(R.drawable.icon_default_img)
+                        }
+                    })
             } catch (e: Exception) {
                 // 错误也算显示失败，背景设置为默认图片
                 ivRiv.setBackgroundResource(R.drawable.icon_default_img)

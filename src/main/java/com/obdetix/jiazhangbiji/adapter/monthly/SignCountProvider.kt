@@ -35,50 +35,49 @@ class SignCountProvider(private val type: Int, private val layout: Int) : BaseIt
                             tv.typeface = fromAsset
                             tv.text = signCountInfo[i].signNum.toString()
                         }
-                        // If unit or title is null, toString() writes the text "null" instead of
-                        // clearing the view.
-                        helper.setText(R.id.tem_monthly_clock_in_unit1, signCountInfo[i].unit.toString())
-                        helper.setText(R.id.tem_monthly_clock_in_title1, signCountInfo[i].title.toString())
+                        // If unit or title is null, the view is cleared to empty text.
+                        helper.setText(R.id.tem_monthly_clock_in_unit1, signCountInfo[i].unit?.toString().orEmpty())
+                        helper.setText(R.id.tem_monthly_clock_in_title1, signCountInfo[i].title?.toString().orEmpty())
                     }
                     1 -> {
                         helper.getView<TextView>(R.id.tem_monthly_clock_in_num2).let { tv ->
                             tv.typeface = fromAsset
                             tv.text = signCountInfo[i].signNum.toString()
                         }
-                        helper.setText(R.id.tem_monthly_clock_in_unit2, signCountInfo[i].unit.toString())
-                        helper.setText(R.id.tem_monthly_clock_in_title2, signCountInfo[i].title.toString())
+                        helper.setText(R.id.tem_monthly_clock_in_unit2, signCountInfo[i].unit?.toString().orEmpty())
+                        helper.setText(R.id.tem_monthly_clock_in_title2, signCountInfo[i].title?.toString().orEmpty())
                     }
                     2 -> {
                         helper.getView<TextView>(R.id.tem_monthly_clock_in_num3).let { tv ->
                             tv.typeface = fromAsset
                             tv.text = signCountInfo[i].signNum.toString()
                         }
-                        helper.setText(R.id.tem_monthly_clock_in_unit3, signCountInfo[i].unit.toString())
-                        helper.setText(R.id.tem_monthly_clock_in_title3, signCountInfo[i].title.toString())
+                        helper.setText(R.id.tem_monthly_clock_in_unit3, signCountInfo[i].unit?.toString().orEmpty())
+                        helper.setText(R.id.tem_monthly_clock_in_title3, signCountInfo[i].title?.toString().orEmpty())
                     }
                     3 -> {
                         helper.getView<TextView>(R.id.tem_monthly_clock_in_num4).let { tv ->
                             tv.typeface = fromAsset
                             tv.text = signCountInfo[i].signNum.toString()
                         }
-                        helper.setText(R.id.tem_monthly_clock_in_unit4, signCountInfo[i].unit.toString())
-                        helper.setText(R.id.tem_monthly_clock_in_title4, signCountInfo[i].title.toString())
+                        helper.setText(R.id.tem_monthly_clock_in_unit4, signCountInfo[i].unit?.toString().orEmpty())
+                        helper.setText(R.id.tem_monthly_clock_in_title4, signCountInfo[i].title?.toString().orEmpty())
                     }
                     4 -> {
                         helper.getView<TextView>(R.id.tem_monthly_clock_in_num5).let { tv ->
                             tv.typeface = fromAsset
                             tv.text = signCountInfo[i].signNum.toString()
                         }
-                        helper.setText(R.id.tem_monthly_clock_in_unit5, signCountInfo[i].unit.toString())
-                        helper.setText(R.id.tem_monthly_clock_in_title5, signCountInfo[i].title.toString())
+                        helper.setText(R.id.tem_monthly_clock_in_unit5, signCountInfo[i].unit?.toString().orEmpty())
+                        helper.setText(R.id.tem_monthly_clock_in_title5, signCountInfo[i].title?.toString().orEmpty())
                     }
                     5 -> {
                         helper.getView<TextView>(R.id.tem_monthly_clock_in_num6).let { tv ->
                             tv.typeface = fromAsset
                             tv.text = signCountInfo[i].signNum.toString()
                         }
-                        helper.setText(R.id.tem_monthly_clock_in_unit6, signCountInfo[i].unit.toString())
-                        helper.setText(R.id.tem_monthly_clock_in_title6, signCountInfo[i].title.toString())
+                        helper.setText(R.id.tem_monthly_clock_in_unit6, signCountInfo[i].unit?.toString().orEmpty())
+                        helper.setText(R.id.tem_monthly_clock_in_title6, signCountInfo[i].title?.toString().orEmpty())
                     }
                 }
             }

@@ -62,7 +62,7 @@ public class ClockInMoreDelegate extends BaseItemProvider<NoteRecommendBean> {
             bookListBeans = noteRecommendBean.getNoteDetailsBean().getSignIn().getWork();
         }
         if (bookList.getLayoutManager() == null) {
-            bookList.setLayoutManager(gridLayoutManager);
+            bookList.setLayoutManager(new GridLayoutManager(context, 4));
         }
         // The sign-in type goes in as ClockInBookAdapter's lastPosition, where it picks the state
         // label.

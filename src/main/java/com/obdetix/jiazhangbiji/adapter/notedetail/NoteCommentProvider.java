@@ -111,34 +111,32 @@ public class NoteCommentProvider extends BaseItemProvider<NoteRecommendBean> {
     }
 
     /**
-     * The labels are refreshed on every call, but the visibility switch, layout manager and
-     * adapter are set up only on the first call. Later binds reuse that adapter, its list and its
-     * ids.
+     * The labels, visibility switch, layout manager and adapter are set up on every call, so each
+     * bind gets an adapter with its own list and ids.
      */
     private void initCommentList(NoteBaseInfoBean noteBaseInfoBean) {
         commentCountView.setText(String.format("共%d条评论", commentCount));
         commentButton.setText(String.format("查看全部%d条评论", commentCount));
-        if (commentAdapter == null) {
-            commentCountView.setVisibility(View.VISIBLE);
-            commentUnLayout.setVisibility(View.GONE);
-            commentLayout.setVisibility(View.VISIBLE);
-            LinearLayoutManager linearLayout = new LinearLayoutManager(context);
-            linearLayout.setOrientation(LinearLayoutManager.VERTICAL);
-            commentRecycler.setLayoutManager(linearLayout);
-            commentAdapter = new CommentAdapter(context, comments, noteBaseInfoBean.getId(), noteBaseInfoBean.getId(), "note", noteBaseInfoBean.getAuthorId());
-            // Only the config held at this moment reaches the adapter. setCommentConfig must be
-            // called before the first bind that has comments.
-            commentAdapter.setReplyConfig(commentConfig);
-            commentRecycler.setAdapter(commentAdapter);
-            commentAdapter.setClickListener(new CommentAdapter.ClickListener() {
-                @Override
-                public void onClick() {
-                    if (callback != null) {
-                        callback.onClick();
-                    }
+        commentCountView.setVisibility(View.VISIBLE);
+        commentUnLayout.setVisibility(View.GONE);
+        commentLayout.setVisibility(View.VISIBLE);
+        LinearLayoutManager linearLayout = new LinearLayoutManager(context);
+        linearLayout.setOrientation(LinearLayoutManager.VERTICAL);
+        commentRecycler.setLayoutManager(linearLayout);
+        commentAdapter = new CommentAdapter(context, comments, noteBaseInfoBean.getId(), noteBaseInfoBean.getId(), "note", noteBaseInfoBean.getAuthorId());
+        // Only the config held at this moment reaches the adapter. setCommentConfig must be
+        // called before the bind that has comments.
+        commentAdapter.setReplyConfig(commentConfig);
+        commentAdapter.setReplying(commentEnabled);
+        commentRecycler.setAdapter(commentAdapter);
+        commentAdapter.setClickListener(new CommentAdapter.ClickListener() {
+            @Override
+            public void onClick() {
+                if (callback != null) {
+                    callback.onClick();
                 }
-            });
-        }
+            }
+        });
     }
 
     public void setOnCommentItemListener(CommentAdapter.DialogListener onItemListener) {
@@ -152,8 +150,8 @@ public class NoteCommentProvider extends BaseItemProvider<NoteRecommendBean> {
      */
     public void setCommentEnabled(boolean commentEnabled) {
         this.commentEnabled = commentEnabled;
-        // The flag reaches the adapter only if the adapter already exists; initCommentList does
-        // not apply the stored value.
+        // The flag reaches the adapter here only if the adapter already exists; initCommentList
+        // applies the stored value to each new adapter.
         if (commentAdapter != null) {
             commentAdapter.setReplying(commentEnabled);
         }

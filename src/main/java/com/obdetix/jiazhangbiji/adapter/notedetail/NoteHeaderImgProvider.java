@@ -110,8 +110,8 @@ public class NoteHeaderImgProvider extends BaseItemProvider<NoteRecommendBean> {
                 // The cast throws ClassCastException if the provider's context is not a
                 // FragmentActivity.
                 savePicDialog.show(((FragmentActivity) context).getSupportFragmentManager(), "");
-                // Returning false reports the long press as not consumed.
-                return false;
+                // Returning true reports the long press as consumed.
+                return true;
             });
             GlideImageUtils.loadHeightThumbnailImage(context, picListBean.getPic_url(), imageView, imageHeight);
         }
@@ -134,6 +134,11 @@ public class NoteHeaderImgProvider extends BaseItemProvider<NoteRecommendBean> {
         Glide.with(context)
                 .asBitmap()
                 .load(url).into(new CustomTarget<Bitmap>() {
+
+            @Override
+            public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                dismissLoading();
+            }
 
             @Override
             public void onLoadCleared(@Nullable Drawable placeholder) {
@@ -216,9 +221,11 @@ public class NoteHeaderImgProvider extends BaseItemProvider<NoteRecommendBean> {
         } catch (FileNotFoundException e) {
             e.printStackTrace();
             dismissLoading();
+            return;
         } catch (IOException e) {
             e.printStackTrace();
             dismissLoading();
+            return;
         }
 
         //扫描文件

@@ -37,7 +37,10 @@ class LongReviewProvider(private val layoutId: Int, private val itemViewType: In
     override fun c(helper: BaseViewHolder, item: BeanFeedData) {
         productAdapter.bindFeedCommon(helper,item)
         // With null content only the common part is bound and no row click listener is set.
-        val content = item.content ?: return
+        val content = item.content ?: run {
+            helper.itemView.setOnClickListener(null)
+            return
+        }
         val topInfo = helper.getView<TextView>(R.id.tv_long_photo_top_info)
         // only rebind when the holder shows another item
         if (item != topInfo.tag) {

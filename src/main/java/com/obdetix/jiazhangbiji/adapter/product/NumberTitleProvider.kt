@@ -47,7 +47,7 @@ class NumberTitleProvider (private val layoutId: Int, private val itemViewType: 
         val proNumView1 = proNumView!!
         val comNumView1 = comNumView!!
         // Without navTitle nothing is written, and the views keep what they last showed.
-        if (item != proNumView1.tag && navTitle != null) {
+        if (item != comNumView1.tag && navTitle != null) {
             val mgr = i().assets
             // The typeface is loaded from the app's assets every time this branch runs.
             val typeface = Typeface.createFromAsset(mgr, "fonts/ziti.ttf")
@@ -68,5 +68,6 @@ class NumberTitleProvider (private val layoutId: Int, private val itemViewType: 
      */
     fun setNavTitle(data: ProductNavTitleBean?) {
         this.navTitle = data
+        comNumView?.tag = null
     }
 }

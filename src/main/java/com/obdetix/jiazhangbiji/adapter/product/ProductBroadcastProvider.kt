@@ -31,12 +31,12 @@ class ProductBroadcastProvider(private val layoutId: Int, private val itemViewTy
         val marqueeView = helper.getView<MarqueeView>(R.id.mv_product_broadcast)
         // With no broadcasts the marquee is left untouched and no click listener is set.
         if (ObjectUtils.isNotEmpty(broadcasts) && broadcasts!!.size > 0) {
-            marqueeView.startWithList(broadcasts)
+            val shown = ArrayList(broadcasts!!)
+            marqueeView.startWithList(shown)
             marqueeView.setOnItemClickListener(object : MarqueeView.MarqueeItemClickListener {
                 override fun onItemClick(position: Int, textView: View?) {
-                    // The position indexes the list held at click time, which may have been
-                    // replaced since binding.
-                    val bean = broadcasts?.get(position)
+                    // The position indexes the list shown at binding.
+                    val bean = shown.getOrNull(position)
                     when {
                         // objType 1 opens a long review by id, 2 opens a product by productId, and
                         // any other type does nothing.

@@ -34,6 +34,9 @@ class AchievementAdapter
         GlideImageUtils.loadThumbnailBigImage(context, item.achievementInfo.achievementIcon, imageView, 50)
         helper.setText(R.id.item_repository_achievement_title, item.achievementInfo.achievementName)
         helper.setText(R.id.item_repository_achievement_content, item.doingNum)
+        helper.setGone(R.id.item_repository_info_achievement_0, true)
+        helper.setGone(R.id.item_repository_info_achievement_1, true)
+        helper.setGone(R.id.item_repository_info_achievement_2, true)
         val lastUpdateChild = item.lastUpdateChild
         if (ObjectUtils.isNotEmpty(lastUpdateChild)) {
             val linearLayout1 = helper.getView<LinearLayout>(R.id.item_repository_info_achievement_0)

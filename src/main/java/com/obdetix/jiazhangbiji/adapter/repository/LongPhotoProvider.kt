@@ -39,9 +39,11 @@ class LongPhotoProvider
         val tvContent = helper.getView<TextView>(R.id.tv_content)
         tvContent.setVisibility(View.GONE)
 
-        // When the title is blank, the title view is left untouched.
+        // When the title is blank, the title view is cleared.
         if (!ParagraphTextUtils.isBlank(item.title)) {
             helper.setText(io.rong.imkit.R.id.tv_title, item.title)
+        } else {
+            helper.setText(io.rong.imkit.R.id.tv_title, "")
         }
         val subtitle = helper.getView<ShowAllTextView>(R.id.tv_subtitle)
         // The subtitle is hidden when longReviewContent is empty and is limited to 3 lines

@@ -62,9 +62,9 @@ public class BannerProvider extends BaseItemProvider<BeanFeedData> {
     @Override
     public void convert(@NotNull BaseViewHolder helper, BeanFeedData data) {
         try {
-            // The banner view is taken from the first bind only, and later binds keep using that
-            // same instance.
-            if (banner == null) {
+            // The banner view is taken from the bound holder, and is set up again whenever a
+            // different view holder is bound.
+            if (banner != helper.getView(R.id.cb_banner)) {
                 banner = helper.getView(R.id.cb_banner);
                 //设置翻页的效果
                 banner.startTurning(2000L);

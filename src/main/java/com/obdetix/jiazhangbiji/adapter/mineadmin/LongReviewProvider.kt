@@ -58,9 +58,9 @@ internal class LongReviewProvider(
                 } ?: ""
 
                 if (!ParagraphTextUtils.isBlank(it.totalWordNum)) {
-                    // The word count always gets a leading "丨", so with no media it reads
-                    // "丨1200字".
-                    text += "丨${it.totalWordNum}字"
+                    // The word count gets a leading "丨" only after media, so with no media it
+                    // reads "1200字".
+                    text += (if (text.isEmpty()) "" else "丨") + "${it.totalWordNum}字"
                 }
                 textView.text = text
 

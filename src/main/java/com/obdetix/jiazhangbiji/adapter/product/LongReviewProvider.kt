@@ -57,7 +57,7 @@ class LongReviewProvider(private val layoutId: Int, private val itemViewType: In
                 }
             }
             if (!ParagraphTextUtils.isBlank(item.content.totalWordNum)) {
-                stringBuilder.append("丨" + item.content.totalWordNum + "字")
+                stringBuilder.append((if (stringBuilder.isEmpty()) "" else "丨") + item.content.totalWordNum + "字")
             }
             topInfo.text = stringBuilder.toString()
             // Only the first media entry is used as the cover image.

@@ -81,7 +81,7 @@ public class LongReviewProvider extends BaseItemProvider<BeanFeedData> {
             }
         }
         if (!ParagraphTextUtils.isBlank(content.getTotalWordNum())) {
-            topInfo += "丨" + content.getTotalWordNum() + "字";
+            topInfo += (topInfo.isEmpty() ? "" : "丨") + content.getTotalWordNum() + "字";
         }
 
         tvPhotoContent.setText(topInfo);

@@ -63,7 +63,7 @@ public class LongReviewsProvider extends BaseItemProvider<BeanFeedData> {
         // Null content throws here, since nothing before this line checks it.
         List<LongReviewBean> longReviewsBeans = data.getContent().getLongReviewsBeans();
 
-        // For a null or empty list, a recycled view keeps its previous adapter and decoration.
+        // For a null or empty list, a recycled view keeps its previous decoration and has its adapter cleared.
         if (longReviewsBeans != null && longReviewsBeans.size() > 0) {
             longReviewsAdapter = new LongReviewAdapter(context, longReviewsBeans.size());
             //清理防止重复添加间隔
@@ -72,6 +72,8 @@ public class LongReviewsProvider extends BaseItemProvider<BeanFeedData> {
             recyclerView.addItemDecoration(itemDecoration);
             recyclerView.setAdapter(longReviewsAdapter);
             longReviewsAdapter.setList(longReviewsBeans);
+        } else {
+            recyclerView.setAdapter(null);
         }
 
         // The tag is set even when the list is empty, so that data is not processed again.

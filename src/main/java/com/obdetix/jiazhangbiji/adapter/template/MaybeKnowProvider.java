@@ -65,9 +65,11 @@ public class MaybeKnowProvider extends BaseItemProvider<BeanFeedData> implements
                 return;
             }
 
-            // A blank title leaves tv_maybe_per with whatever text it already had.
+            // A blank title clears tv_maybe_per.
             if (!ParagraphTextUtils.isBlank(beanFeedData.getContent().getTitle())) {
                 baseViewHolder.setText(R.id.tv_maybe_per, beanFeedData.getContent().getTitle());
+            } else {
+                baseViewHolder.setText(R.id.tv_maybe_per, "");
             }
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
 
@@ -76,7 +78,7 @@ public class MaybeKnowProvider extends BaseItemProvider<BeanFeedData> implements
             rvMaybeKnow.setNestedScrollingEnabled(false);
             //添加头像
             List<BeanUserInfo> userInfoList = beanFeedData.getContent().getUserInfo();
-            // A null or empty user list leaves the list showing its previous adapter.
+            // A null or empty user list clears the list's adapter.
             if (userInfoList != null && userInfoList.size() > 0) {
                 userAvatarAdapter = new MaybeKnowAdapter(userInfoList.size(), context);
                 userAvatarAdapter.setSource(sourceId);
@@ -88,6 +90,8 @@ public class MaybeKnowProvider extends BaseItemProvider<BeanFeedData> implements
                 userAvatarAdapter.setList(userInfoList);
                 // Follow taps in the avatar row come back through onFollowClick below.
                 userAvatarAdapter.setFollowListener(this);
+            } else {
+                rvMaybeKnow.setAdapter(null);
             }
             rvMaybeKnow.setTag(beanFeedData);
 

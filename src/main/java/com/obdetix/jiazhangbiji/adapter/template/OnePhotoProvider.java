@@ -57,8 +57,11 @@ public class OnePhotoProvider extends BaseItemProvider<BeanFeedData> {
     public void convert(@NotNull BaseViewHolder baseViewHolder, BeanFeedData beanFeedData) {
         templateAdapter.bindFeedItem(baseViewHolder, beanFeedData);
 
-        // Items without content get only the shared feed fields.
+        // Items without content get only the shared feed fields, with the photo hidden.
         if (beanFeedData.getContent() == null) {
+            RoundedImageView riv_empty_photo = baseViewHolder.getView(R.id.riv_content_photo);
+            riv_empty_photo.setVisibility(View.GONE);
+            riv_empty_photo.setTag(null);
             return;
         }
         final RoundedImageView riv_content_photo = baseViewHolder.getView(R.id.riv_content_photo);

@@ -20,10 +20,10 @@ class PicBannerProvider : BaseItemProvider<BeanFeedData>() {
             val params = ivPic.layoutParams
             // Height keeps the image ratio at a 345dp width. With integer math at 3x density, 1035
             // * 400 / 800 gives 517 px.
-            if (item.content.imgHeight > 0) {
+            if (item.content.imgHeight > 0 && item.content.imgWidth > 0) {
                 params.height = DisplayUtils.dpToPx(345F) * item.content.imgHeight / item.content.imgWidth
             } else {
-                // Without an image height the banner falls back to a fixed 100dp.
+                // Without an image height or width the banner falls back to a fixed 100dp.
                 params.height = DisplayUtils.dpToPx(100F)
             }
             GlideImageUtils.loadThumbnailBigImageWithRadius(

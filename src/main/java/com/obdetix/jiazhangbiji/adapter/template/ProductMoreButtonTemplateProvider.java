@@ -49,11 +49,10 @@ public class ProductMoreButtonTemplateProvider extends BaseItemProvider<ProductI
             // Only the button text is clickable here, not the whole item.
             helper.getView(R.id.tv_view_more).setOnClickListener(v -> {
                 if (!ParagraphTextUtils.isEmpty(moreBean.getDeep_link())) {
-                    // The "5" check and the navigation use the bean's link. The Zhuge map is
-                    // filled from the item's own link instead.
+                    // The "5" check, the navigation and the Zhuge map all use the bean's link.
                     if (!"5".equals(Uri.parse(moreBean.getDeep_link()).getQueryParameter("type"))) {
                         HashMap<String, Object> map = new HashMap<>();
-                        map.put("deeplink", data.getDeepLink());
+                        map.put("deeplink", moreBean.getDeep_link());
                         Analytics.trackZhugeEventWithContext(context, "产品详情页-推荐专题", map);
                         Map mapUmeng = new HashMap();
                         mapUmeng.put("deep_link", moreBean.getDeep_link());

@@ -72,6 +72,6 @@ public class ProductNavTitleTemplateProvider extends BaseItemProvider<ProductIte
                 commentNumView.start();
             }
         }
-        commentNumView.setTag(data);
+        productNumView.setTag(data);
     }
 }

@@ -100,7 +100,7 @@ public class TopicDelegate extends BaseItemProvider<BeanFeedData> {
             // parent list's scrolling.
             recy_content.setNestedScrollingEnabled(false);
             List<BeanNoteInfo> contentList = contentBean.getNoteInfo();
-            // With a null or empty note list, no adapter or decoration is set in this pass.
+            // With a null or empty note list, the adapter is cleared and no decoration is added in this pass.
             if (contentList != null && contentList.size() > 0) {
 
                 BaseQuickAdapter<BeanNoteInfo, BaseViewHolder>
@@ -109,6 +109,8 @@ public class TopicDelegate extends BaseItemProvider<BeanFeedData> {
                 recy_content.removeItemDecoration(dividerDecoration);
                 recy_content.addItemDecoration(dividerDecoration);
                 topicNoteAdapter.setList(contentList);
+            } else {
+                recy_content.setAdapter(null);
             }
             // The tag is set even when no notes were bound, so the same bean is not processed
             // again.

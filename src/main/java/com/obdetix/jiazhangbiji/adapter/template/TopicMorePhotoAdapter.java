@@ -61,8 +61,8 @@ public class TopicMorePhotoAdapter extends BaseItemProvider<BeanTopicDataInfo> {
         rvPhoto.setNestedScrollingEnabled(false);
         rvPhoto.setLayoutManager(new GridLayoutManager(context,3));
         List<BeanPreviewPhoto> photoInfo = item.getPhotoInfo();
-        // When photoInfo is null or empty, the grid only gets its layout manager and nothing below
-        // runs.
+        // When photoInfo is null or empty, the grid gets its layout manager and its adapter is
+        // cleared.
         if (photoInfo != null && photoInfo.size() > 0) {
             int photoCount = item.getPhotoCount();
             BaseQuickAdapter photoAdapter = new PhotoSubAdapter(photoCount,context, item.getNoteId());
@@ -74,6 +74,8 @@ public class TopicMorePhotoAdapter extends BaseItemProvider<BeanTopicDataInfo> {
             photoAdapter.setList(photoInfo);
             // The cast requires context to be an Activity. Any photo tapped opens this row's note.
             photoAdapter.setOnItemClickListener((baseAdapter, view1, i) -> NewNoteDetailsActivity.start((Activity) context,view1, item.getNoteId()));
+        } else {
+            rvPhoto.setAdapter(null);
         }
     }
 

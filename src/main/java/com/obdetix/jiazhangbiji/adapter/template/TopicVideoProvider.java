@@ -60,7 +60,7 @@ public class TopicVideoProvider extends BaseItemProvider<BeanTopicDataInfo> {
     @Override
     public void convert(@NotNull BaseViewHolder helper, BeanTopicDataInfo data) {
         // The whole bind sits in one try block. Any exception, such as one from null video info,
-        // is printed, and the steps already done stay applied.
+        // is printed, the player is hidden and the comment button opens this entry's note.
         try {
             topicAdapter.bindTopicItem(helper, data);
             helper.getView(R.id.tv_template_video_time).setVisibility(View.GONE);
@@ -68,6 +68,7 @@ public class TopicVideoProvider extends BaseItemProvider<BeanTopicDataInfo> {
             // 添加预加载任务
             PreloadManager.getInstance(AppUtils.getApplication()).addPreloadTask(videoInfo.getVideoUrl(), helper.getLayoutPosition());
             JzvdStdEmpty jzvdStd = helper.getView(R.id.riv_video_img);
+            jzvdStd.setVisibility(View.VISIBLE);
             ImageView ivStart = jzvdStd.startButton;
             ivStart.setVisibility(View.VISIBLE);
             ivStart.setImageResource(R.drawable.icon_video);
@@ -128,6 +129,11 @@ public class TopicVideoProvider extends BaseItemProvider<BeanTopicDataInfo> {
             });
         } catch (Exception e) {
             e.printStackTrace();
+            helper.getView(R.id.riv_video_img).setVisibility(View.GONE);
+            helper.getView(R.id.riv_video_img).setOnClickListener(null);
+            helper.getView(R.id.ll_comment).setOnClickListener((View v) -> {
+                NewNoteDetailsActivity.start((Activity) context, v, data.getNoteId());
+            });
         }
     }
 

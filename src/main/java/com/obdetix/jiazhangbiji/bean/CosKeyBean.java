@@ -71,7 +71,7 @@ public class CosKeyBean implements Serializable {
     /**
      * Bucket and region are stored exactly as given, with no default and no validation.
      */
-    public static class BucketConfigBean {
+    public static class BucketConfigBean implements Serializable {
 
         private String bucket;
         private String region;
@@ -96,7 +96,7 @@ public class CosKeyBean implements Serializable {
     /**
      * The three credential parts have separate setters, so one can be replaced without the others.
      */
-    public static class CredentialsBean {
+    public static class CredentialsBean implements Serializable {
 
         private String sessionToken;
         private String tmpSecretId;

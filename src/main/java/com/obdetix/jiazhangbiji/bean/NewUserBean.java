@@ -17,7 +17,7 @@ public class NewUserBean implements Serializable {
      * newUser reads as false and noteContent as null until set. A note that was never filled in
      * therefore looks like an existing user with no text.
      */
-    public static class NewUserNoteBean {
+    public static class NewUserNoteBean implements Serializable {
         private boolean newUser;
         private String noteContent;
 

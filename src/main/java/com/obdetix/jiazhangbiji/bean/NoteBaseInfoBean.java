@@ -102,6 +102,10 @@ public class NoteBaseInfoBean implements Serializable {
         this.createTime = createTime;
     }
 
+    public void setCreateTime(long createTime) {
+        this.createTime = createTime;
+    }
+
     public void setId(String id) {
         this.id = id;
     }

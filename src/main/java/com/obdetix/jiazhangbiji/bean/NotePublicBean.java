@@ -195,7 +195,7 @@ public class NotePublicBean implements Serializable {
         }
     }
 
-    public static class RelTypeId {
+    public static class RelTypeId implements Serializable {
         private String id;//	标签ID
         /**
          * An unset int reads 0, which is neither of the two listed states.
@@ -219,7 +219,7 @@ public class NotePublicBean implements Serializable {
         }
     }
 
-    public static class TopicList {
+    public static class TopicList implements Serializable {
         private String id;
         private String title;
 

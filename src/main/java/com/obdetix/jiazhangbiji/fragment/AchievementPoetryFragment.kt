@@ -87,6 +87,7 @@ class AchievementPoetryFragment : BottomSheetDialogFragment(), AchievementItemLi
     }
 
     override fun showAchievementItems(bean: AchievementItemListBean?) {
+        loading = false
         if (bean == null) {
             return
         }

@@ -106,6 +106,7 @@ public class HomeFragment extends BaseFragment implements HomeTabView {
         tabLayout.setViewPager(viewPager, titles);
         if (!tabs.isEmpty()) {
             currentTabId = tabs.get(defaultIndex).getTabId();
+            refreshLayout.setEnableRefresh(tabs.get(defaultIndex).isRefresh());
             tabLayout.setCurrentTab(defaultIndex);
         }
     }

@@ -129,6 +129,7 @@ public class HomeItemFragment extends BaseFragment implements FeedView,
      * arrives. The load-more listener only requests a page while it is false.
      */
     private boolean hasMore = true;
+    private boolean noMoreData = false;
 
     /**
      * This is the next page to request; 1 means a refresh.
@@ -253,7 +254,7 @@ public class HomeItemFragment extends BaseFragment implements FeedView,
                 }
 
                 // 底部拉动判断，加载更多
-                if (!hasMore && (itemCount - childCount <= firstVisibleItem + preloadThreshold))
+                if (!hasMore && !noMoreData && (itemCount - childCount <= firstVisibleItem + preloadThreshold))
                 {
                     loadMore();
                     hasMore = true;
@@ -654,7 +655,8 @@ public class HomeItemFragment extends BaseFragment implements FeedView,
             // carries false.
             if (!PreferenceHelper.isLoggedIn()) {
                 loadCount++;
-                if (loadCount >= 2 || beanFeed.getCurrentPage() == beanFeed.getTotalPages()) {
+                noMoreData = loadCount >= 2 || beanFeed.getCurrentPage() == beanFeed.getTotalPages();
+                if (noMoreData) {
                     refreshLayout.setNoMoreData(true);
                     if (HomeFragment.currentTabId.equals(tabType)) {
                         EventBus.getDefault().post(new HomeSetRefreshEventBus(tabType, false));
@@ -663,7 +665,8 @@ public class HomeItemFragment extends BaseFragment implements FeedView,
                     refreshLayout.setNoMoreData(false);
                 }
             } else {
-                if (beanFeed.getCurrentPage() == beanFeed.getTotalPages()) {
+                noMoreData = beanFeed.getCurrentPage() == beanFeed.getTotalPages();
+                if (noMoreData) {
                     refreshLayout.setNoMoreData(true);
                 } else {
                     refreshLayout.setNoMoreData(false);
@@ -708,6 +711,7 @@ public class HomeItemFragment extends BaseFragment implements FeedView,
             // An empty load-more page changes no rows; only an empty refresh shows the empty view.
             if (isRefresh) {
                 dataList.clear();
+                noMoreData = true;
                 refreshLayout.setNoMoreData(true);
                 adapter.setEmptyView(getDefaultNullView());
             }
@@ -748,6 +752,7 @@ public class HomeItemFragment extends BaseFragment implements FeedView,
             deletePresenter.detachView();
             deletePresenter = null;
         }
+        executor.shutdown();
     }
 
     /**
@@ -762,6 +767,7 @@ public class HomeItemFragment extends BaseFragment implements FeedView,
             if (HomeFragment.currentTabId.equals(tabType)) {
                 EventBus.getDefault().post(new HomeSetRefreshEventBus(tabType, true));
             }
+            noMoreData = false;
             refreshLayout.setNoMoreData(false);
             refreshLayout.setEnableLoadMore(true);
         }
@@ -831,6 +837,7 @@ public class HomeItemFragment extends BaseFragment implements FeedView,
         // A page-1 response here is treated as empty, so the list is cleared and the empty view is
         // shown. On later pages a row with objType 20 is appended when jump info is present.
         // Either way paging ends.
+        noMoreData = true;
         if (page == 1) {
             refreshLayout.setNoMoreData(true);
             dataList.clear();

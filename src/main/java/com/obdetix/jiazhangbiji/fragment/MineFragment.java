@@ -198,7 +198,7 @@ public class MineFragment extends BaseFragment implements MineHeadView, View.OnC
                 interviewTitle.setText(mineHead.getSpecialColumn().get(0).getSpecialTitle());
                 GlideImageUtils.loadImage(mContext, mineHead.getSpecialColumn().get(0).getImg(), interviewPic);
                 interviewContent.setSelected(mineHead.getHonorType() == 2 ? true : false);
-                interviewBg.setBackgroundResource(mineHead.getHonorType() != 2 ? R.drawable.icon_interview_daren_bg : R.drawable.icon_interview_star_bg);
+                interviewBg.setBackgroundResource(mineHead.getHonorType() == 2 ? R.drawable.icon_interview_daren_bg : R.drawable.icon_interview_star_bg);
                 interviewContent.setText(ObjectUtils.isEmpty(mineHead.getSpecialColumn().get(0).getDesc()) ? "" : mineHead.getSpecialColumn().get(0).getDesc());
             } else {
                 interviewLayout.setVisibility(View.GONE);

@@ -86,7 +86,7 @@ public class PictureViewFragment extends BaseFragment {
                         thumbnail.setVisibility(View.GONE);
                         loadingGif.setVisibility(View.GONE);
                         //原图的比例
-                        if (imageWidth / imageHeight <= 5 && imageHeight / imageWidth <= 5) {
+                        if ((float) imageWidth / imageHeight <= 5 && (float) imageHeight / imageWidth <= 5) {
                             pinchImage.setVisibility(View.VISIBLE);
                             bigImage.setVisibility(View.GONE);
                             pinchImage.setImageBitmap(resource);
@@ -95,6 +95,12 @@ public class PictureViewFragment extends BaseFragment {
                             bigImage.setVisibility(View.VISIBLE);
                             bigImage.setImage(ImageSource.bitmap(resource));
                         }
+                    }
+
+                    @Override
+                    public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                        super.onLoadFailed(errorDrawable);
+                        loadingGif.setVisibility(View.GONE);
                     }
 
                     @Override

@@ -357,8 +357,8 @@ public class CollectionFragment extends BaseFragment implements FeedPageView, St
     }
 
     /**
-     * The given userId is used for this request only. Later loadData calls, including load-more,
-     * still use the id from the arguments. A blank id is ignored.
+     * The given userId replaces the stored one, so later loadData calls, including load-more, use
+     * it too. A blank id is ignored.
      */
     public void loadDataForUser(boolean isRefresh, String userId) {
         if (ParagraphTextUtils.isBlank(userId)) {
@@ -367,6 +367,7 @@ public class CollectionFragment extends BaseFragment implements FeedPageView, St
         if (isRefresh) {
             page = 1;
         }
+        this.userId = userId;
         if (this.listPresenter != null) {
             this.listPresenter.loadFeed(userId, page, 2, isRefresh, "");
         }

@@ -229,6 +229,7 @@ public class PraiseFragment extends BaseFragment implements FeedPageView, StateV
         if (refresh) {
             page = 1;
         }
+        userId = id;
         if (praisePresenter != null) {
             praisePresenter.loadFeed(id, page, 3, refresh,"");
         }

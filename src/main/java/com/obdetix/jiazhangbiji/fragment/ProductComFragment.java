@@ -74,7 +74,7 @@ public class ProductComFragment extends BaseFragment implements ProductComView {
 
             }
             currentPage++;
-        } else {
+        } else if (isRefresh) {
             comments.clear();
             refreshLayout.setNoMoreData(true);
             NullView nullView = new NullView(activity, false);

@@ -381,8 +381,8 @@ public class ProductFragment extends BaseFragment implements ProductHomeView, Se
             items = new ArrayList<>();
         }
         // Insert order matters: the nav title goes to index 0 first, so the nav row at index 1 and
-        // the banner row at index 2 land after it. Each later index assumes the rows before it
-        // already exist.
+        // the banner row at index 2 land after it. Each later index is capped at the list size
+        // when rows before it are missing.
         if (productHomeBean.getNavTitle() != null) {
             ProductItemBean navTitleItem = new ProductItemBean();
             navTitleItem.setType(7);
@@ -392,7 +392,7 @@ public class ProductFragment extends BaseFragment implements ProductHomeView, Se
         if (productHomeBean.getNav() != null && productHomeBean.getNav().size() > 0) {
             ProductItemBean navItem = new ProductItemBean();
             navItem.setType(0);
-            items.add(1, navItem);
+            items.add(Math.min(1, items.size()), navItem);
 
             adapter.setNavList(productHomeBean.getNav());
         }
@@ -400,7 +400,7 @@ public class ProductFragment extends BaseFragment implements ProductHomeView, Se
         if (productHomeBean.getBanner() != null && productHomeBean.getBanner().size() >= 2) {
             ProductItemBean prodectHomeHeaderItem = new ProductItemBean();
             prodectHomeHeaderItem.setType(1);
-            items.add(2, prodectHomeHeaderItem);
+            items.add(Math.min(2, items.size()), prodectHomeHeaderItem);
 
             adapter.setBanners(productHomeBean.getBanner());
         }

@@ -500,12 +500,15 @@ public class PunchClockFragment extends BaseFragment implements FeedPageView, St
     }
 
     /**
-     * This also receives every MineRefreshEventBus, with no type or refresh check. That includes
-     * the type-2 events this fragment posts after a collect change. Each one updates the host's
+     * This also receives every MineRefreshEventBus, with no refresh check. The type-2 events this
+     * fragment posts after a collect change are ignored. Each other one updates the host's
      * sign types, posts DelPunshClockBean and reloads from page 1.
      */
     @Subscribe
     public void onDeleteEventBus(MineRefreshEventBus event) {
+        if (event.getType() == 2) {
+            return;
+        }
         if (getActivity() instanceof MineActivity) {
             ((MineActivity) getActivity()).removeSignType(signType);
         } else if (getActivity() instanceof PersonalCenterActivity) {

@@ -338,6 +338,9 @@ public class SearchAllFragment extends BaseFragment implements SearchView, Maybe
 
         if (isEmpty) {
             refreshLayout.setNoMoreData(true);
+            if (code) {
+                return;
+            }
             //设置空页面
             if (productAdapter != null) {
                 productList.clear();
@@ -455,7 +458,9 @@ public class SearchAllFragment extends BaseFragment implements SearchView, Maybe
         // feedList is replaced rather than appended because this path handles page 1 of a new
         // search.
         feedList.clear();
-        feedList.addAll(bean.getFeedResult());
+        if (bean.getFeedResult() != null) {
+            feedList.addAll(bean.getFeedResult());
+        }
         feedAdapter.setList(bean.getFeedResult());
 
         getLifecycle().addObserver(feedAdapter);
@@ -466,7 +471,9 @@ public class SearchAllFragment extends BaseFragment implements SearchView, Maybe
      * Appends to the list already shown and hands the whole list back to the adapter.
      */
     private void appendFeedResult(BeanSearch bean) {
-        feedList.addAll(bean.getFeedResult());
+        if (bean.getFeedResult() != null) {
+            feedList.addAll(bean.getFeedResult());
+        }
         feedAdapter.setList(feedList);
     }
 
@@ -535,6 +542,10 @@ public class SearchAllFragment extends BaseFragment implements SearchView, Maybe
         if (followPresenter != null) {
             followPresenter.detachView();
             followPresenter = null;
+        }
+        if (collectPresenter != null) {
+            collectPresenter.detachView();
+            collectPresenter = null;
         }
         super.onDestroy();
         if (reviewPresenter != null) {
@@ -673,9 +684,10 @@ public class SearchAllFragment extends BaseFragment implements SearchView, Maybe
 
     @Override
     public void showIndex(int code) {
-        // Only the adapter row is removed here. feedList and the empty view are left as they are.
+        // The row is removed from feedList and the adapter. The empty view is left as it is.
         if (code == 1) {
             ToastUtils.showAppToast("删除成功！");
+            feedList.remove(pendingFeedPosition);
             feedAdapter.removeAt(pendingFeedPosition);
         } else {
             ToastUtils.showAppToast("删除失败！");

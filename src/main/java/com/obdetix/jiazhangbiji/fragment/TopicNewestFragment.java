@@ -230,6 +230,10 @@ public class TopicNewestFragment extends BaseFragment implements TopicView, Code
             deletePresenter.detachView();
             deletePresenter = null;
         }
+        if (collectPresenter != null) {
+            collectPresenter.detachView();
+            collectPresenter = null;
+        }
         super.onDestroy();
     }
 

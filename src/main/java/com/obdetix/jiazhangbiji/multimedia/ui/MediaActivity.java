@@ -66,8 +66,14 @@ public class MediaActivity extends BaseActivity {
                 tabsRow.getChildAt(i).setClickable(false);
             }
             // Only initTabListener installs this listener. A later onNewIntent with another flag
-            // does not restore tab switching.
+            // restores tab switching in the branch below.
             tabLayout.setOnTabSelectListener(null);
+        } else {
+            ViewGroup tabsRow = (ViewGroup) tabLayout.getChildAt(0);
+            for (int i = 0; i < tabsRow.getChildCount(); i++) {
+                tabsRow.getChildAt(i).setClickable(true);
+            }
+            initTabListener();
         }
     }
 

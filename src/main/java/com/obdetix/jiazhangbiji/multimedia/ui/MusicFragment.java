@@ -1,5 +1,6 @@
 package com.obdetix.jiazhangbiji.multimedia.ui;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -164,10 +165,9 @@ public class MusicFragment extends BaseFragment {
      * 重置前景和背景的音量
      */
     public void resetVolumes() {
-        // The foreground progress becomes 50. For the background bar it is the maximum, not the
-        // progress, that becomes 50, and SeekBar clamps any higher progress down to 50.
+        // The foreground and background progress both become 50.
         setFgVolume(50);
-        setBgVolumeMax(50);
+        setBgVolume(50);
     }
 
     /**
@@ -246,6 +246,7 @@ public class MusicFragment extends BaseFragment {
      * @param musicListBean
      */
     private void downloadAndPlay(final MusicListBean musicListBean) {
+        final int previousPosition = musicAdapter.getSelectedPosition();
         final String path;
         // Built the same way fileExists builds its path, so a finished download is found and
         // reused next time.
@@ -268,7 +269,11 @@ public class MusicFragment extends BaseFragment {
                 public void onComplete(String savedPath) {
                     // Switches to the main thread before calling the listener. It reports the
                     // locally built path, not savedPath.
-                    getActivity().runOnUiThread(new Runnable() {
+                    final Activity activity = getActivity();
+                    if (activity == null) {
+                        return;
+                    }
+                    activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             listener.onMusicReady(path);
@@ -278,6 +283,18 @@ public class MusicFragment extends BaseFragment {
 
                 @Override
                 public void onError(Exception e) {
+                    final Activity activity = getActivity();
+                    if (activity == null) {
+                        return;
+                    }
+                    activity.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (musicAdapter.getSelectedPosition() == musicAdapter.getData().indexOf(musicListBean)) {
+                                musicAdapter.setSelectedPosition(previousPosition);
+                            }
+                        }
+                    });
 
                 }
             });

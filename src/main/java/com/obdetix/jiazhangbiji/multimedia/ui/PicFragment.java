@@ -5,6 +5,7 @@ import android.animation.AnimatorListenerAdapter;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -105,9 +106,17 @@ public class PicFragment extends BaseFragment implements AlbumItemsAdapter.OnCli
      */
     private void loadAlbums() {
         // The query callback is moved to the UI thread because onAlbumsLoaded builds views.
-        AlbumModel.CallBack callBack = () -> getActivity().runOnUiThread(() -> {
-            onAlbumsLoaded();
-        });
+        AlbumModel.CallBack callBack = () -> {
+            Activity activity = getActivity();
+            if (activity == null) {
+                return;
+            }
+            activity.runOnUiThread(() -> {
+                if (getActivity() != null) {
+                    onAlbumsLoaded();
+                }
+            });
+        };
 
         albumModel = AlbumModel.getInstance();
         albumModel.query(getActivity(), callBack);
@@ -241,8 +250,7 @@ public class PicFragment extends BaseFragment implements AlbumItemsAdapter.OnCli
 
     @Override
     public void onPhotoClick(int position, int photoIndex) {
-        // currentAlbumIndex starts at 0, which matches the album initViews shows without calling
-        // showAlbum.
+        // currentAlbumIndex starts at 0, which matches the album initViews shows first.
         com.huantansheng.easyphotos.ui.PreviewActivity.start(mediaActivity, currentAlbumIndex, photoIndex);
     }
 
@@ -273,7 +281,7 @@ public class PicFragment extends BaseFragment implements AlbumItemsAdapter.OnCli
                 if (!Result.isEmpty()) {
                     // Only the first selected path decides the route. The video route also
                     // finishes the host activity; the picture route leaves it open and passes 112.
-                    if (Result.getPhotoPath(0).contains(".mp4")) {
+                    if (Result.getPhotoType(0).contains("video")) {
                         //如果选择的是视频，跳转到视频操作页面
                         VideoEditActivity.start(getActivity(), Result.getPhotoPath(0), topicInfo);
                         mediaActivity.finish();
@@ -308,6 +316,7 @@ public class PicFragment extends BaseFragment implements AlbumItemsAdapter.OnCli
         photoLayoutManager = new GridLayoutManager(getActivity(), 3);
         photoList.setLayoutManager(photoLayoutManager);
         photoList.setAdapter(photoAdapter);
+        showAlbum(0);
         nextButton = rootView.findViewById(R.id.secondary_page_btn);
         initAlbumList();
 

@@ -195,8 +195,10 @@ public class QnFilterFragment extends BaseFragment {
                 viewHolder.nameView.setText(filter.getName());
                 // Each filter's thumbnail is read from filters/<dir>/thumb.png on every bind. If
                 // it can't be opened, the click listener below is not attached for this bind.
-                Bitmap bitmap = BitmapFactory.decodeStream(getActivity().getAssets().open("filters/" + filter.getDir() + "/" + "thumb.png"));
-                viewHolder.iconView.setImageBitmap(bitmap);
+                try (InputStream thumbStream = getActivity().getAssets().open("filters/" + filter.getDir() + "/" + "thumb.png")) {
+                    Bitmap bitmap = BitmapFactory.decodeStream(thumbStream);
+                    viewHolder.iconView.setImageBitmap(bitmap);
+                }
                 viewHolder.iconView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

@@ -48,7 +48,9 @@ public class StickerFragment extends BaseFeatureFragment<com.obdetix.jiazhangbij
             public void onClick(View v) {
                 // The close button sends an empty string, while onClose sends null. Both clear the
                 // adapter selection with -1.
-                callbackListener().onStickerSelected("");
+                if (callbackListener() != null) {
+                    callbackListener().onStickerSelected("");
+                }
                 ((StickerAdapter) stickerRecycler.getAdapter()).setSelectedPosition(-1);
             }
         });

@@ -49,6 +49,7 @@ public class FocusView extends View {
         focusY = y;
         showing = true;
         invalidate();
+        removeCallbacks(hideRunnable);
         postDelayed(hideRunnable, SHOW_MS);
     }
 

@@ -153,6 +153,7 @@ public class ImageSelectorPanel extends LinearLayout {
                 // previous bitmap and click handler.
                 InputStream stream = context.getAssets().open(imagePath);
                 Bitmap bitmap = BitmapFactory.decodeStream(stream);
+                stream.close();
                 holder.iconView.setImageBitmap(bitmap);
                 holder.iconView.setOnClickListener(new OnClickListener() {
                     @Override

@@ -62,7 +62,7 @@ public class NetException extends java.lang.Exception {
             return netException;
         } else if (e instanceof Exception) {
             Exception resultException = (Exception) e;
-            netException = new NetException(resultException, StatusCode.ERROR.UNKNOWNHOST_ERROR);
+            netException = new NetException(resultException, StatusCode.ERROR.UNKNOWN);
             netException.message = resultException.getMessage();
             return netException;
         } else if (e instanceof JsonParseException

@@ -25,7 +25,7 @@ public class UserAgentInterceptor implements Interceptor {
         // E.g. version 1.2.0 with code 12 gives "1.2.0_12-" followed by the system http.agent; an
         // unset property appends "null".
         String originUA = getAppVersionName() + "_" + getAppVersionCode() + "-" + System.getProperty("http.agent");
-        builder.addHeader("User-Agent", originUA);
+        builder.addHeader("User-Agent", originUA.replaceAll("[^\\t\\x20-\\x7E]", "?"));
         return chain.proceed(builder.build());
     }
 }

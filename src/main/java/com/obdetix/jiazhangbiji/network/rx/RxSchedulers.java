@@ -7,6 +7,7 @@ import com.obdetix.jiazhangbiji.network.bean.BaseResult;
 import java.util.concurrent.Executors;
 
 import rx.Observable;
+import rx.Scheduler;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action0;
 import rx.schedulers.Schedulers;
@@ -15,6 +16,8 @@ import rx.schedulers.Schedulers;
  * Each transformer here ends with observeOn the Android main-thread scheduler.
  */
 public class RxSchedulers {
+
+    private static final Scheduler THREAD_POOL_SCHEDULER = Schedulers.from(Executors.newFixedThreadPool(5));
 
 
 
@@ -74,9 +77,8 @@ public class RxSchedulers {
         return new Observable.Transformer<T, T>() {
             @Override
             public Observable<T> call(Observable<T> observable) {
-                // A new five-thread pool is created each time this transformer is applied, not
-                // shared between calls.
-                return observable.subscribeOn(Schedulers.from(Executors.newFixedThreadPool(5)))
+                // A single five-thread pool is shared by every application of this transformer.
+                return observable.subscribeOn(THREAD_POOL_SCHEDULER)
                         .unsubscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread());
             }

@@ -25,6 +25,9 @@ public class AppConfigLoader {
 
 			@Override
 			public void onResult(CommonParameterBean commonParameterBean) {
+				if (commonParameterBean == null) {
+					return;
+				}
 				// Both switches go to preferences; readers see the previous values until this
 				// reply arrives.
 				PreferenceHelper.putValue("share_switch", commonParameterBean.getShareSwitch());

@@ -24,11 +24,10 @@ public class CosKeyPresenter {
 	public void loadCosKey() {
 		ApiClient.getService().getCosKey().compose(RxSchedulers.applyBaseResultTransformer()).subscribe(new ContextSubscriber<CosKeyBean>(context) {
 
-			// These empty overrides don't call super, so the base error and end handling never
-			// runs and failures pass silently.
+			// These overrides defer to the base error and end handling.
 			@Override
 			public void showError(NetException e) {
-
+				super.showError(e);
 			}
 
 			@Override
@@ -41,7 +40,7 @@ public class CosKeyPresenter {
 
 			@Override
 			public void onTerminate() {
-
+				super.onTerminate();
 			}
 		});
 	}

@@ -87,7 +87,9 @@ class KnowledgeDetailPresenter(context: Context) : BasePresenter<FeedContentView
                             view?.showFeedContents(feedContents)
                         } else {
                             // For other types nothing is shown when the topic-note list is empty.
-                            if (ObjectUtils.isNotEmpty(knowledgeInfoBean.relTopicNote.note)) {
+                            if (ObjectUtils.isNotEmpty(knowledgeInfoBean.relTopicNote) &&
+                                ObjectUtils.isNotEmpty(knowledgeInfoBean.relTopicNote.note)
+                            ) {
                                 feedContents.addAll(knowledgeInfoBean.relTopicNote.note)
                                 view?.showFeedContents(feedContents)
                             }

@@ -6,9 +6,11 @@ import com.obdetix.jiazhangbiji.bean.BeanToken
 interface TokenView : BaseView {
 
     /**
-     * tokenBean may be null, and showLoading has no matching hideLoading here.
+     * tokenBean may be null.
      */
     fun showToken(tokenBean: BeanToken?)
 
     fun showLoading()
+
+    fun hideLoading()
 }

@@ -51,7 +51,7 @@ class LoginPresenter(context: Context) : BasePresenter<TokenView>(context) {
                     // The error message is toasted before the view is notified; e1 may be null, so
                     // a null message can be passed on.
                     ToastUtils.showAppToast(e1?.message)
-                    view?.showLoading()
+                    view?.hideLoading()
                 }
 
                 override fun onResult(token: BeanToken?) {

@@ -54,10 +54,10 @@ public class TextRiskPresenter extends BasePresenter<TextRiskView> {
                         }
                     }
 
-                    // This empty override replaces the base subscriber's onError without calling
-                    // super.
+                    // This override passes the error on to the base subscriber's onError.
                     @Override
                     public void onError(Throwable e) {
+                        super.onError(e);
                     }
                 });
     }

@@ -161,7 +161,7 @@ public class UserInfoPresenter2 extends BasePresenter<UserInfoView2> {
                                 @Override
                                 public void onError(RongIMClient.ConnectionErrorCode e) {
                                     if (e.equals(RongIMClient.ConnectionErrorCode.RC_CONN_TOKEN_INCORRECT)) {
-
+                                        PreferenceHelper.putValue("rong_token", "");
                                     }
                                 }
 

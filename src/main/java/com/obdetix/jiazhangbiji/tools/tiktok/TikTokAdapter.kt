@@ -119,6 +119,7 @@ class TikTokAdapter constructor(private val context: Context) : RecyclerView.Ada
         holder.playerView.onPause()
         // Every detach both pauses and releases the player.
         holder.playerView.release()
+        holder.playerView.tag = null
     }
 
     /**

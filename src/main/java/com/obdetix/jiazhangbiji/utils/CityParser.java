@@ -29,9 +29,8 @@ public class CityParser {
         String state;
         boolean statesParsed = false;
         boolean citiesParsed = false;
-        try{
+        try(InputStream is = context.getAssets().open("city.xml")){
             XmlPullParser xmlPullParser = Xml.newPullParser();
-            InputStream is = context.getAssets().open("city.xml");
             xmlPullParser.setInput(is,"UTF-8");
             int eventType = xmlPullParser.getEventType();
             while(eventType != XmlPullParser.END_DOCUMENT) {
@@ -90,9 +89,8 @@ public class CityParser {
     public static List<String> getStates(Context context) {
         List<String> states = new ArrayList<>();
 
-        try{
+        try(InputStream is = context.getAssets().open("city.xml")){
             XmlPullParser xmlPullParser = Xml.newPullParser();
-            InputStream is = context.getAssets().open("city.xml");
             xmlPullParser.setInput(is,"UTF-8");
             int eventType = xmlPullParser.getEventType();
             boolean flag = false;

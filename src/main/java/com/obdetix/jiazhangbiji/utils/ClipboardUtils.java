@@ -36,7 +36,8 @@ public class ClipboardUtils {
         if (cm == null || !cm.hasPrimaryClip() || cm.getPrimaryClip().getItemCount() <= 0) return "";
         ClipData clip = cm.getPrimaryClip();
         // 可以获得该对象所表示的内容项。
-        String address = String.valueOf(clip.getItemAt(0).getText());
+        CharSequence itemText = clip.getItemAt(0).getText();
+        String address = itemText == null ? "" : itemText.toString();
         if (TextUtils.isEmpty(address)) {
             return "";
         }
@@ -74,7 +75,10 @@ public class ClipboardUtils {
         ClipboardManager cm = (ClipboardManager) AppUtils.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
         ClipData clipData = cm.getPrimaryClip();
         if (clipData != null) {
-            text = clipData.getItemAt(0).getText().toString();
+            CharSequence clipText = clipData.getItemAt(0).getText();
+            if (clipText != null) {
+                text = clipText.toString();
+            }
         }
         return text;
     }

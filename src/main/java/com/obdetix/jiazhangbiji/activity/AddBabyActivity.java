@@ -304,8 +304,8 @@ public class AddBabyActivity extends BaseActivity implements IndexListener, Chil
             PictureBean picture = data.getParcelableExtra("picture_result");
             if (picture.isCut()) { //裁剪过为true
                 GlideImageUtils.loadImageWithPlaceholderOptions(this, picture.getPath(), headImage, R.drawable.icon_user_head);
-                locationHelper.uploadUserAvatar(picture.getPath());
                 uploading = true;
+                locationHelper.uploadUserAvatar(picture.getPath());
                 loadingLayout.setVisibility(View.VISIBLE);
             }
         }

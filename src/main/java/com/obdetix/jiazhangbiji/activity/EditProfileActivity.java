@@ -590,8 +590,8 @@ public class EditProfileActivity extends BaseActivity implements
                 // reports back.
                 if (pictureBean.isCut()) {
                     GlideImageUtils.loadUserHeadImage(this, pictureBean.getPath(), avatarView);
-                    cosUploadManager.uploadUserAvatar(pictureBean.getPath());
                     uploading = true;
+                    cosUploadManager.uploadUserAvatar(pictureBean.getPath());
                     uploadProgressLayout.setVisibility(View.VISIBLE);
                 }
             }

@@ -171,7 +171,7 @@ public class CosUploadManager {
         }
         if (singleListener != null) {
             uploadedProgress += diff;
-            float upPro = uploadedProgress / photoCount;
+            float upPro = uploadedProgress;
             singleListener.onProgress4(upPro);
         }
     }
@@ -194,7 +194,16 @@ public class CosUploadManager {
     }
 
     private void uploadFile(final String localPath, String dirName) {
-        ensureCredentials();
+        if (!ensureCredentials() || transferManager == null) {
+            if (batchListener != null) {
+                failedPaths.add(localPath);
+                onUploadDone();
+            } else if (singleListener != null) {
+                allDone = true;
+                singleListener.onFail();
+            }
+            return;
+        }
         if (TextUtils.isEmpty(localPath)) {
             ToastUtils.showAppToast("请先选择文件");
             return;
@@ -221,6 +230,7 @@ public class CosUploadManager {
                     failedPaths.add(localPath);
                     onUploadDone();
                 } else if (singleListener != null) {
+                    allDone = true;
                     singleListener.onFail();
                 }
             }
@@ -265,7 +275,7 @@ public class CosUploadManager {
         }
         resetState();
         this.photos = photos;
-        setPhotoCount(photos.size());
+        setPhotoCount(photos.get(0).type.equals("video") ? 1 : photos.size());
         if (photos.get(0).type.equals("video")) {
             uploadFile(photos.get(0).path, noteVideoDir);
         } else {

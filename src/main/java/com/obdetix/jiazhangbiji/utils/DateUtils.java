@@ -41,9 +41,13 @@ public class DateUtils {
         int beginDay = cal.get(Calendar.DAY_OF_MONTH);
         int passYear = year - beginYear;
         int passMonth = month - beginMonth;
+        if (passMonth < 0) {
+            passYear--;
+            passMonth += 12;
+        }
         if (passYear > 0) {
             desc = String.valueOf(passYear) + "岁";
-        } else {
+        } else if (passMonth <= 0) {
             desc = "1个月";
         }
         if (passMonth > 0) {

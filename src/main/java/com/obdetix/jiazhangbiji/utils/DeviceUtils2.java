@@ -20,6 +20,7 @@ public class DeviceUtils2 {
 
     private static String deviceId;
     private static String phoneNumber;
+    private static String osRelease;
     /**
      * Cached screen size in pixels; 0 means it has not been read yet. cacheScreenSize fills both
      * fields together.
@@ -82,15 +83,15 @@ public class DeviceUtils2 {
 
     public static String getCachedRelease(Context context) {
         // Fills the field only while it is null or empty; later calls return the stored value.
-        if (TextUtils.isEmpty(deviceId)) {
+        if (TextUtils.isEmpty(osRelease)) {
             cacheRelease(context);
         }
-        return deviceId;
+        return osRelease;
     }
 
     private static void cacheRelease(Context context) {
         try {
-            deviceId = android.os.Build.VERSION.RELEASE;
+            osRelease = android.os.Build.VERSION.RELEASE;
         } catch (Exception e) {
             e.printStackTrace();
         }

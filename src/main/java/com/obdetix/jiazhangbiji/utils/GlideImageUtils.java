@@ -175,10 +175,9 @@ public class GlideImageUtils {
                     .placeholder(R.drawable.icon_default_img_big)
                     .fallback(R.drawable.icon_default_img_big)
                     .error(R.drawable.icon_default_img_big)
-                    .transform(new RoundTransformation(context, radiu))
                     .centerCrop()
-                    .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
-                    .dontTransform();
+                    .transform(new RoundTransformation(context, radiu))
+                    .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC);
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
             options = null;

@@ -37,10 +37,12 @@ public class GridDividerDecoration extends RecyclerView.ItemDecoration {
         int childCount = parent.getChildCount();
         for (int i = 0; i < childCount; i++) {
             View child = parent.getChildAt(i);
-            // The last-row test uses the child's index among attached children and the attached
-            // child count, not adapter values. With includeEdge set, the bottom line is drawn
+            // The last-row test uses the child's layout position and the adapter item count, as
+            // getItemOffsets does. With includeEdge set, the bottom line is drawn
             // anyway.
-            if (isLastSpanItem(parent, i, getSpanCount(parent), childCount) && !includeEdge) {
+            int position = ((RecyclerView.LayoutParams) child.getLayoutParams()).getViewLayoutPosition();
+            int itemCount = Objects.requireNonNull(parent.getAdapter()).getItemCount();
+            if (isLastSpanItem(parent, position, getSpanCount(parent), itemCount) && !includeEdge) {
                 continue;
             }
             RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();

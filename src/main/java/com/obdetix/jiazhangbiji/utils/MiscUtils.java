@@ -68,7 +68,7 @@ public class MiscUtils {
      * Updated only when the context's class differs from the previous one, and only its class is
      * compared.
      */
-    private static Context lastContext;
+    private static String lastContextClassName;
 
     /**
      * A blank url does nothing. Any exception while parsing or routing is printed and swallowed,
@@ -193,9 +193,19 @@ public class MiscUtils {
         PLShortVideoTranscoder transcoder =
                 new PLShortVideoTranscoder(context, sourcePath, targetPath);
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-        retriever.setDataSource(sourcePath);
-        int height = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
-        int width = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
+        int height;
+        int width;
+        try {
+            retriever.setDataSource(sourcePath);
+            height = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
+            width = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
+        } finally {
+            try {
+                retriever.release();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
 
         // 宽度限制 1080
         if (width > 1080) {
@@ -399,13 +409,13 @@ public class MiscUtils {
         // Contexts are matched by class name, so two instances of the same Activity class share
         // one 200 ms window. A new class resets the time to 0, so the first tap on it is never
         // rejected.
-        if (lastContext != null
-                && lastContext.getClass().toString().equals(context.getClass().toString())) {
+        if (lastContextClassName != null
+                && lastContextClassName.equals(context.getClass().toString())) {
             //this is repeated context ,check the litter time
         } else {
             //a new context capture ,cant tap
-            //here need update the last context reference
-            lastContext = context;
+            //here need update the last context class name
+            lastContextClassName = context.getClass().toString();
             lastClickTime = 0;
         }
         long currentTime = System.currentTimeMillis();

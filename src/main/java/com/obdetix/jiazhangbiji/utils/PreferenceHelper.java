@@ -109,6 +109,9 @@ public class PreferenceHelper implements PrefKeys {
     public static <V> HashMap<String, V> getMap(String key, Class<V> data) {
         String json = preferences.getString(key, "");
         HashMap<String, V> hashMap = new HashMap();
+        if (json.equals("")) {
+            return hashMap;
+        }
         Gson gson = new Gson();
         JsonParser parser = new JsonParser();
         JsonElement obj = parser.parse(json);

@@ -97,7 +97,7 @@ public class UriRouter {
             parametersBean.setShareTitle(shareTitle);
 
             ClockInTypeBean clockInTypeBean;
-            if (ObjectUtils.isNotEmpty(typeId)) {
+            if (ObjectUtils.isNotEmpty(typeId) && isInteger(typeId)) {
                 clockInTypeBean = new ClockInTypeBean();
                 clockInTypeBean.setTypeId(Integer.parseInt(typeId));
                 clockInTypeBean.setTypeName(typeName);
@@ -358,6 +358,9 @@ public class UriRouter {
                 break;
             case "25":
                 //  诗词详情
+                if (!isInteger(id)) {
+                    return;
+                }
                PoetryDetailActivity.Companion.start(activity,null,Integer.parseInt(id));
                 break;
             case "26":
@@ -426,6 +429,15 @@ public class UriRouter {
 
     public static void route(Context context, ParametersBean bean) {
         routeParameters(context, null, bean);
+    }
+
+    private static boolean isInteger(String value) {
+        try {
+            Integer.parseInt(value);
+            return true;
+        } catch (NumberFormatException e) {
+            return false;
+        }
     }
 
 }

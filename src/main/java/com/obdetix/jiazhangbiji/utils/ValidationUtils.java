@@ -7,9 +7,9 @@ import java.util.regex.PatternSyntaxException;
 public class ValidationUtils {
 
     public static boolean isUrl(String str) throws PatternSyntaxException {
-        // matches() requires the whole string to fit. The range A-z also admits the characters
-        // between 'Z' and 'a'. Null input throws.
-        Pattern pattern = Pattern.compile("[a-zA-z]+://[^\\s]*");
+        // matches() requires the whole string to fit. The scheme admits ASCII letters only.
+        // Null input throws.
+        Pattern pattern = Pattern.compile("[a-zA-Z]+://[^\\s]*");
         Matcher matcher = pattern.matcher(str);
         return matcher.matches();
     }

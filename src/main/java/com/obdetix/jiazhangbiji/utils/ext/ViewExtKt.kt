@@ -25,7 +25,7 @@ fun View.onClick(method: () -> Unit) {
 }
 
 fun TextView.addStrike() {
-    paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+    paint.flags = paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
 }
 
 fun Context.dp2px(dpValue: Float): Int {

@@ -22,6 +22,7 @@ object MentionSelectionHandler {
             val newStart = text.getSpanStart(selectedSpan)
             val newEnd = text.getSpanEnd(selectedSpan)
             Selection.setSelection(text, newStart, newEnd)
+            this.listener = null
             return shouldDelete
         }
         if(end > start){
@@ -31,12 +32,14 @@ object MentionSelectionHandler {
                     // Only User spans reach the listener. Any other MentionSpan fails the cast, is
                     // logged, and the method returns false.
                     listener.onMentionSelected(mentionSpan[0] as User)
+                    this.listener = null
                     return true
                 }catch (e:Exception){
                     e.printStackTrace()
                 }
             }
         }
+        this.listener = null
         return false
     }
 

@@ -80,7 +80,7 @@ public class StringUtils {
             // Width is in full-width units and is checked before the current character is added,
             // so the result can run past the limit. With width 1, "abcd" gives "abc": the widths
             // go 0.5, 1.0, 1.5, and the loop stops at index 3.
-            for (index = 0; index < str.codePointCount(0, str.length()); index++) {
+            for (index = 0; index < str.length(); index += Character.charCount(str.codePointAt(index))) {
                 // 对应的位置字符的 Unicode 编码
                 int cp = str.codePointAt(index);
                 // 如果当前遍历所占的字符宽度已经大于规定的宽度，则跳出循环

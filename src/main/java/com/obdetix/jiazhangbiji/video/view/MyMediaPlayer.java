@@ -57,6 +57,7 @@ public class MyMediaPlayer extends MediaPlayer {
             this.path = path;
         } catch (IOException e) {
             e.printStackTrace();
+            setState(StateEnum.播放错误);
         }
     }
 
@@ -79,6 +80,8 @@ public class MyMediaPlayer extends MediaPlayer {
     @Override
     public void pause() {
         // Only a playing player changes state, but focus is given up in every case.
+        autoPlay = false;
+        mProgressHandler.removeCallbacksAndMessages(null);
         if (isPlaying()) {
             super.pause();
             setState(StateEnum.暂停播放);
@@ -92,6 +95,12 @@ public class MyMediaPlayer extends MediaPlayer {
         // Drops pending progress ticks so no position is reported for the previous source.
         mProgressHandler.removeCallbacksAndMessages(null);
         super.reset();
+    }
+
+    @Override
+    public void release() {
+        mProgressHandler.removeCallbacksAndMessages(null);
+        super.release();
     }
 
     @Override
@@ -148,6 +157,7 @@ public class MyMediaPlayer extends MediaPlayer {
         });
 
         setOnCompletionListener(MediaPlayer -> {
+            mProgressHandler.removeCallbacksAndMessages(null);
             setState(StateEnum.播放完成);
             abandonAudioFocus();
         });

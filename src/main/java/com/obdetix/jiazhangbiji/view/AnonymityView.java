@@ -182,6 +182,9 @@ public class AnonymityView extends FrameLayout {
                 BeanUserInfo info = userList.get(position);
                 info.setIsSelect(1);
                 setUserData(info);
+                if (listener != null) {
+                    listener.onUserSelected(info);
+                }
                 AnonymityView.this.adapter.notifyDataSetChanged();
                 popupWindow.dismiss();
             }

@@ -73,7 +73,7 @@ public class AppBarLayoutBehavior extends AppBarLayout.Behavior {
         public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
             super.onScrollStateChanged(recyclerView, newState);
             // When scrolling stops, each of the lists tagged "recyclerView1" and "recyclerView2"
-            // expands the bar if it is at its top, then drops this listener.
+            // expands the bar if it is at its top; this listener then leaves the list it joined.
             if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                 // 等待视图停止滑动
 
@@ -94,6 +94,7 @@ public class AppBarLayoutBehavior extends AppBarLayout.Behavior {
                         targetBottom.removeOnScrollListener(this);
                     }
                 }
+                recyclerView.removeOnScrollListener(this);
             }
         }
     }

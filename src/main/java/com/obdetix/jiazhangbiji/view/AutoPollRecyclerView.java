@@ -23,6 +23,7 @@ public class AutoPollRecyclerView extends RecyclerView {
 
     public AutoPollRecyclerView(Context context) {
         super(context);
+        pollTask = new PollTask(this);
     }
 
     public AutoPollRecyclerView(Context context, @androidx.annotation.Nullable AttributeSet attrs) {

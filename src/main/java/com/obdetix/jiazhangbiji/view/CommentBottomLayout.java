@@ -162,7 +162,9 @@ public class CommentBottomLayout extends LinearLayout {
                 // gives 130 > 120, which fires once.
                 if (touchStartY - moveY > 120 && canSlideUp) {
                     canSlideUp = false;
-                    clickListener.onClick(v);
+                    if (null != clickListener) {
+                        clickListener.onClick(v);
+                    }
                 }
             }
             // Not consuming the event lets the layout's own touch handling, including its click

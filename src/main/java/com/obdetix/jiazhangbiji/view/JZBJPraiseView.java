@@ -270,6 +270,7 @@ public class JZBJPraiseView extends View {
         pressDrawable = typedArray.getDrawable(3);
         paddingX = typedArray.getDimension(0, 0f);
         paddingY = typedArray.getDimension(1, 0f);
+        typedArray.recycle();
         initPaints();
     }
 }

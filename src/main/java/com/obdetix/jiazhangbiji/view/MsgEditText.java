@@ -203,7 +203,7 @@ public class MsgEditText extends AppCompatEditText {
         int mColor = Color.parseColor("#0069E3");
         contentSpan.setSpan(new ForegroundColorSpan(mColor), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         //此处保存@信息
-        applySpanInfo(contentSpan, new SpanInfo(start, end, builder.toString()), uid);
+        applySpanInfo(contentSpan, new SpanInfo(start, end, builder.toString().substring(TextUtils.isEmpty(prefix) ? 0 : 1)), uid);
         // setText resets the cursor, so it is put back right after the mention.
         setText(contentSpan);
         setSelection(end);
@@ -211,7 +211,7 @@ public class MsgEditText extends AppCompatEditText {
 
     public void addMentionSpan(String nick, int start, int end, String uid) {
         builder = new StringBuilder();
-        builder.append(nick).append(" ");
+        builder.append(nick.trim());
         SpannableString contentSpan = new SpannableString(getText());
         // The range must lie within the current text with start not after end. Otherwise nothing
         // is marked.
@@ -276,9 +276,9 @@ public class MsgEditText extends AppCompatEditText {
             for (MentionSpan mentionSpan : mentionSpans) {
                 int spanEnd;
                 spanEnd = getText().getSpanEnd(mentionSpan);
-                //如果删除后的文本不再以该@XXX结尾，则把整个@XXX一并删除
+                //如果删除后该@XXX不再以昵称结尾，则把整个@XXX一并删除
                 if (spanEnd == start) {
-                    if (!text.toString().endsWith(mentionSpan.getNick())) {
+                    if (!getText().toString().substring(getText().getSpanStart(mentionSpan), spanEnd).endsWith(mentionSpan.getNick())) {
                         getText().delete(getText().getSpanStart(mentionSpan), getText().getSpanEnd(mentionSpan));
                         // Stops after one removal. The delete itself changes the text again, so
                         // the spans fetched earlier no longer match it.

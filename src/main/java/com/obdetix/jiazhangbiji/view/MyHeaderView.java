@@ -56,17 +56,17 @@ public class MyHeaderView extends SimpleComponent {
             case PullDownToRefresh:
                 tipsView.setText(pullDownText);
                 picView.setBackgroundResource(R.drawable.anim_load_list1);
-                drawable.start();
+                ((AnimationDrawable) picView.getBackground()).start();
                 break;
             case ReleaseToRefresh:
                 tipsView.setText(releaseText);
                 picView.setBackgroundResource(R.drawable.anim_load_list1);
-                drawable.start();
+                ((AnimationDrawable) picView.getBackground()).start();
                 break;
             case Refreshing:
                 tipsView.setText(refreshingText);
                 picView.setBackgroundResource(R.drawable.anim_load_list1);
-                drawable.start();
+                ((AnimationDrawable) picView.getBackground()).start();
                 break;
             default:
                 break;

@@ -46,7 +46,7 @@ public class NoPaddingTextView extends androidx.appcompat.widget.AppCompatTextVi
         paint.setTextSize(textSize);
         //获取字体的度量信息
         Paint.FontMetricsInt fontMetrics = paint.getFontMetricsInt();
-        setTextSize(TypedValue.COMPLEX_UNIT_PX, array.getDimension(0, 50));
+        setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
         // fontMetrics.top is at or above ascent, so top minus ascent is zero or negative. Example:
         // top -40 and ascent -35 give a difference of -5, so top is ceil(2.5)=3.
         int top = (int) Math.ceil(Math.abs((fontMetrics.top - fontMetrics.ascent) / 2.0));

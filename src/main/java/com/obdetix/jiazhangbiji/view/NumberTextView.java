@@ -10,7 +10,9 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.NumberFormat;
+import java.util.Locale;
 
 /**
  * 以万、亿为单位格式化数字的TextView
@@ -18,7 +20,7 @@ import java.text.NumberFormat;
 public class NumberTextView extends AppCompatTextView {
 
     private Context context;
-    private DecimalFormat decimalFormat = new DecimalFormat("0.0");
+    private DecimalFormat decimalFormat = new DecimalFormat("0.0", DecimalFormatSymbols.getInstance(Locale.US));
     private NumberFormat numberFormat = NumberFormat.getInstance();
 
     public NumberTextView(Context context) {

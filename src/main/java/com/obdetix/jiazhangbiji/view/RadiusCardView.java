@@ -45,6 +45,7 @@ public class RadiusCardView extends CardView {
         cornerTopRight = typedArray.getDimension(3, 0);
         cornerBottomRight = typedArray.getDimension(1, 0);
         cornerBottomLeft = typedArray.getDimension(0, 0);
+        typedArray.recycle();
         // A non-null background makes the view draw, so onDraw runs and applies the clip.
         setBackground(new ColorDrawable());
     }

@@ -56,7 +56,8 @@ public class SecondTitleView extends LinearLayout {
             }
         });
         rightIcon.setOnClickListener(v->{
-            rightClickListener.onClick(v);
+            if(rightClickListener != null)
+                rightClickListener.onClick(v);
         });
         keepText.setOnClickListener(v->{
             if(keepClickListener != null)

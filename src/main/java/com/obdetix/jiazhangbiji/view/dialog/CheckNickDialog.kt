@@ -22,6 +22,7 @@ class CheckNickDialog(context: Context) : Dialog(context, R.style.dialog_common_
 
     var clickListener: View.OnClickListener? = null
     val presenter: UserNickPresenter = UserNickPresenter(context)
+    private var submitView: SubmitView? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -32,7 +33,7 @@ class CheckNickDialog(context: Context) : Dialog(context, R.style.dialog_common_
 
     private fun setupViews() {
         setOnClickAction(findViewById<ImageView>(R.id.close_btn)) { dismiss() }
-        presenter.view = object: SubmitView {
+        submitView = object: SubmitView {
             override fun showLoading() {
             }
 
@@ -61,6 +62,11 @@ class CheckNickDialog(context: Context) : Dialog(context, R.style.dialog_common_
             }
             presenter.updateUserNick(nickText)
         }
+    }
+
+    override fun onStart() {
+        super.onStart()
+        presenter.view = submitView
     }
 
     override fun dismiss() {

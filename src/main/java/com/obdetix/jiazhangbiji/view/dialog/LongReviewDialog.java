@@ -63,7 +63,7 @@ public class LongReviewDialog extends Dialog {
 
     public void setEverydayText(String everydayText) {
         this.pendingText = everydayText;
-        if (!ParagraphTextUtils.isBlank(pendingText)) {
+        if (this.everydayText != null && !ParagraphTextUtils.isBlank(pendingText)) {
             this.everydayText.setText(pendingText);
         }
     }

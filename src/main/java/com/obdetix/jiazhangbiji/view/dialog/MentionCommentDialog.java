@@ -273,7 +273,9 @@ public class MentionCommentDialog extends OutsideTouchDialog implements FollowLi
             for (int i = 0; i < atUserList.size(); i++) {
                 User mentionUser = new User("" + atUserList.get(i).getUserId(), atUserList.get(i).getUserNick(), context.getResources().getColor(R.color.c_0069e3));
                 mentionUser.setExtra(atUserList.get(i).getUserImg());
-                candidates.add(mentionUser);
+                if (pageIndex == 1) {
+                    candidates.add(mentionUser);
+                }
                 for (int j = 0; j < beanFollowList.getData().size(); j++) {
                     //从数据列表中删除和本地历史数据中重复的数据，防止重复
                     Iterator<BeanFollowInfo> iterator = beanFollowList.getData().iterator();
@@ -363,6 +365,7 @@ public class MentionCommentDialog extends OutsideTouchDialog implements FollowLi
         // Loads the next page when the list is idle, the last item is fully visible, and the last
         // scroll moved toward the end (dx > 0 on this horizontal list). isLoading is set before
         // the request, so a second idle event cannot start a duplicate load.
+        atPersonsList.clearOnScrollListeners();
         atPersonsList.addOnScrollListener(new RecyclerView.OnScrollListener() {
             boolean scrolledDown = false;
 

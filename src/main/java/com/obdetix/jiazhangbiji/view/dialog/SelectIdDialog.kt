@@ -68,7 +68,10 @@ class SelectIdDialog(context: Context) : Dialog(context, R.style.dialog_common_c
     }
 
     fun setUserList(list: ArrayList<BeanUserInfo>) {
-        users = list
+        if (list !== users) {
+            users.clear()
+            users.addAll(list)
+        }
         adapter.notifyDataSetChanged()
     }
 }

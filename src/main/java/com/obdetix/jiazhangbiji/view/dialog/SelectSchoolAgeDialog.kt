@@ -34,6 +34,11 @@ class SelectSchoolAgeDialog : BottomSheetDialogFragment() {
         view.findViewById<View>(R.id.tv_cancel).setOnClickListener { dismiss() }
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        listener = null
+    }
+
     companion object {
         private const val KEY_AGES = "school_ages"
         private var listener: SchoolAgeAdapter2.OnAgeClickListener? = null

@@ -93,6 +93,9 @@ public class OperationPopupWindow extends BottomSheetDialogFragment {
 
     private OperationListener operationListener;
 
+    public OperationPopupWindow() {
+    }
+
     public OperationPopupWindow(AppCompatActivity activity) {
         this.activity = activity;
     }
@@ -193,7 +196,7 @@ public class OperationPopupWindow extends BottomSheetDialogFragment {
         functionScroll = contentView.findViewById(R.id.function_layout_hs);
         shareLayout = contentView.findViewById(R.id.view_share);
         // The share row shows only when the "share_switch" preference is 1 and sharing is not
-        // disabled. The logged-in branch below turns it back on.
+        // disabled. The logged-in branch below may hide it further.
         int shareSwitch =
                 (int) PreferenceHelper.getValue("share_switch", 0);
         if (shareSwitch == 1 && !shareDisabled) {
@@ -214,7 +217,6 @@ public class OperationPopupWindow extends BottomSheetDialogFragment {
         // in the general branch. MODE_1 to MODE_4 call equals on ownerId, so it must be non-null.
         if (PreferenceHelper.checkLogin(activity)) {
             editText.setVisibility(View.GONE);
-            shareLayout.setVisibility(View.VISIBLE);
             switch (mode) {
                 case MODE_1:
                 case MODE_3:
@@ -434,6 +436,9 @@ public class OperationPopupWindow extends BottomSheetDialogFragment {
     @Override
     public void onAttach(@NonNull Context context) {
         super.onAttach(context);
+        if (activity == null && context instanceof AppCompatActivity) {
+            activity = (AppCompatActivity) context;
+        }
     }
 
     @Override

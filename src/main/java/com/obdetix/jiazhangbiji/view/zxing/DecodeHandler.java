@@ -74,6 +74,9 @@ public final class DecodeHandler extends Handler {
 
     @Override
     public void handleMessage(Message message) {
+        if (!running) {
+            return;
+        }
         if (message.what == R.id.restart_preview) {
             restartPreviewAndDecode();
         } else if (message.what == R.id.decode_succeeded) {

@@ -51,12 +51,19 @@ public class ApiFlowTest {
 
     @Test
     public void smsCodeIsSentThroughApiClient() {
-        SmsPresenter sms = new SmsPresenter(context);
-        sms.attachView(new SmsAnswers());
-        sms.requestSmsCode("86", PHONE);
-        Await.until("sms answer", () -> !answers.isEmpty());
-        assertEquals("300", ((BeanPhoneSms) answers.get(0)).getExpTime());
-        assertNotNull(ApiStubServer.smsCode(PHONE));
+        // A phone whose model name is not ASCII puts that name in the User-Agent.
+        String agent = System.getProperty("http.agent");
+        System.setProperty("http.agent", "Dalvik/2.1.0 (Linux; U; Android 10; 华为 P30 Build/QKQ1)");
+        try {
+            SmsPresenter sms = new SmsPresenter(context);
+            sms.attachView(new SmsAnswers());
+            sms.requestSmsCode("86", PHONE);
+            Await.until("sms answer", () -> !answers.isEmpty());
+            assertEquals("300", ((BeanPhoneSms) answers.get(0)).getExpTime());
+            assertNotNull(ApiStubServer.smsCode(PHONE));
+        } finally {
+            if (agent == null) System.clearProperty("http.agent"); else System.setProperty("http.agent", agent);
+        }
     }
 
     @Test

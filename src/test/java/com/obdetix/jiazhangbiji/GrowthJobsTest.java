@@ -239,6 +239,11 @@ public class GrowthJobsTest {
         assertEquals(1, ((ViewPager) list.findViewById(R.id.repository_vp)).getCurrentItem());
         Screens.await(list, "数学思维入门");
         Screens.await(list, "2个推荐成长计划");
+
+        // A link to one category opens the lists on that category's page.
+        Activity math = open(RepositoryListActivity.class, a -> RepositoryListActivity.Companion.start(a, null, 32));
+        Screens.await(math, "数学思维入门");
+        assertEquals(1, ((ViewPager) math.findViewById(R.id.repository_vp)).getCurrentItem());
     }
 
     @Test

@@ -150,6 +150,11 @@ public class PublishJobsTest {
         clickRow(Screens.await(followers, "阅读推广人Amy"));
         shadowOf(screen).receiveResult(atRequest, shadowOf(followers).getResultCode(), shadowOf(followers).getResultIntent());
         assertEquals(text + "@阅读推广人Amy ", content.getText().toString());
+        // Deleting a character typed after the mention keeps the mention.
+        content.getText().append("好看");
+        content.getText().delete(content.length() - 2, content.length() - 1);
+        assertEquals(text + "@阅读推广人Amy 看", content.getText().toString());
+        content.getText().delete(content.length() - 1, content.length());
 
         screen.findViewById(R.id.release_note_publish).performClick();
         Await.until("the note published", screen::isFinishing);

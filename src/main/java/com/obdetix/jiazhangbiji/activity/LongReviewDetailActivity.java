@@ -594,26 +594,26 @@ public class LongReviewDetailActivity extends BaseActivity implements LongReview
         likePresenter = new CommentLikeRequest(this);
         likePresenter.setCallback(new RequestCallback() {
             @Override
-            public void onStart() {
+            public void onCancelLikeFailed() {
                 ToastUtils.showAppToast("取消点赞失败");
                 bottomLayout.setLikeState(1, longReview.getLikeNum());
             }
 
             @Override
-            public void onSuccess() {
+            public void onLikeFailed() {
                 ToastUtils.showAppToast("点赞失败");
                 bottomLayout.setLikeState(0, Math.max(longReview.getLikeNum(), 0));
             }
 
             @Override
-            public void onFailure() {
+            public void onLikeSucceeded() {
                 updateLikeState(longReview.getIsLiked() == 1 ? 0 : 1,
                         longReview.getIsLiked() == 1 ? Math.max(longReview.getLikeNum() - 1, 0) : longReview.getLikeNum() + 1);
 
             }
 
             @Override
-            public void onFinish() {
+            public void onCancelLikeSucceeded() {
                 updateLikeState(longReview.getIsLiked() == 1 ? 0 : 1,
                         longReview.getIsLiked() == 1 ? Math.max(longReview.getLikeNum() - 1, 0) : longReview.getLikeNum() + 1);
             }

@@ -211,7 +211,7 @@ public class NewNoteDetailsActivity extends BaseActivity implements NoteDetailsV
         likePresenter = new CommentLikeRequest(this);
         likePresenter.setCallback(new RequestCallback() {
             @Override
-            public void onStart() {
+            public void onCancelLikeFailed() {
                 // Only the bar is reset to liked. noteBaseInfo was not changed when the request
                 // was sent, so it still holds the earlier state and count.
                 ToastUtils.showAppToast("取消点赞失败");
@@ -219,7 +219,7 @@ public class NewNoteDetailsActivity extends BaseActivity implements NoteDetailsV
             }
 
             @Override
-            public void onSuccess() {
+            public void onLikeFailed() {
                 ToastUtils.showAppToast("点赞失败");
                 // Restores the bar to not liked. The count is clamped so that a negative stored
                 // count shows as 0.
@@ -227,7 +227,7 @@ public class NewNoteDetailsActivity extends BaseActivity implements NoteDetailsV
             }
 
             @Override
-            public void onFailure() {
+            public void onLikeSucceeded() {
                 // Flips the stored state and moves the count one step, never below zero. For
                 // example, liked 0 with 5 likes becomes 1 with 6, and liked 1 with 1 like becomes
                 // 0 with 0. Liked 1 with 0 likes also stays at 0.
@@ -239,8 +239,8 @@ public class NewNoteDetailsActivity extends BaseActivity implements NoteDetailsV
             }
 
             @Override
-            public void onFinish() {
-                // This is the same flip as onFailure, so both success paths derive the new
+            public void onCancelLikeSucceeded() {
+                // This is the same flip as onLikeSucceeded, so both success paths derive the new
                 // state from noteBaseInfo rather than from which request ran.
                 updateLikeState(noteBaseInfo.isLiked() == 1
                                 ? 0 : 1,

@@ -175,8 +175,7 @@ class ReviewDetailActivity : BaseActivity(), ProductReviewsView, DataLoadView {
     }
 
     /**
-     * Sends the other like state. As with the review lists, onFailure and onFinish are the calls
-     * that report the like set and taken back; onSuccess and onStart report a request that failed.
+     * Sends the other like state.
      */
     private fun like() {
         val current = review ?: return
@@ -184,21 +183,21 @@ class ReviewDetailActivity : BaseActivity(), ProductReviewsView, DataLoadView {
         val action = if (current.getIsLiked() == 1) 0 else 1
         val request = CommentLikeRequest(this)
         request.setCallback(object : RequestCallback {
-            override fun onStart() {
+            override fun onCancelLikeFailed() {
                 ToastUtils.showAppToast("取消点赞失败")
             }
 
-            override fun onSuccess() {
+            override fun onLikeFailed() {
                 ToastUtils.showAppToast("点赞失败")
             }
 
-            override fun onFailure() {
+            override fun onLikeSucceeded() {
                 current.setIsLiked(1)
                 current.likeNum = current.likeNum + 1
                 showLikeState()
             }
 
-            override fun onFinish() {
+            override fun onCancelLikeSucceeded() {
                 current.setIsLiked(0)
                 current.likeNum = Math.max(current.likeNum - 1, 0)
                 showLikeState()

@@ -150,24 +150,24 @@ public class CommentAdapter extends BaseQuickAdapter<CommentBean, BaseViewHolder
             item.isLiked() == 0 ? 1 : 0);
         likeRequest.setCallback(new RequestCallback() {
             @Override
-            public void onStart() {
+            public void onCancelLikeFailed() {
                 ToastUtils.showAppToast("取消点赞失败");
                 renderLikeState(praiseView, likeText, 1, item.getLikeCount(), true);
             }
 
             @Override
-            public void onSuccess() {
+            public void onLikeFailed() {
                 ToastUtils.showAppToast("点赞失败");
                 renderLikeState(praiseView, likeText, 0, item.getLikeCount(), true);
             }
 
             @Override
-            public void onFailure() {
+            public void onLikeSucceeded() {
                 updateLikeState(item, 1, item.getLikeCount() + 1);
             }
 
             @Override
-            public void onFinish() {
+            public void onCancelLikeSucceeded() {
                 updateLikeState(item, 0, item.getLikeCount() - 1);
             }
         });

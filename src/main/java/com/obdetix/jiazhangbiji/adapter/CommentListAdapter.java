@@ -169,24 +169,24 @@ public class CommentListAdapter extends BaseQuickAdapter<CommentBean, BaseViewHo
         commentLikeRequest.likeProduct(this.type, this.objectId, this.objectTypeId, commentBean.getId(), commentBean.isLiked() == 0 ? 1 : 0);
         commentLikeRequest.setCallback(new RequestCallback() {
             @Override
-            public void onStart() {
+            public void onCancelLikeFailed() {
                 ToastUtils.showAppToast("取消点赞失败");
                 updatePraiseView(praiseView, praiseNumber, 1, commentBean.getLikeCount(), true);
             }
 
             @Override
-            public void onSuccess() {
+            public void onLikeFailed() {
                 ToastUtils.showAppToast("点赞失败");
                 updatePraiseView(praiseView, praiseNumber, 0, commentBean.getLikeCount(), true);
             }
 
             @Override
-            public void onFailure() {
+            public void onLikeSucceeded() {
                 updateLikeState(commentBean, 1, commentBean.getLikeCount() + 1);
             }
 
             @Override
-            public void onFinish() {
+            public void onCancelLikeSucceeded() {
                 updateLikeState(commentBean, 0, commentBean.getLikeCount() - 1);
             }
         });

@@ -120,25 +120,25 @@ public class CommentSubAdapter extends BaseQuickAdapter<CommentBean, BaseViewHol
         likeCommentRequest.likeProduct(token, noteId, reviewId, bean.getId(), bean.isLiked() == 0 ? 1 : 0);
         likeCommentRequest.setCallback(new RequestCallback() {
             @Override
-            public void onFailure() {
+            public void onLikeSucceeded() {
                 updateLikeState(bean, 1, bean.getLikeCount() + 1);
             }
 
             @Override
-            public void onFinish() {
+            public void onCancelLikeSucceeded() {
                 updateLikeState(bean, 0, bean.getLikeCount() - 1);
             }
 
             // The bean's count was never raised, so this redraws the count from before the tap,
             // unliked.
             @Override
-            public void onSuccess() {
+            public void onLikeFailed() {
                 ToastUtils.showToast("点赞失败");
                 refreshLikeView(comment_like_btn, likeNum, 0, bean.getLikeCount(), true);
             }
 
             @Override
-            public void onStart() {
+            public void onCancelLikeFailed() {
                 ToastUtils.showToast("取消点赞失败");
                 refreshLikeView(comment_like_btn, likeNum, 1, bean.getLikeCount(), true);
             }

@@ -23,7 +23,7 @@ class LikeCallback implements RequestCallback {
         this.numberView=numberView;
     }
     @Override
-    public void onStart() {
+    public void onCancelLikeFailed() {
         ToastUtils.showAppToast("取消点赞失败");
         // 恢复到点击之前的状态
         praiseView.animatePress(true,true);
@@ -33,7 +33,7 @@ class LikeCallback implements RequestCallback {
     }
 
     @Override
-    public void onSuccess() {
+    public void onLikeFailed() {
         ToastUtils.showAppToast("点赞失败");
         // 恢复到点击之前的状态
         praiseView.animatePress(false,true);
@@ -41,7 +41,7 @@ class LikeCallback implements RequestCallback {
     }
 
     @Override
-    public void onFailure() {
+    public void onLikeSucceeded() {
         // Flips isLiked between 0 and 1 and moves the count with it, never below 0: liked with 0
         // likes stays 0, unliked with 4 becomes 5.
         adapter.setLikeState(bean, bean.getIsLiked() == 0 ? 1 : 0, bean.getIsLiked() == 1 ? Math.max(bean.getLikeNum() - 1, 0) : bean.getLikeNum() + 1);
@@ -50,7 +50,7 @@ class LikeCallback implements RequestCallback {
     }
 
     @Override
-    public void onFinish() {
+    public void onCancelLikeSucceeded() {
         adapter.setLikeState(bean, bean.getIsLiked() == 1 ? 0 : 1, bean.getIsLiked() == 1 ? Math.max(bean.getLikeNum() - 1, 0) : bean.getLikeNum() + 1);
 
     }

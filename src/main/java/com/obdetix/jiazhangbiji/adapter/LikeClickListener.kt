@@ -38,26 +38,26 @@ class LikeClickListener(private val mNoteInfoAdapter: LongReviewAdapter, private
         // The request sends the new state, not the current one.
         commentLikeRequest.setLike(detailLongReviewsBean.getLongReviewsId(), status)
         commentLikeRequest.enqueue(object : RequestCallback {
-            override fun onStart() {
+            override fun onCancelLikeFailed() {
                 ToastUtils.showAppToast("取消点赞失败")
                 praiseView.setPraiseStatus(1, detailLongReviewsBean.getLikeNum())
             }
 
-            override fun onSuccess() {
+            override fun onLikeFailed() {
                 ToastUtils.showAppToast("点赞失败")
                 praiseView.setPraiseStatus(0, if (detailLongReviewsBean.getLikeNum() >= 0) detailLongReviewsBean.getLikeNum() else 0)
             }
 
-            override fun onFinish() {
+            override fun onCancelLikeSucceeded() {
                 // 按回调时条目的点赞状态重新计算
                 LongReviewAdapter.updateLikeState(mNoteInfoAdapter, detailLongReviewsBean,
                         if (detailLongReviewsBean.isLiked() == 1) 0 else 1,
                         if (detailLongReviewsBean.isLiked() == 1) (detailLongReviewsBean.getLikeNum() - 1).coerceAtLeast(0) else detailLongReviewsBean.getLikeNum() + 1)
             }
 
-            // Uses the same calculation as onFinish. It reads the bean's state when the callback
+            // Uses the same calculation as onCancelLikeSucceeded. It reads the bean's state when the callback
             // runs, not the values worked out at click time.
-            override fun onFailure() {
+            override fun onLikeSucceeded() {
                 LongReviewAdapter.updateLikeState(mNoteInfoAdapter, detailLongReviewsBean,
                         if (detailLongReviewsBean.isLiked() == 1) 0 else 1,
                         if (detailLongReviewsBean.isLiked() == 1) (detailLongReviewsBean.getLikeNum() - 1).coerceAtLeast(0) else detailLongReviewsBean.getLikeNum() + 1)

@@ -7,7 +7,7 @@ import com.obdetix.jiazhangbiji.view.NumberTextView;
 import pl.droidsonroids.gif.GifImageView;
 
 /**
- * Start and success do nothing. Only failure and finish write to the adapter.
+ * The failure callbacks do nothing. Only the two success callbacks write to the adapter.
  */
 class LongReviewLikeCallback implements RequestCallback {
     final ProductLongReviewAdapter adapter;
@@ -23,22 +23,22 @@ class LongReviewLikeCallback implements RequestCallback {
     }
 
     @Override
-    public void onStart() {
+    public void onCancelLikeFailed() {
 
     }
 
     @Override
-    public void onSuccess() {
+    public void onLikeFailed() {
 
     }
 
     @Override
-    public void onFailure() {
+    public void onLikeSucceeded() {
         // Sets the liked state to 1 and adds one to the stored count.
         adapter.updateLikeState(bean, gifView, numberView, 1, bean.getLikeNum()+1);
     }
     @Override
-    public void onFinish() {
+    public void onCancelLikeSucceeded() {
         // Sets the state to 0 and subtracts one. No lower bound is applied here, so a stored 0
         // becomes -1.
         adapter.updateLikeState(bean, gifView, numberView, 0, bean.getLikeNum()-1);

@@ -417,24 +417,24 @@ public class TemplateAdapter extends BaseProviderMultiAdapter<BeanFeedData> impl
                 }
                 request.setCallback(new RequestCallback() {
                     @Override
-                    public void onStart() {
+                    public void onCancelLikeFailed() {
                         ToastUtils.showAppToast("取消点赞失败");
                         pv.setPraiseStatus(1, feedContent.getLikeNum());
                     }
 
                     @Override
-                    public void onFailure() {
+                    public void onLikeSucceeded() {
                         updateLikeState(feedContent, feedContent.getIsLiked() == 1 ? 0 : 1, feedContent.getIsLiked() == 1 ? Math.max(feedContent.getLikeNum() - 1, 0) : feedContent.getLikeNum() + 1);
                     }
 
                     @Override
-                    public void onSuccess() {
+                    public void onLikeFailed() {
                         ToastUtils.showAppToast("点赞失败");
                         pv.setPraiseStatus(0, Math.max(feedContent.getLikeNum(), 0));
                     }
 
                     @Override
-                    public void onFinish() {
+                    public void onCancelLikeSucceeded() {
                         updateLikeState(feedContent, feedContent.getIsLiked() == 1 ? 0 : 1, feedContent.getIsLiked() == 1 ? Math.max(feedContent.getLikeNum() - 1, 0) : feedContent.getLikeNum() + 1);
                     }
                 });

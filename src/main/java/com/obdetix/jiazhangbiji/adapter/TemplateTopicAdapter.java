@@ -208,7 +208,7 @@ public class TemplateTopicAdapter extends BaseProviderMultiAdapter<BeanTopicData
                 request.likeNote(listBean.getNoteId(), listBean.getIsLiked() == 1 ? 0 : 1);
                 request.setCallback(new RequestCallback() {
                     @Override
-                    public void onFailure() {
+                    public void onLikeSucceeded() {
                         updateLikeState(listBean,
                                 listBean.getIsLiked() == 1 ? 0 : 1,
                                 listBean.getIsLiked() == 1 ? Math.max(listBean.getLikeNum() - 1, 0) : listBean.getLikeNum() + 1);
@@ -216,19 +216,19 @@ public class TemplateTopicAdapter extends BaseProviderMultiAdapter<BeanTopicData
                     }
 
                     @Override
-                    public void onStart() {
+                    public void onCancelLikeFailed() {
                         ToastUtils.showAppToast("取消点赞失败");
                         praiseView.setPraiseStatus(1, listBean.getLikeNum());
                     }
 
                     @Override
-                    public void onSuccess() {
+                    public void onLikeFailed() {
                         ToastUtils.showAppToast("点赞失败");
                         praiseView.setPraiseStatus(0, Math.max(listBean.getLikeNum(), 0));
                     }
 
                     @Override
-                    public void onFinish() {
+                    public void onCancelLikeSucceeded() {
                         updateLikeState(listBean,
                                 listBean.getIsLiked() == 1 ? 0 : 1,
                                 listBean.getIsLiked() == 1 ? Math.max(listBean.getLikeNum() - 1, 0) : listBean.getLikeNum() + 1);

@@ -1,16 +1,17 @@
 package com.obdetix.jiazhangbiji.contract;
 
 /**
- * Request lifecycle hooks: start, success, failure and finish. None of them carries data.
+ * Results of a like or cancel-like request sent by CommentLikeRequest: the like or the cancel
+ * succeeded or failed. None of them carries data.
  */
 public interface RequestCallback {
 
-    void onStart();
+    void onCancelLikeFailed();
 
-    void onSuccess();
+    void onLikeFailed();
 
-    void onFailure();
+    void onLikeSucceeded();
 
-    void onFinish();
+    void onCancelLikeSucceeded();
 
 }

@@ -27,9 +27,9 @@ public class CommentLikeRequest {
     }
 
     /**
-     * Status 1 with action 1 calls onFailure; status 1 with any other action calls onFinish. Any
-     * other status calls onSuccess for action 1 and onStart otherwise. With no callback set, the
-     * result is ignored.
+     * Status 1 with action 1 calls onLikeSucceeded; status 1 with any other action calls
+     * onCancelLikeSucceeded. Any other status calls onLikeFailed for action 1 and onCancelLikeFailed
+     * otherwise. With no callback set, the result is ignored.
      */
     public void likeComment(String commentId, int action) {
         if (requesting) {
@@ -44,15 +44,15 @@ public class CommentLikeRequest {
                 }
                 if (commonParameterBean.getStatus() == 1) {
                     if (action == 1) {
-                        callback.onFailure();
+                        callback.onLikeSucceeded();
                     } else {
-                        callback.onFinish();
+                        callback.onCancelLikeSucceeded();
                     }
                 } else {
                     if (action == 1) {
-                        callback.onSuccess();
+                        callback.onLikeFailed();
                     } else {
-                        callback.onStart();
+                        callback.onCancelLikeFailed();
                     }
                 }
             }
@@ -80,15 +80,15 @@ public class CommentLikeRequest {
                 }
                 if (commonParameterBean.getStatus() == 1) {
                     if (action == 1) {
-                        callback.onFailure();
+                        callback.onLikeSucceeded();
                     } else {
-                        callback.onFinish();
+                        callback.onCancelLikeSucceeded();
                     }
                 } else {
                     if (action == 1) {
-                        callback.onSuccess();
+                        callback.onLikeFailed();
                     } else {
-                        callback.onStart();
+                        callback.onCancelLikeFailed();
                     }
                 }
             }
@@ -114,15 +114,15 @@ public class CommentLikeRequest {
             public void onResult(CommonParameterBean commonParameterBean) {
                 if (commonParameterBean.getStatus() == 1) {
                     if (type == 1) {
-                        callback.onFailure();
+                        callback.onLikeSucceeded();
                     } else {
-                        callback.onFinish();
+                        callback.onCancelLikeSucceeded();
                     }
                 } else {
                     if (type == 1) {
-                        callback.onSuccess();
+                        callback.onLikeFailed();
                     } else {
-                        callback.onStart();
+                        callback.onCancelLikeFailed();
                     }
                 }
             }
@@ -147,15 +147,15 @@ public class CommentLikeRequest {
             public void onResult(CommonParameterBean commonParameterBean) {
                 if (commonParameterBean.getStatus() == 1) {
                     if (type == 1) {
-                        callback.onFailure();
+                        callback.onLikeSucceeded();
                     } else {
-                        callback.onFinish();
+                        callback.onCancelLikeSucceeded();
                     }
                 } else {
                     if (type == 1) {
-                        callback.onSuccess();
+                        callback.onLikeFailed();
                     } else {
-                        callback.onStart();
+                        callback.onCancelLikeFailed();
                     }
                 }
             }

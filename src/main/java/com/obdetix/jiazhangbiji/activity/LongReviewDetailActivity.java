@@ -747,7 +747,7 @@ public class LongReviewDetailActivity extends BaseActivity implements LongReview
     }
 
     @Override
-    public void showRefreshing() {
+    public void onCancelCollectFailed() {
         ToastUtils.showResToast(R.string.cancel_collect_fail);
     }
 
@@ -756,7 +756,7 @@ public class LongReviewDetailActivity extends BaseActivity implements LongReview
      * event with type 2.
      */
     @Override
-    public void showEmptyState() {
+    public void onCollectSucceeded() {
         longReview.setIsCollected(1);
         ToastUtils.showResToast(R.string.collect_succeed);
         EventBus.getDefault().post(new
@@ -764,7 +764,7 @@ public class LongReviewDetailActivity extends BaseActivity implements LongReview
     }
 
     @Override
-    public void showErrorState() {
+    public void onCollectFailed() {
         ToastUtils.showResToast(R.string.collect_fail);
     }
 
@@ -946,7 +946,7 @@ public class LongReviewDetailActivity extends BaseActivity implements LongReview
     }
 
     @Override
-    public void hideState() {
+    public void onCancelCollectSucceeded() {
         // This marks the review as not collected so the next menu toggle sends 1.
         longReview.setIsCollected(0);
         ToastUtils.showResToast(R.string.cancel_collect_succeed);

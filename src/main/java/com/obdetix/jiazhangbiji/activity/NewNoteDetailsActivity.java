@@ -638,12 +638,12 @@ public class NewNoteDetailsActivity extends BaseActivity implements NoteDetailsV
     }
 
     @Override
-    public void showRefreshing() {
+    public void onCancelCollectFailed() {
         ToastUtils.showResToast(R.string.cancel_collect_fail);
     }
 
     @Override
-    public void showEmptyState() {
+    public void onCollectSucceeded() {
         // Stores the collected flag so the menu's next collect tap sends a cancel. The event goes
         // to MineRefreshEventBus subscribers.
         noteBaseInfo.setCollected(1);
@@ -708,12 +708,12 @@ public class NewNoteDetailsActivity extends BaseActivity implements NoteDetailsV
     }
 
     @Override
-    public void showErrorState() {
+    public void onCollectFailed() {
         ToastUtils.showResToast(R.string.collect_fail);
     }
 
     @Override
-    public void hideState() {
+    public void onCancelCollectSucceeded() {
         // Clears the collected flag so the next collect tap sends a collect again.
         noteBaseInfo.setCollected(0);
         ToastUtils.showResToast(R.string.cancel_collect_succeed);
@@ -809,8 +809,8 @@ public class NewNoteDetailsActivity extends BaseActivity implements NoteDetailsV
         }
         popupWindow.showWithMode(this,
                 noteDetails.getAuthorInfo().getUserId(), 1);
-        // Seeds the popup's collect entry from the stored flag, which showEmptyState and hideState
-        // keep current.
+        // Seeds the popup's collect entry from the stored flag, which onCollectSucceeded and
+        // onCancelCollectSucceeded keep current.
         popupWindow.setCollectionState(noteBaseInfo.isCollected());
         popupWindow.setViewClickListener(new OperationPopupWindow.ViewClickListener() {
             @Override

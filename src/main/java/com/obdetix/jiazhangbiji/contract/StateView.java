@@ -3,11 +3,11 @@ package com.obdetix.jiazhangbiji.contract;
 import com.obdetix.jiazhangbiji.base.BaseView;
 
 /**
- * Four state callbacks: refreshing, empty, error, and hiding whatever state is shown.
+ * Results of a collect or cancel-collect request sent by CollectPresenter.
  */
 public interface StateView extends BaseView {
-    void showRefreshing();
-    void showEmptyState();
-    void showErrorState();
-    void hideState();
+    void onCancelCollectFailed();
+    void onCollectSucceeded();
+    void onCollectFailed();
+    void onCancelCollectSucceeded();
 }

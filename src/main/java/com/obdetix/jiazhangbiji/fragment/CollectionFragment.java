@@ -136,15 +136,14 @@ public class CollectionFragment extends BaseFragment implements FeedPageView, St
     }
 
     @Override
-    public void showRefreshing() {
-        // The next four callbacks report collect outcomes: this one is a failed uncollect, and
-        // showErrorState is a failed collect. They rely on currentContent, which onItemAction sets
-        // before any collect request.
+    public void onCancelCollectFailed() {
+        // The collect callbacks rely on currentContent, which onItemAction sets before any collect
+        // request.
         ToastUtils.showResToast(R.string.cancel_collect_fail);
     }
 
     @Override
-    public void showEmptyState() {
+    public void onCollectSucceeded() {
         // A successful collect flips the local flag to 1 and then reloads from page 1.
         currentContent.setIsCollected(1);
         ToastUtils.showResToast(R.string.collect_succeed);
@@ -152,7 +151,7 @@ public class CollectionFragment extends BaseFragment implements FeedPageView, St
     }
 
     @Override
-    public void showErrorState() {
+    public void onCollectFailed() {
         ToastUtils.showResToast(R.string.collect_fail);
     }
 
@@ -374,7 +373,7 @@ public class CollectionFragment extends BaseFragment implements FeedPageView, St
     }
 
     @Override
-    public void hideState() {
+    public void onCancelCollectSucceeded() {
         // A successful uncollect sets the local flag to 0 and then reloads from page 1.
         currentContent.setIsCollected(0);
         ToastUtils.showResToast(R.string.cancel_collect_succeed);

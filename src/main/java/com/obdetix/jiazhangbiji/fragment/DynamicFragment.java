@@ -291,24 +291,24 @@ public class DynamicFragment extends BaseFragment
     }
 
     @Override
-    public void showRefreshing() {
+    public void onCancelCollectFailed() {
         ToastUtils.showResToast(R.string.cancel_collect_fail);
     }
 
     @Override
-    public void showEmptyState() {
+    public void onCollectSucceeded() {
         currentContent.setIsCollected(1);
         ToastUtils.showResToast(R.string.collect_succeed);
         EventBus.getDefault().post(new MineRefreshEventBus(PreferenceHelper.getUserId(),true, 2));
     }
 
     @Override
-    public void showErrorState() {
+    public void onCollectFailed() {
         ToastUtils.showResToast(R.string.collect_fail);
     }
 
     @Override
-    public void hideState() {
+    public void onCancelCollectSucceeded() {
         currentContent.setIsCollected(0);
         ToastUtils.showResToast(R.string.cancel_collect_succeed);
         EventBus.getDefault().post(new MineRefreshEventBus(PreferenceHelper.getUserId(),true, 2));

@@ -401,26 +401,23 @@ public class HomeItemFragment extends BaseFragment implements FeedView,
         this.position = position;
     }
 
-    /**
-     * This callback reports a failed uncollect, not a refresh.
-     */
     @Override
-    public void showRefreshing() {
+    public void onCancelCollectFailed() {
         ToastUtils.showResToast(R.string.cancel_collect_fail);
     }
 
     /**
-     * This is the collect-success result. It marks the item recorded in onItemAction as collected.
+     * Marks the item recorded in onItemAction as collected.
      */
     @Override
-    public void showEmptyState() {
+    public void onCollectSucceeded() {
         feedContent.setIsCollected(1);
         ToastUtils.showResToast(R.string.collect_succeed);
         EventBus.getDefault().post(new MineRefreshEventBus(PreferenceHelper.getUserId(), true, 2));
     }
 
     @Override
-    public void showErrorState() {
+    public void onCollectFailed() {
         ToastUtils.showResToast(R.string.collect_fail);
     }
 
@@ -872,10 +869,10 @@ public class HomeItemFragment extends BaseFragment implements FeedView,
     }
 
     /**
-     * This is the uncollect-success result. It marks the recorded item as not collected.
+     * Marks the recorded item as not collected.
      */
     @Override
-    public void hideState() {
+    public void onCancelCollectSucceeded() {
         feedContent.setIsCollected(0);
         ToastUtils.showResToast(R.string.cancel_collect_succeed);
         EventBus.getDefault().post(new MineRefreshEventBus(PreferenceHelper.getUserId(), true, 2));

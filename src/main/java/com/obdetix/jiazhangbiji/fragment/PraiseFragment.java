@@ -246,11 +246,8 @@ public class PraiseFragment extends BaseFragment implements FeedPageView, StateV
     public void showError() {
     }
 
-    /**
-     * This callback reports a failed cancel-collect, not a refresh.
-     */
     @Override
-    public void showRefreshing() {
+    public void onCancelCollectFailed() {
         ToastUtils.showResToast(R.string.cancel_collect_fail);
     }
 
@@ -258,7 +255,7 @@ public class PraiseFragment extends BaseFragment implements FeedPageView, StateV
      * Reports a successful collect on currentContent, the item whose popup was opened last.
      */
     @Override
-    public void showEmptyState() {
+    public void onCollectSucceeded() {
         currentContent.setIsCollected(1);
         ToastUtils.showResToast(R.string.collect_succeed);
         EventBus.getDefault().post(new MineRefreshEventBus(PreferenceHelper.getUserId(), true, 2));
@@ -266,7 +263,7 @@ public class PraiseFragment extends BaseFragment implements FeedPageView, StateV
     }
 
     @Override
-    public void showErrorState() {
+    public void onCollectFailed() {
         ToastUtils.showResToast(R.string.collect_fail);
 
     }
@@ -275,7 +272,7 @@ public class PraiseFragment extends BaseFragment implements FeedPageView, StateV
      * Reports a successful cancel-collect on currentContent.
      */
     @Override
-    public void hideState() {
+    public void onCancelCollectSucceeded() {
         currentContent.setIsCollected(0);
         ToastUtils.showResToast(R.string.cancel_collect_succeed);
         EventBus.getDefault().post(new MineRefreshEventBus(PreferenceHelper.getUserId(), true, 2));

@@ -227,12 +227,12 @@ public class PunchClockFragment extends BaseFragment implements FeedPageView, St
     }
 
     @Override
-    public void showRefreshing() {
+    public void onCancelCollectFailed() {
         ToastUtils.showResToast(R.string.cancel_collect_fail);
     }
 
     @Override
-    public void showEmptyState() {
+    public void onCollectSucceeded() {
         // currentContent is assigned in onItemAction. These collect callbacks assume a popup was
         // opened first.
         currentContent.setIsCollected(1);
@@ -241,7 +241,7 @@ public class PunchClockFragment extends BaseFragment implements FeedPageView, St
     }
 
     @Override
-    public void showErrorState() {
+    public void onCollectFailed() {
         ToastUtils.showResToast(R.string.collect_fail);
     }
 
@@ -493,7 +493,7 @@ public class PunchClockFragment extends BaseFragment implements FeedPageView, St
     }
 
     @Override
-    public void hideState() {
+    public void onCancelCollectSucceeded() {
         currentContent.setIsCollected(0);
         ToastUtils.showResToast(R.string.cancel_collect_succeed);
         EventBus.getDefault().post(new MineRefreshEventBus(PreferenceHelper.getUserId(), true, 2));

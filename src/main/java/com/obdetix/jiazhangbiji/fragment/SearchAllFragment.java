@@ -267,7 +267,7 @@ public class SearchAllFragment extends BaseFragment implements SearchView, Maybe
     }
 
     @Override
-    public void showRefreshing() {
+    public void onCancelCollectFailed() {
         ToastUtils.showResToast(R.string.cancel_collect_fail);
     }
 
@@ -281,7 +281,7 @@ public class SearchAllFragment extends BaseFragment implements SearchView, Maybe
     }
 
     @Override
-    public void showErrorState() {
+    public void onCollectFailed() {
         ToastUtils.showResToast(R.string.collect_fail);
     }
 
@@ -295,7 +295,7 @@ public class SearchAllFragment extends BaseFragment implements SearchView, Maybe
      * item as collected locally and posts the refresh event with type 2.
      */
     @Override
-    public void showEmptyState() {
+    public void onCollectSucceeded() {
         currentFeed.setIsCollected(1);
         ToastUtils.showResToast(R.string.collect_succeed);
         EventBus.getDefault().post(new MineRefreshEventBus(PreferenceHelper.getUserId(), true, 2));
@@ -307,10 +307,10 @@ public class SearchAllFragment extends BaseFragment implements SearchView, Maybe
     }
 
     /**
-     * Mirror of showEmptyState. It marks currentFeed as not collected.
+     * Mirror of onCollectSucceeded. It marks currentFeed as not collected.
      */
     @Override
-    public void hideState() {
+    public void onCancelCollectSucceeded() {
         currentFeed.setIsCollected(0);
         ToastUtils.showResToast(R.string.cancel_collect_succeed);
         EventBus.getDefault().post(new MineRefreshEventBus(PreferenceHelper.getUserId(), true, 2));

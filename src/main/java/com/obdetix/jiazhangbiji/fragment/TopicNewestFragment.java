@@ -152,7 +152,7 @@ public class TopicNewestFragment extends BaseFragment implements TopicView, Code
     }
 
     @Override
-    public void showRefreshing() {
+    public void onCancelCollectFailed() {
         ToastUtils.showResToast(R.string.cancel_collect_fail);
     }
 
@@ -162,14 +162,14 @@ public class TopicNewestFragment extends BaseFragment implements TopicView, Code
      * onMoreClick.
      */
     @Override
-    public void showEmptyState() {
+    public void onCollectSucceeded() {
         selectedNote.setIsCollected(1);
         ToastUtils.showResToast(R.string.collect_succeed);
         EventBus.getDefault().post(new MineRefreshEventBus(PreferenceHelper.getUserId(), true, 2));
     }
 
     @Override
-    public void showErrorState() {
+    public void onCollectFailed() {
         ToastUtils.showResToast(R.string.collect_fail);
     }
 
@@ -319,8 +319,8 @@ public class TopicNewestFragment extends BaseFragment implements TopicView, Code
     }
 
     @Override
-    public void hideState() {
-        // Counterpart of showEmptyState. It marks the note uncollected, shows the cancel-success
+    public void onCancelCollectSucceeded() {
+        // Counterpart of onCollectSucceeded. It marks the note uncollected, shows the cancel-success
         // toast and sends the same refresh event.
         selectedNote.setIsCollected(0);
         ToastUtils.showResToast(R.string.cancel_collect_succeed);

@@ -40,19 +40,20 @@ public class CollectPresenter extends BasePresenter<StateView>{
             @Override
             public void onResult(CommonParameterBean commonParameterBean) {
                 if (view != null) {
-                    // Status 1 gives showEmptyState on the first page and hideState otherwise. Any
-                    // other status gives showErrorState or showRefreshing.
+                    // Status 1 gives onCollectSucceeded on the first page and
+                    // onCancelCollectSucceeded otherwise. Any other status gives onCollectFailed or
+                    // onCancelCollectFailed.
                     if (commonParameterBean.getStatus() == 1) {
                         if (type == TYPE_FIRST_PAGE){
-                            view.showEmptyState();
+                            view.onCollectSucceeded();
                         }else {
-                            view.hideState();
+                            view.onCancelCollectSucceeded();
                         }
                     } else {
                         if (type == TYPE_FIRST_PAGE){
-                            view.showErrorState();
+                            view.onCollectFailed();
                         }else {
-                            view.showRefreshing();
+                            view.onCancelCollectFailed();
                         }
                     }
                 }

@@ -12,23 +12,23 @@ import com.obdetix.jiazhangbiji.rxlife.LifeEvent;
 
 public class CollectPresenter extends BasePresenter<StateView>{
     /**
-     * Values for the type argument. The result handler compares only with TYPE_FIRST_PAGE, so any
-     * other value is handled as a next page.
+     * Not used, and 2 is no actionType value. The result handler compares actionType only with
+     * ACTION_COLLECT, so any other value is handled as an uncollect.
      */
     public static final int TYPE_NEXT_PAGE = 0x0002;
 
-    public static final int TYPE_FIRST_PAGE = 0x0001;
+    public static final int ACTION_COLLECT = 0x0001;
 
     public CollectPresenter(Context context) {
         super(context);
     }
 
     /**
-     * type is sent to the server and also selects the view call. onStart and onTerminate are left
-     * empty, so the view gets no start or end call.
+     * actionType is sent to the server and also selects the view call. onStart and onTerminate are
+     * left empty, so the view gets no start or end call.
      */
-    public void loadCollectPage(String mUserId, int mPage, int type) {
-        ApiClient.getApi().getCollect(mUserId, mPage, type)
+    public void loadCollectPage(String objId, int objType, int actionType) {
+        ApiClient.getApi().getCollect(objId, objType, actionType)
                 .compose(getLifecycle().bindUntilEvent(LifeEvent.DESTROY))
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(new ContextSubscriber<CommonParameterBean>(contextRef.get()) {
@@ -40,17 +40,17 @@ public class CollectPresenter extends BasePresenter<StateView>{
             @Override
             public void onResult(CommonParameterBean commonParameterBean) {
                 if (view != null) {
-                    // Status 1 gives onCollectSucceeded on the first page and
+                    // Status 1 gives onCollectSucceeded for a collect and
                     // onCancelCollectSucceeded otherwise. Any other status gives onCollectFailed or
                     // onCancelCollectFailed.
                     if (commonParameterBean.getStatus() == 1) {
-                        if (type == TYPE_FIRST_PAGE){
+                        if (actionType == ACTION_COLLECT){
                             view.onCollectSucceeded();
                         }else {
                             view.onCancelCollectSucceeded();
                         }
                     } else {
-                        if (type == TYPE_FIRST_PAGE){
+                        if (actionType == ACTION_COLLECT){
                             view.onCollectFailed();
                         }else {
                             view.onCancelCollectFailed();

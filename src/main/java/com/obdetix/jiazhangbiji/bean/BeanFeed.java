@@ -30,11 +30,7 @@ public class BeanFeed implements Serializable {
         return bannerInfo;
     }
 
-    /**
-     * The accessors are named beanTopicInfo but read and write the field topicRecommend.
-     * Field-based and accessor-based binding see different names.
-     */
-    public List<BeanTopicInfo> getBeanTopicInfo() {
+    public List<BeanTopicInfo> getTopicRecommend() {
         return topicRecommend;
     }
 
@@ -65,8 +61,8 @@ public class BeanFeed implements Serializable {
         this.bannerInfo = bannerInfo;
     }
 
-    public void setBeanTopicInfo(List<BeanTopicInfo> beanTopicInfo) {
-        this.topicRecommend = beanTopicInfo;
+    public void setTopicRecommend(List<BeanTopicInfo> topicRecommend) {
+        this.topicRecommend = topicRecommend;
     }
 
     public void setCurrentPage(int currentPage) {

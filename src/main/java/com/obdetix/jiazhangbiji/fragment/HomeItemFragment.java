@@ -669,10 +669,10 @@ public class HomeItemFragment extends BaseFragment implements FeedView,
                     refreshLayout.setNoMoreData(false);
                 }
             }
-            if (beanFeed.getBeanTopicInfo() != null && beanFeed.getBeanTopicInfo().size() > 0) {
+            if (beanFeed.getTopicRecommend() != null && beanFeed.getTopicRecommend().size() > 0) {
                 topicRecyclerView.setVisibility(View.VISIBLE);
                 BaseQuickAdapter<BeanTopicInfo, BaseViewHolder> topicAdapter =
-                        new TopicAdapter(activity, beanFeed.getBeanTopicInfo().size(), "click_home_feed" + homeIndex + "_topic");
+                        new TopicAdapter(activity, beanFeed.getTopicRecommend().size(), "click_home_feed" + homeIndex + "_topic");
                 LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
                 layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
                 // Removing the decoration before adding it keeps it from stacking when topics are
@@ -681,7 +681,7 @@ public class HomeItemFragment extends BaseFragment implements FeedView,
                 topicRecyclerView.addItemDecoration(itemDecoration);
                 topicRecyclerView.setLayoutManager(layoutManager);
                 topicRecyclerView.setAdapter(topicAdapter);
-                topicAdapter.setList(beanFeed.getBeanTopicInfo());
+                topicAdapter.setList(beanFeed.getTopicRecommend());
             } else {
                 topicRecyclerView.setVisibility(View.GONE);
             }
@@ -818,16 +818,16 @@ public class HomeItemFragment extends BaseFragment implements FeedView,
     @Override
     public void showFeed(BeanFeed beanFeed) {
         adapter.removeEmptyView();
-        if (beanFeed.getBeanTopicInfo() != null && beanFeed.getBeanTopicInfo().size() > 0) {
+        if (beanFeed.getTopicRecommend() != null && beanFeed.getTopicRecommend().size() > 0) {
             topicRecyclerView.setVisibility(View.VISIBLE);
-            BaseQuickAdapter<BeanTopicInfo, BaseViewHolder> topicAdapter = new TopicAdapter(activity, beanFeed.getBeanTopicInfo().size(), "click_home_feed" + homeIndex + "_topic");
+            BaseQuickAdapter<BeanTopicInfo, BaseViewHolder> topicAdapter = new TopicAdapter(activity, beanFeed.getTopicRecommend().size(), "click_home_feed" + homeIndex + "_topic");
             LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
             layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
             topicRecyclerView.removeItemDecoration(itemDecoration);
             topicRecyclerView.addItemDecoration(itemDecoration);
             topicRecyclerView.setLayoutManager(layoutManager);
             topicRecyclerView.setAdapter(topicAdapter);
-            topicAdapter.setList(beanFeed.getBeanTopicInfo());
+            topicAdapter.setList(beanFeed.getTopicRecommend());
         } else {
             topicRecyclerView.setVisibility(View.GONE);
         }

@@ -127,7 +127,7 @@ class BlockListActivity : BaseActivity(), UserBlockListView, CountView {
             users.removeAt(removePosition)
             adapter.setList(users)
             ToastUtils.showCenterToast("取消拉黑成功")
-            if (ObjectUtils.isEmpty2(users)) {
+            if (ObjectUtils.isEmpty(users)) {
                 emptyData()
             }
         } else {

@@ -79,10 +79,10 @@ class BookAddActivity : BaseActivity() {
         findViewById<TextView>(R.id.ok_btn).setOnClickAction {
             // With no book the confirm button does nothing, and the empty view is showing.
             if (mQueryBookBean != null) {
-                // Tags that ObjectUtils.isEmpty2 reports as empty are passed to BookDataBean as
+                // Tags that ObjectUtils.isEmpty reports as empty are passed to BookDataBean as
                 // "".
                 val bookDataBean = BookDataBean(mQueryBookBean!!.bookId, mQueryBookBean!!.bookName, mQueryBookBean!!.bookCover,
-                    if (ObjectUtils.isEmpty2(mQueryBookBean!!.tags)) "" else mQueryBookBean!!.tags, mQueryBookBean!!.subBookNum)
+                    if (ObjectUtils.isEmpty(mQueryBookBean!!.tags)) "" else mQueryBookBean!!.tags, mQueryBookBean!!.subBookNum)
                 bookDataBean.finish = 1
                 // Clock-in is started before this screen finishes, so it takes this screen's place
                 // in the back stack.

@@ -72,7 +72,7 @@ class BookInfoActivity : BaseActivity(), SuccessView {
         findViewById<TextView>(R.id.tv_book_info_clock_in).setOnClickAction {
             val b = book ?: return@setOnClickAction
             val bookDataBean = BookDataBean(b.bookId, b.bookName, b.bookCover,
-                if (ObjectUtils.isEmpty2(b.tags)) "" else b.tags, b.subBookNum)
+                if (ObjectUtils.isEmpty(b.tags)) "" else b.tags, b.subBookNum)
             bookDataBean.finish = 1
             ClockInActivity.startClockIn(this, bookDataBean, clockInType, 10101)
             setResult(272, intent)

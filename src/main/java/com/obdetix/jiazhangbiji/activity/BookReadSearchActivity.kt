@@ -214,15 +214,15 @@ class BookReadSearchActivity : BaseActivity(), BooksSearchView, BookSelectAdapte
             }
         }
         tv_select_book_num.text =
-            if (ObjectUtils.isEmpty2(selectedBooks)) "完成(已选0)" else "完成(已选${selectedBooks?.size})"
-        tv_select_book_num.isEnabled = !ObjectUtils.isEmpty2(selectedBooks)
+            if (ObjectUtils.isEmpty(selectedBooks)) "完成(已选0)" else "完成(已选${selectedBooks?.size})"
+        tv_select_book_num.isEnabled = !ObjectUtils.isEmpty(selectedBooks)
         // Three columns. When suit results exist, position 0 holds the suit header and takes all 3
         // spans. Every other item takes 1.
         layoutManager = GridLayoutManager(context, 3)
         layoutManager?.setSpanSizeLookup(
             object : GridLayoutManager.SpanSizeLookup() {
                 override fun getSpanSize(position: Int): Int {
-                    if (!ObjectUtils.isEmpty2(suitBooks) && position < 1) {
+                    if (!ObjectUtils.isEmpty(suitBooks) && position < 1) {
                         return 3
                     }
                     return 1
@@ -283,7 +283,7 @@ class BookReadSearchActivity : BaseActivity(), BooksSearchView, BookSelectAdapte
         et_search.setOnEditorActionListener { _, actionId, _ ->
             if (EditorInfo.IME_ACTION_SEARCH == actionId) {
                 keyword = et_search.text.toString().trim()
-                if (ObjectUtils.isEmpty2(keyword)) {
+                if (ObjectUtils.isEmpty(keyword)) {
                     keyword = et_search.hint as String
                 }
                 startSearch(keyword)
@@ -479,7 +479,7 @@ class BookReadSearchActivity : BaseActivity(), BooksSearchView, BookSelectAdapte
         }
         showSearchResults(value)
         // An empty query only clears the suit list and sends no request.
-        if (ObjectUtils.isEmpty2(value)) {
+        if (ObjectUtils.isEmpty(value)) {
             suitBooks?.clear()
             suitAdapter?.notifyDataSetChanged()
         } else {
@@ -527,7 +527,7 @@ class BookReadSearchActivity : BaseActivity(), BooksSearchView, BookSelectAdapte
     private fun showSearchInput(keyword: String?) {
         et_search.setText(keyword)
         iv_close_search.visibility = View.GONE
-        iv_close_search.visibility = if (ObjectUtils.isEmpty2(keyword)) View.GONE else View.VISIBLE
+        iv_close_search.visibility = if (ObjectUtils.isEmpty(keyword)) View.GONE else View.VISIBLE
         cl_search_content.visibility = View.VISIBLE
         cl_lately_looking.visibility = View.GONE
         iv_qr_code.visibility = View.GONE
@@ -561,8 +561,8 @@ class BookReadSearchActivity : BaseActivity(), BooksSearchView, BookSelectAdapte
         // The empty view is decided only on the very first page of both lists. It shows when
         // neither suits nor books came back.
         if (bookPage == 1 && suitPage == 1) {
-            if ((ObjectUtils.isEmpty2(searchBooks?.suitBook) || ObjectUtils.isEmpty2(searchBooks?.suitBook?.list))
-                && (ObjectUtils.isEmpty2(searchBooks?.book) || ObjectUtils.isEmpty2(searchBooks?.book?.list))
+            if ((ObjectUtils.isEmpty(searchBooks?.suitBook) || ObjectUtils.isEmpty(searchBooks?.suitBook?.list))
+                && (ObjectUtils.isEmpty(searchBooks?.book) || ObjectUtils.isEmpty(searchBooks?.book?.list))
             ) {
                 ll_looking_empty.visibility = View.VISIBLE
             } else {
@@ -595,7 +595,7 @@ class BookReadSearchActivity : BaseActivity(), BooksSearchView, BookSelectAdapte
                     }
                     suitAdapter?.notifyDataSetChanged()
                 }
-                if (ObjectUtils.isEmpty2(searchBooks?.suitBook?.list) && suitPage == 1) {
+                if (ObjectUtils.isEmpty(searchBooks?.suitBook?.list) && suitPage == 1) {
                     getAdapter3()?.removeAllHeaderView()
                 }
             } else {
@@ -611,7 +611,7 @@ class BookReadSearchActivity : BaseActivity(), BooksSearchView, BookSelectAdapte
             tv_line8.visibility = View.VISIBLE
             // Load-more is turned off when the first page has no books, or when the server reports
             // currentPage equal to totalPage.
-            if (bookPage == 1 && ObjectUtils.isEmpty2(searchBooks?.book?.list) || searchBooks?.book?.currentPage == searchBooks?.book?.totalPage) {
+            if (bookPage == 1 && ObjectUtils.isEmpty(searchBooks?.book?.list) || searchBooks?.book?.currentPage == searchBooks?.book?.totalPage) {
                 srl_search_books.setEnableLoadMore(false)
                 srl_search_books.setNoMoreData(true)
             } else {
@@ -815,8 +815,8 @@ class BookReadSearchActivity : BaseActivity(), BooksSearchView, BookSelectAdapte
         }
         // The count is refreshed here because other screens may have changed the shared selection
         // while this one was hidden.
-        tv_select_book_num.text = if (ObjectUtils.isEmpty2(selectedBooks)) "完成(已选0)" else "完成(已选${selectedBooks?.size})"
-        tv_select_book_num.isEnabled = !ObjectUtils.isEmpty2(selectedBooks)
+        tv_select_book_num.text = if (ObjectUtils.isEmpty(selectedBooks)) "完成(已选0)" else "完成(已选${selectedBooks?.size})"
+        tv_select_book_num.isEnabled = !ObjectUtils.isEmpty(selectedBooks)
     }
 
     override fun onDestroy() {

@@ -112,7 +112,7 @@ class FanListActivity : BaseActivity(), FanListView, FollowListAdapter.FollowIte
         val lastPage = fanList.current_page >= fanList.total_page
         refreshLayout?.setNoMoreData(lastPage)
         refreshLayout?.setEnableLoadMore(!lastPage)
-        if (page == 1 && ObjectUtils.isEmpty2(fanList.data)) {
+        if (page == 1 && ObjectUtils.isEmpty(fanList.data)) {
             emptyData()
         }
         page++

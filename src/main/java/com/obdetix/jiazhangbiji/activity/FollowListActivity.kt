@@ -89,7 +89,7 @@ class FollowListActivity : BaseActivity(), FollowListView2, FollowListAdapter.Fo
             findViewById<SmartRefreshLayout>(R.id.srl_fan_list).setNoMoreData(false)
             findViewById<SmartRefreshLayout>(R.id.srl_fan_list).setEnableLoadMore(true)
         }
-        if (page==1 && ObjectUtils.isEmpty2(followListBean.data)) {
+        if (page==1 && ObjectUtils.isEmpty(followListBean.data)) {
             emptyData()
         }
         // page advances after the page==1 check, so the empty view appears only when the first

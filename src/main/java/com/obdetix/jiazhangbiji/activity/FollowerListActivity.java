@@ -121,7 +121,7 @@ public class FollowerListActivity extends BaseActivity implements FollowListView
         // Only the first page chooses between the empty view and the data. Later pages pass data1
         // to addData as-is. The empty view is inflated once and reused.
         if (pageIndex == 1) {
-            if (ObjectUtils.isEmpty2(data1)) {
+            if (ObjectUtils.isEmpty(data1)) {
                 if(emptyView == null) {
                     emptyView = View.inflate(FollowerListActivity.this, R.layout.layout_follower_empty, null);
                 }

@@ -196,7 +196,7 @@ class LoginUserActivity : BaseActivity(), TextRiskView {
         })
         findViewById<TextView>(R.id.tv_next).setOnClickListener {
             if (ClickUtils.isFastClick(it, 700L)) return@setOnClickListener
-            if (ObjectUtils.isEmpty2(imgUrl)) {
+            if (ObjectUtils.isEmpty(imgUrl)) {
                 ToastUtils.showAppToast("请上传头像")
                 return@setOnClickListener
             }

@@ -202,7 +202,7 @@ public class LongReviewDetailActivity extends BaseActivity implements LongReview
      * comments, 110dp is used so the last items clear the taller bottom bar.
      */
     private void updateCommentArea(List<CommentBean> comments) {
-        if (ObjectUtils.isEmpty2(comments)) {
+        if (ObjectUtils.isEmpty(comments)) {
             bottomLayout.setCommentVisibility(View.GONE);
             recyclerView.setPadding(0, 0, 0, DisplayUtils.dpToPxSystem(60));
         } else {

@@ -485,7 +485,7 @@ public class NewNoteDetailsActivity extends BaseActivity implements NoteDetailsV
     @Override
     public void onNoteRefreshed(NoteDetailsBean bean) {
         // The related-products row is added only when that list is non-empty.
-        if (!ObjectUtils.isEmpty2(bean.getRelProducts())) {
+        if (!ObjectUtils.isEmpty(bean.getRelProducts())) {
             NoteRecommendBean in = new NoteRecommendBean();
             in.setItemType(6);
             in.setRelProducts(bean.getRelProducts());
@@ -531,7 +531,7 @@ public class NewNoteDetailsActivity extends BaseActivity implements NoteDetailsV
     @Override
     public void onNoteCommentDeleted(NoteDetailsBean bean, int position) {
         // Without pictures, no row is added and the adapter position is left unchanged.
-        if (ObjectUtils.isEmpty2(bean.getPicList())) {
+        if (ObjectUtils.isEmpty(bean.getPicList())) {
             return;
         }
         NoteRecommendBean in = new NoteRecommendBean();
@@ -544,7 +544,7 @@ public class NewNoteDetailsActivity extends BaseActivity implements NoteDetailsV
 
     @Override
     public void onNoteUnliked(NoteDetailsBean bean) {
-        if (!ObjectUtils.isEmpty2(bean.getNoteRecommend())) {
+        if (!ObjectUtils.isEmpty(bean.getNoteRecommend())) {
             recommendList.addAll(bean.getNoteRecommend());
         }
         // The rows gathered by the other callbacks, plus the note's own recommendations when there
@@ -566,7 +566,7 @@ public class NewNoteDetailsActivity extends BaseActivity implements NoteDetailsV
     @Override
     public void onNoteReported(NoteDetailsBean bean) {
         // The long-review row is added only when that list is non-empty.
-        if (!ObjectUtils.isEmpty2(bean.getRelLongReviews())) {
+        if (!ObjectUtils.isEmpty(bean.getRelLongReviews())) {
             NoteRecommendBean in = new NoteRecommendBean();
             in.setItemType(7);
             in.setRelLongReviews(bean.getRelLongReviews());

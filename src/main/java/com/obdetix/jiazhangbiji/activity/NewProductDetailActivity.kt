@@ -128,9 +128,9 @@ class NewProductDetailActivity : BaseActivity(), ProductDetailView, ResultView, 
             priceView.text = "均价 ¥${detail.avgPrice}"
         }
         tagAdapter.setList(detail.tags)
-        findViewById<View>(R.id.rv_product_tags).visibility = if (ObjectUtils.isEmpty2(detail.tags)) View.GONE else View.VISIBLE
+        findViewById<View>(R.id.rv_product_tags).visibility = if (ObjectUtils.isEmpty(detail.tags)) View.GONE else View.VISIBLE
         val videos: List<ProductDetailVideoBean>? = detail.officialVideo
-        findViewById<View>(R.id.ll_official_video).visibility = if (ObjectUtils.isEmpty2(videos)) View.GONE else View.VISIBLE
+        findViewById<View>(R.id.ll_official_video).visibility = if (ObjectUtils.isEmpty(videos)) View.GONE else View.VISIBLE
         videoAdapter.setList(videos)
         showReviews(detail)
         showThinkUse()
@@ -139,7 +139,7 @@ class NewProductDetailActivity : BaseActivity(), ProductDetailView, ResultView, 
     /** The short reviews in one strip row, then the long reviews, the first one under their header and count. */
     private fun showReviews(detail: ProductDetailBean) {
         val rows = ArrayList<ProductDetailLongReviewsBean>()
-        if (!ObjectUtils.isEmpty2(detail.reviewsInfo)) {
+        if (!ObjectUtils.isEmpty(detail.reviewsInfo)) {
             val shortRow = ProductDetailLongReviewsBean()
             shortRow.adapterItemType = ProductLongReviewAdapter.TYPE_SHORT_REVIEW
             shortRow.reviewsBeans = detail.reviewsInfo
@@ -148,7 +148,7 @@ class NewProductDetailActivity : BaseActivity(), ProductDetailView, ResultView, 
             rows.add(shortRow)
         }
         val longReviews = detail.longReviewsInfo
-        if (!ObjectUtils.isEmpty2(longReviews)) {
+        if (!ObjectUtils.isEmpty(longReviews)) {
             longReviews[0].isHeader = true
             longReviews.forEach { it.adapterItemType = ProductLongReviewAdapter.TYPE_LONG_REVIEW }
             rows.addAll(longReviews)

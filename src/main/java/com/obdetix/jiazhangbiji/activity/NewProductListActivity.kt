@@ -160,7 +160,7 @@ class NewProductListActivity : BaseActivity(), ProductListingView {
         if (page == 1) {
             products.clear()
         }
-        if (!ObjectUtils.isEmpty2(newProductList.list)) {
+        if (!ObjectUtils.isEmpty(newProductList.list)) {
             products.addAll(newProductList.list)
         }
         productAdapter.setList(products)

@@ -456,7 +456,7 @@ public class PersonalCenterActivity extends BaseActivity implements MineHeadView
             // addressed as this.achievementData here.
             ArrayList<ChildAchievementBean> achievementData = beanMineHead.getChildrenAchievement();
             if (achievementData.size() == 1) {
-                if (ObjectUtils.isEmpty2(achievementData.get(0).getChildInfo())) {
+                if (ObjectUtils.isEmpty(achievementData.get(0).getChildInfo())) {
                     achievementList.setVisibility(View.GONE);
                     achievementDivider.setVisibility(View.GONE);
                 } else {

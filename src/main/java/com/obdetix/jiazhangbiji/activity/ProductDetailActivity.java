@@ -102,13 +102,13 @@ public class ProductDetailActivity extends BaseActivity implements ProductDetail
         product = productDetailBean;
         ((TextView) findViewById(R.id.tv_title)).setText(product.getProductName());
         List<ProductDetailLongReviewsBean> rows = new ArrayList<>();
-        if (!ObjectUtils.isEmpty2(product.getOfficialVideo())) {
+        if (!ObjectUtils.isEmpty(product.getOfficialVideo())) {
             ProductDetailLongReviewsBean videoRow = new ProductDetailLongReviewsBean();
             videoRow.setAdapterItemType(ProductLongReviewAdapter.TYPE_VIDEO);
             videoRow.setVideoBeans(product.getOfficialVideo());
             rows.add(videoRow);
         }
-        if (!ObjectUtils.isEmpty2(product.getReviewsInfo())) {
+        if (!ObjectUtils.isEmpty(product.getReviewsInfo())) {
             ProductDetailLongReviewsBean shortRow = new ProductDetailLongReviewsBean();
             shortRow.setAdapterItemType(ProductLongReviewAdapter.TYPE_SHORT_REVIEW);
             shortRow.setReviewsBeans(product.getReviewsInfo());
@@ -116,7 +116,7 @@ public class ProductDetailActivity extends BaseActivity implements ProductDetail
             shortRow.setProductId(product.getProductId());
             rows.add(shortRow);
         }
-        if (!ObjectUtils.isEmpty2(product.getLongReviewsInfo())) {
+        if (!ObjectUtils.isEmpty(product.getLongReviewsInfo())) {
             // The first long review carries the section header with the long review count.
             product.getLongReviewsInfo().get(0).setHeader(true);
             for (ProductDetailLongReviewsBean longReview : product.getLongReviewsInfo()) {

@@ -57,10 +57,10 @@ class ProductImpressionActivity : BaseActivity(), ProductTagsView {
     override fun showProductTags(list: List<ProductTagsBean>?) {
         // Clears any earlier failed or empty view before new data is shown.
         error_view.removeAllViews()
-        if (!ObjectUtils.isEmpty2(list)) {
+        if (!ObjectUtils.isEmpty(list)) {
             mImpressionAdapter?.setList(list)
             val tempSelectTag = ArrayList<TagInfoBean>()
-            if (!ObjectUtils.isEmpty2(selectTags)) {
+            if (!ObjectUtils.isEmpty(selectTags)) {
                 list!!.forEach { productTagsBean ->
                     selectTags.forEach { tagInfoBean ->
                         productTagsBean.tags!!.forEach { tag ->

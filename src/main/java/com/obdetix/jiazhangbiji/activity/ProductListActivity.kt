@@ -67,7 +67,7 @@ class ProductListActivity : BaseActivity(), HomeBannerView {
         findViewById<LinearLayout>(R.id.error_view).removeAllViews()
         // On an empty list the slide bar and both adapters keep their previous contents; only the
         // not-found view is shown.
-        if (ObjectUtils.isEmpty2(mProductListBeans)) {
+        if (ObjectUtils.isEmpty(mProductListBeans)) {
             emptyData()
             return
         }

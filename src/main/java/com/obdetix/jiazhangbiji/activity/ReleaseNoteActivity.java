@@ -466,7 +466,7 @@ public class ReleaseNoteActivity extends BaseActivity implements ChildInfoView, 
                 if (info.isMustPicVideo()) {
                     // A topic that requires media blocks publishing only when there is neither
                     // video info nor any item in the photo list.
-                    if (ObjectUtils.isEmpty2(uploadVideoInfo) && ObjectUtils.isEmpty2(photoAdapter.getData())) {
+                    if (ObjectUtils.isEmpty(uploadVideoInfo) && ObjectUtils.isEmpty(photoAdapter.getData())) {
                         ToastUtils.showAppToast(String.format("参与%s话题必须要添加图片或视频哦", info.getTitle()));
                         return;
                     }
@@ -568,7 +568,7 @@ public class ReleaseNoteActivity extends BaseActivity implements ChildInfoView, 
         this.notePublicBean = notePublicBean;
         // With no photos the note is forced to a picture note with no video or picture list before
         // publishing.
-        if (ObjectUtils.isEmpty2(notePublicBean.getPhotos())) {
+        if (ObjectUtils.isEmpty(notePublicBean.getPhotos())) {
             notePublicBean.setVideoInfo(null);
             notePublicBean.setPicList(null);
             notePublicBean.setNoteType("3");
@@ -747,7 +747,7 @@ public class ReleaseNoteActivity extends BaseActivity implements ChildInfoView, 
         // The selection is rebuilt each time the list arrives. A new note preselects the first
         // child, while an edited note restores the children linked to it.
         selectedChildren.clear();
-        if (!ObjectUtils.isEmpty2(childInfoList)) {
+        if (!ObjectUtils.isEmpty(childInfoList)) {
             babyRecycler.setVisibility(View.VISIBLE);
             babyIcon.setVisibility(View.GONE);
             babyText.setVisibility(View.GONE);
@@ -926,7 +926,7 @@ public class ReleaseNoteActivity extends BaseActivity implements ChildInfoView, 
         if (remotePhotos.size() > 0) {
             photos.addAll(remotePhotos);
         }
-        if (!ObjectUtils.isEmpty2(selectPhotos)) {
+        if (!ObjectUtils.isEmpty(selectPhotos)) {
             photos.addAll(selectPhotos);
         }
 
@@ -972,7 +972,7 @@ public class ReleaseNoteActivity extends BaseActivity implements ChildInfoView, 
      * 刷新界面上部的话题部分
      */
     private void refreshTopicViews() {
-        if (ObjectUtils.isEmpty2(selectedTopics)) {
+        if (ObjectUtils.isEmpty(selectedTopics)) {
             topicRecycler.setVisibility(View.GONE);
             topicIcon.setVisibility(View.VISIBLE);
             topicText.setVisibility(View.VISIBLE);
@@ -1198,7 +1198,7 @@ public class ReleaseNoteActivity extends BaseActivity implements ChildInfoView, 
         if (noteDetails == null) {
             return;
         }
-        if (!ObjectUtils.isEmpty2(noteDetails.getRelChildList())) {
+        if (!ObjectUtils.isEmpty(noteDetails.getRelChildList())) {
             for (BeanChildInfo relInfo : noteDetails.getRelChildList()) {
                 for (BeanChildInfo info : childInfoList) {
                     if (relInfo.getChildId().equals(info.getChildId())) {
@@ -1306,7 +1306,7 @@ public class ReleaseNoteActivity extends BaseActivity implements ChildInfoView, 
             }
         }
 
-        if (!ObjectUtils.isEmpty2(noteDetails.getTopicList())) {
+        if (!ObjectUtils.isEmpty(noteDetails.getTopicList())) {
             for (BeanTopicInfo topicInfo : noteDetails.getTopicList()) {
                 // Topics flagged as circles (getIsCircle() == 1) are left out of selectedTopics.
                 // The circle is restored separately from getCircleInfo above.
@@ -1319,7 +1319,7 @@ public class ReleaseNoteActivity extends BaseActivity implements ChildInfoView, 
 
         // Children may already be loaded when the details arrive, so selection is restored here as
         // well. Otherwise showChildren restores it when the list comes in.
-        if (!ObjectUtils.isEmpty2(babyAdapter.getData())) {
+        if (!ObjectUtils.isEmpty(babyAdapter.getData())) {
             restoreSelectedChildren(babyAdapter.getData());
         }
     }

@@ -153,7 +153,7 @@ class ReviewDetailActivity : BaseActivity(), ProductReviewsView, DataLoadView {
                 videoBean.thumb_url = video.videoThumbUrl
                 TikTokActivity.start(this, listOf(videoBean), 0)
             }
-        } else if (!ObjectUtils.isEmpty2(photos)) {
+        } else if (!ObjectUtils.isEmpty(photos)) {
             photoList.visibility = View.VISIBLE
             val adapter = PhotoPreviewAdapter(photos!!.size, this)
             photoList.adapter = adapter

@@ -83,7 +83,7 @@ public class WebActivity extends BaseActivity {
             if (!ParagraphTextUtils.isBlank(url)) {
                 float statusBarHeight = DisplayUtils.pxToDpSystem(SystemBarUtils.getStatusBarHeight(context));
                 hidden = intent.getStringExtra("hidden");
-                if (ObjectUtils.isEmpty2(hidden)) {
+                if (ObjectUtils.isEmpty(hidden)) {
                     hidden = "1";
                 }
                 if ("1".equals(hidden)) {

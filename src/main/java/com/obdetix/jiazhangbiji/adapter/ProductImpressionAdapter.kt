@@ -46,7 +46,7 @@ class ProductImpressionAdapter(context: Context) : BaseQuickAdapter<ProductTagsB
         flowLayout.setOnTagClickListener { view, i, _ ->
             val activity = mContext as ProductImpressionActivity
             // A tap with no view or an empty tag list changes nothing but is still consumed.
-            if (null != view && !ObjectUtils.isEmpty2(item.tags)) {
+            if (null != view && !ObjectUtils.isEmpty(item.tags)) {
                 val textView = view.findViewById<TextView>(R.id.item_text_tv)
                 if (item.tags?.get(i)?.selected!!) {
                     // Bean and view are updated before the listener runs, so the listener sees the

@@ -239,7 +239,7 @@ public class TemplateAdapter extends BaseProviderMultiAdapter<BeanFeedData> impl
         // 修改评论列表
         BeanFeedContent feedContent = getItem(currentPosition).getContent();
         BeanCommentInfo commentInfo = feedContent.getCommentInfo();
-        if (commentInfo == null || ObjectUtils.isEmpty2(commentInfo.getComments())) {
+        if (commentInfo == null || ObjectUtils.isEmpty(commentInfo.getComments())) {
             commentInfo = new BeanCommentInfo();
             ArrayList<BeanComments> commentList = new ArrayList<>();
             commentList.add(comments);

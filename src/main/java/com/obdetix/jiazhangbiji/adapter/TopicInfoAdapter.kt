@@ -28,7 +28,7 @@ class TopicInfoAdapter : BaseQuickAdapter<BeanTopicInfo, BaseViewHolder>(R.layou
         val activityLl = holder.getView<LinearLayout>(R.id.item_topic_list_activity)
         // A topic counts as an activity when either isActivityDb is 1 or isActivity is true.
         if (item.isActivityDb == 1 || item.isActivity) {
-            if (ObjectUtils.isEmpty2(item.topicDesc)) {
+            if (ObjectUtils.isEmpty(item.topicDesc)) {
                 activityLl.visibility = View.GONE
             } else {
                 activityLl.visibility = View.VISIBLE
@@ -36,7 +36,7 @@ class TopicInfoAdapter : BaseQuickAdapter<BeanTopicInfo, BaseViewHolder>(R.layou
             desTv.visibility = View.GONE
             activityDesTv.text = item.topicDesc
         } else {
-            if (ObjectUtils.isEmpty2(item.topicDesc)) {
+            if (ObjectUtils.isEmpty(item.topicDesc)) {
                 desTv.visibility = View.GONE
             } else {
                 desTv.visibility = View.VISIBLE

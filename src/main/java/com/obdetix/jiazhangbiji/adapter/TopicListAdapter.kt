@@ -35,9 +35,9 @@ class TopicListAdapter(selected : ArrayList<BeanTopicInfo>) : BaseMultiItemQuick
                 // topicDesc goes to the plain description. Otherwise it goes to the activity
                 // layout.
                 if (item.isTopicUser || (item.isActivityDb != 1 && !item.isActivity)) {
-                    // Whichever target is chosen is hidden when isEmpty2 reports topicDesc empty.
+                    // Whichever target is chosen is hidden when isEmpty reports topicDesc empty.
                     // The other target is always hidden, so a recycled row never shows both.
-                    if (ObjectUtils.isEmpty2(item.topicDesc)) {
+                    if (ObjectUtils.isEmpty(item.topicDesc)) {
                         itemDes.visibility = View.GONE
                     } else {
                         itemDes.visibility = View.VISIBLE
@@ -45,7 +45,7 @@ class TopicListAdapter(selected : ArrayList<BeanTopicInfo>) : BaseMultiItemQuick
                     itemActLayout.visibility = View.GONE
                     itemDes.text = item.topicDesc
                 } else {
-                    if (ObjectUtils.isEmpty2(item.topicDesc)) {
+                    if (ObjectUtils.isEmpty(item.topicDesc)) {
                         itemActLayout.visibility = View.GONE
 
                     } else {

@@ -391,7 +391,7 @@ public class CommentFragment extends BottomSheetDialogFragment implements Commen
             commentCountText.setText(String.format(getString(R.string.comment_count), totalCount));
         }
         List<CommentBean> commentBeans = bean.getData();
-        if (!ObjectUtils.isEmpty2(commentBeans)) {
+        if (!ObjectUtils.isEmpty(commentBeans)) {
             // A first-page result replaces the list so a retry or refresh does not duplicate
             // items; later pages append to it.
             if (currentPage == 1) {
@@ -451,7 +451,7 @@ public class CommentFragment extends BottomSheetDialogFragment implements Commen
     @Override
     public void showMoreComments(CommentListBean bean) {
         List<CommentBean> commentBeans = bean.getData();
-        if (!ObjectUtils.isEmpty2(commentBeans)) {
+        if (!ObjectUtils.isEmpty(commentBeans)) {
             // loadMorePage was set by the more-listener before the request: page 1 replaces the
             // shown replies and later pages append.
             if (loadMorePage == 1) {

@@ -377,7 +377,7 @@ public class ProductFragment extends BaseFragment implements ProductHomeView, Se
 
         // Empty content becomes a fresh list, so the inserts below always have a list to add into.
         List<ProductItemBean> items = productHomeBean.getContent();
-        if (ObjectUtils.isEmpty2(items)) {
+        if (ObjectUtils.isEmpty(items)) {
             items = new ArrayList<>();
         }
         // Insert order matters: the nav title goes to index 0 first, so the nav row at index 1 and

@@ -48,11 +48,11 @@ class ProductListPresenter(context: Context) : BasePresenter<BaseView>(context) 
                 override fun onResult(bean: ProductListDataBean?) {
                     // A null bean or an empty productList stops here after hideLoading. Neither
                     // banners nor slides are shown.
-                    if (bean == null || ObjectUtils.isEmpty2(bean.productList)) {
+                    if (bean == null || ObjectUtils.isEmpty(bean.productList)) {
                         (view as HomeBannerView?)?.hideLoading()
                         return
                     }
-                    if (!ObjectUtils.isEmpty2(bean.bannerList)
+                    if (!ObjectUtils.isEmpty(bean.bannerList)
                         && view != null
                     ) {
                         (view as HomeBannerView?)?.showBanners(bean.bannerList!!)
@@ -64,7 +64,7 @@ class ProductListPresenter(context: Context) : BasePresenter<BaseView>(context) 
                     val slideList: ArrayList<SlideBar.SlideBarItem> =
                         ArrayList()
                     //没有热门推荐
-                    if (ObjectUtils.isEmpty2(productMap!!["hot"])) {
+                    if (ObjectUtils.isEmpty(productMap!!["hot"])) {
                         tabIndex = 0
                     } else {
                         // With hot items, the flat list starts with a type-1 header and then the

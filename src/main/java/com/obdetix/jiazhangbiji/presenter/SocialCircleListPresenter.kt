@@ -37,7 +37,7 @@ class SocialCircleListPresenter(context: Context) : BasePresenter<SocialCircleVi
                             // With no joined circles, only recommendations are shown, and the
                             // first one is marked type 3. If there are none of those either, the
                             // view is not called at all.
-                            if (ObjectUtils.isEmpty2(t.joinedCircle)) {
+                            if (ObjectUtils.isEmpty(t.joinedCircle)) {
                                 //无加入圈子，显示选择圈子
                                 if (ObjectUtils.isNotEmpty(recommendCircles)) {
                                     recommendCircles[0].itemType = 3

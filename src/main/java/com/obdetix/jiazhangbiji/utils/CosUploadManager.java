@@ -270,7 +270,7 @@ public class CosUploadManager {
      * Otherwise every item goes to the picture directory.
      */
     public void uploadPhotos(final List<Photo> photos) {
-        if (ObjectUtils.isEmpty2(photos)) {
+        if (ObjectUtils.isEmpty(photos)) {
             return;
         }
         resetState();

@@ -30,13 +30,6 @@ public class ObjectUtils {
         return false;
     }
 
-    /**
-     * Same test as isEmpty.
-     */
-    public static boolean isEmpty2(Object obj) {
-        return isEmpty(obj);
-    }
-
     public static boolean isNotEmpty(Object obj) {
         return !isEmpty(obj);
     }

@@ -389,12 +389,12 @@ public class UriRouter {
      */
     public static void openMiniProgram(String userName, String path) {
         WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
-        if (ObjectUtils.isEmpty2(userName)) {
+        if (ObjectUtils.isEmpty(userName)) {
             req.userName = "YOUR_MINI_PROGRAM_ID";
         } else {
             req.userName = userName;
         }
-        if (ObjectUtils.isEmpty2(path)) {
+        if (ObjectUtils.isEmpty(path)) {
             req.path = "/pages/index/index";
         } else {
             req.path = path;

@@ -51,7 +51,7 @@ internal class PhotoNoteProvider(
             val subTitle = helper.getView<ShowAllTextView>(R.id.tv_subtitle)
             var visibility = View.VISIBLE
             // The subtitle text is set even when hidden. When shown, it is capped at three lines.
-            if (ObjectUtils.isEmpty2(item.content.longReviewContent)) {
+            if (ObjectUtils.isEmpty(item.content.longReviewContent)) {
                 visibility = View.GONE
             }
             subTitle.visibility = visibility

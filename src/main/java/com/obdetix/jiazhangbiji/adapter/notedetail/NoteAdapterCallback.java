@@ -195,7 +195,7 @@ public class NoteAdapterCallback extends BaseItemProvider<NoteRecommendBean> {
         completeLayout.setLayoutParams(params);
 
         // 推荐内容
-        if (!ObjectUtils.isEmpty2(detailsBean.getNoteRecommend())) {
+        if (!ObjectUtils.isEmpty(detailsBean.getNoteRecommend())) {
             // Only the first recommendation is shown.
             NoteRecommendBean recommendBean = (NoteRecommendBean) detailsBean.getNoteRecommend().get(0);
             if (recommendBean != null) {

@@ -78,7 +78,7 @@ public class NoteCommentProvider extends BaseItemProvider<NoteRecommendBean> {
         comments = bean.getNoteDetailsBean().getNoteComments();
         // With no comments an empty list is used, the count header and list are hidden, and the
         // no-comment layout is shown. commentCount is left unchanged.
-        if (ObjectUtils.isEmpty2(comments)) {
+        if (ObjectUtils.isEmpty(comments)) {
             comments = new ArrayList<>();
             commentCountView.setVisibility(View.GONE);
             commentUnLayout.setVisibility(View.VISIBLE);

@@ -49,7 +49,7 @@ public class NoteHeaderInfoProvider extends BaseItemProvider<NoteRecommendBean> 
             // createTime is parsed with Long.valueOf; a non-numeric string throws
             // NumberFormatException.
             timeView.setText(DateUtils.formatDateSeconds(Long.valueOf(noteBaseInfoBean.getCreateTime())));
-            if (ObjectUtils.isEmpty2(noteDetailsBean.getRelChildList())) {
+            if (ObjectUtils.isEmpty(noteDetailsBean.getRelChildList())) {
                 tagLayout.setVisibility(View.GONE);
             } else {
                 tagLayout.setVisibility(View.VISIBLE);

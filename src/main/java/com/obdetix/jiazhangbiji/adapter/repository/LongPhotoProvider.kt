@@ -48,7 +48,7 @@ class LongPhotoProvider
         val subtitle = helper.getView<ShowAllTextView>(R.id.tv_subtitle)
         // The subtitle is hidden when longReviewContent is empty and is limited to 3 lines
         // otherwise.
-        subtitle.setVisibility(if ((ObjectUtils.isEmpty2(item.longReviewContent))) View.GONE else View.VISIBLE)
+        subtitle.setVisibility(if ((ObjectUtils.isEmpty(item.longReviewContent))) View.GONE else View.VISIBLE)
         subtitle.setMaxShowLines(3)
         subtitle.setMyText(item.longReviewContent)
         // With 12 photos and 340 words this reads "12张图片丨340个文字".

@@ -69,7 +69,7 @@ public class LongPhotoProvider extends BaseItemProvider<BeanFeedData> {
         }
 
         ShowAllTextView tvSubTitle = helper.getView(R.id.tv_subtitle);
-        tvSubTitle.setVisibility(ObjectUtils.isEmpty2(data.getContent().getLongReviewContent()) ? View.GONE : View.VISIBLE);
+        tvSubTitle.setVisibility(ObjectUtils.isEmpty(data.getContent().getLongReviewContent()) ? View.GONE : View.VISIBLE);
         tvSubTitle.setMaxShowLines(3);
         tvSubTitle.setMyText(data.getContent().getLongReviewContent());
         // For example, 12 photos and 800 words show "12张图片丨800个文字".

@@ -56,7 +56,7 @@ class CheckNickDialog(context: Context) : Dialog(context, R.style.dialog_common_
             // The input is trimmed, so whitespace-only input counts as empty and shows the toast
             // instead of being submitted.
             val nickText = nickInputText.text.toString().trim()
-            if (ObjectUtils.isEmpty2(nickText)) {
+            if (ObjectUtils.isEmpty(nickText)) {
                 ToastUtils.showAppToast("请填写用户昵称")
                 return@setOnClickAction
             }

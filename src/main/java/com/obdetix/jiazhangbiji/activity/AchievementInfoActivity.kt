@@ -91,7 +91,7 @@ class AchievementInfoActivity: BaseActivity(), AchievementDetailView {
     }
 
     override fun showError() {
-        showLoading2()
+        showLoadingDialog()
     }
 
     override fun showEmpty() {

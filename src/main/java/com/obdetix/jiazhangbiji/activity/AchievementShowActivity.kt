@@ -119,7 +119,7 @@ class AchievementShowActivity : BaseActivity(), AchievementShowView {
     }
 
     override fun showError() {
-        showLoading2()
+        showLoadingDialog()
     }
 
     override fun showEmpty() {

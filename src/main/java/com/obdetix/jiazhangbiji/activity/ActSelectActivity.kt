@@ -102,7 +102,7 @@ class ActSelectActivity : BaseActivity(), ActSelectView {
     }
 
     override fun showError() {
-        showLoading2()
+        showLoadingDialog()
     }
 
     override fun showEmpty() {

@@ -359,7 +359,7 @@ public class AddBabyActivity extends BaseActivity implements IndexListener, Chil
         // submitting mirrors the loading state, so the save button is ignored while a request
         // runs.
         submitting = true;
-        showLoading2();
+        showLoadingDialog();
     }
 
     @Override

@@ -89,7 +89,7 @@ class BookInfoActivity : BaseActivity(), SuccessView {
     }
 
     override fun showError() {
-        showLoading2()
+        showLoadingDialog()
     }
 
     override fun showEmpty() {

@@ -433,7 +433,7 @@ class BookReadSearchActivity : BaseActivity(), BooksSearchView, BookSelectAdapte
     }
 
     override fun onSearchStart() {
-        showLoading2()
+        showLoadingDialog()
     }
 
     override fun onSearchEnd() {

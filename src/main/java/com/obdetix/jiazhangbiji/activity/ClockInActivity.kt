@@ -259,7 +259,7 @@ class ClockInActivity : BaseActivity(), PagingView, NoteDetailsView, ClockInBook
     // ---- NotePublishPresenter ----
 
     override fun showError() {
-        showLoading2()
+        showLoadingDialog()
     }
 
     override fun showEmpty() {

@@ -483,7 +483,7 @@ public class EditProfileActivity extends BaseActivity implements
 
     @Override
     public void showError() {
-        showLoading2();
+        showLoadingDialog();
     }
 
     @Override

@@ -251,7 +251,7 @@ class GrowthPlanActivity : BaseActivity(), GrowPlanView, ListActionView {
     }
 
     override fun showError() {
-        showLoading2()
+        showLoadingDialog()
     }
 
     override fun showEmpty() {

@@ -67,7 +67,7 @@ class GuideAgeActivity : BaseActivity(), SchoolAgeView {
     }
 
     override fun showLoading() {
-        showLoading2()
+        showLoadingDialog()
     }
 
     override fun dismissLoading() {

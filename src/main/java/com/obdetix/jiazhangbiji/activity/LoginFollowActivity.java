@@ -183,7 +183,7 @@ public class LoginFollowActivity extends BaseActivity implements UserInfoView2, 
                 bean.setFollowUid(followedUids);
                 if (followPresenter != null) {
                     // Loading is shown only when a request is actually sent.
-                    showLoading2();
+                    showLoadingDialog();
                     followPresenter.uploadLoginInfo(bean);
                 }
             } else if (isNewUser) {
@@ -193,7 +193,7 @@ public class LoginFollowActivity extends BaseActivity implements UserInfoView2, 
                 }
                 bean.setFollowUid(followedUids);
                 if (followPresenter != null) {
-                    showLoading2();
+                    showLoadingDialog();
                     followPresenter.uploadLoginInfo(bean);
                 }
             } else {
@@ -203,7 +203,7 @@ public class LoginFollowActivity extends BaseActivity implements UserInfoView2, 
                 }
                 bean.setFollowUid(followedUids);
                 if (followPresenter != null) {
-                    showLoading2();
+                    showLoadingDialog();
                     followPresenter.checkLoginInfo(bean);
                 }
             }

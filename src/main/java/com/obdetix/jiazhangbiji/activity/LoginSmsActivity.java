@@ -344,7 +344,7 @@ public class LoginSmsActivity extends BaseActivity implements View.OnClickListen
                         showCaptcha();
                     }
                 } else {
-                    showLoading2();
+                    showLoadingDialog();
                     String phone = phoneEdit.getText().toString().trim();
                     String code = codeEdit.getText().toString().trim();
                     if (ParagraphTextUtils.isBlank(phone)) {
@@ -378,7 +378,7 @@ public class LoginSmsActivity extends BaseActivity implements View.OnClickListen
      * initWithOption returns SmCaptchaWebView.SMCAPTCHA_SUCCESS.
      */
     private void showCaptcha() {
-        showLoading2();
+        showLoadingDialog();
         SmCaptchaWebView smCaptchaWebView = new SmCaptchaWebView(this);
         smCaptchaWebView.setLayoutParams(new LinearLayout.LayoutParams(
                 DisplayUtils.dpToPx(250), (int) (DisplayUtils.dpToPx(250) / 3.0f * 2) + 7));
@@ -394,7 +394,7 @@ public class LoginSmsActivity extends BaseActivity implements View.OnClickListen
                 if (result && ObjectUtils.isNotEmpty(token)) {
                     //验证成功
                     captchaToken = token.toString();
-                    showLoading2();
+                    showLoadingDialog();
                     // The phone number is locked once a token exists, so the code goes to the
                     // number shown. Back or showPhoneError unlock it.
                     phoneEdit.setEnabled(false);

@@ -135,7 +135,7 @@ class LoginUserActivity : BaseActivity(), TextRiskView {
                 "https://api.weixin.qq.com/sns/userinfo?access_token=$token&openid=$openId"
             // The 4 is the message code that MyHandler handles.
             NetworkUtil2.requestData(handler, reqUrl, 4)
-            showLoading2()
+            showLoadingDialog()
         }
     }
 
@@ -289,10 +289,10 @@ class LoginUserActivity : BaseActivity(), TextRiskView {
                             findViewById(R.id.add_baby_img),
                             80
                         )
-                        dismissLoading2()
+                        dismissLoadingDialog()
                     } catch (e: JSONException) {
                         e.fillInStackTrace()
-                        dismissLoading2()
+                        dismissLoadingDialog()
                     }
                 }
             }

@@ -197,7 +197,7 @@ public class LoginUserInfoActivity extends BaseActivity implements View.OnClickL
             String openid = (String) PreferenceHelper.getValue("wx_open_id", "");
             String url = "https://api.weixin.qq.com/sns/userinfo?access_token=" + (String) PreferenceHelper.getValue("access_token", "") + "&openid=" + openid;
             NetworkUtil2.requestData(weChatHandler, url, 4);
-            showLoading2();
+            showLoadingDialog();
         }
     }
 

@@ -847,7 +847,7 @@ public class LongReviewDetailActivity extends BaseActivity implements LongReview
 
     @Override
     public void showError() {
-        showLoading2();
+        showLoadingDialog();
     }
 
     @Override

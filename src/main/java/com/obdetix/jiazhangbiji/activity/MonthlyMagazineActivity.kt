@@ -82,7 +82,7 @@ class MonthlyMagazineActivity : BaseActivity(), MonthlyInfoView {
     }
 
     override fun showError() {
-        showLoading2()
+        showLoadingDialog()
     }
 
     override fun showEmpty() {

@@ -597,7 +597,7 @@ public class NewNoteDetailsActivity extends BaseActivity implements NoteDetailsV
 
     @Override
     public void showError() {
-        showLoading2();
+        showLoadingDialog();
     }
 
     @Override

@@ -195,7 +195,7 @@ class NewProductDetailActivity : BaseActivity(), ProductDetailView, ResultView, 
 
     /** A request has started. */
     override fun showError() {
-        showLoading2()
+        showLoadingDialog()
     }
 
     /** A request has ended, with or without an answer. */

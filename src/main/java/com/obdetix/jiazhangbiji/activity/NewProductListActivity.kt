@@ -175,7 +175,7 @@ class NewProductListActivity : BaseActivity(), ProductListingView {
 
     /** A request has started. */
     override fun showError() {
-        showLoading2()
+        showLoadingDialog()
     }
 
     /** A request has ended, with or without an answer. */

@@ -87,7 +87,7 @@ class PoetryDetailActivity : BaseActivity(), PoetryDetailView {
     }
 
     override fun showError() {
-        showLoading2()
+        showLoadingDialog()
     }
 
     override fun showEmpty() {

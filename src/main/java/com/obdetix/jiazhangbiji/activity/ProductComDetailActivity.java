@@ -263,7 +263,7 @@ public class ProductComDetailActivity extends BaseActivity implements ProductMen
 
     @Override
     public void showError() {
-        showLoading2();
+        showLoadingDialog();
     }
 
     @Override

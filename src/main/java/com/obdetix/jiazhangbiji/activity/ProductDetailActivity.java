@@ -167,7 +167,7 @@ public class ProductDetailActivity extends BaseActivity implements ProductDetail
      */
     @Override
     public void showError() {
-        showLoading2();
+        showLoadingDialog();
     }
 
     /**

@@ -177,7 +177,7 @@ class ProductListActivity : BaseActivity(), HomeBannerView {
     // The list request has started (showError), ended (showEmpty), failed (showLoading) or come
     // back empty (hideLoading).
     override fun showError() {
-        showLoading2()
+        showLoadingDialog()
     }
 
     override fun showEmpty() {

@@ -120,7 +120,7 @@ class ProductListClockInActivity : BaseActivity(), ProductListView, ProductSearc
     }
 
     override fun showError() {
-        showLoading2()
+        showLoadingDialog()
     }
 
     override fun showEmpty() {

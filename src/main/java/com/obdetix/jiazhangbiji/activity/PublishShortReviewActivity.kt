@@ -201,7 +201,7 @@ class PublishShortReviewActivity : BaseActivity(), TagsByRatingView, MessageView
 
     /** A request has started. */
     override fun showError() {
-        showLoading2()
+        showLoadingDialog()
     }
 
     /** A request has ended. */

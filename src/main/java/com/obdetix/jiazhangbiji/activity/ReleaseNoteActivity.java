@@ -296,7 +296,7 @@ public class ReleaseNoteActivity extends BaseActivity implements ChildInfoView, 
 
     @Override
     public void showError() {
-        showLoading2();
+        showLoadingDialog();
     }
 
     @Override

@@ -87,7 +87,7 @@ public class ReportActivity extends BaseActivity implements CodeView, StatusView
 
     @Override
     public void showError() {
-        showLoading2();
+        showLoadingDialog();
     }
 
     @Override

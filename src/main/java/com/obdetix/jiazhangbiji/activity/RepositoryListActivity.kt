@@ -116,7 +116,7 @@ class RepositoryListActivity : BaseActivity(), CategoryView {
     }
 
     override fun showError() {
-        showLoading2()
+        showLoadingDialog()
     }
 
     override fun showEmpty() {

@@ -232,7 +232,7 @@ class ReviewDetailActivity : BaseActivity(), ProductReviewsView, DataLoadView {
 
     /** A request has started. */
     override fun showError() {
-        showLoading2()
+        showLoadingDialog()
     }
 
     /** A request has ended. */

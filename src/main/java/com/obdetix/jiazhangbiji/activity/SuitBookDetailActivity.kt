@@ -183,7 +183,7 @@ class SuitBookDetailActivity : BaseActivity(), SuitBookDetailView, SuccessView, 
     }
 
     override fun showError() {
-        showLoading2()
+        showLoadingDialog()
     }
 
     override fun showEmpty() {

@@ -206,7 +206,7 @@ class TopicListActivity : BaseActivity(), TopicListView {
     }
 
     override fun showError() {
-        showLoading2()
+        showLoadingDialog()
     }
 
     override fun showEmpty() {

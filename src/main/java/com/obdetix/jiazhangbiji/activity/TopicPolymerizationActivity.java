@@ -302,7 +302,7 @@ public class TopicPolymerizationActivity extends BaseActivity implements View.On
 
     @Override
     public void showError() {
-        showLoading2();
+        showLoadingDialog();
     }
 
     @Override

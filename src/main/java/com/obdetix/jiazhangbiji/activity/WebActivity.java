@@ -182,7 +182,7 @@ public class WebActivity extends BaseActivity {
                     dismissLoading();
                 } else {
                     if (progressBar.getVisibility() == View.GONE) {
-                        showLoading2();
+                        showLoadingDialog();
                         progressBar.setVisibility(View.VISIBLE);
                     }
                     progressBar.setProgress(progress);
@@ -642,7 +642,7 @@ public class WebActivity extends BaseActivity {
         BitmapDownloader.getInstance().download(imageUrl, file.getPath(), new BitmapDownloader.DownloadCallback() {
             @Override
             public void onStart() {
-                postToContentView(() -> showLoading2());
+                postToContentView(() -> showLoadingDialog());
             }
 
             @Override

@@ -223,15 +223,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         dismissLoadingInternal();
     }
 
-    public void showLoading2() {
-        showLoadingInternal();
-    }
-
     public void dismissLoading() {
-        dismissLoadingInternal();
-    }
-
-    public void dismissLoading2() {
         dismissLoadingInternal();
     }
 

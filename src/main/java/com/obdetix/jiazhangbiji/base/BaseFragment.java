@@ -181,7 +181,7 @@ public abstract class BaseFragment extends Fragment {
         dismissLoadingInternal();
     }
 
-    public void showLoading3() {
+    public void showLoadingDialog() {
         showLoadingInternal();
     }
 

@@ -276,7 +276,7 @@ public class SearchAllFragment extends BaseFragment implements SearchView, Maybe
         // The loading state is shown only for the first page. Load-more requests do not change the
         // page state.
         if (page == 1) {
-            showLoading3();
+            showLoadingDialog();
         }
     }
 

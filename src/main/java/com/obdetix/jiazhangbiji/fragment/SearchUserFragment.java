@@ -174,7 +174,7 @@ public class SearchUserFragment extends BaseFragment implements SearchUserView, 
     @Override
     public void showError() {
         if (page == 1) {
-            showLoading3();
+            showLoadingDialog();
         }
     }
 

@@ -159,10 +159,6 @@ public abstract class BaseFragment extends Fragment {
         return rootView.findViewById(id);
     }
 
-    protected View findViewById2(int id) {
-        return rootView.findViewById(id);
-    }
-
     // ---- BaseView defaults ----
 
     public void showEmpty() {

@@ -299,8 +299,8 @@ public class CollectionFragment extends BaseFragment implements FeedPageView, St
 
     @Override
     protected void initView() {
-        recyclerView = (RecyclerView) findViewById2(R.id.rv_mine_collection);
-        refreshLayout = (SmartRefreshLayout) findViewById2(R.id.srl_collection);
+        recyclerView = findViewById(R.id.rv_mine_collection);
+        refreshLayout = findViewById(R.id.srl_collection);
     }
 
     /**

@@ -625,9 +625,9 @@ public class HomeItemFragment extends BaseFragment implements FeedView,
     @Override
     protected void initView() {
         // 获取recyclerView
-        recyclerView = (RecyclerView) findViewById2(R.id.rv_home);
-        topicRecyclerView = (RecyclerView) findViewById2(R.id.rv_home_topic);
-        refreshLayout = (SmartRefreshLayout) findViewById2(R.id.srl_home);
+        recyclerView = findViewById(R.id.rv_home);
+        topicRecyclerView = findViewById(R.id.rv_home_topic);
+        refreshLayout = findViewById(R.id.srl_home);
         GridDividerDecoration.Builder itemDecorationBuilder = new GridDividerDecoration.Builder(activity);
         itemDecorationBuilder.setDividerHeight(DisplayUtils.dpToPxSystem(5));
         itemDecorationBuilder.setDividerWidth(DisplayUtils.dpToPxSystem(0));

@@ -121,9 +121,9 @@ public class SearchAllFragment extends BaseFragment implements SearchView, Maybe
 
     @Override
     protected void initView() {
-        feedRecycler = (RecyclerView) findViewById2(R.id.rv_search_all);
-        refreshLayout = (SmartRefreshLayout) findViewById2(R.id.srl_search_all);
-        contentContainer = (LinearLayout) findViewById2(R.id.fl_content_container);
+        feedRecycler = findViewById(R.id.rv_search_all);
+        refreshLayout = findViewById(R.id.srl_search_all);
+        contentContainer = findViewById(R.id.fl_content_container);
     }
 
     @Override

@@ -21,7 +21,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * 首页: hosts the app's tabs under a bottom bar; the tab index comes from start2, or from a
+ * 首页: hosts the app's tabs under a bottom bar; the tab index comes from start, or from a
  * HomeAndPerRefreshEventBus while this screen is on top. A PushNoteEventBus opens NotePublicDialog.
  */
 public class MainActivity extends BaseActivity {
@@ -46,7 +46,7 @@ public class MainActivity extends BaseActivity {
     /**
      * Opens the home screen on the tab at index, over any screens above it.
      */
-    public static void start2(Context context, int index) {
+    public static void start(Context context, int index) {
         Intent intent = new Intent(context, MainActivity.class);
         intent.putExtra(EXTRA_TAB_INDEX, index);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);

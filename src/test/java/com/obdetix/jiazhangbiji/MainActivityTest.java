@@ -21,12 +21,12 @@ import org.robolectric.android.controller.ActivityController;
 
 import stubserver.ApiStubServer;
 
-/** The app boots JZBJApplication and its launcher; start2 brings the home screen back on the asked tab. */
+/** The app boots JZBJApplication and its launcher; start brings the home screen back on the asked tab. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
     @Test
-    public void start2OpensTheAskedTab() {
+    public void startOpensTheAskedTab() {
         ApiStubServer.start();
         assertSame(RuntimeEnvironment.getApplication(), JZBJApplication.getAppContext());
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
@@ -34,7 +34,7 @@ public class MainActivityTest {
         RadioGroup tabs = activity.findViewById(R.id.rg_main_tab);
         assertEquals(R.id.rb_main_home, tabs.getCheckedRadioButtonId());
 
-        MainActivity.start2(activity, 2);
+        MainActivity.start(activity, 2);
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), intent.getComponent().getClassName());
         controller.newIntent(intent);

@@ -45,7 +45,7 @@ class GuideActivity : BaseActivity() {
         if (PreferenceHelper.getValue("home_guide_v200", 0) != 1) {
             GuideAgeActivity.start(this, null)
         } else {
-            MainActivity.start2(this, 0)
+            MainActivity.start(this, 0)
             val xnote = intent.getStringExtra("xnote")
             if (!ParagraphTextUtils.isBlank(xnote)) {
                 UriRouter.openUri(this, null, Uri.parse(xnote))

@@ -83,7 +83,7 @@ class GuideTodoActivity : BaseActivity() {
                 )
                 // The flag is written before MainActivity starts and this page finishes.
                 PreferenceHelper.putValue("home_guide_v200", 1)
-                MainActivity.start2(mContext, 0)
+                MainActivity.start(mContext, 0)
                 finish()
                 // Returning here keeps the toast below from showing after a successful choice.
                 return@setOnClickListener

@@ -302,7 +302,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         // this page closes.
         EventBus.getDefault().post(new MainGuideEventBus(false, false));
         userInfoPresenter.loadUnreadMessages();
-        MainActivity.start2(context, 0);
+        MainActivity.start(context, 0);
         finish();
     }
 

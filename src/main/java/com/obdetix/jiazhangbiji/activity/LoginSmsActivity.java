@@ -518,7 +518,7 @@ public class LoginSmsActivity extends BaseActivity implements View.OnClickListen
     public void onOpenPageEventBus(FinishLoginInPageEventBus eventBus) {
         if (eventBus != null) {
             //关闭当前界面
-            MainActivity.start2(context, 0);
+            MainActivity.start(context, 0);
             finish();
         }
     }

@@ -303,7 +303,7 @@ class LoginUserActivity : BaseActivity(), TextRiskView {
     fun onOpenPageEventBus(finishLoginInPageEventBus: FinishLoginInPageEventBus?) {
         if (null != finishLoginInPageEventBus) {
             // Any non-null event opens the main screen and closes this one.
-            MainActivity.start2(context, 0)
+            MainActivity.start(context, 0)
             finish()
         }
     }

@@ -115,7 +115,7 @@ public class UriRouter {
     }
 
     public static void openMain(Context context, int index) {
-        MainActivity.start2(context, index);
+        MainActivity.start(context, index);
     }
 
     public static void openNoteDetail(Context context, View viewIcon, String id, int openCommit) {

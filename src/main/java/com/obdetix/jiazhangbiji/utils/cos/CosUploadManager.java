@@ -166,7 +166,7 @@ public class CosUploadManager {
             // is not accumulated while no callback is set.
             progress += delta;
             float percent = progress / totalCount;
-            uploadCallback.onProgress2(percent);
+            uploadCallback.onProgress(percent);
         }
     }
 
@@ -424,6 +424,6 @@ public class CosUploadManager {
         /**
          * Receives the whole batch's progress, from 0 to 1.
          */
-        void onProgress2(float progress);
+        void onProgress(float progress);
     }
 }

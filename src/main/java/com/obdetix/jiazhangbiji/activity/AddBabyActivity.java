@@ -180,7 +180,7 @@ public class AddBabyActivity extends BaseActivity implements IndexListener, Chil
         locationHelper = CosUploadManager.getInstance();
         locationHelper.setSingleListener(new CosUploadManager.SingleUploadListener() {
             @Override
-            public void onProgress4(float v) {
+            public void onProgress(float v) {
 
             }
 

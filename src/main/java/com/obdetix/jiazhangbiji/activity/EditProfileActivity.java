@@ -344,7 +344,7 @@ public class EditProfileActivity extends BaseActivity implements
         cosUploadManager = CosUploadManager.getInstance();
         cosUploadManager.setSingleListener(new CosUploadManager.SingleUploadListener() {
             @Override
-            public void onProgress4(float v) {
+            public void onProgress(float v) {
 
             }
 

@@ -94,7 +94,7 @@ class LoginAddBabyActivity : BaseActivity(), IndexListener, TextRiskView {
                 postToContentView { headUrl = fileName }
             }
 
-            override fun onProgress4(progress: Float) {
+            override fun onProgress(progress: Float) {
             }
 
             // On failure headUrl is cleared, so submit asks for an avatar again.

@@ -188,7 +188,7 @@ public class LoginBabyInfoActivity extends BaseActivity implements View.OnClickL
         cosUploadManager = CosUploadManager.getInstance();
         cosUploadManager.setSingleListener(new CosUploadManager.SingleUploadListener() {
             @Override
-            public void onProgress4(float progress) {
+            public void onProgress(float progress) {
 
             }
 

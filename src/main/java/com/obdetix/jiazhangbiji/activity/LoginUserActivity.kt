@@ -158,7 +158,7 @@ class LoginUserActivity : BaseActivity(), TextRiskView {
                 }
             }
 
-            override fun onProgress4(progress: Float) {
+            override fun onProgress(progress: Float) {
             }
 
             override fun onFail() {

@@ -174,7 +174,7 @@ public class LoginUserInfoActivity extends BaseActivity implements View.OnClickL
             }
 
             @Override
-            public void onProgress4(float progress) {
+            public void onProgress(float progress) {
 
             }
 

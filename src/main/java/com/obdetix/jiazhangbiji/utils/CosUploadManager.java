@@ -40,7 +40,7 @@ public class CosUploadManager {
     public interface BatchUploadListener {
         void onSuccess(List<Photo> photos);
 
-        void onProgress3(float progress);
+        void onProgress(float progress);
 
         void onPartialFailure(List<String> failedPaths);
     }
@@ -48,7 +48,7 @@ public class CosUploadManager {
     public interface SingleUploadListener {
         void onUploaded(String fileName, String accessUrl);
 
-        void onProgress4(float progress);
+        void onProgress(float progress);
 
         void onFail();
     }
@@ -167,12 +167,12 @@ public class CosUploadManager {
         if (batchListener != null) {
             uploadedProgress += diff;
             float upPro = uploadedProgress / photoCount;
-            batchListener.onProgress3(upPro);
+            batchListener.onProgress(upPro);
         }
         if (singleListener != null) {
             uploadedProgress += diff;
             float upPro = uploadedProgress;
-            singleListener.onProgress4(upPro);
+            singleListener.onProgress(upPro);
         }
     }
 

@@ -169,14 +169,14 @@ class BookReadSearchActivity : BaseActivity(), BooksSearchView, BookSelectAdapte
     }
 
     private fun loadInitialData() {
-        getPresenter3().loadBooks()
+        getPresenter().loadBooks()
     }
 
     override fun initWidget() {
         // Registered here and unregistered in onDestroy. Without this, clockFinish would never be
         // called.
         EventBus.getDefault().register(this)
-        getPresenter3().attachView(this)
+        getPresenter().attachView(this)
     }
 
     override fun getPageName(): String {
@@ -230,7 +230,7 @@ class BookReadSearchActivity : BaseActivity(), BooksSearchView, BookSelectAdapte
             }
         )
         rv_search_content.layoutManager = layoutManager
-        rv_search_content.adapter = getAdapter3()
+        rv_search_content.adapter = getSearchAdapter()
     }
 
     override fun initData() {
@@ -367,8 +367,8 @@ class BookReadSearchActivity : BaseActivity(), BooksSearchView, BookSelectAdapte
                         selectedBooks?.addAll(bookList)
                         latelyBooks?.let { syncBookStatus(it) }
                         searchBooks?.let { syncBookStatus(it) }
-                        getAdapter3()?.notifyDataSetChanged()
-                        getLatelyAdapter2()?.notifyDataSetChanged()
+                        getSearchAdapter()?.notifyDataSetChanged()
+                        getLatelyAdapter()?.notifyDataSetChanged()
                         updateSelectedCount()
                     }
                     if (isGoHome) {
@@ -471,11 +471,11 @@ class BookReadSearchActivity : BaseActivity(), BooksSearchView, BookSelectAdapte
         Analytics.onUmengEvent(this, "click_searchbook")
         if (ObjectUtils.isNotEmpty(latelyBooks)) {
             latelyBooks?.clear()
-            getLatelyAdapter2()?.notifyDataSetChanged()
+            getLatelyAdapter()?.notifyDataSetChanged()
         }
         if (ObjectUtils.isNotEmpty(searchBooks)) {
             searchBooks?.clear()
-            getAdapter3()?.notifyDataSetChanged()
+            getSearchAdapter()?.notifyDataSetChanged()
         }
         showSearchResults(value)
         // An empty query only clears the suit list and sends no request.
@@ -505,8 +505,8 @@ class BookReadSearchActivity : BaseActivity(), BooksSearchView, BookSelectAdapte
             decoration.setIncludeEdge(false)
             rv_looking.addItemDecoration(decoration.build())
             rv_looking.layoutManager = GridLayoutManager(context, 3)
-            rv_looking.adapter = getLatelyAdapter2()
-            getLatelyAdapter2()?.setOnBookSelectListener(this)
+            rv_looking.adapter = getLatelyAdapter()
+            getLatelyAdapter()?.setOnBookSelectListener(this)
             if (latelyBooks == null) {
                 latelyBooks = arrayListOf()
             }
@@ -514,7 +514,7 @@ class BookReadSearchActivity : BaseActivity(), BooksSearchView, BookSelectAdapte
             // to latelyBooks, not swapped in.
             val books: ArrayList<BookDataBean> = markSelectedBooks(data?.list as ArrayList<BookDataBean>)
             latelyBooks!!.addAll(books)
-            getLatelyAdapter2()?.setList(latelyBooks)
+            getLatelyAdapter()?.setList(latelyBooks)
         } else {
             rv_looking.visibility = View.GONE
             tv_looking_empty.visibility = View.VISIBLE
@@ -586,7 +586,7 @@ class BookReadSearchActivity : BaseActivity(), BooksSearchView, BookSelectAdapte
                 // past 1.
                 if (isFirst && suitPage == 1 && searchType == "all") {
                     searchBooks?.suitBook?.let { createSuitHeader(it) }?.let {
-                        getAdapter3()?.setHeaderView(it)
+                        getSearchAdapter()?.setHeaderView(it)
                     }
                 }
                 if (!isFirst && suitPage > 1 && searchType == "suit") {
@@ -596,11 +596,11 @@ class BookReadSearchActivity : BaseActivity(), BooksSearchView, BookSelectAdapte
                     suitAdapter?.notifyDataSetChanged()
                 }
                 if (ObjectUtils.isEmpty(searchBooks?.suitBook?.list) && suitPage == 1) {
-                    getAdapter3()?.removeAllHeaderView()
+                    getSearchAdapter()?.removeAllHeaderView()
                 }
             } else {
                 if (suitPage == 1) {
-                    getAdapter3()?.removeAllHeaderView()
+                    getSearchAdapter()?.removeAllHeaderView()
                 }
             }
             // A "suit" response stops here, so the book list, the book paging and load-more state
@@ -637,8 +637,8 @@ class BookReadSearchActivity : BaseActivity(), BooksSearchView, BookSelectAdapte
                 }
                 this.searchBooks?.addAll(books)
             }
-            getAdapter3()?.setOnBookSelectListener(this)
-            getAdapter3()?.setList(this.searchBooks)
+            getSearchAdapter()?.setOnBookSelectListener(this)
+            getSearchAdapter()?.setList(this.searchBooks)
         } else {
             ll_looking_empty.visibility = View.GONE
         }
@@ -710,7 +710,7 @@ class BookReadSearchActivity : BaseActivity(), BooksSearchView, BookSelectAdapte
         }
         when (type) {
             "all" -> {
-                getPresenter3().searchBooks(
+                getPresenter().searchBooks(
                     bookPage,
                     pageSize,
                     keyword,
@@ -719,7 +719,7 @@ class BookReadSearchActivity : BaseActivity(), BooksSearchView, BookSelectAdapte
                 )
             }
             "book" -> {
-                getPresenter3().searchBooks(
+                getPresenter().searchBooks(
                     bookPage,
                     pageSize,
                     keyword,
@@ -729,7 +729,7 @@ class BookReadSearchActivity : BaseActivity(), BooksSearchView, BookSelectAdapte
             }
             "suit" -> {
                 // Suit paging uses its own counter. "all" and "book" use bookPage.
-                getPresenter3().searchBooks(
+                getPresenter().searchBooks(
                     suitPage,
                     pageSize,
                     keyword,
@@ -822,7 +822,7 @@ class BookReadSearchActivity : BaseActivity(), BooksSearchView, BookSelectAdapte
     override fun onDestroy() {
         super.onDestroy()
         EventBus.getDefault().unregister(this)
-        getPresenter3().detachView()
+        getPresenter().detachView()
         // Only a first-open session drops the shared selection. Otherwise it is kept, so the
         // caller can still read it.
         if (isFirstOpen) {
@@ -830,15 +830,15 @@ class BookReadSearchActivity : BaseActivity(), BooksSearchView, BookSelectAdapte
         }
     }
 
-    private fun getPresenter3(): BooksPresenter {
+    private fun getPresenter(): BooksPresenter {
         return presenterDelegate
     }
 
-    private fun getAdapter3(): BookSelectAdapter? {
+    private fun getSearchAdapter(): BookSelectAdapter? {
         return adapterDelegate
     }
 
-    private fun getLatelyAdapter2(): BookSelectAdapter? {
+    private fun getLatelyAdapter(): BookSelectAdapter? {
         return latelyAdapterDelegate
     }
 }

@@ -135,11 +135,11 @@ public class ApiFlowTest {
         @Override public void showNoteDetails(NoteDetailsBean bean) { answers.add(bean); }
         @Override public void showLoading() { }
         @Override public void hideLoading() { }
-        @Override public void showLikeCount(NoteDetailsBean bean, int count) { }
+        @Override public void showVideoNote(NoteDetailsBean bean, int imgHeight) { }
         @Override public void showCollectState(NoteDetailsBean bean) { }
-        @Override public void showFollowState(NoteDetailsBean bean) { }
+        @Override public void showPicNote(NoteDetailsBean bean) { }
         @Override public void showShareState(NoteDetailsBean bean) { }
-        @Override public void showCommentCount(NoteDetailsBean bean, int commentCount) { }
+        @Override public void showPicNoteWithHeight(NoteDetailsBean bean, int imgHeight) { }
         @Override public void showEmpty() { }
         @Override public void showError() { }
     }

@@ -329,19 +329,19 @@ class ClockInActivity : BaseActivity(), PagingView, NoteDetailsView, ClockInBook
         finish()
     }
 
-    override fun showLikeCount(bean: NoteDetailsBean?, count: Int) {
+    override fun showVideoNote(bean: NoteDetailsBean?, imgHeight: Int) {
     }
 
     override fun showCollectState(bean: NoteDetailsBean?) {
     }
 
-    override fun showFollowState(bean: NoteDetailsBean?) {
+    override fun showPicNote(bean: NoteDetailsBean?) {
     }
 
     override fun showShareState(bean: NoteDetailsBean?) {
     }
 
-    override fun showCommentCount(bean: NoteDetailsBean?, commentCount: Int) {
+    override fun showPicNoteWithHeight(bean: NoteDetailsBean?, imgHeight: Int) {
     }
 
     override fun onDestroy() {

@@ -1014,11 +1014,11 @@ public class ReleaseNoteActivity extends BaseActivity implements ChildInfoView, 
     }
 
     @Override
-    public void showLikeCount(NoteDetailsBean noteDetailsBean, int position) {
+    public void showVideoNote(NoteDetailsBean noteDetailsBean, int imgHeight) {
     }
 
     @Override
-    public void showFollowState(NoteDetailsBean noteDetailsBean) {
+    public void showPicNote(NoteDetailsBean noteDetailsBean) {
     }
 
     @Override
@@ -1048,7 +1048,7 @@ public class ReleaseNoteActivity extends BaseActivity implements ChildInfoView, 
     }
 
     @Override
-    public void showCommentCount(NoteDetailsBean noteDetailsBean, int position) {
+    public void showPicNoteWithHeight(NoteDetailsBean noteDetailsBean, int imgHeight) {
 
     }
 

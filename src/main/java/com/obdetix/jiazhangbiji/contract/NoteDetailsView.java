@@ -4,8 +4,8 @@ import com.obdetix.jiazhangbiji.base.BaseView;
 import com.obdetix.jiazhangbiji.bean.NoteDetailsBean;
 
 /**
- * Note details contract. Each state update passes the whole NoteDetailsBean, and count updates
- * also pass the count as an int.
+ * Note details contract. Each update passes the whole NoteDetailsBean; the layout calls for video
+ * and picture notes also pass the display height.
  */
 public interface NoteDetailsView extends BaseView {
     void showNoteDetails(NoteDetailsBean bean);
@@ -14,13 +14,13 @@ public interface NoteDetailsView extends BaseView {
 
     void hideLoading();
 
-    void showLikeCount(NoteDetailsBean bean, int count);
+    void showVideoNote(NoteDetailsBean bean, int imgHeight);
 
     void showCollectState(NoteDetailsBean bean);
 
-    void showFollowState(NoteDetailsBean bean);
+    void showPicNote(NoteDetailsBean bean);
 
     void showShareState(NoteDetailsBean bean);
 
-    void showCommentCount(NoteDetailsBean bean, int commentCount);
+    void showPicNoteWithHeight(NoteDetailsBean bean, int imgHeight);
 }

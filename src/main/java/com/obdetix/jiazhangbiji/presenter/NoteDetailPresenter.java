@@ -71,21 +71,21 @@ public class NoteDetailPresenter extends BasePresenter<NoteDetailsView> {
      */
     private void dispatchNoteLayout(NoteDetailsBean noteDetailsBean) {
         if (noteDetailsBean.getNoteBaseInfo().getNoteType() == 1) {
-            view.showFollowState(noteDetailsBean);
+            view.showPicNote(noteDetailsBean);
         } else if (noteDetailsBean.getNoteBaseInfo().getNoteType() == 2) {
             // The local names are crossed, and so is the parameter order of computeImageHeight. As
             // a result it receives the reported height first and the reported width second.
             int videoWidth = noteDetailsBean.getVideoInfo().getVideoHeight();
             int videoHeight = noteDetailsBean.getVideoInfo().getVideoWidth();
             int videoImgHeight = computeImageHeight(videoWidth, videoHeight);
-            view.showLikeCount(noteDetailsBean, videoImgHeight);
+            view.showVideoNote(noteDetailsBean, videoImgHeight);
         } else if (noteDetailsBean.getNoteBaseInfo().getNoteType() == 3) {
             int imgWidth = noteDetailsBean.getMaxW();
             int imgHeight = noteDetailsBean.getMaxH();
             // Same order as the video case: maxH goes in as the height and maxW as the width. The
             // result is a height despite the name.
             int imgWidth2 = computeImageHeight(imgHeight, imgWidth);
-            view.showCommentCount(noteDetailsBean, imgWidth2);
+            view.showPicNoteWithHeight(noteDetailsBean, imgWidth2);
         }
     }
 

@@ -73,19 +73,15 @@ public class NoteDetailPresenter extends BasePresenter<NoteDetailsView> {
         if (noteDetailsBean.getNoteBaseInfo().getNoteType() == 1) {
             view.showPicNote(noteDetailsBean);
         } else if (noteDetailsBean.getNoteBaseInfo().getNoteType() == 2) {
-            // The local names are crossed, and so is the parameter order of computeImageHeight. As
-            // a result it receives the reported height first and the reported width second.
-            int videoWidth = noteDetailsBean.getVideoInfo().getVideoHeight();
-            int videoHeight = noteDetailsBean.getVideoInfo().getVideoWidth();
-            int videoImgHeight = computeImageHeight(videoWidth, videoHeight);
+            int videoHeight = noteDetailsBean.getVideoInfo().getVideoHeight();
+            int videoWidth = noteDetailsBean.getVideoInfo().getVideoWidth();
+            int videoImgHeight = computeImageHeight(videoHeight, videoWidth);
             view.showVideoNote(noteDetailsBean, videoImgHeight);
         } else if (noteDetailsBean.getNoteBaseInfo().getNoteType() == 3) {
             int imgWidth = noteDetailsBean.getMaxW();
             int imgHeight = noteDetailsBean.getMaxH();
-            // Same order as the video case: maxH goes in as the height and maxW as the width. The
-            // result is a height despite the name.
-            int imgWidth2 = computeImageHeight(imgHeight, imgWidth);
-            view.showPicNoteWithHeight(noteDetailsBean, imgWidth2);
+            int imgDisplayHeight = computeImageHeight(imgHeight, imgWidth);
+            view.showPicNoteWithHeight(noteDetailsBean, imgDisplayHeight);
         }
     }
 
@@ -97,13 +93,13 @@ public class NoteDetailPresenter extends BasePresenter<NoteDetailsView> {
      */
     private int computeImageHeight(int videoHeight,
                                    int videoWidth) {
-        int screeWidth = ScreenUtils.getScreenWidth(context);
+        int screenWidth = ScreenUtils.getScreenWidth(context);
         if (videoWidth == 0) {
-            return screeWidth;
+            return screenWidth;
         } else if (videoHeight <= videoWidth) {
-            return videoHeight * screeWidth / videoWidth;
+            return videoHeight * screenWidth / videoWidth;
         } else {
-            return screeWidth;
+            return screenWidth;
         }
     }
 }

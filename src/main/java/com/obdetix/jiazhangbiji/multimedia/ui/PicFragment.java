@@ -91,9 +91,9 @@ public class PicFragment extends BaseFragment implements AlbumItemsAdapter.OnCli
 
     private GridLayoutManager photoLayoutManager;
 
-    private AnimatorSet showAnimator;
-
     private AnimatorSet hideAnimator;
+
+    private AnimatorSet showAnimator;
 
     private ArrayList<Object> photoItems = new ArrayList<>();
 
@@ -132,21 +132,19 @@ public class PicFragment extends BaseFragment implements AlbumItemsAdapter.OnCli
     }
 
     private void initAnimators() {
-        hideAlbumList();
-        showAlbumList();
+        initHideAnimator();
+        initShowAnimator();
     }
 
-    private void hideAlbumList() {
+    private void initHideAnimator() {
         // 0f,-1920f在animator.setDuration(200);这个期间，由Y轴0-1920 ，albumList向上走
         ObjectAnimator translationAni = ObjectAnimator.ofFloat(albumList, "translationY", 0f, -1920f);
         ObjectAnimator alphaAni = ObjectAnimator.ofFloat(albumListContainer, "alpha", 1f, 0f);
         // Only the translation gets 200 ms; the alpha keeps the animator default, so the fade
         // outlasts the slide.
         translationAni.setDuration(200);
-        // Despite its name, showAnimator holds the closing animation, and toggleAlbumList(false)
-        // starts it.
-        showAnimator = new AnimatorSet();
-        showAnimator.addListener(new AnimatorListenerAdapter() {
+        hideAnimator = new AnimatorSet();
+        hideAnimator.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
@@ -155,8 +153,8 @@ public class PicFragment extends BaseFragment implements AlbumItemsAdapter.OnCli
                 albumListContainer.setVisibility(View.GONE);
             }
         });
-        showAnimator.setInterpolator(new AccelerateInterpolator());
-        showAnimator.play(translationAni).with(alphaAni);
+        hideAnimator.setInterpolator(new AccelerateInterpolator());
+        hideAnimator.play(translationAni).with(alphaAni);
     }
 
     public static PicFragment newInstance(BeanTopicInfo param1) {
@@ -167,14 +165,13 @@ public class PicFragment extends BaseFragment implements AlbumItemsAdapter.OnCli
         return fragment;
     }
 
-    private void showAlbumList() {
+    private void initShowAnimator() {
         ObjectAnimator translationAni = ObjectAnimator.ofFloat(albumList, "translationY", -1920f, 0f);
         ObjectAnimator alphaAni = ObjectAnimator.ofFloat(albumListContainer, "alpha", 0f, 1f);
         translationAni.setDuration(300);
-        // hideAnimator holds the opening animation, started by toggleAlbumList(true).
-        hideAnimator = new AnimatorSet();
-        hideAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
-        hideAnimator.play(translationAni).with(alphaAni);
+        showAnimator = new AnimatorSet();
+        showAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
+        showAnimator.play(translationAni).with(alphaAni);
     }
 
     private void onAlbumsLoaded() {
@@ -184,14 +181,14 @@ public class PicFragment extends BaseFragment implements AlbumItemsAdapter.OnCli
     private void toggleAlbumList(boolean isShow) {
         // Both animators are built together on the first toggle, after initViews has found the
         // views, so checking one covers both.
-        if (hideAnimator == null) {
+        if (showAnimator == null) {
             initAnimators();
         }
         if (isShow) {
             albumListContainer.setVisibility(View.VISIBLE);//显示出来
-            hideAnimator.start();
-        } else {
             showAnimator.start();
+        } else {
+            hideAnimator.start();
         }
     }
 

@@ -124,11 +124,11 @@ public class HomeItemFragment extends BaseFragment implements FeedView,
     // 预加载阈值
     public int preloadThreshold = 5;
     /**
-     * Despite the name, true blocks paging rather than allowing it. onScrolled sets it when it
-     * fires a page request, and showFeeds clears it through setTotalAndHasMore once a page
+     * True while a page is loading, and true blocks paging. onScrolled sets it when it
+     * fires a page request, and showFeeds clears it through setTotalAndLoadingMore once a page
      * arrives. The load-more listener only requests a page while it is false.
      */
-    private boolean hasMore = true;
+    private boolean loadingMore = true;
     private boolean noMoreData = false;
 
     /**
@@ -163,9 +163,9 @@ public class HomeItemFragment extends BaseFragment implements FeedView,
         loadData(false);
     }
 
-    private void setTotalAndHasMore(int totalCount, boolean hadMore) {
+    private void setTotalAndLoadingMore(int totalCount, boolean loadingMore) {
         this.totalCount = totalCount;
-        this.hasMore = hadMore;
+        this.loadingMore = loadingMore;
     }
 
     @Override
@@ -247,17 +247,17 @@ public class HomeItemFragment extends BaseFragment implements FeedView,
                 firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
 
                 // 第一次划到底部设置改变状态
-                if (hasMore && itemCount > totalCount)
+                if (loadingMore && itemCount > totalCount)
                 {
-                    hasMore = false;
+                    loadingMore = false;
                     totalCount = itemCount;
                 }
 
                 // 底部拉动判断，加载更多
-                if (!hasMore && !noMoreData && (itemCount - childCount <= firstVisibleItem + preloadThreshold))
+                if (!loadingMore && !noMoreData && (itemCount - childCount <= firstVisibleItem + preloadThreshold))
                 {
                     loadMore();
-                    hasMore = true;
+                    loadingMore = true;
                 }
 
                 // This is set only by scrollToItem when the target was below the screen. After the
@@ -337,7 +337,7 @@ public class HomeItemFragment extends BaseFragment implements FeedView,
         // pending, the load-more gesture just ends its animation.
         refreshLayout.setEnableRefresh(false);
         refreshLayout.setOnLoadMoreListener(layout -> {
-            if (!hasMore) {
+            if (!loadingMore) {
                 loadData(false);
             } else {
                 refreshLayout.finishLoadMore();
@@ -715,7 +715,7 @@ public class HomeItemFragment extends BaseFragment implements FeedView,
         }
         // This runs for empty and non-empty responses alike. It replaces totalCount with the
         // server's total and re-arms scroll paging.
-        setTotalAndHasMore(beanFeed.getTotalNums(), false);
+        setTotalAndLoadingMore(beanFeed.getTotalNums(), false);
     }
 
     /**

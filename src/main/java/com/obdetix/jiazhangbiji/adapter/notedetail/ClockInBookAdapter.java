@@ -14,17 +14,16 @@ import com.obdetix.jiazhangbiji.view.RoundedImageView;
 import org.jetbrains.annotations.NotNull;
 
 /**
- * Grid cell for one book in a multi-book sign-in. Despite its name, lastPosition holds the sign-in
- * type that ClockInMoreDelegate passes in, not a position.
+ * Grid cell for one book in a multi-book sign-in.
  */
 public class ClockInBookAdapter extends BaseQuickAdapter<BookInfoBean, BaseViewHolder> {
 
     private Context context;
-    private int lastPosition;
-    public ClockInBookAdapter(Context context, int lastPosition) {
+    private int signType;
+    public ClockInBookAdapter(Context context, int signType) {
         super(R.layout.item_note_clock_in_book);
         this.context = context;
-        this.lastPosition = lastPosition;
+        this.signType = signType;
     }
 
     @Override
@@ -38,7 +37,7 @@ public class ClockInBookAdapter extends BaseQuickAdapter<BookInfoBean, BaseViewH
         if (bookListBean.getSignStatus() == 1) {
             stateTv.setVisibility(View.GONE);
         } else {
-            if (lastPosition == 1) {
+            if (signType == 1) {
                 stateTv.setText(R.string.clock_in_reading);
             } else {
                 stateTv.setText(R.string.clock_in_exercise);

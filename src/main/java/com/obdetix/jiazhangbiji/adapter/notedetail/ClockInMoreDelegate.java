@@ -64,7 +64,7 @@ public class ClockInMoreDelegate extends BaseItemProvider<NoteRecommendBean> {
         if (bookList.getLayoutManager() == null) {
             bookList.setLayoutManager(new GridLayoutManager(context, 4));
         }
-        // The sign-in type goes in as ClockInBookAdapter's lastPosition, where it picks the state
+        // The sign-in type goes in as ClockInBookAdapter's signType, where it picks the state
         // label.
         ClockInBookAdapter clockInBookAdapter = new ClockInBookAdapter(context, type);
         // 重新绑定时不重复添加间距

@@ -41,9 +41,9 @@ class GrowthRecordAdapter(
          */
         private const val TYPE_BOOK_WORK = 4
 
-        private const val TYPE_TIP_A = 5
+        private const val TYPE_TANG_SHI = 5
 
-        private const val TYPE_TIP_B = 6
+        private const val TYPE_LESSON = 6
 
         /**
          * 月度报告
@@ -68,12 +68,12 @@ class GrowthRecordAdapter(
             return TYPE_BOOK_READ
         }
 
-        fun getTypeTipB():Int {
-            return TYPE_TIP_B
+        fun getTypeLesson():Int {
+            return TYPE_LESSON
         }
 
-        fun getTypeTipA():Int {
-            return TYPE_TIP_A
+        fun getTypeTangShi():Int {
+            return TYPE_TANG_SHI
         }
 
         fun getTypeBookWork():Int {
@@ -83,7 +83,7 @@ class GrowthRecordAdapter(
 
     /**
      * Each provider is registered with its type and layout, and the types must match getItemType. Book read
-     * and book work share one provider class and layout, as do both tips.
+     * and book work share one provider class and layout, as do tang shi and lessons.
      */
     init {
         val userInfoProvider = GrowthRecordUserInfoAdapter(TYPE_USER_INFO, R.layout.item_growth_record_per_info)
@@ -106,10 +106,10 @@ class GrowthRecordAdapter(
 
         val bookWorkProvider = GrowthRecordBookProvider(TYPE_BOOK_WORK, R.layout.item_growth_record_instructions)
         addItemProvider(bookWorkProvider)
-        val tipAProvider = GrowthRecordShiClassAdapter(TYPE_TIP_A, R.layout.item_growth_record_instructions)
-        addItemProvider(tipAProvider)
-        val tipBProvider = GrowthRecordShiClassAdapter(TYPE_TIP_B, R.layout.item_growth_record_instructions)
-        addItemProvider(tipBProvider)
+        val tangShiProvider = GrowthRecordShiClassAdapter(TYPE_TANG_SHI, R.layout.item_growth_record_instructions)
+        addItemProvider(tangShiProvider)
+        val lessonProvider = GrowthRecordShiClassAdapter(TYPE_LESSON, R.layout.item_growth_record_instructions)
+        addItemProvider(lessonProvider)
 
         val monthlyReportProvider = GrowthRecordReportAdapter(TYPE_MONTHLY_REPORT, R.layout.item_growth_record_monthly_report)
         addItemProvider(monthlyReportProvider)
@@ -146,8 +146,8 @@ class GrowthRecordAdapter(
             2-> return TYPE_ACHIEVEMENT
             3-> return TYPE_BOOK_READ
             4-> return TYPE_BOOK_WORK
-            5-> return TYPE_TIP_A
-            6-> return TYPE_TIP_B
+            5-> return TYPE_TANG_SHI
+            6-> return TYPE_LESSON
             7-> return TYPE_MONTHLY_REPORT
             8-> return TYPE_REPORT_GUIDANCE
             else -> return TYPE_DEFAULT

@@ -39,14 +39,14 @@ class GrowthRecordShiClassAdapter(private val viewType: Int, override val layout
         rvBook.adapter = adapter
         rvBook.layoutManager = LinearLayoutManager(context)
 
-        // If objectType is neither the tip A (poems) nor the tip B (lessons) type, the list stays empty and the title
+        // If objectType is neither the tang-shi (poems) nor the lesson type, the list stays empty and the title
         // keeps whatever text it had before.
-        if (item.objectType == GrowthRecordAdapter.getTypeTipA()) {
+        if (item.objectType == GrowthRecordAdapter.getTypeTangShi()) {
             lessons.addAll(item.growthRecordDate.monthTangShi)
             tvTitle.text = "本月背了这些古诗"
         }
 
-        if (item.objectType == GrowthRecordAdapter.getTypeTipB()) {
+        if (item.objectType == GrowthRecordAdapter.getTypeLesson()) {
             lessons.addAll(item.growthRecordDate.monthLesson)
             tvTitle.text = "本月上课"
         }

@@ -620,7 +620,7 @@ public class ReleaseNoteActivity extends BaseActivity implements ChildInfoView, 
             } else {
                 throw new RuntimeException("拍摄保存文件不存在");
             }
-        } else if (requestCode == 101 && resultCode == 102) {
+        } else if (requestCode == FollowerListActivity.REQUEST_FOLLOWER && resultCode == FollowerListActivity.RESULT_FOLLOWER) {
             // data is read without a null check, so this result must carry a "follower" extra.
             BeanFollowInfo followInfo = (BeanFollowInfo) data.getSerializableExtra("follower");
             contentEdit.insertMention(followInfo.getUserNick(), followInfo.getUserId() + "");
@@ -636,10 +636,10 @@ public class ReleaseNoteActivity extends BaseActivity implements ChildInfoView, 
             selectedTopics.addAll(topics);
             refreshTopicSelection(-1);
             refreshTopicViews();
-        } else if (requestCode == 1013 && resultCode == 1014) {
+        } else if (requestCode == AddBabyActivity.REQUEST_ADD_BABY && resultCode == AddBabyActivity.RESULT_BABY_ADDED) {
             BeanChildInfo childInfo = (BeanChildInfo) data.getSerializableExtra("childInfo");
             babyAdapter.addData(childInfo);
-        } else if (requestCode == 4353 && resultCode == 4354) {
+        } else if (requestCode == SocialCircleActivity.REQUEST_CODE_SOCIAL_CIRCLE && resultCode == SocialCircleActivity.RESULT_CODE_SOCIAL_CIRCLE) {
             socialCircle = (SocialCircleBean) data.getSerializableExtra("social");
             if (socialCircle != null) {
                 circleId = socialCircle.getCircleId();

@@ -655,7 +655,7 @@ public class NewNoteDetailsActivity extends BaseActivity implements NoteDetailsV
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Only this request and result code pair closes the page. Any other result is ignored.
-        if (requestCode == 279 && resultCode == 280) {
+        if (requestCode == ReleaseNoteActivity.REQUEST_EDIT_NOTE && resultCode == ReleaseNoteActivity.RESULT_NOTE_PUBLISHED) {
             finish();
         }
     }

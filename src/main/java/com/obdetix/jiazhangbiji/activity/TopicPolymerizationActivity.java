@@ -94,7 +94,7 @@ public class TopicPolymerizationActivity extends BaseActivity implements View.On
     /**
      * Request code used when starting the release note screen.
      */
-    public static final int Y = 114;// 启动发布笔记
+    public static final int REQUEST_RELEASE_NOTE = 114;// 启动发布笔记
 
 
     public static void startTopic(Context context, View v, String topicId) {
@@ -655,8 +655,7 @@ public class TopicPolymerizationActivity extends BaseActivity implements View.On
                         // Only a value of 1 marks the topic info as an activity.
                         beanTopicInfo.setActivity(topic.getIsActivityDb() == 1);
                         beanTopicInfo.setMustPicVideo(topic.isMustPicVideo());
-                        // 114 is the same value as Y.
-                        ReleaseNoteActivity.startWithTopic(this, beanTopicInfo, 114);
+                        ReleaseNoteActivity.startWithTopic(this, beanTopicInfo, REQUEST_RELEASE_NOTE);
 
                         Map<String, Object> objectMap = new HashMap<>();
                         objectMap.put("topicId", topic.getTopicId());

@@ -1,6 +1,7 @@
 package com.obdetix.jiazhangbiji.presenter
 
 import android.content.Context
+import com.obdetix.jiazhangbiji.adapter.monthly.MonthlyMultiAdapter
 import com.obdetix.jiazhangbiji.base.BasePresenter
 import com.obdetix.jiazhangbiji.bean.MonthlyInfoBean
 import com.obdetix.jiazhangbiji.contract.MonthlyInfoView
@@ -32,35 +33,35 @@ class MonthlyInfoPresenter(context: Context) : BasePresenter<MonthlyInfoView>(co
                     override fun onResult(bean: MonthlyInfoBean) {
                         if (view != null) {
                             //月度报告信息
-                            val bean1 = MonthlyInfoBean()
-                            bean1.itemType = 0
-                            bean1.userInfo = bean.userInfo
-                            bean1.signCount = bean.signCount
-                            items.add(bean1)
+                            val headerRow = MonthlyInfoBean()
+                            headerRow.itemType = MonthlyMultiAdapter.TYPE_HEADER
+                            headerRow.userInfo = bean.userInfo
+                            headerRow.signCount = bean.signCount
+                            items.add(headerRow)
                             //成就信息
                             if (bean.achievementInfo != null) {
-                                val bean2 = MonthlyInfoBean()
-                                bean2.itemType = 1
-                                bean2.achievementInfo = bean.achievementInfo
-                                items.add(bean2)
+                                val achievementRow = MonthlyInfoBean()
+                                achievementRow.itemType = MonthlyMultiAdapter.TYPE_ACHIEVEMENT_HEADER
+                                achievementRow.achievementInfo = bean.achievementInfo
+                                items.add(achievementRow)
                             }
                             //签到次数
                             if (bean.signCountInfo != null) {
-                                val bean3 = MonthlyInfoBean()
-                                bean3.itemType = 2
-                                bean3.signCountInfo = bean.signCountInfo
-                                items.add(bean3)
+                                val signCountRow = MonthlyInfoBean()
+                                signCountRow.itemType = MonthlyMultiAdapter.TYPE_CLOCK_IN_NUM
+                                signCountRow.signCountInfo = bean.signCountInfo
+                                items.add(signCountRow)
                             }
                             //读书信息
                             if (bean.book != null) {
-                                val bean4 = MonthlyInfoBean()
-                                bean4.itemType = 3
-                                bean4.book = bean.book
-                                items.add(bean4)
+                                val bookTitleRow = MonthlyInfoBean()
+                                bookTitleRow.itemType = MonthlyMultiAdapter.TYPE_TITLE
+                                bookTitleRow.book = bean.book
+                                items.add(bookTitleRow)
                                 //按六本一组拆分
                                 for (lst in ListUtils.splitList(bean.book!!.bookInfo, 6)) {
                                     val bookBean = MonthlyInfoBean()
-                                    bookBean.itemType = 4
+                                    bookBean.itemType = MonthlyMultiAdapter.TYPE_BOOK
                                     val book = MonthlyInfoBean.BookBean()
                                     book.bookInfo = lst
                                     bookBean.book = book
@@ -70,44 +71,44 @@ class MonthlyInfoPresenter(context: Context) : BasePresenter<MonthlyInfoView>(co
 
                             //作品集
                             if (bean.work != null) {
-                                val bean5 = MonthlyInfoBean()
-                                bean5.itemType = 5
-                                bean5.work = bean.work
-                                items.add(bean5)
+                                val workRow = MonthlyInfoBean()
+                                workRow.itemType = MonthlyMultiAdapter.TYPE_EXERCISE
+                                workRow.work = bean.work
+                                items.add(workRow)
                             }
                             //唐诗
                             if (bean.tangShi != null) {
-                                val bean6 = MonthlyInfoBean()
-                                bean6.itemType = 6
-                                bean6.tangShi = bean.tangShi
-                                items.add(bean6)
+                                val tangShiRow = MonthlyInfoBean()
+                                tangShiRow.itemType = MonthlyMultiAdapter.TYPE_GUSHI
+                                tangShiRow.tangShi = bean.tangShi
+                                items.add(tangShiRow)
                             }
                             //课程
                             if (bean.lesson != null) {
-                                val bean7 = MonthlyInfoBean()
-                                bean7.itemType = 7
-                                bean7.lesson = bean.lesson
-                                items.add(bean7)
+                                val lessonRow = MonthlyInfoBean()
+                                lessonRow.itemType = MonthlyMultiAdapter.TYPE_LESSON
+                                lessonRow.lesson = bean.lesson
+                                items.add(lessonRow)
                             }
                             //钢琴
                             if (bean.piano != null) {
-                                val bean8 = MonthlyInfoBean()
-                                bean8.itemType = 8
-                                bean8.piano = bean.piano
-                                items.add(bean8)
+                                val pianoRow = MonthlyInfoBean()
+                                pianoRow.itemType = MonthlyMultiAdapter.TYPE_PIANO
+                                pianoRow.piano = bean.piano
+                                items.add(pianoRow)
                             }
                             //跳绳
                             if (bean.tiaoSheng != null) {
-                                val bean9 = MonthlyInfoBean()
-                                bean9.itemType = 9
-                                bean9.tiaoSheng = bean.tiaoSheng
-                                items.add(bean9)
+                                val tiaoShengRow = MonthlyInfoBean()
+                                tiaoShengRow.itemType = MonthlyMultiAdapter.TYPE_SKIPPING
+                                tiaoShengRow.tiaoSheng = bean.tiaoSheng
+                                items.add(tiaoShengRow)
                             }
                             // The closing row reuses the same userInfo as row 0.
-                            val bean10 = MonthlyInfoBean()
-                            bean10.itemType = 10
-                            bean10.userInfo = bean.userInfo
-                            items.add(bean10)
+                            val footerRow = MonthlyInfoBean()
+                            footerRow.itemType = MonthlyMultiAdapter.TYPE_FOOTER
+                            footerRow.userInfo = bean.userInfo
+                            items.add(footerRow)
 
                             // The flattened list is delivered before the raw bean. Both calls
                             // happen only while the view is non-null.

@@ -137,7 +137,6 @@ public class ConversationActivity extends RongBaseActivity implements
                                     Gson gson = new Gson();
                                     RongSystemMsgBean rongSystemMsgBean = gson.fromJson(extra, RongSystemMsgBean.class);
                                     if (ObjectUtils.isNotEmpty(rongSystemMsgBean) && ObjectUtils.isNotEmpty(rongSystemMsgBean.getTalksDialog())) {
-                                        String timeNow = System.currentTimeMillis() / 1000 + "";
                                         //弹出午夜弹窗
                                         if (rongSystemMsgBean.getTalksDialog().getMidnightMeeting().isDisplay() == 3) {
                                             MidnightMeetingDialog dialog = new MidnightMeetingDialog(ConversationActivity.this);

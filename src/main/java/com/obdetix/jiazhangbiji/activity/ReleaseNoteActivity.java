@@ -201,7 +201,6 @@ public class ReleaseNoteActivity extends BaseActivity implements ChildInfoView, 
 
         @Override
         public void onItemDragMoving(RecyclerView.ViewHolder source, int from, RecyclerView.ViewHolder target, int to) {
-            String message = "move from: " + source.getAdapterPosition() + " to: " + target.getAdapterPosition();
         }
 
         @Override

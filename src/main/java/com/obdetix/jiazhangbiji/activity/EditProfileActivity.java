@@ -238,7 +238,6 @@ public class EditProfileActivity extends BaseActivity implements
      * ms becomes "1000000000".
      */
     private String formatBirthday(Date date) {
-        String message = "choice date millis: " + date.getTime();
         birthday = String.valueOf(date.getTime()/1000);
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
         return sdf.format(date);

@@ -345,7 +345,6 @@ public class TopicPolymerizationActivity extends BaseActivity implements View.On
         shareButton.setOnClickListener(this);
         putNoteButton.setOnClickListener(this);
         appBarLayout.addOnOffsetChangedListener((appBarLayout, verticalOffset) -> {
-            String s = verticalOffset + "";
             float abs = Math.abs(verticalOffset);
             // verticalOffset is zero or negative as the bar collapses, so only its magnitude is
             // used. With the default range of 160, an offset of -80 gives 0.5 and -160 gives 1.0,
@@ -557,7 +556,6 @@ public class TopicPolymerizationActivity extends BaseActivity implements View.On
      * @param alphaValue
      */
     private void updateHeaderAlpha(float alphaValue) {// 顶部标题栏透明度
-        String s = alphaValue + "";
         // Once the upper header is fully opaque, the first more button takes over from the second.
         if (alphaValue >= 1.0f) {
             moreButton.setVisibility(View.VISIBLE);

@@ -52,17 +52,14 @@ public class PushRegister {
         PushAgent mPushAgent = PushAgent.getInstance(context);
         setupNotification(context);
         // setupNotification runs first so the message handler, click handler and alias are in
-        // place when registration starts. Both callbacks only build a local string and report
-        // nothing further.
+        // place when registration starts. Both callbacks do nothing.
         mPushAgent.register(new IUmengRegisterCallback() {
             @Override
             public void onSuccess(String deviceToken) {
-                String content = "deviceToken --> " + deviceToken;
             }
 
             @Override
             public void onFailure(String s, String s1) {
-                String content = "register failure：--> " + "code:" + s + ",desc:" + s1;
             }
         });
 

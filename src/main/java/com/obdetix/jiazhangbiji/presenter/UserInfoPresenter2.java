@@ -91,7 +91,6 @@ public class UserInfoPresenter2 extends BasePresenter<UserInfoView2> {
                         // View steps run only while a view is attached. The token save and
                         // analytics identify below still run whenever the profile is non-null.
                         if (view != null && userInfo != null) {
-                            String userId = userInfo.getUserId();
                             // Login events and alias binding fire only when no login is recorded
                             // yet. A repeat call while logged in just refreshes the stored info
                             // and the view.
@@ -148,7 +147,6 @@ public class UserInfoPresenter2 extends BasePresenter<UserInfoView2> {
                             RongIM.connect(rongToken, new RongIMClient.ConnectCallback() {
                                 @Override
                                 public void onSuccess(String s) {
-                                    String logInfo = "链接成功 " + s;
                                     EventBus.getDefault().post(new RongMsgEventBus(true));
                                     //更新用户在融云的头像等信息
                                     if (userInfo != null) {
@@ -167,7 +165,6 @@ public class UserInfoPresenter2 extends BasePresenter<UserInfoView2> {
 
                                 @Override
                                 public void onDatabaseOpened(RongIMClient.DatabaseOpenStatus databaseOpenStatus) {
-                                    String logInfo = "onDatabaseOpened " + databaseOpenStatus;
                                 }
                             });
                         }

@@ -253,7 +253,6 @@ public class NoteAdapterCallback extends BaseItemProvider<NoteRecommendBean> {
         if (playerView == null) {
             return;
         }
-        String message = "onPause state :" + playerView.getPlayerState();
         // Skipped in FLOAT mode and once playback has reached END.
         if (playerView.getPlayerMode() != SuperPlayerDef.PlayerMode.FLOAT && playerView.getPlayerState() != SuperPlayerDef.PlayerState.END) {
             playerView.onPause();

@@ -24,10 +24,6 @@ public class HorizontalGLSurfaceView extends GLSurfaceView {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 
         int specWidth = View.MeasureSpec.getSize(widthMeasureSpec);
-        int specHeight = View.MeasureSpec.getSize(heightMeasureSpec);
-
-        String specWidthMode = "specify width mode:" + View.MeasureSpec.toString(widthMeasureSpec) + " size:" + specWidth;
-        String specHeightMode = "specify height mode:" + View.MeasureSpec.toString(heightMeasureSpec) + " size:" + specHeight;
 
         // Integer division rounds down, so 1080 wide gives 540 tall and 1081 wide also gives 540.
         setMeasuredDimension(specWidth, specWidth / 2);

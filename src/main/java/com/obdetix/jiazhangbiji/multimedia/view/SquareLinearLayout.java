@@ -25,10 +25,6 @@ public class SquareLinearLayout extends LinearLayout {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 
         int measuredWidth = View.MeasureSpec.getSize(widthMeasureSpec);//获取宽值
-        int measuredHeight = View.MeasureSpec.getSize(heightMeasureSpec);//获取高值
-        String w = "specify width mode:" + View.MeasureSpec.toString(widthMeasureSpec) + " size:" + measuredWidth;
-
-        String h = "specify height mode:" + View.MeasureSpec.toString(heightMeasureSpec) + " size:" + measuredHeight;
 
         // Uses the width spec size for both sides, e.g. 720 gives 720x720. An unspecified width
         // spec can report 0.

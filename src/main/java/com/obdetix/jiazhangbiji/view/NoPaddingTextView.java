@@ -50,7 +50,6 @@ public class NoPaddingTextView extends androidx.appcompat.widget.AppCompatTextVi
         // fontMetrics.top is at or above ascent, so top minus ascent is zero or negative. Example:
         // top -40 and ascent -35 give a difference of -5, so top is ceil(2.5)=3.
         int top = (int) Math.ceil(Math.abs((fontMetrics.top - fontMetrics.ascent) / 2.0));
-        String topText = "top" + top;
         // Negative padding pulls the text up by top plus the gap (8 in that example) and trims the
         // bottom by the gap (-5), cutting the font's extra spacing.
         setPadding(0, -(top + Math.abs(fontMetrics.top - fontMetrics.ascent)), 0, fontMetrics.top-fontMetrics.ascent);

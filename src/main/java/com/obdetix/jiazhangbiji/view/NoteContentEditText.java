@@ -18,7 +18,6 @@ public class NoteContentEditText extends AppCompatEditText {
             // the selection before this field is assigned.
             listener.onSelectionChanged(selStart,selEnd);
         }
-        String s = "onSelectionChanged selStart " + selStart + " selEnd " + selEnd;
     }
     private SelectionListener listener;
 

@@ -188,7 +188,6 @@ public class JZBJPraiseView extends View {
         canvas.drawBitmap(bitmap, paddingX, by, paint);
         canvas.restore();
 
-        String str = shingAlpha + "";
         paint.setAlpha((int) (shingAlpha * 255));
 
         canvas.save();

@@ -208,8 +208,6 @@ public class MentionCommentDialog extends OutsideTouchDialog implements FollowLi
                 cursorBefIndex = -1;
             }
             this.atCursorIndex = cursorBefIndex;
-            String logStr = "cursorBefFirstAtIndex= " + cursorBefIndex;
-
         });
         sendButton.setOnClickListener(view -> {
             sendComment();
@@ -411,7 +409,6 @@ public class MentionCommentDialog extends OutsideTouchDialog implements FollowLi
                     if (userId.equals(((User) span).getId())) {
                         int spanStart = text.getSpanStart(span);
                         int spanEnd = text.getSpanEnd(span);
-                        String logStr = "spanStart= " + spanStart + "spanEnd= " + spanEnd;
                         if (spanStart >= 0 && spanEnd >= 0 && spanEnd > spanStart) {
                             if (mentionedUsers.size() > 0) {
                                 for (int i = 0; i < mentionedUsers.size(); i++) {

@@ -159,7 +159,6 @@ public class CosUploadManager {
 
     // 任务进度变更
     private synchronized void onProgressDelta(float delta) {
-        String test = "refreshUploadProgress::" + delta;
         if (uploadCallback != null) {
             // progress is the sum of per-file fractions, so dividing by totalCount gives 0 to 1.
             // For example, 4 files with two done and one half done give 2.5 / 4 = 0.625. Progress

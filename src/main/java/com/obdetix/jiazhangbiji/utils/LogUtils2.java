@@ -101,7 +101,6 @@ public class LogUtils2 {
 
     public synchronized void logEncoded(String content) {
         if (!enabled) return;
-        String location = getCallerLocation();
         try {
             // The content passes through ParseUtils.format first, and any exception is printed and
             // swallowed.

@@ -349,10 +349,10 @@ public class TopicPolymerizationActivity extends BaseActivity implements View.On
             // verticalOffset is zero or negative as the bar collapses, so only its magnitude is
             // used. With the default range of 160, an offset of -80 gives 0.5 and -160 gives 1.0,
             // which is where updateHeaderAlpha swaps the two more buttons.
-            float alpha = (float) abs / headerAlphaRange;
+            float alpha = abs / headerAlphaRange;
             // Fades the description, its expand row and the activity block over their own
             // distance; with a range of 300, an offset of -150 leaves them at half opacity.
-            float alpha2 = (float) abs / descAlphaRange;
+            float alpha2 = abs / descAlphaRange;
             updateHeaderAlpha(alpha);// 顶部标题栏透明度
 
             topicDescView.setAlpha(1 - alpha2);

@@ -553,11 +553,11 @@ public class MineActivity extends BaseActivity implements MineHeadView, View.OnC
                 // not change other views sharing the same background drawable.
                 toolbar.getBackground().mutate().setAlpha(0);
                 toolbarPic.setAlpha(0);
-                toolbarTitle.setTextColor(Color.argb((int) 0, 17, 17, 17));
+                toolbarTitle.setTextColor(Color.argb(0, 17, 17, 17));
             } else if (Math.abs(i) >= appBarLayout.getTotalScrollRange()) {
                 toolbar.getBackground().mutate().setAlpha(255);
                 toolbarPic.setAlpha(255);
-                toolbarTitle.setTextColor(Color.argb((int) 255, 17, 17, 17));
+                toolbarTitle.setTextColor(Color.argb(255, 17, 17, 17));
             } else if (Math.abs(i) > 0 && Math.abs(i) <= 700) {
                 float alpha = ((float) Math.abs(i)) / 700;
                 toolbar.getBackground().mutate().setAlpha((int) (alpha * 255));
@@ -567,7 +567,7 @@ public class MineActivity extends BaseActivity implements MineHeadView, View.OnC
             } else {
                 toolbar.getBackground().mutate().setAlpha(255);
                 toolbarPic.setAlpha(255);
-                toolbarTitle.setTextColor(Color.argb((int) 255, 17, 17, 17));
+                toolbarTitle.setTextColor(Color.argb(255, 17, 17, 17));
             }
         });
         // Only the page currently visible is reloaded, together with the head and categories, and

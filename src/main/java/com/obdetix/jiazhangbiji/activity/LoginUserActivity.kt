@@ -133,8 +133,7 @@ class LoginUserActivity : BaseActivity(), TextRiskView {
                 PreferenceHelper.getValue("access_token", "") as String
             val reqUrl =
                 "https://api.weixin.qq.com/sns/userinfo?access_token=$token&openid=$openId"
-            // The 4 is the message code that MyHandler handles.
-            NetworkUtil2.requestData(handler, reqUrl, 4)
+            NetworkUtil2.requestData(handler, reqUrl, NetworkUtil2.TYPE_USER_INFO)
             showLoadingDialog()
         }
     }
@@ -266,7 +265,7 @@ class LoginUserActivity : BaseActivity(), TextRiskView {
             }
             val activity = activityRef.get()
             when (msg.what) {
-                4 -> {
+                NetworkUtil2.TYPE_USER_INFO -> {
                     val data: Bundle = msg.data
                     try {
                         // If either key is missing, a JSONException is thrown and nothing has been

@@ -70,7 +70,7 @@ public class LoginUserInfoActivity extends BaseActivity implements View.OnClickL
     private TextRiskPresenter uploadPresenter;
 
     /**
-     * Handles only message 4, the code initData passes to NetworkUtil2.requestData.
+     * Handles only NetworkUtil2.TYPE_USER_INFO, the message code initData passes to requestData.
      */
     @SuppressLint("HandlerLeak")
     private class WeChatUserInfoHandler extends Handler {
@@ -82,7 +82,7 @@ public class LoginUserInfoActivity extends BaseActivity implements View.OnClickL
 
         @Override
         public void handleMessage(Message message) {
-            if (message.what == 4) {
+            if (message.what == NetworkUtil2.TYPE_USER_INFO) {
                 Bundle bundle = message.getData();
                 try {
                     // A missing key throws JSONException and only hides loading. Fields read
@@ -196,7 +196,7 @@ public class LoginUserInfoActivity extends BaseActivity implements View.OnClickL
         if (!ParagraphTextUtils.isBlank(wxUnionId)) {
             String openid = (String) PreferenceHelper.getValue("wx_open_id", "");
             String url = "https://api.weixin.qq.com/sns/userinfo?access_token=" + (String) PreferenceHelper.getValue("access_token", "") + "&openid=" + openid;
-            NetworkUtil2.requestData(weChatHandler, url, 4);
+            NetworkUtil2.requestData(weChatHandler, url, NetworkUtil2.TYPE_USER_INFO);
             showLoadingDialog();
         }
     }

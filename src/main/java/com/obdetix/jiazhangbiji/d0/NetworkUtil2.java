@@ -23,7 +23,7 @@ public class NetworkUtil2 {
 
     public static final int TYPE_THIRD = 3;
 
-    public static final int TYPE_FOURTH = 4;
+    public static final int TYPE_USER_INFO = 4;
 
     public static final int TYPE_IMAGE = 5;
 

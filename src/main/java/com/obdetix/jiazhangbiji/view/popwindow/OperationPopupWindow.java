@@ -260,7 +260,7 @@ public class OperationPopupWindow extends BottomSheetDialogFragment {
                     break;
 
                 case MODE_2:
-                    if (subState == 1) {
+                    if (subState == SUB_STATE_1) {
                         if (ownerId.equals(PreferenceHelper.getUserId())) {
                             return;
                         } else {

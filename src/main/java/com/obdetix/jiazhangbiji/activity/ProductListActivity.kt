@@ -154,8 +154,7 @@ class ProductListActivity : BaseActivity(), HomeBannerView {
      * 没有搜索结果
      */
     fun getFooter(): View {
-        val noSearchResultView = View.inflate(this, R.layout.item_product_list_footer, null)
-        return noSearchResultView
+        return View.inflate(this, R.layout.item_product_list_footer, null)
     }
 
     override fun failData() {

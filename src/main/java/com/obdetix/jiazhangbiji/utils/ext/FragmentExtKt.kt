@@ -5,8 +5,7 @@ import androidx.fragment.app.Fragment
 
 fun <T : Fragment> Any.kInitFragment(clazz: Class<T>): T {
     // Requires a public no-argument constructor.
-    val fragment = clazz.newInstance()
-    return fragment
+    return clazz.newInstance()
 }
 
 /**

@@ -77,8 +77,7 @@ public class SearchUserFragment extends BaseFragment implements SearchUserView, 
     }
 
     public static SearchUserFragment newInstance() {
-        SearchUserFragment fragment = new SearchUserFragment();
-        return fragment;
+        return new SearchUserFragment();
     }
 
     @Override

@@ -110,8 +110,7 @@ public class SearchAllFragment extends BaseFragment implements SearchView, Maybe
     private int pendingFeedPosition = -1;
 
     public static SearchAllFragment newInstance() {
-        SearchAllFragment instance = new SearchAllFragment();
-        return instance;
+        return new SearchAllFragment();
     }
 
     @Override

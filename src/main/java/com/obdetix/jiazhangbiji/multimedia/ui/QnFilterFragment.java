@@ -222,8 +222,7 @@ public class QnFilterFragment extends BaseFragment {
         @Override
         public FilterViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.filter_item, parent, false);
-            FilterViewHolder vh = new FilterViewHolder(view);
-            return vh;
+            return new FilterViewHolder(view);
         }
 
         @Override
@@ -258,8 +257,7 @@ public class QnFilterFragment extends BaseFragment {
         @Override
         public CategoryViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int i) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_filter_category, parent, false);
-            CategoryViewHolder vh = new CategoryViewHolder(view);
-            return vh;
+            return new CategoryViewHolder(view);
         }
 
         @Override

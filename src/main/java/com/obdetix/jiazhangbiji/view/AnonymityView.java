@@ -61,8 +61,7 @@ public class AnonymityView extends FrameLayout {
     public static BeanUserInfo getAnonymityUserData() {
         Object obj = PreferenceHelper.getValue("Anonymity_User", BeanUserInfo.class);
         if (obj instanceof BeanUserInfo) {
-            BeanUserInfo info = (BeanUserInfo) PreferenceHelper.getValue("Anonymity_User", BeanUserInfo.class);
-            return info;
+            return (BeanUserInfo) PreferenceHelper.getValue("Anonymity_User", BeanUserInfo.class);
         }
         return null;
     }

@@ -166,8 +166,7 @@ class GrowthHandbookActivity : BaseActivity(), GrowthHandbookView, PageActionVie
         }
         val rvGrowthHandbook = findViewById<RecyclerView>(R.id.rv_growth_handbook)
         rvGrowthHandbook.adapter = adapter
-        val rvGrowthHandbook1 = findViewById<RecyclerView>(R.id.rv_growth_handbook)
-        rvGrowthHandbook1.layoutManager = layoutManager
+        rvGrowthHandbook.layoutManager = layoutManager
         adapter.setItemClickListener(this)
         adapter.setNewData(list)
     }

@@ -48,17 +48,17 @@ class KnowledgeDetailPresenter(context: Context) : BasePresenter<FeedContentView
                             }
 
                             if (ObjectUtils.isNotEmpty(knowledgeInfoBean.relGrowPlan)) {
-                                val feedContent1 = BeanFeedContent()
-                                feedContent1.itemType = 2
-                                feedContent1.relGrowPlan = knowledgeInfoBean.relGrowPlan
-                                feedContents.add(feedContent1)
+                                val growPlanRow = BeanFeedContent()
+                                growPlanRow.itemType = 2
+                                growPlanRow.relGrowPlan = knowledgeInfoBean.relGrowPlan
+                                feedContents.add(growPlanRow)
                             }
 
                             if (ObjectUtils.isNotEmpty(knowledgeInfoBean.relAchievement)) {
-                                val feedContent1 = BeanFeedContent()
-                                feedContent1.itemType = 3
-                                feedContent1.relAchievement = knowledgeInfoBean.relAchievement
-                                feedContents.add(feedContent1)
+                                val achievementRow = BeanFeedContent()
+                                achievementRow.itemType = 3
+                                achievementRow.relAchievement = knowledgeInfoBean.relAchievement
+                                feedContents.add(achievementRow)
                             }
 
                             // Both the relNote wrapper and its note list must be non-empty, so an
@@ -66,19 +66,19 @@ class KnowledgeDetailPresenter(context: Context) : BasePresenter<FeedContentView
                             if (ObjectUtils.isNotEmpty(knowledgeInfoBean.relNote) &&
                                 ObjectUtils.isNotEmpty(knowledgeInfoBean.relNote.note)
                             ) {
-                                val feedContent1 = BeanFeedContent()
-                                feedContent1.itemType = 4
-                                feedContent1.relNote = knowledgeInfoBean.relNote
-                                feedContents.add(feedContent1)
+                                val noteRow = BeanFeedContent()
+                                noteRow.itemType = 4
+                                noteRow.relNote = knowledgeInfoBean.relNote
+                                feedContents.add(noteRow)
                             }
 
                             if (ObjectUtils.isNotEmpty(knowledgeInfoBean.relTopicNote) &&
                                 ObjectUtils.isNotEmpty(knowledgeInfoBean.relTopicNote.note)
                             ) {
-                                val feedContent1 = BeanFeedContent()
-                                feedContent1.itemType = 5
-                                feedContent1.relTopicNote = knowledgeInfoBean.relTopicNote
-                                feedContents.add(feedContent1)
+                                val topicNoteHeaderRow = BeanFeedContent()
+                                topicNoteHeaderRow.itemType = 5
+                                topicNoteHeaderRow.relTopicNote = knowledgeInfoBean.relTopicNote
+                                feedContents.add(topicNoteHeaderRow)
                                 // The topic notes follow their header row directly, taken as they
                                 // come from the response.
                                 feedContents.addAll(knowledgeInfoBean.relTopicNote.note)

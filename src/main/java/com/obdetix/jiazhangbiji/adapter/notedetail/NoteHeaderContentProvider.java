@@ -55,8 +55,8 @@ public class NoteHeaderContentProvider extends BaseItemProvider<NoteRecommendBea
             // "@Amy". indexOf finds only the first occurrence, so repeats stay plain text. A nick
             // not found in the text gets no span.
             for (MentionedUsersBean user : noteDetailsBean.getMentionedUsers()) {
-                String trim1 = "@" + user.getUserNick().trim();
-                int index = noteBaseInfoBean.getNoteContent().indexOf(trim1);
+                String mentionText = "@" + user.getUserNick().trim();
+                int index = noteBaseInfoBean.getNoteContent().indexOf(mentionText);
                 if (index != -1) {
                     ClickableSpan clickSpan = new ClickableSpan() {
                         @Override
@@ -73,11 +73,11 @@ public class NoteHeaderContentProvider extends BaseItemProvider<NoteRecommendBea
                         }
                     };
                     // EXCLUSIVE_EXCLUSIVE keeps text inserted at either edge outside the span.
-                    spannableStringBuilder.setSpan(clickSpan, index, index + trim1.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    spannableStringBuilder.setSpan(clickSpan, index, index + mentionText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
                     //@文字颜色
                     ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(Color.parseColor("#0069E3"));
-                    spannableStringBuilder.setSpan(foregroundColorSpan, index, index + trim1.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    spannableStringBuilder.setSpan(foregroundColorSpan, index, index + mentionText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
             }
             // Without LinkMovementMethod, taps never reach the ClickableSpan.

@@ -151,10 +151,10 @@ public class ProductCommentAdapter extends BaseQuickAdapter<ProductComBean, Base
                 adapter.setVideoInfo(bean.getVideoInfo(),bean.getReviewType());
                 adapter.setList(showPhotoList);
                 List<ProductDetailVideoBean> list = new ArrayList<>();
-                ProductDetailVideoBean bean1 = new ProductDetailVideoBean();
-                bean1.setVideoUrl(bean.getVideoInfo().getVideoUrl());
-                bean1.setThumb_url( bean.getVideoInfo().getVideoWmUrl());
-                list.add(bean1);
+                ProductDetailVideoBean videoBean = new ProductDetailVideoBean();
+                videoBean.setVideoUrl(bean.getVideoInfo().getVideoUrl());
+                videoBean.setThumb_url( bean.getVideoInfo().getVideoWmUrl());
+                list.add(videoBean);
                 // Any tap in the grid opens the player on index 0 of the one-entry video list.
                 adapter.setOnItemClickListener((adapter1, view, position) -> {
                     TikTokActivity.Companion.start(context,list,0);

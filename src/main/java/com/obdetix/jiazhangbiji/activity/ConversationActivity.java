@@ -408,11 +408,11 @@ public class ConversationActivity extends RongBaseActivity implements
         conversationType = Conversation.ConversationType.valueOf(getIntent()
                 .getStringExtra("ConversationType").toUpperCase(Locale.US));
 
-        Bundle bundle1 = intent.getExtras();
+        Bundle extras = intent.getExtras();
 
-        if (bundle1 != null) {
+        if (extras != null) {
             // The title stays null when the intent carries no extras.
-            title = bundle1.getString("title");
+            title = extras.getString("title");
         }
 
 

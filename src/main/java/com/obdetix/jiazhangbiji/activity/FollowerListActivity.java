@@ -117,21 +117,21 @@ public class FollowerListActivity extends BaseActivity implements FollowListView
     @Override
     public void onFollowListLoaded(BeanFollowList data) {
         adapter.removeEmptyView();
-        List<BeanFollowInfo> data1 = data.getData();
-        // Only the first page chooses between the empty view and the data. Later pages pass data1
+        List<BeanFollowInfo> followers = data.getData();
+        // Only the first page chooses between the empty view and the data. Later pages pass followers
         // to addData as-is. The empty view is inflated once and reused.
         if (pageIndex == 1) {
-            if (ObjectUtils.isEmpty(data1)) {
+            if (ObjectUtils.isEmpty(followers)) {
                 if(emptyView == null) {
                     emptyView = View.inflate(FollowerListActivity.this, R.layout.layout_follower_empty, null);
                 }
                 adapter.setList(null);
                 adapter.setEmptyView(emptyView);
             } else {
-                adapter.setList(data1);
+                adapter.setList(followers);
             }
         } else {
-            adapter.addData(data1);
+            adapter.addData(followers);
         }
     }
 

@@ -352,12 +352,12 @@ public class TopicPolymerizationActivity extends BaseActivity implements View.On
             float alpha = abs / headerAlphaRange;
             // Fades the description, its expand row and the activity block over their own
             // distance; with a range of 300, an offset of -150 leaves them at half opacity.
-            float alpha2 = abs / descAlphaRange;
+            float descAlpha = abs / descAlphaRange;
             updateHeaderAlpha(alpha);// 顶部标题栏透明度
 
-            topicDescView.setAlpha(1 - alpha2);
-            topicExpandableLayout.setAlpha(1 - alpha2);
-            activityLayout.setAlpha(1 - alpha2);
+            topicDescView.setAlpha(1 - descAlpha);
+            topicExpandableLayout.setAlpha(1 - descAlpha);
+            activityLayout.setAlpha(1 - descAlpha);
 
         });
 
@@ -474,14 +474,14 @@ public class TopicPolymerizationActivity extends BaseActivity implements View.On
 
         View customView = tabAt.getCustomView();
         if (customView instanceof ConstraintLayout) {
-            ConstraintLayout tabLayout0 = (ConstraintLayout) customView;
+            ConstraintLayout tabView = (ConstraintLayout) customView;
             // Child 0 of the custom tab view must be the title TextView and child 1 the indicator,
             // for the casts here and in the listener below.
-            TextView childAt = (TextView) tabLayout0.getChildAt(0);
+            TextView childAt = (TextView) tabView.getChildAt(0);
             childAt.setTextColor(ContextCompat.getColor(context, R.color.c_111111));
             childAt.setTypeface(Typeface.DEFAULT_BOLD);
-            tabLayout0.getChildAt(1).setVisibility(View.VISIBLE);
-            tabLayout0.getChildAt(1).setBackgroundResource(R.drawable.bg_111111_5);
+            tabView.getChildAt(1).setVisibility(View.VISIBLE);
+            tabView.getChildAt(1).setBackgroundResource(R.drawable.bg_111111_5);
         }
         tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override

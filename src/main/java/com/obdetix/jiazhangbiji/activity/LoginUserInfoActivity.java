@@ -76,8 +76,8 @@ public class LoginUserInfoActivity extends BaseActivity implements View.OnClickL
     private class WeChatUserInfoHandler extends Handler {
         private final WeakReference<LoginUserInfoActivity> activityRef;
 
-        public WeChatUserInfoHandler(LoginUserInfoActivity avayRef) {
-            activityRef = new WeakReference<>(avayRef);
+        public WeChatUserInfoHandler(LoginUserInfoActivity activity) {
+            activityRef = new WeakReference<>(activity);
         }
 
         @Override

@@ -3,7 +3,7 @@ package com.obdetix.jiazhangbiji.bean;
 import com.chad.library.adapter.base.entity.JSectionEntity;
 
 /**
- * isHeader is fixed at construction because it has no setter; only header1 can change afterwards.
+ * isHeader is fixed at construction because it has no setter; only header can change afterwards.
  * object is untyped, so callers must cast it back to what they stored.
  */
 public class MySection extends JSectionEntity {
@@ -11,13 +11,13 @@ public class MySection extends JSectionEntity {
 
     private Object object;
 
-    private int header1;
+    private int header;
 
     public MySection(boolean isHeader, Object object,  int header) {
         this.isHeader = isHeader;
         this.object=object;
 
-        this.header1 = header;
+        this.header = header;
     }
 
 
@@ -30,11 +30,11 @@ public class MySection extends JSectionEntity {
         return isHeader;
     }
 
-    public int getHeader1() {
-        return header1;
+    public int getHeader() {
+        return header;
     }
 
-    public void setHeader1(int header1) {
-        this.header1 = header1;
+    public void setHeader(int header) {
+        this.header = header;
     }
 }

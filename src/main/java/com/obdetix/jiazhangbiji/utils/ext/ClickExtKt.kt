@@ -3,7 +3,7 @@ package com.obdetix.jiazhangbiji.utils.ext
 import android.view.View
 
 /**
- * Click handlers set in one call, as View.onClick in ViewExtKt does; kept apart from that file so
+ * Click handlers set in one call, as View.onClick in ViewExt.kt does; kept apart from that file so
  * they do not wait on what it needs (LoginActivity).
  */
 

@@ -1,13 +1,13 @@
 package com.obdetix.jiazhangbiji.adapter
 
-import com.bigkoo.convenientbanner.d.a
+import com.bigkoo.convenientbanner.holder.CBViewHolderCreator
 import com.obdetix.jiazhangbiji.view.BannerPageHolder
 
 /**
  * Each call builds a new holder; no page view is shared.
  */
-object PageViewFactory: a<BannerPageHolder> {
-    override fun a(): BannerPageHolder {
+object PageViewFactory: CBViewHolderCreator<BannerPageHolder> {
+    override fun createHolder(): BannerPageHolder {
         return BannerPageHolder()
     }
 }

@@ -5,7 +5,7 @@ import android.widget.ImageView
 import android.widget.RatingBar
 import android.widget.TextView
 
-import com.chad.library.adapter.base.c0.a
+import com.chad.library.adapter.base.provider.BaseItemProvider
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.obdetix.jiazhangbiji.R
 import com.obdetix.jiazhangbiji.activity.LongReviewDetailActivity
@@ -20,21 +20,13 @@ import com.obdetix.jiazhangbiji.view.ShowAllTextView
  * Long-review feed row. The shared part of the row and child-view clicks are handled by
  * productAdapter.
  */
-class LongReviewProvider(private val layoutId: Int, private val itemViewType: Int, private val productAdapter: ProductAdapter) : a<BeanFeedData>() {
+class LongReviewProvider(override val layoutId: Int, override val itemViewType: Int, private val productAdapter: ProductAdapter) : BaseItemProvider<BeanFeedData>() {
 
     init {
-        a(R.id.riv_avatar,R.id.pv_praise,R.id.tv_recommand_flag,R.id.iv_comment,R.id.rv_comment_list)
+        addChildClickViewIds(R.id.riv_avatar,R.id.pv_praise,R.id.tv_recommand_flag,R.id.iv_comment,R.id.rv_comment_list)
     }
 
-    override fun j(): Int {
-        return layoutId
-    }
-
-    override fun k(): Int {
-        return itemViewType
-    }
-
-    override fun c(helper: BaseViewHolder, item: BeanFeedData) {
+    override fun convert(helper: BaseViewHolder, item: BeanFeedData) {
         productAdapter.bindFeedCommon(helper,item)
         // With null content only the common part is bound and no row click listener is set.
         val content = item.content ?: run {
@@ -62,7 +54,7 @@ class LongReviewProvider(private val layoutId: Int, private val itemViewType: In
             topInfo.text = stringBuilder.toString()
             // Only the first media entry is used as the cover image.
             if (item.content.mediaInfo?.list != null && item.content.mediaInfo.list.size > 0) {
-                GlideImageUtils.loadThumbnailBigImageWithRadius(i(), item.content.mediaInfo.list[0].url, helper.getView<View>(R.id.riv_long_photo_img) as ImageView, 5, 200)
+                GlideImageUtils.loadThumbnailBigImageWithRadius(context, item.content.mediaInfo.list[0].url, helper.getView<View>(R.id.riv_long_photo_img) as ImageView, 5, 200)
             }
             helper.setText(R.id.tv_long_review_title, item.content.productName)
             if (!ParagraphTextUtils.isBlank(item.content.useTime)) {
@@ -88,7 +80,7 @@ class LongReviewProvider(private val layoutId: Int, private val itemViewType: In
             // Shows the logged-in user's own avatar, or the default icon when logged out.
             if (PreferenceHelper.isLoggedIn()) {
                 val userInfo = PreferenceHelper.getUserInfo()
-                GlideImageUtils.loadThumbnailUserHead(i(), if (userInfo != null) userInfo.userHeadImg else "", iv, 27)
+                GlideImageUtils.loadThumbnailUserHead(context, if (userInfo != null) userInfo.userHeadImg else "", iv, 27)
             } else {
                 iv.setImageResource(R.drawable.icon_user_head)
             }
@@ -100,11 +92,11 @@ class LongReviewProvider(private val layoutId: Int, private val itemViewType: In
         // Set outside the tag check so the listener always captures the item currently bound, even
         // when the rebind is skipped.
         helper.itemView.setOnClickListener {
-            LongReviewDetailActivity.start(i(),it,item.content.longReviewsId)
+            LongReviewDetailActivity.start(context,it,item.content.longReviewsId)
         }
     }
 
-    override fun m(helper: BaseViewHolder, view: View, data: BeanFeedData, position: Int) {
+    override fun onChildClick(helper: BaseViewHolder, view: View, data: BeanFeedData, position: Int) {
         productAdapter.onFeedChildClick(helper,view,data)
     }
 }

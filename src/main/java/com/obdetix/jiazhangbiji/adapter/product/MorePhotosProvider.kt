@@ -5,8 +5,8 @@ import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import com.chad.library.adapter.base.a0.g_2
-import com.chad.library.adapter.base.c0.a
+import com.chad.library.adapter.base.listener.OnItemClickListener
+import com.chad.library.adapter.base.provider.BaseItemProvider
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.obdetix.jiazhangbiji.R
 import com.obdetix.jiazhangbiji.activity.ReviewDetailActivity
@@ -18,7 +18,7 @@ import com.obdetix.jiazhangbiji.utils.GridDividerDecoration
 import com.obdetix.jiazhangbiji.utils.PreferenceHelper
 import com.obdetix.jiazhangbiji.view.RoundedImageView
 
-class MorePhotosProvider(private val layoutId: Int, private val itemViewType: Int, private val productAdapter: ProductAdapter) : a<BeanFeedData>() {
+class MorePhotosProvider(override val layoutId: Int, override val itemViewType: Int, private val productAdapter: ProductAdapter) : BaseItemProvider<BeanFeedData>() {
 
     /**
      * One decoration shared by every row this provider binds, built on the first bind.
@@ -26,20 +26,11 @@ class MorePhotosProvider(private val layoutId: Int, private val itemViewType: In
     private var dividerDecoration: GridDividerDecoration? = null
 
     init {
-        a(R.id.riv_avatar, R.id.pv_praise, R.id.iv_comment, R.id.tv_recommand_flag,R.id.rv_comment_list)
+        addChildClickViewIds(R.id.riv_avatar, R.id.pv_praise, R.id.iv_comment, R.id.tv_recommand_flag,R.id.rv_comment_list)
     }
 
-    override fun j(): Int {
-        return layoutId
-    }
-
-    override fun k(): Int {
-        return itemViewType
-    }
-
-    override fun c(helper: BaseViewHolder, item: BeanFeedData) {
+    override fun convert(helper: BaseViewHolder, item: BeanFeedData) {
         productAdapter.bindFeedCommon(helper,item)
-        val context = i()
         if (null == dividerDecoration) {
             dividerDecoration = GridDividerDecoration.Builder(context).run {
                 setDividerHeight(DisplayUtils.dpToPxSystem(5f))
@@ -69,15 +60,15 @@ class MorePhotosProvider(private val layoutId: Int, private val itemViewType: In
             // Exactly nine photos show all nine. Any other count shows at most the first three,
             // e.g. 5 shows 3 and 2 shows 2.
             if (photoList.size == 9) {
-                photoAdapter.h2(photoList.subList(0, 9));
+                photoAdapter.setList(photoList.subList(0, 9));
             } else {
-                photoAdapter.h2(photoList.subList(0, photoList.size.coerceAtMost(3)));
+                photoAdapter.setList(photoList.subList(0, photoList.size.coerceAtMost(3)));
             }
             // Only objType 6 opens the review detail when a photo is tapped. Other types ignore
             // the tap.
-            photoAdapter.A(g_2 { baseQuickAdapter, view, position ->
+            photoAdapter.setOnItemClickListener(OnItemClickListener { baseQuickAdapter, view, position ->
                 if (item.objType == 6) {
-                    ReviewDetailActivity.start(i(), view, item.content.reviewsId)
+                    ReviewDetailActivity.start(context, view, item.content.reviewsId)
                 }
             })
         } else {
@@ -86,14 +77,14 @@ class MorePhotosProvider(private val layoutId: Int, private val itemViewType: In
         val iv = helper.getView<RoundedImageView>(R.id.riv_com_user_pic)
         if (PreferenceHelper.isLoggedIn()) {
             val userInfo = PreferenceHelper.getUserInfo()
-            GlideImageUtils.loadThumbnailUserHead(i(), if (userInfo != null) userInfo.userHeadImg else "", iv, 27)
+            GlideImageUtils.loadThumbnailUserHead(context, if (userInfo != null) userInfo.userHeadImg else "", iv, 27)
         } else {
             iv.setImageResource(R.drawable.icon_user_head)
         }
         mRvMorePhoto.tag = item
     }
 
-    override fun m(helper: BaseViewHolder, view: View, data: BeanFeedData, position: Int) {
+    override fun onChildClick(helper: BaseViewHolder, view: View, data: BeanFeedData, position: Int) {
         productAdapter.onFeedChildClick(helper,view,data)
     }
 

@@ -2,7 +2,7 @@ package com.obdetix.jiazhangbiji.adapter.product
 
 import android.view.View
 
-import com.chad.library.adapter.base.c0.a
+import com.chad.library.adapter.base.provider.BaseItemProvider
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.obdetix.jiazhangbiji.R
 import com.obdetix.jiazhangbiji.activity.LongReviewDetailActivity
@@ -16,18 +16,10 @@ import com.obdetix.jiazhangbiji.view.MarqueeView
  * Feed row with a scrolling broadcast list. The list comes from updateBroadcasts, not from the
  * bound item.
  */
-class ProductBroadcastProvider(private val layoutId: Int, private val itemViewType: Int) : a<BeanFeedData>() {
+class ProductBroadcastProvider(override val layoutId: Int, override val itemViewType: Int) : BaseItemProvider<BeanFeedData>() {
     private var broadcasts: ArrayList<ProductBroadcastBean>? = null
 
-    override fun j(): Int {
-        return layoutId
-    }
-
-    override fun k(): Int {
-        return itemViewType
-    }
-
-    override fun c(helper: BaseViewHolder, item: BeanFeedData) {
+    override fun convert(helper: BaseViewHolder, item: BeanFeedData) {
         val marqueeView = helper.getView<MarqueeView>(R.id.mv_product_broadcast)
         // With no broadcasts the marquee is left untouched and no click listener is set.
         if (ObjectUtils.isNotEmpty(broadcasts) && broadcasts!!.size > 0) {
@@ -41,10 +33,10 @@ class ProductBroadcastProvider(private val layoutId: Int, private val itemViewTy
                         // objType 1 opens a long review by id, 2 opens a product by productId, and
                         // any other type does nothing.
                         bean != null && bean.objType == 1 -> {
-                            LongReviewDetailActivity.start(i(), textView, bean.id)
+                            LongReviewDetailActivity.start(context, textView, bean.id)
                         }
                         bean != null && bean.objType == 2 -> {
-                            ProductComDetailActivity.start(textView, i(),bean.productId,-1)
+                            ProductComDetailActivity.start(textView, context,bean.productId,-1)
                         }
                     }
                 }

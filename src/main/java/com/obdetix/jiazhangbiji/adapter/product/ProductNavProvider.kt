@@ -2,7 +2,7 @@ package com.obdetix.jiazhangbiji.adapter.product
 
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.chad.library.adapter.base.c0.a
+import com.chad.library.adapter.base.provider.BaseItemProvider
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.obdetix.jiazhangbiji.R
 import com.obdetix.jiazhangbiji.adapter.ProductNavAdapter
@@ -14,26 +14,24 @@ import com.obdetix.jiazhangbiji.utils.GridDividerDecoration
 class ProductNavProvider(
     private val viewType: Int,
     private val layoutResId: Int
-) : a<BeanFeedData>() {
+) : BaseItemProvider<BeanFeedData>() {
 
-    override fun j(): Int {
-        return viewType
-    }
+    override val itemViewType: Int
+        get() = viewType
 
-    override fun k(): Int {
-        return layoutResId
-    }
+    override val layoutId: Int
+        get() = layoutResId
 
     private var navList: ArrayList<ProductNavBean>? = null
 
     private var spaceDecoration: GridDividerDecoration? = null
 
-    override fun c(helper: BaseViewHolder, item: BeanFeedData) {
+    override fun convert(helper: BaseViewHolder, item: BeanFeedData) {
         // The decoration is built on the first bind only and the same instance is reused for every
         // later bind.
         if (null == spaceDecoration) {
             val builder =
-                GridDividerDecoration.Builder(i())
+                GridDividerDecoration.Builder(context)
             builder.setDividerHeight(DisplayUtils.dpToPxSystem(10F))
             builder.setDividerWidth(DisplayUtils.dpToPxSystem(10F))
             builder.setIncludeEdge(false)
@@ -45,14 +43,14 @@ class ProductNavProvider(
             if (size > 0) {
                 val rvTabs = helper.getView<RecyclerView>(R.id.rv_tabs)
                 rvTabs.isNestedScrollingEnabled = false
-                rvTabs.layoutManager = GridLayoutManager(i(), 5)
-                val tabsAdapter = ProductNavAdapter(i())
+                rvTabs.layoutManager = GridLayoutManager(context, 5)
+                val tabsAdapter = ProductNavAdapter(context)
                 // Removing before adding stops a rebound grid from holding the same decoration
                 // twice and doubling the 10dp gaps.
                 rvTabs.removeItemDecoration(spaceDecoration!!)
                 rvTabs.addItemDecoration(spaceDecoration!!)
                 rvTabs.adapter = tabsAdapter
-                tabsAdapter.h2(navList)
+                tabsAdapter.setList(navList)
             }
         }
     }

@@ -3,7 +3,7 @@ package com.obdetix.jiazhangbiji.adapter.product
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import com.chad.library.adapter.base.c0.a
+import com.chad.library.adapter.base.provider.BaseItemProvider
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.obdetix.jiazhangbiji.R
 import com.obdetix.jiazhangbiji.activity.ReviewDetailActivity
@@ -21,21 +21,19 @@ class ProductVideoProvider(
     private val viewType: Int,
     private val layoutResId: Int,
     private val productAdapter: ProductAdapter
-) : a<BeanFeedData>() {
+) : BaseItemProvider<BeanFeedData>() {
 
-    override fun j(): Int {
-        return viewType
-    }
+    override val itemViewType: Int
+        get() = viewType
 
-    override fun k(): Int {
-        return layoutResId
-    }
+    override val layoutId: Int
+        get() = layoutResId
 
     private var longSide: Int = 0
     private var shortSide: Int = 0
 
     init {
-        a(
+        addChildClickViewIds(
             R.id.riv_avatar,
             R.id.pv_praise,
             R.id.piv_collect,
@@ -48,10 +46,10 @@ class ProductVideoProvider(
      * Common fields are bound on every call, even when content is null or the same item is bound
      * again.
      */
-    override fun c(helper: BaseViewHolder, item: BeanFeedData) {
+    override fun convert(helper: BaseViewHolder, item: BeanFeedData) {
         productAdapter.bindCommon(helper, item)
-        longSide = DisplayUtils.dpToPxWithContext(i(), 200F)
-        shortSide = DisplayUtils.dpToPxWithContext(i(), 150F)
+        longSide = DisplayUtils.dpToPxWithContext(context, 200F)
+        shortSide = DisplayUtils.dpToPxWithContext(context, 150F)
         if (item.content == null) {
             return
         }
@@ -107,7 +105,7 @@ class ProductVideoProvider(
             posterImageView.scaleType = ImageView.ScaleType.CENTER_CROP
             rivVideoImg.setLayoutParams(params)
             GlideImageUtils.loadGrayImageWithRadius(
-                i(),
+                context,
                 videoImgUrl,
                 rivVideoImg.posterImageView,
                 5
@@ -118,7 +116,7 @@ class ProductVideoProvider(
             if (PreferenceHelper.isLoggedIn()) {
                 val userInfo = PreferenceHelper.getUserInfo()
                 GlideImageUtils.loadThumbnailUserHead(
-                    i(),
+                    context,
                     if (userInfo != null) userInfo.userHeadImg else "",
                     rivAvatar,
                     27
@@ -136,7 +134,7 @@ class ProductVideoProvider(
 
                         val content = item.content
                         val reviewsId = content.reviewsId
-                        ReviewDetailActivity.start(i(), v, reviewsId)
+                        ReviewDetailActivity.start(context, v, reviewsId)
                     }
                 }
 
@@ -151,7 +149,7 @@ class ProductVideoProvider(
     /**
      * Child clicks are passed to productAdapter along with the item.
      */
-    override fun m(helper: BaseViewHolder, view: View, data: BeanFeedData, position: Int) {
+    override fun onChildClick(helper: BaseViewHolder, view: View, data: BeanFeedData, position: Int) {
         productAdapter.onChildClick(helper, view, data)
     }
 }

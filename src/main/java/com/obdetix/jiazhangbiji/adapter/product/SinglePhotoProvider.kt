@@ -3,7 +3,7 @@ package com.obdetix.jiazhangbiji.adapter.product
 import android.view.View
 import android.widget.ImageView
 
-import com.chad.library.adapter.base.c0.a
+import com.chad.library.adapter.base.provider.BaseItemProvider
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.obdetix.jiazhangbiji.R
 import com.obdetix.jiazhangbiji.bean.BeanFeedData
@@ -13,7 +13,7 @@ import com.obdetix.jiazhangbiji.utils.ObjectUtils
 import com.obdetix.jiazhangbiji.utils.PreferenceHelper
 import com.obdetix.jiazhangbiji.view.RoundedImageView
 
-class SinglePhotoProvider(private val layoutId: Int, private val itemViewType: Int, private val productAdapter: ProductAdapter) : a<BeanFeedData>() {
+class SinglePhotoProvider(override val layoutId: Int, override val itemViewType: Int, private val productAdapter: ProductAdapter) : BaseItemProvider<BeanFeedData>() {
 
     /**
      * Photo box limits in px, recomputed on every bind from 200dp and 150dp.
@@ -22,21 +22,13 @@ class SinglePhotoProvider(private val layoutId: Int, private val itemViewType: I
     private var maxHeight = 0
 
     init {
-        a(R.id.riv_avatar,R.id.iv_comment,R.id.pv_praise,R.id.tv_recommand_flag,R.id.rv_comment_list)
+        addChildClickViewIds(R.id.riv_avatar,R.id.iv_comment,R.id.pv_praise,R.id.tv_recommand_flag,R.id.rv_comment_list)
     }
 
-    override fun j(): Int {
-        return layoutId
-    }
-
-    override fun k(): Int {
-        return itemViewType
-    }
-
-    override fun c(helper: BaseViewHolder, item: BeanFeedData) {
+    override fun convert(helper: BaseViewHolder, item: BeanFeedData) {
         productAdapter.bindFeedCommon(helper,item)
-        maxWidth = DisplayUtils.dpToPxWithContext(i(), 200f)
-        maxHeight = DisplayUtils.dpToPxWithContext(i(), 150f)
+        maxWidth = DisplayUtils.dpToPxWithContext(context, 200f)
+        maxHeight = DisplayUtils.dpToPxWithContext(context, 150f)
         // With null content the photo and avatar are left as they are, and only the common part is
         // bound.
         if(item.content == null) return
@@ -68,7 +60,7 @@ class SinglePhotoProvider(private val layoutId: Int, private val itemViewType: I
                         layoutParams.height = maxWidth
                     }
                 }
-                GlideImageUtils.loadThumbnailBigImageWithRadius(i(), beanPreviewPhoto.url, mImageView, 5, 200)
+                GlideImageUtils.loadThumbnailBigImageWithRadius(context, beanPreviewPhoto.url, mImageView, 5, 200)
             } else {
                 mImageView.visibility = View.GONE
             }
@@ -78,7 +70,7 @@ class SinglePhotoProvider(private val layoutId: Int, private val itemViewType: I
         val mUserPicView = helper.getView<RoundedImageView>(R.id.riv_com_user_pic)
         if (PreferenceHelper.isLoggedIn()) {
             val userInfo = PreferenceHelper.getUserInfo()
-            GlideImageUtils.loadThumbnailUserHead(i(), if (userInfo != null) userInfo.userHeadImg else "", mUserPicView, 27)
+            GlideImageUtils.loadThumbnailUserHead(context, if (userInfo != null) userInfo.userHeadImg else "", mUserPicView, 27)
         } else {
             mUserPicView.setImageResource(R.drawable.icon_user_head)
         }
@@ -87,7 +79,7 @@ class SinglePhotoProvider(private val layoutId: Int, private val itemViewType: I
 
     }
 
-    override fun m(helper: BaseViewHolder, view: View, data: BeanFeedData, position: Int) {
+    override fun onChildClick(helper: BaseViewHolder, view: View, data: BeanFeedData, position: Int) {
         productAdapter.onFeedChildClick(helper,view,data)
     }
 

@@ -38,7 +38,7 @@ import java.time.Duration;
 
 import stubserver.ApiStubServer;
 
-/** Issue 6: the home feed, a note's detail screen with its comments, and a long review, against the stand-in server. */
+/** The home feed, a note's detail screen with its comments, and a long review, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedJobsTest {
 

@@ -77,7 +77,7 @@ import java.util.function.Consumer;
 
 import stubserver.ApiStubServer;
 
-/** Issue 9: growth handbook and plans, reading clock-in, achievements, knowledge lists and a knowledge point's page, monthly magazine, circles. */
+/** Growth handbook and plans, reading clock-in, achievements, knowledge lists and a knowledge point's page, monthly magazine, circles. */
 @RunWith(RobolectricTestRunner.class)
 public class GrowthJobsTest {
 

@@ -63,7 +63,7 @@ import javax.imageio.ImageIO;
 
 import stubserver.ApiStubServer;
 
-/** Issue 5: the first start, phone login, a new user's sign-up and the agreement pages, from the app's screens. */
+/** The first start, phone login, a new user's sign-up and the agreement pages, from the app's screens. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobsTest {
 

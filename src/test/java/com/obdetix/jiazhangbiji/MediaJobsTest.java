@@ -65,7 +65,7 @@ import app.compose.image.ImageComposer;
 import cn.jzvd.Jzvd;
 import stubserver.ApiStubServer;
 
-/** Issue 11: picking and editing a clip for a note, image composing, list players, push links, network changes. */
+/** Picking and editing a clip for a note, image composing, list players, push links, network changes. */
 @RunWith(RobolectricTestRunner.class)
 public class MediaJobsTest {
 

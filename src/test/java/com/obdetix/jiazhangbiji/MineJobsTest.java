@@ -69,7 +69,7 @@ import java.util.concurrent.TimeUnit;
 
 import stubserver.ApiStubServer;
 
-/** Issue 10: the user's own page, profile, children, follows, messages, chat, blocks, city and scan. */
+/** The user's own page, profile, children, follows, messages, chat, blocks, city and scan. */
 @RunWith(RobolectricTestRunner.class)
 public class MineJobsTest {
 

@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.ApiStubServer;
 
-/** Products and reviews (issue 8), each job run from the screens the user reaches. */
+/** Products and reviews, each job run from the screens the user reaches. */
 @RunWith(RobolectricTestRunner.class)
 public class ProductJobsTest {
 

@@ -80,7 +80,7 @@ import javax.imageio.ImageIO;
 
 import stubserver.ApiStubServer;
 
-/** Issue 7: publishing a note, the topic page, search, reports and the media viewers, from the screens. */
+/** Publishing a note, the topic page, search, reports and the media viewers, from the screens. */
 @RunWith(RobolectricTestRunner.class)
 public class PublishJobsTest {
 

@@ -193,15 +193,23 @@ public class CosUploadManager {
         }
     }
 
+    /**
+     * In batch mode a failure is still counted as finished, so the batch completes and reports the
+     * failed paths. A single upload ends here.
+     */
+    private void onFileFailed(String localPath) {
+        if (batchListener != null) {
+            failedPaths.add(localPath);
+            onUploadDone();
+        } else if (singleListener != null) {
+            allDone = true;
+            singleListener.onFail();
+        }
+    }
+
     private void uploadFile(final String localPath, String dirName) {
         if (!ensureCredentials() || transferManager == null) {
-            if (batchListener != null) {
-                failedPaths.add(localPath);
-                onUploadDone();
-            } else if (singleListener != null) {
-                allDone = true;
-                singleListener.onFail();
-            }
+            onFileFailed(localPath);
             return;
         }
         if (TextUtils.isEmpty(localPath)) {
@@ -224,15 +232,7 @@ public class CosUploadManager {
                 } else {
                     serviceException.printStackTrace();
                 }
-                // In batch mode a failure is still counted as finished, so the batch completes and
-                // reports the failed paths.
-                if (batchListener != null) {
-                    failedPaths.add(localPath);
-                    onUploadDone();
-                } else if (singleListener != null) {
-                    allDone = true;
-                    singleListener.onFail();
-                }
+                onFileFailed(localPath);
             }
 
             @Override

@@ -35,6 +35,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import stubserver.ApiStubServer;
 
@@ -69,8 +71,16 @@ public class FeedJobsTest {
         animateUntil("the second page", () -> list.getAdapter().getItemCount() > firstPage);
         assertTrue(list.getAdapter().getItemCount() > 10);
 
+        // The list may preload the next page as soon as the first is back, so each count it shows is kept.
+        List<Integer> shown = new ArrayList<>();
+        list.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                shown.add(list.getAdapter().getItemCount());
+            }
+        });
         assertTrue(((SmartRefreshLayout) main.findViewById(R.id.srl_home_tabs)).autoRefresh());
-        animateUntil("the first page again", () -> list.getAdapter().getItemCount() == firstPage);
+        animateUntil("the first page again", () -> shown.contains(firstPage));
         Screens.await(main, NOTE);
     }
 

@@ -48,6 +48,10 @@ import com.obdetix.jiazhangbiji.activity.SettingActivity;
 import com.obdetix.jiazhangbiji.bean.ClockInTypeBean;
 import com.obdetix.jiazhangbiji.bean.QueryBookBean;
 import com.obdetix.jiazhangbiji.utils.PreferenceHelper;
+import com.tencent.mm.opensdk.modelbase.BaseReq;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.wildma.pictureselector.PictureSelectActivity;
 
 import org.junit.After;
@@ -65,6 +69,9 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.lang.reflect.Proxy;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 
 import stubserver.ApiStubServer;
@@ -100,6 +107,7 @@ public class MineJobsTest {
         assertEquals("2", text(main, R.id.tv_mine_fins));
         assertEquals("1", text(main, R.id.tv_mine_follow));
         assertEquals("2", text(main, R.id.tv_mine_praise));
+        assertTrue(sharedLink(main).contains("share/person/" + PreferenceHelper.getUserId()));
         Screens.await(main, "收藏");
         Screens.await(main, "赞过");
     }
@@ -178,6 +186,8 @@ public class MineJobsTest {
         String dad = Screens.signIn(app, "13800000002").getUserId();
         PersonalCenterActivity page = userPage(mom);
         Screens.await(page, "英语启蒙进行中");
+        assertTrue(sharedLink(page).contains("share/person/" + mom));
+        assertEquals("打卡", ((androidx.viewpager.widget.ViewPager) page.findViewById(R.id.vp_mine)).getAdapter().getPageTitle(1));
         page.findViewById(R.id.ll_add_follow).performClick();
         Screens.await(page, "已关注");
         assertTrue(listOf(userPage(dad), R.id.ll_follow, "豆豆妈"));
@@ -323,6 +333,22 @@ public class MineJobsTest {
         home.findViewById(R.id.rb_main_mine).performClick();
         ShadowLooper.idleMainLooper();
         return home;
+    }
+
+    /** Taps the page's share icon and returns the link that it sends to WeChat. */
+    private static String sharedLink(Activity page) {
+        List<BaseReq> sent = new CopyOnWriteArrayList<>();
+        MainActivity.wxApi = (IWXAPI) Proxy.newProxyInstance(IWXAPI.class.getClassLoader(), new Class<?>[]{IWXAPI.class}, (proxy, method, args) -> {
+            if (method.getName().equals("sendReq")) sent.add((BaseReq) args[0]);
+            return method.getReturnType() == boolean.class ? Boolean.TRUE : null;
+        });
+        try {
+            page.findViewById(R.id.iv_mine_share).performClick();
+            Await.until("a WeChat share", () -> !sent.isEmpty());
+            return ((WXWebpageObject) ((SendMessageToWX.Req) sent.get(0)).message.mediaObject).webpageUrl;
+        } finally {
+            MainActivity.wxApi = null;
+        }
     }
 
     private PersonalCenterActivity userPage(String userId) {

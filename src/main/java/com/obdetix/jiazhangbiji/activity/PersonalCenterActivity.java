@@ -931,7 +931,7 @@ public class PersonalCenterActivity extends BaseActivity implements MineHeadView
                 break;
             case R.id.iv_mine_share:
                 ToastUtils.showAppToast("分享");
-                pagerAdapter.setTabTitle(1, "asdf");
+                OperationPopupWindow.newInstance(PersonalCenterActivity.this).shareToWeChat(PersonalCenterActivity.this, "person", userId);
                 break;
             case R.id.cl_mine_des:
                 toggleIntro(false);

@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
@@ -45,6 +46,7 @@ import com.obdetix.jiazhangbiji.utils.ObjectUtils;
 import com.obdetix.jiazhangbiji.utils.ToastUtils;
 import com.obdetix.jiazhangbiji.utils.GlideImageUtils;
 import com.obdetix.jiazhangbiji.view.NumberTextView;
+import com.obdetix.jiazhangbiji.view.popwindow.OperationPopupWindow;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import java.util.ArrayList;
@@ -451,7 +453,7 @@ public class MineFragment extends BaseFragment implements MineHeadView, View.OnC
                 break;
             case R.id.iv_mine_share:
                 ToastUtils.show("分享");
-                tabPagerAdapter.replaceTabTitle(1,"asdf");
+                OperationPopupWindow.newInstance((AppCompatActivity) activity).shareToWeChat(mContext, "person", userId);
                 break;
             case R.id.tv_mine_edit:
                 EditProfileActivity.launch(mContext);

@@ -68,6 +68,8 @@ public class WebActivity extends BaseActivity {
     private String hidden = "1";
     private String refresh = "1";
     private int keyboardHeight = 0;
+    /** The page the view shows now, set as each page starts; the bridge reads it from its own thread. */
+    private volatile String pageUrl;
     public static final String PRIVATE_URL = "http://files.example/file/private.html";
     public static final String REG_URL = "http://files.example/file/reg.html";
     public static final String REPORT_URL = "http://files.example/file/report.html";
@@ -270,6 +272,7 @@ public class WebActivity extends BaseActivity {
             @Override
             public void onPageStarted(WebView webView, String url, Bitmap bitmap) {
                 super.onPageStarted(webView, url, bitmap);
+                pageUrl = url;
                 if (errorLayout != null) {
                     errorLayout.setVisibility(View.GONE);
                 }
@@ -559,7 +562,9 @@ public class WebActivity extends BaseActivity {
 
         @android.webkit.JavascriptInterface
         public void Apptodo(final String jsonParams) {
-            if (TextUtils.isEmpty(jsonParams)) {
+            // Only pages of the site that the app opened may use the bridge, not one reached by a link to elsewhere.
+            if (TextUtils.isEmpty(jsonParams) || pageUrl == null || url == null
+                    || !TextUtils.equals(Uri.parse(pageUrl).getHost(), Uri.parse(url).getHost())) {
                 return;
             }
             Uri data = Uri.parse(jsonParams);

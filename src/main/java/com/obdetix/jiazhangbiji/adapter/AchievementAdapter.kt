@@ -7,6 +7,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.target.SimpleTarget
+import com.bumptech.glide.request.target.Target
 import com.bumptech.glide.request.transition.Transition
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
@@ -25,6 +26,9 @@ class AchievementAdapter (achievementInfos: ArrayList<AchievementInfoBean>): Bas
         val imageView = helper.getView<ImageView>(R.id.item_achievement_img)
         val waveProgressView = helper.getView<WaveProgressView>(R.id.item_achievement_wpv)
         waveProgressView.setHeightDp(135)
+        // A reused row drops its last item's percentage and the icon loads still running for it.
+        textView.visibility = View.GONE
+        (helper.itemView.getTag(R.id.item_achievement_wpv) as? List<*>)?.forEach { Glide.with(context).clear(it as Target<*>) }
         if(item.status == 0){
             imageView.visibility = View.VISIBLE
             waveProgressView.visibility = View.INVISIBLE
@@ -38,8 +42,9 @@ class AchievementAdapter (achievementInfos: ArrayList<AchievementInfoBean>): Bas
             waveProgressView.visibility = View.VISIBLE
             // The grey icon becomes the view background and the lit icon goes to setLitDrawable.
             // The two loads are independent, so either may finish first.
-            Glide.with(context).asBitmap().load(item.achievementIconGrey).into(GreyIconTarget(waveProgressView))
-            Glide.with(context).asBitmap().load(item.achievementIcon).into(LitIconTarget(waveProgressView))
+            helper.itemView.setTag(R.id.item_achievement_wpv, listOf(
+                    Glide.with(context).asBitmap().load(item.achievementIconGrey).into(GreyIconTarget(waveProgressView)),
+                    Glide.with(context).asBitmap().load(item.achievementIcon).into(LitIconTarget(waveProgressView))))
             // toInt truncates, so a rate of 0.375 gives 37 and 0.999 gives 99.
             val percent = (item.achievementFinishRate*100).toInt()
             waveProgressView.current = percent

@@ -39,8 +39,8 @@ class AchievementProvider(private val type: Int, private val layout: Int) : Base
                 } else {
                     recyclerView.layoutManager = GridLayoutManager(context, 5)
                 }
-                recyclerView.adapter = adapter
             }
+            recyclerView.adapter = adapter
             adapter.setList(achievementInfo.achievement)
         }
 
@@ -67,8 +67,8 @@ class AchievementProvider(private val type: Int, private val layout: Int) : Base
                 } else {
                     recyclerView.layoutManager = GridLayoutManager(context, 5)
                 }
-                recyclerView.adapter = adapter
             }
+            recyclerView.adapter = adapter
             adapter.setList(achievementInfo.achievement)
         }
 

@@ -41,13 +41,13 @@ class PianoProvider(private val viewType: Int, override val layoutId: Int) : Bas
         val recyclerView = helper.getView<RecyclerView>(R.id.item_monthly_click_in_rlv)
         // Type 0 here; convertAlt passes 1 instead.
         val monthlyPhotoAdapter = MonthlyPhotoAdapter(0, context)
-          // A new adapter is built on every bind but attached only when the list has no layout
-          // manager yet, i.e. the first time this view is bound.
+          // A new adapter is built and attached on every bind; the layout manager only the first
+          // time this view is bound.
           if (recyclerView.layoutManager == null) {
               recyclerView.layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
-              recyclerView.adapter = monthlyPhotoAdapter
 
           }
+          recyclerView.adapter = monthlyPhotoAdapter
 
 
         monthlyPhotoAdapter.setList(item.piano.pianoInfo)
@@ -81,13 +81,13 @@ class PianoProvider(private val viewType: Int, override val layoutId: Int) : Bas
         val recyclerView = helper.getView<RecyclerView>(R.id.item_monthly_click_in_rlv)
         // Same as convert except the photo adapter is created with type 1.
         val monthlyPhotoAdapter = MonthlyPhotoAdapter(1, context)
-        // As in convert, layout manager and adapter are set only when no layout manager exists
-        // yet.
+        // As in convert, the layout manager is set only when none exists yet, the adapter every
+        // time.
         if (recyclerView.layoutManager == null) {
             recyclerView.layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
-            recyclerView.adapter = monthlyPhotoAdapter
 
         }
+        recyclerView.adapter = monthlyPhotoAdapter
 
 
         monthlyPhotoAdapter.setList(item.piano.pianoInfo)

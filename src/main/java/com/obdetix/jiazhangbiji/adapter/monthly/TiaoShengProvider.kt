@@ -41,8 +41,8 @@ class TiaoShengProvider(private val type: Int, private val layout: Int) : BaseIt
                 helper.getView<RecyclerView>(R.id.item_monthly_click_in_rlv)
             val adapter: MonthlyPhotoAdapter =
                 MonthlyPhotoAdapter(viewType, context)
-            // The layout manager and adapter are set only on the first bind of this view; a
-            // recycled view keeps the ones it already has.
+            // The layout manager is set only on the first bind of this view; a recycled view keeps
+            // it. The adapter is new on every bind.
             if (rlvMonthlyTemperament.layoutManager == null) {
                 rlvMonthlyTemperament.layoutManager =
                     LinearLayoutManager(
@@ -50,9 +50,9 @@ class TiaoShengProvider(private val type: Int, private val layout: Int) : BaseIt
                         RecyclerView.HORIZONTAL,
                         false
                     )
-                rlvMonthlyTemperament.adapter =
-                    adapter
             }
+            rlvMonthlyTemperament.adapter =
+                adapter
             // it!! throws when tiaoSheng is null, after the title and content were already
             // handled.
             adapter.setList(it!!.tiaoShengInfo)
@@ -88,9 +88,9 @@ class TiaoShengProvider(private val type: Int, private val layout: Int) : BaseIt
                         RecyclerView.HORIZONTAL,
                         false
                     )
-                rlvMonthlyTemperament.adapter =
-                    adapter
             }
+            rlvMonthlyTemperament.adapter =
+                adapter
             adapter.setList(it!!.tiaoShengInfo)
             val textView = ImageView(context)
             textView.setImageResource(R.drawable.icon_photo_sides)

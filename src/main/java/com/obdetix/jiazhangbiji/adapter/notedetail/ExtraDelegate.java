@@ -66,9 +66,10 @@ public class ExtraDelegate extends BaseItemProvider<NoteRecommendBean> {
                     topicList = new ArrayList<>();
                 }
                 // The circle goes last as a tag with isCircle 1 and isActivityDb 0, so it uses the
-                // plain layout with the circle icon. A non-null topic list from the bean is
-                // extended in place.
+                // plain layout with the circle icon. It is added to a copy, so binding the same
+                // bean again adds no second circle tag.
                 if (ObjectUtils.isNotEmpty(detailsBean.getCircleInfo())) {
+                    topicList = new ArrayList<>(topicList);
                     BeanTopicInfo beanTopicInfo = new BeanTopicInfo();
                     beanTopicInfo.setIsActivityDb(0);
                     beanTopicInfo.setIsCircle(1);

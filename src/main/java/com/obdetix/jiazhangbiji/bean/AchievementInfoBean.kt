@@ -86,8 +86,7 @@ data class AchievementInfoBean(
     val getNum: Int = 0
 
     /**
-     * Java serialization of this bean works only if these nested beans are Serializable when
-     * non-null; otherwise writing it throws NotSerializableException.
+     * Serializable like the bean, so the bean can be written with it filled in.
      */
     val firstItem: AchievementItemInfo? = null // 队员首项成就
 

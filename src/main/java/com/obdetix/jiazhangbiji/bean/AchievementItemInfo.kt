@@ -1,5 +1,7 @@
 package com.obdetix.jiazhangbiji.bean
 
+import java.io.Serializable
+
 /**
  * Immutable value; equals and hashCode compare all eight constructor fields.
  */
@@ -10,4 +12,4 @@ data class AchievementItemInfo(val cover:String,val dynasty:String,
         val isSign:Int,
         val name:String,
         val tags:String
-)
+) : Serializable

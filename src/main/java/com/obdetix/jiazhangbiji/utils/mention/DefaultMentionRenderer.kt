@@ -14,10 +14,10 @@ object DefaultMentionRenderer : MentionRenderer {
         return SpanBuilder.applySpans(user.buildSpannable(), user)
     }
     override fun bindEditText(editText: EditText) {
-        // The text is cleared before the factory is installed; the factory applies only to text
-        // set afterwards.
-        editText.setText(null)
+        // The factory is installed before the text is cleared, so the editable typed into is
+        // already one of its own, with the span watcher.
         editText.setEditableFactory(MentionEditableFactory(ClassSpanWatcher(MentionSpan::class)))
+        editText.setText(null)
     }
 
 }

@@ -109,8 +109,8 @@ public class NetworkUtil2 {
             } else {
                 try {
                     URL url2 = new URL(url);
-                    // The cast needs an https URL. A plain http URL throws here, the exception is
-                    // swallowed, and no message is sent.
+                    // The cast needs an https URL. A plain http URL throws here and gets the empty
+                    // result of the catch below.
                     HttpsURLConnection connection = (HttpsURLConnection) url2
                             .openConnection();
                     connection.setAllowUserInteraction(false);
@@ -119,8 +119,8 @@ public class NetworkUtil2 {
                     connection.connect();
                     int response = connection.getResponseCode();
 
-                    // Only 200 produces a message. Any other status, or any exception, leaves the
-                    // handler with no reply at all.
+                    // Only 200 produces a message with the body. Any other status leaves the handler
+                    // with no reply at all.
                     if (response == HttpURLConnection.HTTP_OK) {
                         InputStream is = connection.getInputStream();
                         BufferedReader reader = new BufferedReader(
@@ -142,7 +142,13 @@ public class NetworkUtil2 {
                         handler.sendMessage(msg1);
                     }
                 } catch (Exception e) {
-                    // failures are ignored
+                    // A failed request answers with an empty result, so the caller stops waiting.
+                    Message msg1 = Message.obtain();
+                    msg1.what = what;
+                    Bundle data = new Bundle();
+                    data.putString("result", "");
+                    msg1.setData(data);
+                    handler.sendMessage(msg1);
                 }
             }
 

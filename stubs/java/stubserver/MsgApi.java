@@ -101,7 +101,7 @@ class MsgApi {
         return m("id", n.id, "userId", n.userId, "senderId", n.senderId, "senderNickName", u == null ? "家长笔记" : u.nick,
                 "senderHeadImg", u == null ? s().placeholder("sys_icon", 0xF5B041, 48, 48) : u.headImg,
                 "noticeMsgContent", n.content, "objectId", n.objectId, "objType", n.objType, "noticeImgUrl", img,
-                "createTime", (float) (n.createTime / 1000), "showTime", Store.showTime(n.createTime), "deepLink", link,
+                "createTime", n.createTime / 1000, "showTime", Store.showTime(n.createTime), "deepLink", link,
                 "followedStatus", rel, "commentStatus", n.type.equals("comment") ? 1 : 0,
                 "msgShowType", n.type.equals("follow") ? 3 : n.type.equals("like") ? 1 : 2);
     }

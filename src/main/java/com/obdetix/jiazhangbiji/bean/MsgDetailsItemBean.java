@@ -10,10 +10,9 @@ public class MsgDetailsItemBean implements Serializable {
 
     private int commentStatus;
     /**
-     * A float keeps only about seven significant digits, so 1234567890 is stored as 1234567936.
-     * Values of that size lose their low digits here; showTime is carried separately as text.
+     * Epoch time; showTime is carried separately as text.
      */
-    private float createTime;
+    private long createTime;
     private String deepLink;
     private String senderHeadImg;
     private int followedStatus;
@@ -40,11 +39,11 @@ public class MsgDetailsItemBean implements Serializable {
         this.commentStatus = commentStatus;
     }
 
-    public float getCreateTime() {
+    public long getCreateTime() {
         return createTime;
     }
 
-    public void setCreateTime(float createTime) {
+    public void setCreateTime(long createTime) {
         this.createTime = createTime;
     }
 

@@ -23,6 +23,7 @@ import com.obdetix.jiazhangbiji.activity.NewNoteDetailsActivity;
 import com.obdetix.jiazhangbiji.fragment.HomeItemFragment;
 import com.obdetix.jiazhangbiji.utils.PreferenceHelper;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -79,8 +80,14 @@ public class FeedJobsTest {
                 shown.add(list.getAdapter().getItemCount());
             }
         });
-        assertTrue(((SmartRefreshLayout) main.findViewById(R.id.srl_home_tabs)).autoRefresh());
-        animateUntil("the first page again", () -> shown.contains(firstPage));
+        // Any home tab's feed request, as it ends, also ends the pull, even one not yet under way;
+        // while the list has not reloaded, an idle pull is pulled again.
+        SmartRefreshLayout pull = main.findViewById(R.id.srl_home_tabs);
+        animateUntil("the first page again", () -> {
+            if (shown.contains(firstPage)) return true;
+            if (pull.getState() == RefreshState.None) pull.autoRefresh();
+            return false;
+        });
         Screens.await(main, NOTE);
     }
 

@@ -177,6 +177,7 @@ public class FeedJobsTest {
         RecyclerView answers = review.findViewById(R.id.rv_details);
         TextView locked = Screens.await(review, "这套书我们读了两遍。第一遍孩子只看图，第二遍开始问问题");
         assertTrue(locked.getText().toString().endsWith("…"));
+        int footers = ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) answers.getAdapter()).getFooterLayout().getChildCount();
 
         lastAnswer(review, answers).findViewById(R.id.ll_see_more).performClick();
         Dialog unlock = ShadowDialog.getLatestDialog();
@@ -186,6 +187,17 @@ public class FeedJobsTest {
         View end = lastAnswer(review, answers);
         assertEquals(View.VISIBLE, end.findViewById(R.id.view_bottom_line).getVisibility());
         assertEquals(View.GONE, end.findViewById(R.id.ll_see_more).getVisibility());
+        assertEquals("the reload keeps its footers", footers,
+                ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) answers.getAdapter()).getFooterLayout().getChildCount());
+
+        // A review that never loads leaves the like and the comment sheet idle.
+        Intent gone = new Intent(review, LongReviewDetailActivity.class).putExtra("long_Review_Id", "999999");
+        androidx.fragment.app.FragmentActivity missing = (androidx.fragment.app.FragmentActivity) Robolectric.buildActivity(LongReviewDetailActivity.class, gone).setup().visible().get();
+        Screens.await(missing, "啊哦，该内容找不到了");
+        missing.findViewById(R.id.pv_praise).performClick();
+        missing.findViewById(R.id.iv_comment).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(null, missing.getSupportFragmentManager().findFragmentByTag("CommentFragment"));
     }
 
     /** Scrolls the review to its last answer and returns that row. */

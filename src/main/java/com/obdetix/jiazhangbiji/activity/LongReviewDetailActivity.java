@@ -213,10 +213,13 @@ public class LongReviewDetailActivity extends BaseActivity implements LongReview
     }
 
     /**
-     * The fragment is created once and reused. The isAdded check prevents showing it twice. The
-     * first call needs longReview to be loaded, because it reads the user id.
+     * The fragment is created once and reused. The isAdded check prevents showing it twice.
+     * Before the detail has loaded, longReview is null and the sheet does not open.
      */
     private void showCommentDialog() {
+        if (longReview == null) {
+            return;
+        }
         if (commentFragment == null) {
             commentFragment = CommentFragment.newInstance(productId, longReviewId, "long_review", longReview.getUserId());
         }
@@ -703,8 +706,9 @@ public class LongReviewDetailActivity extends BaseActivity implements LongReview
 
             @Override
             public void onPraiseClick(View v) {
-                // Liking requires login. The request asks for the opposite of the current state.
-                if (PreferenceHelper.checkLogin(LongReviewDetailActivity.this)) {
+                // Liking requires login and the loaded detail. The request asks for the opposite
+                // of the current state.
+                if (PreferenceHelper.checkLogin(LongReviewDetailActivity.this) && longReview != null) {
                     likePresenter.likeReply(longReviewId, longReview.getIsLiked() == 1 ? 0 : 1);
                 }
             }
@@ -792,7 +796,7 @@ public class LongReviewDetailActivity extends BaseActivity implements LongReview
         View topView = buildRecommendView(details);
         // The media and info headers are added only on the first load. Later loads, such as the
         // reload after an unlock, still build both views but do not attach them. The next and
-        // recommendation views are passed to the adapter on every load.
+        // recommendation views replace the footers on every load.
         if (!viewsAdded) {
             adapter.addHeaderView(mediaView);
             if (infoView != null) {
@@ -800,6 +804,7 @@ public class LongReviewDetailActivity extends BaseActivity implements LongReview
             }
         }
         viewsAdded = true;
+        adapter.removeAllFooterView();
         if (nextView != null) {
             adapter.addFooterView(nextView);
         }

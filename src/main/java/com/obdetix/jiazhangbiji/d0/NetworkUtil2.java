@@ -104,7 +104,13 @@ public class NetworkUtil2 {
                     msg1.setData(data);
                     handler.sendMessage(msg1);
                 } catch (Exception e) {
-                    // failures are ignored
+                    // A failed download answers with no bytes, as a status of 300 or above does.
+                    Message msg1 = Message.obtain();
+                    msg1.what = what;
+                    Bundle data = new Bundle();
+                    data.putByteArray("imgdata", null);
+                    msg1.setData(data);
+                    handler.sendMessage(msg1);
                 }
             } else {
                 try {

@@ -30,15 +30,15 @@ class UserActionPresenter(context: Context) : BasePresenter<ConfirmView>(context
                         if (view != null) view!!.showEmpty()
                     }
 
-                    // A network error reaches the view as onConfirm.
+                    // A network error reaches the view as onCancel.
                     override fun showError(e1: NetException?) {
-                        if (view != null) view!!.onConfirm()
+                        if (view != null) view!!.onCancel()
                     }
 
-                    // A successful response reaches the view as onCancel, and the CommonBean is
+                    // A successful response reaches the view as onConfirm, and the CommonBean is
                     // not passed on.
                     override fun onResult(bean: CommonBean?) {
-                        if (view != null) view!!.onCancel()
+                        if (view != null) view!!.onConfirm()
                     }
                 })
     }

@@ -203,6 +203,10 @@ public class SearchUserFragment extends BaseFragment implements SearchUserView, 
             followPresenter.detachView();
             followPresenter = null;
         }
+        if (userSearchPresenter != null) {
+            userSearchPresenter.detachView();
+            userSearchPresenter = null;
+        }
         super.onDestroy();
     }
 }
